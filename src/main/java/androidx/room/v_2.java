@@ -1,0 +1,27 @@
+package androidx.room;
+
+/**
+ * Runnable for one call: b must be a QueryInterceptorDatabase when a is 0, else a
+ * QueryInterceptorStatement.
+ */
+public final class v_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public v_2(Object queryInterceptorDatabase, int i) {
+        this.a = i;
+        this.b = queryInterceptorDatabase;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.a) {
+            case 0:
+                QueryInterceptorDatabase.a((QueryInterceptorDatabase) this.b);
+                return;
+            default:
+                QueryInterceptorStatement.c((QueryInterceptorStatement) this.b);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.dispatcher;
+
+import com.gartebex.ui.main.MainPresenter;
+
+import events.OrderCancelledEvent;
+
+import app.runtime.t_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Defers the presenter's new-message handling until call() runs.
+ */
+public final class PresenterCallable implements Callable {
+    public final MainPresenter presenter;
+    public final OrderCancelledEvent source;
+
+    public PresenterCallable(MainPresenter presenter, OrderCancelledEvent source) {
+        this.presenter = presenter;
+        this.source = source;
+    }
+
+    @Override
+    public final Object call() {
+        // Runs with the presenter and event captured at construction.
+        MainPresenter.handleNewMessage(presenter, source);
+        // Always returns the same fixed t_2.a value.
+        return t_2.a;
+    }
+}

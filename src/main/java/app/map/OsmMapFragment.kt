@@ -1,0 +1,302 @@
+package app.map
+
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import a4.toOsmGeoPoint
+import b5.OsmMapBinding
+import com.gartebex.client.voyazhustilimsk.R
+import cc.dpToPx
+import d5.GeoPoint
+import d5.TestMapHost
+import e5.TileSourceFactory
+import e5.TileSourceType
+import f5.MapControllerHolder
+import f5.MapSettings
+
+class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
+    MapDelegate {
+
+    /**
+     * Internal so that MapLayoutListener can reach osmMapView.
+     */
+    internal lateinit var binding: OsmMapBinding
+    private val markers = ArrayList<qc.f_2>()
+
+    /**
+     * Stays zero until applyBottomPadding sets 254. The move, animate and centre methods subtract
+     * its pixel size from the height.
+     */
+    private var bottomPaddingDp: Float = 0f
+
+    /**
+     * Created on first use. getLocationOverlay returns this same instance each time, which the
+     * remove/add pair in applyBottomPadding relies on.
+     */
+    private val locationOverlay by lazy {
+        qc.a_2(context).also {
+            it.j()
+        }
+    }
+
+    private val scrollListener = OsmTouchListener()
+
+    /**
+     * a reports zoom, centre and pixel position. b reports only centre and position. Both return
+     * true.
+     */
+    private val touchOverlay = jc.a_2(object : jc.c_2 {
+        override fun a(event: jc.e_2): Boolean {
+            MapControllerHolder.getMapListener()?.apply {
+                onZoomChanged()
+            }
+
+            MapControllerHolder.getMapListener()?.apply {
+                onCenterChanged(getCurrentCenter(), getVisibleCenter())
+            }
+
+            MapControllerHolder.getMapListener()?.apply {
+                onCenterPositionChanged(getCenterX(), getCenterY())
+            }
+            return true
+        }
+
+        override fun b(event: jc.d): Boolean {
+            MapControllerHolder.getMapListener()?.apply {
+                onCenterChanged(getCurrentCenter(), getVisibleCenter())
+            }
+
+            MapControllerHolder.getMapListener()?.apply {
+                onCenterPositionChanged(getCenterX(), getCenterY())
+            }
+            return true
+        }
+    })
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = OsmMapBinding.bind(view)
+
+        // When createTileSource returns null, the view is left unconfigured and no
+        // MapLayoutListener is added, so this fragment never sends onMapLoaded.
+        TileSourceFactory(MapSettings.tileSourceType).apply {
+            createTileSource()?.let {
+                binding.osmMapView.apply {
+                    Z(it)
+                    V()
+                    D().n(org.osmdroid.views.a_2.e_2.NEVER)
+                }
+                binding.osmMapView.viewTreeObserver.addOnGlobalLayoutListener(MapLayoutListener(this@OsmMapFragment))
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.osmMapView.apply {
+            L()
+            i(scrollListener)
+            i(touchOverlay)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.osmMapView.apply {
+            K()
+            i(scrollListener)
+            i(touchOverlay)
+        }
+    }
+
+    override fun setTileSource(tileSourceType: TileSourceType) {
+        TileSourceFactory(tileSourceType).apply {
+            createTileSource()?.let {
+                binding.osmMapView.Y(kc.g_2(context, it))
+            }
+        }
+    }
+
+    private fun getCurrentCenter(): GeoPoint {
+        return binding.osmMapView.y().g().let {
+            GeoPoint(it.b(), it.a())
+        }
+    }
+
+    override fun moveToPoint(point: GeoPoint) {
+        binding.osmMapView.apply {
+            // With height 1000 and padding P = 300 px, desired = 200 and latOffset = 350 - 200 =
+            // 150. That is about P/2, rounded by the integer division.
+            val projected = y().H(
+                point.toOsmGeoPoint(),
+                null)
+            // Vertical shift in pixels caused by the bottom padding
+            val latOffset =
+                ((height / 2) - dpToPx(resources, bottomPaddingDp))
+                    .let { desired ->
+                        ((height - dpToPx(resources, bottomPaddingDp)) / 2) - desired
+                    }
+            // Unlike animateToPoint, the offset is not subtracted here. It is passed to Q below as
+            // a negative value.
+            val latMapTo = y().c(
+                projected.x,
+                projected.y)
+
+            (n() as org.osmdroid.views.c_2).h(MapSettings.osmZoom)
+
+            Q(latMapTo, -latOffset.toLong())
+        }
+    }
+
+    override fun animateToPoint(point: GeoPoint) {
+        binding.osmMapView.apply {
+            val projected = y().H(
+                point.toOsmGeoPoint(),
+                null)
+            // Vertical shift in pixels caused by the bottom padding
+            val latOffset =
+                ((height / 2) - dpToPx(resources, bottomPaddingDp))
+                    .let { desired ->
+                        ((height - dpToPx(resources, bottomPaddingDp)) / 2) - desired
+                    }
+            // Subtracting the offset shifts the target by half the padding, towards the centre of
+            // the area above the padding.
+            val latMapTo = y().c(
+                projected.x,
+                projected.y - latOffset)
+
+            (n() as org.osmdroid.views.c_2).c(latMapTo,
+                E(),
+                400L)
+        }
+    }
+
+    override fun updateMarker(markerModel: TestMapHost) {
+        val marker =
+            markers.firstOrNull {
+                it.j() == markerModel.id
+            }
+
+        marker?.apply {
+            m(markerModel.id)
+            // A new drawable is built on every update from the current bitmap.
+            u(BitmapDrawable(resources, markerModel.bitmap))
+            s(markerModel.anchorX, markerModel.anchorY)
+            w(markerModel.position.toOsmGeoPoint())
+            x(markerModel.rotation.toFloat())
+            t()
+            // Forces a redraw so the change shows without waiting for another map event.
+            binding.osmMapView.invalidate()
+        }
+    }
+
+    override fun removeMarker(markerId: String) {
+        val mapBinding = binding
+        // Iterates over a copy. Every overlay with this id leaves both the list and w(), not only
+        // the first.
+        val copy = ArrayList(markers)
+        markers.clear()
+
+        copy.forEachIndexed { _, markerOverlay ->
+            if (markerOverlay.j() == markerId) {
+                mapBinding.osmMapView.w().remove(markerOverlay)
+            } else {
+                markers.add(markerOverlay)
+            }
+        }
+        binding.osmMapView.invalidate()
+    }
+
+    override fun addMarker(markerModel: TestMapHost) {
+        binding.osmMapView.apply {
+            val markerOverlay = qc.f_2(this)
+
+            markerOverlay.apply {
+                m(markerModel.id)
+                u(BitmapDrawable(this@OsmMapFragment.resources, markerModel.bitmap))
+                s(markerModel.anchorX, markerModel.anchorY)
+                w(markerModel.position.toOsmGeoPoint())
+                x(markerModel.rotation.toFloat())
+                t()
+                v(MarkerClickListener)
+            }
+
+            // Kept in the local list for id lookups and in w() for display. removeMarker takes it
+            // out of both.
+            markers.add(markerOverlay)
+            w().add(markerOverlay)
+            binding.osmMapView.invalidate()
+        }
+    }
+
+    override fun applyBottomPadding() {
+        binding.osmMapView.apply {
+            // Set before the overlay is re-added, so later moves and centre reports use it.
+            // Calling this twice leaves the same 254.
+            bottomPaddingDp = 254f
+            // The single lazy overlay is removed before i(...) and re-added after it, so w() never
+            // holds it twice.
+            w().remove(getLocationOverlay())
+            getLocationOverlay().i(
+                dpToPx(resources, 8f),
+                dpToPx(resources, bottomPaddingDp))
+            w().add(getLocationOverlay())
+        }
+    }
+
+    override fun showMarker(markerId: String) {
+        val marker =
+            markers.firstOrNull {
+                it.j() == markerId
+            }
+
+        marker?.apply {
+            y(true)
+            binding.osmMapView.invalidate()
+        }
+    }
+
+    override fun hideMarker(markerId: String) {
+        val marker =
+            markers.firstOrNull {
+                it.j() == markerId
+            }
+
+        marker?.apply {
+            y(false)
+            binding.osmMapView.invalidate()
+        }
+    }
+
+    private fun getCenterX() : Int {
+        return binding.osmMapView.getWidth() / 2
+    }
+
+    private fun getCenterY() : Int {
+        // With height 1000 and padding 300 px, this gives 350: the middle of the area above the
+        // padding.
+        return ((binding.osmMapView.height - dpToPx(binding.osmMapView.resources, bottomPaddingDp)) / 2)
+    }
+
+    private fun getVisibleCenter() : GeoPoint {
+        // Takes the projected x of the current centre and pairs it with the padded centre y from
+        // getCenterY's formula.
+        val currentPxFromAnchor = binding.osmMapView.y()
+            .H(getCurrentCenter().toOsmGeoPoint(), null).x
+
+        val perfectPxFromAnchor =
+            ((binding.osmMapView.height - dpToPx(binding.osmMapView.resources, bottomPaddingDp)) / 2)
+
+        return (binding.osmMapView.y().c(currentPxFromAnchor, perfectPxFromAnchor) as oc.e_2).let {
+            GeoPoint(it.b(), it.a())
+        }
+    }
+
+    private fun getLocationOverlay() =
+        locationOverlay
+
+    companion object {
+        const val defaultZoom = 0
+    }
+}

@@ -1,0 +1,22 @@
+package app.map.view;
+
+/**
+ * Stateless shared instance; obj must be a Throwable or the cast fails.
+ */
+public final class ErrorLogConsumer implements j9.f_2 {
+    public static final ErrorLogConsumer INSTANCE;
+
+    static {
+        ErrorLogConsumer instance;
+        instance = new ErrorLogConsumer();
+        INSTANCE = instance;
+    }
+
+    private ErrorLogConsumer() {
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        xc.a_2.a.c((Throwable) obj);
+    }
+}

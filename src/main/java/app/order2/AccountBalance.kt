@@ -1,0 +1,15 @@
+package app.order2
+
+import balance.BalanceType
+import java.math.BigDecimal
+
+/**
+ * limit, hold and history may each be null independently. There is no equality override.
+ */
+class AccountBalance(
+    val balance: BigDecimal,
+    val type: BalanceType,
+    val limit: BigDecimal?,
+    val hold: BigDecimal?,
+    val history: Array<BigDecimal>?
+)

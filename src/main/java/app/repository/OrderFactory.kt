@@ -1,0 +1,76 @@
+package app.repository
+
+import android.location.Location
+import app.data.DataRepository
+import app.map.MapCustomization
+import app.order2.MapCustomizingState
+import app.order2.OrderInfo
+import app.order2.Point2
+import app.network.LinesInfo
+import io.reactivex.rxjava3.core.Single
+
+class OrderFactory(
+    private val dataSource: DataRepository
+) {
+
+    /**
+     * Pickup and dropoff follow the same rule: with the flag set, the current location is used, or
+     * null if none is stored; otherwise the first address is used, which throws when the list is
+     * empty.
+     */
+    fun buildOrderDraft(customizing: MapCustomizingState, orderInfo: OrderInfo): MapCustomization {
+        if (customizing.getAutoCenter() == true) {
+            if (dataSource.isPreferenceFlagSet()) {
+                val currentLocation: Location? = dataSource.getLocationRef().get()
+                customizing.setPickupPoint(currentLocation?.let { location -> Point2(location.latitude, location.longitude) })
+            } else {
+                customizing.setPickupPoint(orderInfo.addresses[0].getAddress().getCoordinates())
+            }
+        }
+
+        // Addresses without coordinates are skipped, and the rest keep their order.
+        if (customizing.needsWaypoints()) {
+            val waypoints = mutableListOf<Point2>()
+            orderInfo.addresses.forEach { item ->
+                item.getAddress().getCoordinates()?.let { coords ->
+                    waypoints.add(coords)
+                }
+            }
+            customizing.setWaypoints(waypoints)
+        }
+
+        if (customizing.getDropoffFromCurrent() == true) {
+            if (dataSource.isPreferenceFlagSet()) {
+                val currentLocation: Location? = dataSource.getLocationRef().get()
+                customizing.setDropoffPoint(currentLocation?.let { location -> Point2(location.latitude, location.longitude) })
+            } else {
+                customizing.setDropoffPoint(orderInfo.addresses[0].getAddress().getCoordinates())
+            }
+        }
+
+        // An unset enabled value counts as true.
+        val customization = MapCustomization(
+            enabled = customizing.getEnabled() ?: true,
+            pickup = customizing.getPickup(),
+            route = customizing.getRoute(),
+            center = customizing.getCenter(),
+            zoom = customizing.getZoom(),
+            markers = customizing.getMarkers(),
+            bounds = customizing.getBounds()
+        )
+
+        customization.normalize()
+        return customization
+    }
+
+    /**
+     * With the flag set, an empty LinesInfo is returned and the coordinates are not used.
+     */
+    fun getLinesInfo(coordinates: Long): Single<LinesInfo> {
+        return if (dataSource.isPreferenceFlagSet()) {
+            Single.just(LinesInfo())
+        } else {
+            dataSource.fetchCancellations(coordinates)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.repository
+
+import app.data.DataRepository
+import app.data.remote.LookupApi
+import app.dto.PromoCodeRequest
+import app.order2.MoneyAmount
+import io.reactivex.rxjava3.core.Single
+
+class PromoCodeRepository(generalDataSource: DataRepository) : LookupApi {
+    private val dataSource = generalDataSource
+
+    /**
+     * The argument is wrapped in a PromoCodeRequest, and the fetched MoneyAmount is returned as
+     * is.
+     */
+    override fun geocodeAddress(valuePromoCode: String): Single<MoneyAmount> {
+        return dataSource.fetchPromos(PromoCodeRequest(valuePromoCode))
+    }
+}

@@ -1,0 +1,15 @@
+package app.repository
+
+import app.data.DataRepository
+import app.data.remote.SessionRepository
+
+class SessionRepositoryImpl(
+    private val dataSource: DataRepository
+) : SessionRepository {
+    /**
+     * Logout here only clears the media cache.
+     */
+    override fun logout() {
+        dataSource.clearMediaCache()
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui
+
+import app.callbacks.SimpleAction
+
+/**
+ * Adapts a Kotlin lambda to SimpleAction; the lambda's result is discarded.
+ */
+class FunctionRunnable(val function: () -> Any?) : SimpleAction {
+  override fun run() { function.invoke() }
+}

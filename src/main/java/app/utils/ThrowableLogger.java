@@ -1,0 +1,24 @@
+package app.utils;
+
+import j9.f_2;
+
+import xc.a_2;
+
+/**
+ * Stateless singleton; every error is passed unchanged to a_2.a.c.
+ */
+public final class ThrowableLogger implements f_2 {
+
+    public static final ThrowableLogger INSTANCE = new ThrowableLogger();
+
+    private ThrowableLogger() {
+
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // A value that is not a Throwable fails here with ClassCastException.
+        Throwable error = (Throwable)value;
+        a_2.a.c(error);
+    }
+}

@@ -1,0 +1,12 @@
+package com.gartebex.ui.main.chat
+
+import logging.ErrorLogger
+
+/**
+ * Error callback for order polling. It logs only, with no retry.
+ */
+internal object ChatPresenterErrorLogger : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        ErrorLogger.log(throwable)
+    }
+}

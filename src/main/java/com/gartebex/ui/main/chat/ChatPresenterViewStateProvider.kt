@@ -1,0 +1,14 @@
+package com.gartebex.ui.main.chat
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+import ui.click.ScreenViewState
+
+class ChatPresenterViewStateProvider : ViewStateProvider() {
+
+    /**
+     * Each call builds a fresh ScreenViewState.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> = ScreenViewState()
+}

@@ -1,0 +1,16 @@
+package com.gartebex.ui.main.hitchhiking.createTicket
+
+import app.ui.hitchhike.AddressPicker
+import app.order2.Address2
+
+/**
+ * Stores the picked origin, then closes the picker dialog.
+ */
+internal class OriginSelectionHandler(private val fragment: HitchhikingCreateTicketFragment, private val dialog: AddressPicker) :
+    (Address2) -> Unit {
+
+    override fun invoke(hitchhikeAddress: Address2) {
+        fragment.presenter.setOriginAddress(hitchhikeAddress)
+        dialog.dismiss()
+    }
+}

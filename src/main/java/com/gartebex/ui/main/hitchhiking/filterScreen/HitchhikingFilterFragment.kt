@@ -1,0 +1,373 @@
+package com.gartebex.ui.main.hitchhiking.filterScreen
+
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.ui.BaseFragment
+import com.gartebex.client.voyazhustilimsk.R
+import com.gartebex.ui.customView.PagingRecyclerView
+import extensions.formatDateTime
+import extensions.formatPrice
+import extensions.hideKeyboard
+import extensions.setHiddenState
+import extensions.setOnClickAction
+import extensions.show
+import app.ui.hitchhike.AddressAdapter
+import app.ui.hitchhike.AddressPicker
+import hitchhike.DriverTicketDialogFragment
+import app.ui.hitchhike.TagsDialogFragment
+import app.ui.hitchhike.TimePickerDialogFragment
+import kotlinx.android.synthetic.main.fragment_hitchhiking_filter.*
+import moxy.presenter.InjectPresenter
+import order.Address
+import app.order2.Driver
+import app.order2.DriverShortTicket
+import tickets.DateSetListener
+import tickets.FilterViewCallback
+import app.tickets.SearchFilter
+import app.tickets.TicketFilterAdapter
+import app.tickets.TicketSearchView
+import app.math.StringUtils
+import java.util.ArrayList
+import java.util.Calendar
+
+/**
+ * Moxy view for the hitchhiking search screen. It hosts the origin and destination pickers, the
+ * time, date, ticket and message dialogs, and the paged list of driver tickets. Each dialog is one
+ * instance that is reused for every show.
+ */
+class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
+    FilterViewCallback {
+
+    override val layoutResId: Int = R.layout.fragment_hitchhiking_filter
+
+    @InjectPresenter
+    lateinit var presenter: HitchhikingFilterPresenter
+
+    private val originPicker = AddressPicker()
+
+    /**
+     * Each page the list asks for is passed to the presenter by number. Reaching the end does
+     * nothing here.
+     */
+    private val originListener = object : PagingRecyclerView.PagingListener {
+        override fun onPageRequested(page: Int) {
+            presenter.loadNextOriginPage(page)
+        }
+
+        override fun onEndReached() {
+        }
+    }
+
+    private val destinationPicker = AddressPicker()
+
+    private val destinationListener = object : PagingRecyclerView.PagingListener {
+        override fun onPageRequested(page: Int) {
+            presenter.loadNextDestinationPage(page)
+        }
+
+        override fun onEndReached() {
+        }
+    }
+
+    private val timePickerDialog = TimePickerDialogFragment()
+
+    lateinit var datePickerDialog: DatePickerDialog
+
+    /**
+     * Dates picked in the date dialog are reported back to this fragment through
+     * FilterViewCallback.
+     */
+    private val dateSetListener = DateSetListener(this)
+
+    private val ticketAdapter = TicketFilterAdapter(this, SearchFilter()) {
+        presenter.onDriverTicketClick(it) }
+
+    private val driverTicketDialog = DriverTicketDialogFragment()
+
+    private val messageDialog = TagsDialogFragment()
+
+    override fun appendTickets(shortTickets: List<DriverShortTicket>) {
+        (ticketAdapter.tickets as ArrayList<DriverShortTicket>).addAll(shortTickets)
+        ticketAdapter.notifyItemRangeInserted(ticketAdapter.itemCount, shortTickets.size)
+        fragmentHitchhikingFilterDriversTicketsRecyclerView?.finishLoading()
+        // Dividers are recomputed 300 ms later, once the new rows have been laid out. The list is
+        // read null-safely inside the delayed block.
+        requireView().postDelayed({
+            fragmentHitchhikingFilterDriversTicketsRecyclerView?.invalidateItemDecorations()
+        }, 300)
+    }
+
+    override fun clearDriverTickets() {
+        (ticketAdapter.tickets as ArrayList<DriverShortTicket>).clear()
+        ticketAdapter.notifyDataSetChanged()
+        fragmentHitchhikingFilterDriversTicketsRecyclerView.pause()
+    }
+
+    override fun onOriginRequested() {
+        showOriginPicker()
+    }
+
+    override fun onClearDestinationText() {
+        presenter.clearDestinationText()
+    }
+
+    override fun onOriginFiltered(filterViewState: SearchFilter) {
+        ticketAdapter.setFilterViewState(filterViewState)
+        originPicker.dismiss()
+    }
+
+    override fun onDestinationFiltered(filterViewState: SearchFilter) {
+        ticketAdapter.setFilterViewState(filterViewState)
+        destinationPicker.dismiss()
+    }
+
+    override fun onTimeSelected(filterViewState: SearchFilter) {
+        ticketAdapter.setFilterViewState(filterViewState)
+        timePickerDialog.dismiss()
+    }
+
+    override fun onOriginCleared() {
+        presenter.clearOriginAddress()
+    }
+
+
+    override fun onClearDestination() {
+        presenter.clearDestinationAddress()
+    }
+
+    override fun onTimeClick() {
+        presenter.showTimePicker()
+    }
+
+    override fun onDateClick() {
+        presenter.showDatePicker()
+    }
+
+    override fun onResetDate() {
+        presenter.resetDate()
+    }
+
+    override fun onResetTime() {
+        presenter.resetTime()
+    }
+
+    override fun onHistoryClick() {
+        presenter.onHistoryClick()
+    }
+
+    override fun onFilterChanged(filterViewState: SearchFilter) {
+        ticketAdapter.setFilterViewState(filterViewState)
+    }
+
+    override fun clearOriginAddresses() {
+        originPicker.clearAddresses()
+        originPicker.refresh()
+    }
+
+    override fun clearDestinationAddresses() {
+        destinationPicker.clearAddresses()
+        destinationPicker.refresh()
+    }
+
+    override fun setCurrencySign(currencySign: String) {
+        ticketAdapter.setCurrencySign(currencySign)
+    }
+
+    override fun onFilterApplied(filterViewState: SearchFilter) {
+        ticketAdapter.setFilterViewState(filterViewState)
+    }
+
+    override fun showDriverTicket(driverTicket: Driver, currencySign: String) {
+        with(driverTicketDialog) {
+            setDriverName("${driverTicket.origin} - ${driverTicket.destination}")
+            setPrice("${driverTicket.price.formatPrice()}$currencySign")
+            // When the comment is null, setNote is not called at all.
+            driverTicket.comment?.let { setNote(it) } ?: Unit
+            (driverTicket.phone?.let {
+                setPhone(it)
+            }) ?: setPhone("")
+            setTripInfo("${driverTicket.trip.distance}  " +
+                "${StringUtils.formatDuration(driverTicket.trip.duration)}.",
+                "${driverTicket.car.brand} ${driverTicket.car.model}",
+                driverTicket.trip.route)
+            setDateTime(driverTicket.departureDate
+                .formatDateTime(context))
+        }
+        // The setters above run before this guard, so a dialog that is already open still receives
+        // the new ticket's data. The flag set just below blocks any further show for as long as it
+        // stays set.
+        if (driverTicketDialog.isAdded
+            || driverTicketDialog.isVisible
+            || driverTicketDialog.isDismissed()
+            || driverTicketDialog.isAdded) return
+        with(driverTicketDialog) {
+            setDismissed(true)
+            show(childFragmentManager, null)
+        }
+    }
+
+    /**
+     * The picker is cleared and then searched with an empty query, so each time it opens it
+     * reloads the first page instead of keeping the last results.
+     */
+    override fun showDestinationPicker() {
+        if (destinationPicker.isAdded) return
+        destinationPicker.show(childFragmentManager, null)
+        clearDestinationAddresses()
+        presenter.searchDestination("")
+    }
+
+    override fun showOriginAddresses(addressesOrigin: List<Address>) {
+        originPicker.setAddresses(addressesOrigin)
+        originPicker.refresh()
+    }
+
+    override fun showOriginPicker() {
+        if (originPicker.isAdded) return
+        originPicker.show(childFragmentManager, null)
+        clearOriginAddresses()
+        presenter.searchOrigin("")
+    }
+
+    override fun showMessageDialog(msg: String?) {
+        if (messageDialog.isAdded) return
+        messageDialog.setMessage(msg)
+        messageDialog.show(childFragmentManager, null)
+    }
+
+    override fun showTimePicker(hour: Int, minute: Int) {
+        if (timePickerDialog.isAdded) return
+        timePickerDialog.setTime(hour, minute)
+        timePickerDialog.show(childFragmentManager, null)
+    }
+
+    /**
+     * datePickerDialog is assigned in onViewCreated only when an activity is attached. A call
+     * before that throws UninitializedPropertyAccessException. month is zero-based, as in
+     * Calendar.
+     */
+    override fun showDatePicker(year: Int, month: Int, day: Int) {
+        datePickerDialog.updateDate(year, month, day)
+        datePickerDialog.show()
+    }
+
+    /**
+     * The when covers every EmptyState value. Adding a new value stops this from compiling until
+     * it gets a string here.
+     */
+    override fun showPlaceholder(placeholder: TicketSearchView.EmptyState) {
+        val strRes = when (placeholder) {
+            TicketSearchView.EmptyState.EMPTY_ORIGIN -> R.string.empty_result_hitchhike
+            TicketSearchView.EmptyState.NO_TICKETS -> R.string.empty_result_hitchhike_tickets
+        }
+        fragmentHitchhikingFilterEmptyStateTextView.setText(strRes)
+        fragmentHitchhikingFilterEmptyStateTextView.show()
+    }
+
+    override fun showEmptyState() {
+        fragmentHitchhikingFilterEmptyStateTextView.setHiddenState(true)
+    }
+
+    override fun showDestinationAddresses(addressesDestination: List<Address>) {
+        destinationPicker.setAddresses(addressesDestination)
+        destinationPicker.refresh()
+    }
+
+    override fun callPhone(phone: String) {
+        // ACTION_DIAL only pre-fills the dialer and places no call, so it needs no call
+        // permission.
+        val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))
+        val title = getString(R.string.call)
+        val appChooserIntent = Intent.createChooser(intent, title)
+        startActivity(appChooserIntent)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        hideKeyboard(view)
+        setupToolbar(toolbar,
+            R.drawable.ic_arrow_back_white_24dp) { activity?.onBackPressed() }
+        toolbar.setBackgroundResource(R.drawable.bg_my_address_gradient)
+        toolbarTitleTextView.show()
+        toolbarTitleTextView.setText(R.string.hitchhiking)
+
+        with(originPicker) {
+            val adapter = AddressAdapter(ArrayList(), OriginAddressSelectedHandler(this@HitchhikingFilterFragment))
+            setup(adapter, originListener)
+            setQueryListener(OriginQueryHandler(this@HitchhikingFilterFragment))
+            setHint(R.string.origin_hitchhiking)
+        }
+
+        with(destinationPicker) {
+            val adapter = AddressAdapter(ArrayList(), DestinationAddressSelectedHandler(this@HitchhikingFilterFragment))
+            setup(adapter, destinationListener)
+            setQueryListener(DestinationQueryHandler(this@HitchhikingFilterFragment))
+            setHint(R.string.destination_hitchhiking)
+        }
+
+        timePickerDialog.setOnTimeSelected(TimeSelectedHandler(this))
+
+        activity?.let {
+            with(Calendar.getInstance()) {
+                // The dialog opens on today's date, taken from the device calendar.
+                datePickerDialog = DatePickerDialog(it, dateSetListener, get(Calendar.YEAR),
+                    get(Calendar.MONTH), get(Calendar.DAY_OF_MONTH))
+                // Dates before the current moment cannot be picked.
+                datePickerDialog.datePicker.minDate = System.currentTimeMillis()
+            }
+        }
+
+        messageDialog.setOnDismiss(AddressPickedHandler(this))
+
+        with(fragmentHitchhikingFilterDriversTicketsRecyclerView) {
+            // The ticket list starts paused. clearDriverTickets pauses it again after every reset.
+            pause()
+            setPagingListener(PagingScrollListener(this@HitchhikingFilterFragment))
+            adapter = ticketAdapter
+            val itemDecorator = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+            val drawable = ContextCompat.getDrawable(context, R.drawable.driver_ticket_selector)
+            // The divider is added only when the drawable resolves. Otherwise the list has no
+            // separators.
+            drawable?.let {
+                itemDecorator.setDrawable(it)
+                addItemDecoration(itemDecorator)
+            }
+        }
+
+        driverTicketDialog.setOnSelectAction { presenter.showSelectedDriver() }
+
+        fragmentHitchhikingFilterHistoryImageView.setOnClickAction { presenter.openMyOrders() }
+        fragmentHitchhikingFilterCreateTicketTextView.setOnClickAction { presenter.onCreateTicketClick() }
+    }
+
+    /**
+     * Soft-input mode is set on the activity window, so the whole activity is affected. It is
+     * switched to pan while this screen is resumed.
+     */
+    override fun onResume() {
+        super.onResume()
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        // The mode is set back to resize on pause so other screens in the same activity are not
+        // left panning.
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

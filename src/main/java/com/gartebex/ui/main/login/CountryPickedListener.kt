@@ -1,0 +1,18 @@
+package com.gartebex.ui.main.login
+
+import androidx.appcompat.app.AlertDialog
+import model.Country
+
+internal class CountryPickedListener(
+    private val fragment: LoginFragment,
+    private val dialog: AlertDialog,
+) : kotlin.jvm.functions.Function1<Country, Unit> {
+
+    /**
+     * Applies the country to the fragment first, then closes the picker.
+     */
+    override fun invoke(country: Country) {
+        fragment.applyCountry(country)
+        dialog.dismiss()
+    }
+}

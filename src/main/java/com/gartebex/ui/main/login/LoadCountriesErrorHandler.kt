@@ -1,0 +1,12 @@
+package com.gartebex.ui.main.login
+
+internal class LoadCountriesErrorHandler(private val presenter: LoginPresenter) :
+    kotlin.jvm.functions.Function1<Throwable, Unit> {
+
+    /**
+     * Forwards the error unchanged; the presenter reports it and opens the fail screen.
+     */
+    override fun invoke(throwable: Throwable) {
+        presenter.onLoadCountriesError(throwable)
+    }
+}

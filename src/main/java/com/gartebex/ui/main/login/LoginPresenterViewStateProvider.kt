@@ -1,0 +1,16 @@
+package com.gartebex.ui.main.login
+
+import login.LoginViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+class LoginPresenterViewStateProvider : ViewStateProvider() {
+
+    /**
+     * Each call returns a new LoginViewState instance.
+     */
+    public override fun getViewState(): MvpViewState<out MvpView> {
+        return LoginViewState()
+    }
+}

@@ -1,0 +1,16 @@
+package com.gartebex.ui.main.oneScreenOrderCreation
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+import view.OneScreenOrderCreationViewState
+
+class `OneScreenOrderCreationPresenter$$ViewStateProvider` :
+    ViewStateProvider() {
+    /**
+     * Creates a new OneScreenOrderCreationViewState on every call.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return OneScreenOrderCreationViewState()
+    }
+}

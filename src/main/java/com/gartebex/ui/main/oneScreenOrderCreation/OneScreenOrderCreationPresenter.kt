@@ -1,0 +1,918 @@
+package com.gartebex.ui.main.oneScreenOrderCreation
+
+import android.location.Location
+import billing.BalanceType
+import bus.AddressSelectedEvent
+import bus.InvalidTokenEvent
+import bus.PaymentMethodResetEvent
+import bus.RxBusCommon
+import com.gartebex.client.voyazhustilimsk.R
+import com.gartebex.ui.common.map.MapPresenter
+import com.gartebex.ui.navigation.AddressDepartureScreen
+import com.gartebex.ui.navigation.AddressDestinationScreen
+import com.gartebex.ui.navigation.AddressDetailsEditScreen
+import com.gartebex.ui.navigation.AgreementScreen
+import com.gartebex.ui.navigation.DestinationAddressesScreen
+import com.gartebex.ui.navigation.FailScreen
+import com.gartebex.ui.navigation.FailScreenData
+import com.gartebex.ui.navigation.GeocodingScreenData
+import com.gartebex.ui.navigation.OrderProcessingScreen
+import com.gartebex.ui.navigation.OrdersListScreen
+import com.gartebex.ui.navigation.PaymentSelectionScreen
+import com.gartebex.ui.navigation.RangeOptionsScreen
+import com.gartebex.ui.navigation.ReplenishmentSelectionScreen
+import com.gartebex.ui.navigation.TimePickerScreen
+import errors.toApiException
+import errors.toErrorMessage
+import io.reactivex.rxjava3.core.x_2
+import location.state.LocationState
+import app.mapper.Replenishment
+import mapper.accountFromEntity
+import mapper.accountToDto
+import mapper.toLocation
+import app.order2.AccountBalance
+import app.order2.Address3
+import app.order2.EstimationOrder
+import app.order2.MapBounds
+import app.order2.OrderAddress
+import model.OrderMode
+import app.order2.PickupPointMarker
+import app.order2.Point2
+import app.order2.Tariff
+import moxy.InjectViewState
+import map.pin.PinState
+import app.repository.FlagsRepository
+import app.repository.LocationAddressRepository
+import app.repository.PaymentCardRepository
+import ru.terrakok.cicerone.Router
+import app.timer.TimerRegistry
+import app.data.remote.BonusUseCase
+import app.data.remote.LoyaltyApi
+import app.data.remote.OrderSource
+import app.data.remote.PreferencesStore
+import app.data.remote.ProfilePrefs
+import app.data.remote.RideApi
+import app.data.remote.ShopApi
+import app.data.remote.TripApi
+import view.OneScreenOrderCreationView
+import java.math.BigDecimal
+
+/**
+ * Keeps departureAddresses and destinationAddresses as copies of the store and route lists, and
+ * redraws the route only when a copy no longer matches.
+ */
+@InjectViewState
+class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, private val orderUseCase: PreferencesStore,
+                                      private val flagsRepository: FlagsRepository, private val profileUseCase: ProfilePrefs,
+                                      private val locationUseCase: LoyaltyApi, private val addressUseCase: PaymentCardRepository,
+                                      private val router: Router, private val settingsRepo: BonusUseCase, private val locationProvider: LocationAddressRepository,
+                                      private val addressLoader: TripApi, private val orderProcessingUseCase: RideApi, private val tariffUseCase: OrderSource,
+                                      myAddressesUseCase: ShopApi) : MapPresenter<OneScreenOrderCreationView>(myAddressesUseCase, settingsRepo, locationProvider, rxBusCommon, router) {
+
+    private var zoom = 0F
+    private var useDeviceLocation = false
+    private var isRegistered = false
+    private var isCorporate = false
+    private var shouldReturnToOrders = false
+    private var isFirstAttach = false
+    private var isMapReset = true
+    private var isInitialLocationSet = false
+
+    private var isDepartureRequested = false
+
+    override val isMapDraggable: Boolean
+        get() = true
+
+    override val isDepartureDraggable: Boolean
+        get() = true
+
+    /**
+     * Moxy calls this once per presenter, so the order is initialised and the subscriptions made
+     * only once.
+     */
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        orderUseCase.initOrder()
+        // Observer built by hand: success handler, default error handler, empty completion action
+        val locationObserver = x9.c_2<LocationState.Changed>({ state ->
+            if (state.needsRefresh) {
+                updateLocationSettings()
+                refreshInitialLocation()
+            }
+            // One-shot flag set by toggleBonusState: the next location update turns on
+            // device-location mode and recentres the map.
+            if (isDepartureRequested) {
+                useDeviceLocation = true
+                refreshInitialLocation()
+                isDepartureRequested = false
+            }
+            viewState.setLastLocation(state.location)
+            // Also set by toggleBonusState; cleared after a single recentre so later updates do
+            // not move the map again.
+            if (flagsRepository.isDataSharingEnabled()) {
+                refreshInitialLocation()
+                flagsRepository.setDataSharingEnabled(false)
+            }
+        }, l9.a_2.e, q9.k_2.INSTANCE)
+        locationProvider.locationUpdates.h().g(h9.b.a()).i(locationObserver)
+        // Added to compositeDisposable so the location stream ends with the presenter.
+        compositeDisposable.b(locationObserver)
+
+        subscribeToBus(rxBusCommon, AddressSelectedEvent::class.java) { event ->
+            pendingOrder = event.order
+            event.order.address.point?.let {
+                val location = it.toLocation()
+                viewState.moveMapToPoint(location)
+                updateMapLocation(location)
+            }
+        }
+
+        subscribeToBus(rxBusCommon, InvalidTokenEvent::class.java) {
+            viewState.showInvalidToken()
+        }
+    }
+
+    fun updateLocationSettings() {
+        // The my-location button is enabled only when both flags are true.
+        if (flagsRepository.isPhoneVerified && flagsRepository.isEmailVerified) {
+            viewState.enableMyLocationButton()
+        } else {
+            viewState.disableMyLocationButton()
+        }
+    }
+
+    fun resetUseDeviceLocation() {
+        useDeviceLocation = false
+    }
+
+    override fun onHidden() {
+        super.onHidden()
+        if (!isMapReset) {
+            isMapReset = true
+            viewState.updatePin(PinState.Visible)
+        }
+        // Lets the next onOrderLoaded with no departures call setOrder again.
+        isInitialLocationSet = false
+    }
+
+    private var pendingOrder: Address3? = null
+
+    /**
+     * With departures known, the form stays open; the first load without them sets the order;
+     * later loads only refresh the pin.
+     */
+    override fun onOrderLoaded(address: Address3) {
+        when {
+            departureAddresses.isNotEmpty() -> {
+                showOrderCreationForm(true)
+                viewState.hidePin()
+                if (orderUseCase.getActiveOrder()?.address?.point != null) {
+                    loadTariffs(null)
+                }
+            }
+
+            !isInitialLocationSet -> {
+                isInitialLocationSet = true
+                setOrder(address)
+            }
+
+            else -> {
+                viewState.updatePin(PinState.Hidden)
+                orderUseCase.profile?.let { loadFareFor(it.id) }
+            }
+        }
+    }
+
+    private var addressesDisposable: i9.d? = null
+
+    private var orderDisposable: i9.d? = null
+
+    /**
+     * Disposes the previous request so only the latest id's result updates the pin. A contractor
+     * payment type always shows Empty, and a count of -1 shows Loading.
+     */
+    private fun loadFareFor(id: Long) {
+        addressesDisposable?.dispose()
+        addressesDisposable = executeTracked(addressLoader.getTripCount(id), {
+            if (orderUseCase.location.type == "contractor") {
+                viewState.updatePin(PinState.Empty)
+            } else if (it == -1) {
+                viewState.updatePin(PinState.Loading)
+            } else {
+                viewState.updatePin(PinState.Timed(it))
+            }
+        }, {
+            xc.a_2.a.c(it)
+        })
+    }
+
+    override fun onShown() {
+        super.onShown()
+        // Clearing the copy makes updateAddressesView's isSame check false, so the list is copied
+        // again and the route redrawn.
+        departureAddresses.clear()
+        updateAddressesView()
+        // isFirstAttach is set here, so the initial recentre runs only on the first show.
+        if (isFirstAttach) return
+        isFirstAttach = true
+        if (isMapReset) {
+            isMapReset = false
+            refreshInitialLocation()
+        }
+    }
+
+    override fun onLocationReceived(location: Location, bounds: MapBounds) {
+        // While departures exist the map is refreshed rather than moved to the new location.
+        if (departureAddresses.isEmpty()) {
+            super.onLocationReceived(location, bounds)
+        } else {
+            refreshMap()
+        }
+        if (isMapReset) {
+            isMapReset = false
+        }
+    }
+
+    private var orderMode: OrderMode? = null
+
+    /**
+     * Reading this stores the current service type in orderMode. It is true only when the type
+     * changed from a simple mode to ADVANCED, no addresses are set and the user is not corporate.
+     * The first read (orderMode null) gives false.
+     */
+    private val destinationShouldBeShown: Boolean
+        get() {
+            val serviceType = settingsRepo.serviceType
+            val isShouldBeShown =
+                serviceType == OrderMode.ADVANCED && orderUseCase.getAddresses()
+                    .isNullOrEmpty() && (orderMode == OrderMode.SIMPLE || orderMode == OrderMode.SIMPLE_ADVANCED || orderMode == OrderMode.ADVANCED_SIMPLE)
+            orderMode = serviceType
+            return isShouldBeShown && !isCorporate
+        }
+
+    override fun attachView(view: OneScreenOrderCreationView) {
+        // Read on every attach so profile changes apply before the view is bound.
+        isRegistered = profileUseCase.isVerified
+        isCorporate = profileUseCase.isPremium
+        setScreenKey("oneScreenOrderCreationFragment")
+        super.attachView(view)
+        if (isRegistered) {
+            val payment = accountFromEntity(orderUseCase.location)
+            viewState.showPayPrefer(payment)
+            // The loyalty status fetched here is what onNextClicked later checks against the
+            // balance.
+            if (departureAddresses.isEmpty()
+                && settingsRepo.payType != "none"
+                && payment.type != "contractor"
+            ) {
+                execute(
+                    locationUseCase.loyaltyStatus,
+                    { tariffInfo = it },
+                    { xc.a_2.a.c(it) }
+                )
+            }
+            if (isFirstAttach) loadTariffs(null)
+        }
+        // "0" means no delay. For "relative" the value is added to the current time in
+        // milliseconds: now 1000000 and "60000" give "1060000". A non-numeric value throws from
+        // toLong.
+        if (orderUseCase.settings.value != "0") {
+            viewState.setOrderDelayMenuStatus(true)
+            val timing = orderUseCase.settings
+            val res = if (timing.type == "relative") {
+                (System.currentTimeMillis() + timing.value.toLong()).toString()
+            } else timing.value
+            viewState.showOrderTimeDelay(res)
+            viewState.showToBook()
+        }
+        if (orderUseCase.getAddresses().isEmpty()) {
+            viewState.hideDistance()
+        }
+        updateAddressesView()
+
+        // Evaluating destinationShouldBeShown here also updates orderMode.
+        compositeDisposable.b(
+            x_2.h {
+                destinationShouldBeShown
+            }.n(h9.b.a()).l(
+                { isNeedToOpenDestinationScreen ->
+                    if (isNeedToOpenDestinationScreen) {
+                        router.f(
+                            AddressDestinationScreen(
+                                GeocodingScreenData(
+                                    "addressDestinationFragment",
+                                    "oneScreenOrderCreationFragment",
+                                    true
+                                )
+                            )
+                        )
+                    }
+                },
+                { xc.a_2.a.c(it) })
+        )
+        if (isRegistered) {
+            // applyFlags runs on success and on failure, so the toolbar is always configured.
+            execute(
+                orderProcessingUseCase.activeOrders,
+                {
+                    shouldReturnToOrders = it.isNotEmpty()
+                    applyFlags()
+                },
+                { applyFlags() }
+            )
+            if (isFirstAttach) loadTariffs(null)
+        } else {
+            // Without registration, a corporate user counts as having orders to return to.
+            shouldReturnToOrders = isCorporate
+            applyFlags()
+        }
+        viewState.setCurrencySign(settingsRepo.label)
+    }
+
+    override fun detachView(view: OneScreenOrderCreationView) {
+        super.detachView(view)
+        // Stops pending map work once the view is gone.
+        mapDisposable?.dispose()
+    }
+
+    private fun applyFlags() {
+        viewState.toggleToolbar(isRegistered || isCorporate)
+        if (isRegistered || isCorporate) viewState.initToolbar(shouldReturnToOrders)
+    }
+
+    private fun loadTariffs(id: Long?) {
+        execute(
+            tariffUseCase.getNearestDrivers(id), {
+                viewState.updateDriverPosition(it)
+            }, {
+                // On failure an empty list clears the old driver markers.
+                viewState.updateDriverPosition(emptyList())
+            }
+        )
+    }
+
+    fun openRangeOptions() {
+        router.f(RangeOptionsScreen())
+    }
+
+    private val departureAddresses = ArrayList<OrderAddress>()
+    private val destinationAddresses = ArrayList<Point2>()
+
+    /**
+     * All callers pass the fields themselves, so the parameters and this.* are the same lists.
+     * With departures but no route points nothing is drawn. With no departures the form closes and
+     * the pin returns.
+     */
+    private fun updateRouteView(
+        departureAddresses: MutableList<OrderAddress>,
+        destinationAddresses: MutableList<Point2>
+    ) {
+        if (departureAddresses.isNotEmpty() && destinationAddresses.isNotEmpty()) {
+            viewState.clearMap()
+            val list = orderUseCase.getAddresses()
+            viewState.setCopyrightOverlayPaddingBottom(zoom)
+            if (this.destinationAddresses.isNotEmpty() && list.isNotEmpty()) {
+                val fromAddressPoints = this.destinationAddresses
+                val all = ArrayList<Point2>()
+                // The first and last waypoints are taken from the route and the addresses' own
+                // points go between. For addresses A, B, C and route R0..Rn this gives [R0, A, B,
+                // Rn].
+                if (list.first().point != null) all.add(fromAddressPoints.first())
+                // Removes every address equal to the last one, not only the final element.
+                list.filter {
+                    it != list.last()
+                }.forEach { address ->
+                    address.point?.let {
+                        all.add(it)
+                    }
+                }
+                if (list.last().point != null) all.add(fromAddressPoints.last())
+                viewState.apply {
+                    buildRoute(this@OneScreenOrderCreationPresenter.destinationAddresses, all)
+                    // In device-location mode the camera follows the device instead of
+                    // auto-zooming to the route.
+                    if (useDeviceLocation) {
+                        setLastLocation(locationProvider.lastLocation)
+                    } else {
+                        setAutoZoom(this@OneScreenOrderCreationPresenter.destinationAddresses, zoom)
+                    }
+                }
+            } else if (list.isNotEmpty()) {
+                // Only the first address is used when there is no route yet.
+                val fromPoint = list.first().point?.let { it ->
+                    Location("firstAddressLocation").apply {
+                        latitude = it.latitude
+                        longitude = it.longitude
+                    }
+                }
+                fromPoint?.let {
+                    if (useDeviceLocation) {
+                        viewState.setLastLocation(locationProvider.lastLocation)
+                    } else {
+                        viewState.moveMapToPoint(it)
+                    }
+                }
+            }
+        } else if (departureAddresses.isEmpty()) {
+            showOrderCreationForm(false)
+            viewState.apply {
+                showPin()
+                removeRoute()
+            }
+        }
+    }
+
+    private fun updateOrderCountView() {
+        viewState.apply {
+            showOrHideCommentCheckMark(!orderUseCase.token.isNullOrBlank())
+            orderUseCase.favouriteIds?.let {
+                val count = it.size
+                // A zero count shows an empty string instead of "0".
+                showOptionsCount(if (count > 0) count.toString() else "")
+            }
+        }
+    }
+
+    private fun updateAddressesView() {
+        val list = orderUseCase.getAddresses()
+        if (list.isNotEmpty()) {
+            viewState.apply {
+                showAddAddressIcon()
+                setColorDestinationText(R.color.colorTextDark)
+                // Several addresses are joined with " # ": A, B, C become "A # B # C".
+                val addressTitle =
+                    if (list.size > 1) list.mapIndexed { index, address ->
+                        "${getAddressTitle(address)}${if (index != list.size - 1) " # " else ""}"
+                    }.joinToString("").trim() else getAddressTitle(list[0])
+                list.lastOrNull()?.city?.name?.let {
+                    setCityDestinationAddress(it)
+                }
+                showDestinationAddresses(addressTitle, list.size)
+                if (orderUseCase.isSoundEnabled) viewState.hideCityAddress()
+            }
+        } else {
+            viewState.apply {
+                hideCityDestinationAddress()
+                hideAddAddressIcon()
+                setDestinationAddress(R.string.to_vojge)
+            }
+        }
+        orderUseCase.getActiveOrder()?.let { order ->
+            viewState.apply {
+                // Moves to the active order only before any departures are known, and marks the
+                // initial location as set so onOrderLoaded does not call setOrder again.
+                if (departureAddresses.isEmpty()) {
+                    order.address.point?.toLocation()?.let {
+                        viewState.moveMapToPoint(it)
+                    }
+                    isInitialLocationSet = true
+                }
+                showDepartureAddress(order, orderUseCase.isSoundEnabled)
+                if (orderUseCase.isSoundEnabled) {
+                    viewState.hideCityAddress()
+                }
+            }
+        }
+        updateOrderCountView()
+        val addresses = orderUseCase.getAddresses()
+        // Compares coordinates pairwise. An empty copy never matches, so it is refilled and the
+        // route updated.
+        val isSame =
+            departureAddresses.size == addresses.size && departureAddresses.isNotEmpty() && this.departureAddresses.mapIndexed { index, address ->
+                val toAddress = addresses[index]
+                address.point?.latitude == toAddress.point?.latitude && address.point?.longitude == toAddress.point?.longitude
+            }.all { it }
+        if (!isSame) {
+            this.departureAddresses.clear()
+            this.departureAddresses.addAll(orderUseCase.getAddresses())
+            updateRouteView(this.departureAddresses, destinationAddresses)
+        }
+    }
+
+    /**
+     * A blank address text falls back to the phone number.
+     */
+    private fun getAddressTitle(it: OrderAddress): String = if (!it.addressInfo.value
+            .isBlank()
+    ) it.addressInfo.value else orderUseCase.phoneNumber
+
+    private var selectedOrderId: Long? = null
+
+    fun onOrderIdChanged(id: Long) {
+        val lastId = selectedOrderId
+        // Repeating the same id does nothing, so fare and driver loads are not repeated.
+        if (lastId == null || lastId != id) {
+            selectedOrderId = id
+            viewState.showOptionsCount("")
+            setDepartureId(id)
+            loadFareFor(id)
+            loadTariffs(null)
+        }
+    }
+
+    fun openTimePicker() {
+        router.f(TimePickerScreen())
+    }
+
+    /**
+     * Only one settings subscription is live. Statuses other than "same", "stub" and "service" are
+     * ignored.
+     */
+    private fun subscribeToSettings() {
+        orderDisposable?.dispose()
+        orderDisposable = executeTracked(
+            settingsRepo.loadPaymentInfo(),
+            { orderState ->
+                when (orderState.status) {
+                    "same" -> {
+                        viewState.updatePin(PinState.Hidden)
+                    }
+
+                    "stub" -> {
+                        viewState.apply {
+                            orderState.message?.let { loadMessage(it) }
+                            disableButtons()
+                        }
+                    }
+
+                    "service" -> {
+                        viewState.apply {
+                            activateButtons()
+                            hideMessage()
+                            if (!isMapReset) {
+                                updatePin(PinState.Hidden)
+                                showDrivers()
+                            }
+                            refreshPaymentSelection()
+                            val id = orderUseCase.profile
+                            val tariffs = orderState.tariffs
+                            // Without a selected profile, the first tariff becomes the selection.
+                            if (!tariffs.isNullOrEmpty() && id == null) {
+                                tariffs.first().id.let {
+                                    setDepartureId(it)
+                                    loadFareFor(it)
+                                }
+                            } else if (id != null) {
+                                loadFareFor(id.id)
+                            }
+                        }
+                    }
+                }
+            },
+            { xc.a_2.a.c(it) })
+    }
+
+    fun setZoom(zoom: Float, force: Boolean) {
+        // Zoom only grows unless force is set: after 4, a call with 3 is ignored unless forced,
+        // and a forced 3 sets bearing 1.5.
+        if (this.zoom < zoom || force) {
+            this.zoom = zoom
+            viewState.apply {
+                setBearing(this@OneScreenOrderCreationPresenter.zoom / 2)
+                setCopyrightOverlayPaddingBottom(this@OneScreenOrderCreationPresenter.zoom)
+            }
+        }
+    }
+
+    fun setOrder(newOrder: Address3) {
+        // pendingOrder wins over the argument and is cleared. The null-id check below reads the
+        // argument, not the order used.
+        val order = pendingOrder ?: newOrder
+        pendingOrder = null
+        with(order) {
+            if (newOrder.id == null) {
+                val location = locationProvider.currentLocation
+                // A new order takes the current device position as its point.
+                address.point = Point2(location.latitude, location.longitude)
+            }
+            orderUseCase.setCurrentOrder(this)
+            viewState.showDepartureAddress(this, orderUseCase.isSoundEnabled)
+            subscribeToSettings()
+        }
+    }
+
+    fun resetOrder() {
+        // Resets payment to the text method, tells listeners through the bus and reloads settings.
+        orderUseCase.setLocation(accountToDto(Replenishment.TextPaymentMethod()))
+        rxBusCommon.send(PaymentMethodResetEvent())
+        settingsRepo.clearPendingRequest()
+        subscribeToSettings()
+        viewState.showPayPrefer(Replenishment.TextPaymentMethod())
+    }
+
+    fun setDepartureId(it: Long) {
+        orderUseCase.setLastSync(it)
+        updateOrderCountView()
+    }
+
+    private var isAgreementShown = false
+
+    fun onNextClicked() {
+        // Corporate users skip address, agreement and balance checks.
+        if (isCorporate) {
+            loadOrderInfo()
+        } else {
+            if (departureAddresses.isEmpty() && orderMode == OrderMode.ADVANCED) {
+                viewState.showToastMessage(R.string.choose_address_destination)
+            } else if (isRegistered) {
+                when {
+                    // The first pass with cash allowed fetches the default card, then re-enters
+                    // with isAgreementShown set so the branches below run. If the fetch fails the
+                    // flag stays set and no retry happens.
+                    !isAgreementShown && settingsRepo.isCashAllowed == true -> {
+                        isAgreementShown = true
+                        execute(addressUseCase.defaultCard, { onNextClicked() }, { xc.a_2.a.c(it) })
+                    }
+
+                    orderUseCase.location.type != "contractor"
+                        && settingsRepo.payType != "none" -> {
+                        // VOLUNTARY balances need limit <= balance (limit 100, balance 150 shows
+                        // bonuses). Other types compare the first history entry. Otherwise the
+                        // balance is zeroed and the order is placed.
+                        val isConfirmed = tariffInfo?.run {
+                            if (type == BalanceType.VOLUNTARY) {
+                                val currentLimit = limit
+                                currentLimit != null && currentLimit <= balance
+                            } else {
+                                val currentHistory = history
+                                currentHistory != null && currentHistory.isNotEmpty() && currentHistory[0] <= balance
+                            }
+                        } ?: false
+                        if (isConfirmed) {
+                            viewState.showBonuses()
+                        } else {
+                            orderUseCase.setBalance(BigDecimal.ZERO)
+                            loadOrderInfo()
+                        }
+                    }
+
+                    else -> loadOrderInfo()
+                }
+            } else {
+                router.f(AgreementScreen("oneScreenOrderCreationFragment"))
+            }
+        }
+    }
+
+    private var isOrderInProgress = false
+
+    private fun loadOrderInfo() {
+        // Blocks a second submission until the request succeeds or fails; both paths clear the
+        // flag.
+        if (!isOrderInProgress) {
+            isOrderInProgress = true
+            cc.f_2.c(
+                orderUseCase.fetchUserId().n(fa.a_2.b()).k(h9.b.a())
+                    .l({ onOrderCreated(it) }, { error ->
+                        isOrderInProgress = false
+                        val apiException = error.toApiException()
+                        // Two API codes get their own messages; every other error opens the fail
+                        // screen.
+                        if (apiException != null && apiException.code == -10070) {
+                            viewState.showInvalidToken()
+                        } else if (apiException != null && apiException.code == -40195) {
+                            viewState.showOrderCreationError()
+                        } else {
+                            router.j(
+                                FailScreen(
+                                    FailScreenData(
+                                        "departureMapFragment",
+                                        errorMessage = error.toErrorMessage()
+                                    )
+                                )
+                            )
+                        }
+                    }),
+                compositeDisposable
+            )
+        }
+    }
+
+
+    private var isFirstLocationPending = true
+
+    fun onResumeRefresh() {
+        // Only the first resume recentres the map; every resume redraws the route.
+        if (isFirstLocationPending) {
+            isFirstLocationPending = false
+            refreshInitialLocation()
+        }
+        updateRouteView(departureAddresses, destinationAddresses)
+    }
+
+    override fun onOrderSelected(marker: PickupPointMarker) {
+        super.onOrderSelected(marker)
+        // Pickup markers are searched only once departures exist; the first matching address is
+        // used.
+        if (departureAddresses.isNotEmpty()) {
+            pickupAddresses.forEach {
+                if (marker.addressId == it.id) {
+                    setOrder(it)
+                    orderUseCase.userId?.let { id -> viewState.updateEstimate(id.toLong()) }
+                    return
+                }
+            }
+        }
+    }
+
+    fun refreshInitialLocation() {
+        val initialLocation = locationProvider.lastLocation
+        viewState.apply {
+            moveMapToPoint(initialLocation)
+            setLastLocation(initialLocation)
+        }
+        updateLocationSettings()
+    }
+
+    fun onOrderSearchFailed() {
+        orderUseCase.save()
+        viewState.setOrderDelayMenuStatus(false)
+        viewState.hideOrderTimeDelay()
+        viewState.showToOrder()
+    }
+
+    fun openDepartureAddress(selectedAddress: String) {
+        router.f(
+            AddressDepartureScreen(
+                GeocodingScreenData(
+                    "addressDepartureFragment",
+                    withPosition = 0,
+                    withSelectedAddress = selectedAddress
+                )
+            )
+        )
+    }
+
+    fun openDestinations() {
+        if (orderUseCase.getAddresses().size <= 1) {
+            // No address gives position -1 and one address gives 0; with more than one the list
+            // screen opens.
+            val findId = (orderUseCase.getAddresses().size - 1)
+            val needStopPoint = orderMode == OrderMode.ADVANCED
+            router.f(
+                AddressDestinationScreen(
+                    GeocodingScreenData(
+                        "addressDestinationFragment",
+                        "oneScreenOrderCreationFragment",
+                        needStopPoint,
+                        withPosition = findId
+                    )
+                )
+            )
+        } else router.f(DestinationAddressesScreen())
+        mapDisposable?.dispose()
+    }
+
+    fun openAddressDetails() {
+        val activeOrder = orderUseCase.getActiveOrder()
+        if (activeOrder != null) {
+            router.f(AddressDetailsEditScreen(activeOrder = activeOrder))
+        } else {
+            router.f(AddressDetailsEditScreen())
+        }
+    }
+
+    fun openAddressDestination() {
+        router.f(
+            AddressDestinationScreen(
+                GeocodingScreenData(
+                    "addressDestinationFragment",
+                    "oneScreenOrderCreationFragment"
+                )
+            )
+        )
+    }
+
+
+    fun isReturnToOrders(): Boolean = shouldReturnToOrders
+
+    fun openOrdersOrBack() {
+        if (shouldReturnToOrders) viewState.openDrawer() else router.c(OrdersListScreen())
+    }
+
+    fun openDepartureAgreement() {
+        router.f(AgreementScreen("departureMapFragment"))
+    }
+
+    fun toggleBonusState() {
+        // Unless both flags are true, this arms the one-shot recentre handled by the location
+        // observer.
+        if (!flagsRepository.isEmailVerified || !flagsRepository.isPhoneVerified) {
+            flagsRepository.setDataSharingEnabled(true)
+            isDepartureRequested = true
+        }
+        // Phone unverified with email verified asks for GPS; email unverified asks for geocoding.
+        if (!flagsRepository.isPhoneVerified && flagsRepository.isEmailVerified) {
+            viewState.requestGpsPermission()
+        } else if (!flagsRepository.isEmailVerified) {
+            viewState.requestGeocodingPermission()
+        }
+    }
+
+    fun openReplenishment() {
+        router.f(ReplenishmentSelectionScreen())
+    }
+
+    fun openPaymentSelection() {
+        if (!isRegistered && !isCorporate) {
+            router.f(AgreementScreen("oneScreenOrderCreationFragment"))
+        } else {
+            router.f(PaymentSelectionScreen())
+        }
+    }
+
+    fun showPaymentsList(price: Int) {
+        settingsRepo.routeItems?.let {
+            viewState.showTariffDescriptionDialog(it, price)
+        }
+    }
+
+    private fun onOrderCreated(id: Long) {
+        isOrderInProgress = false
+        // The store is flushed and temporary data cleared before navigation.
+        orderUseCase.flush()
+        orderUseCase.clearTemp()
+        // Non-corporate users get OrdersListScreen routed before the processing screen.
+        if (!isCorporate) {
+            router.i(OrdersListScreen())
+        }
+        router.f(OrderProcessingScreen(id))
+    }
+
+    override fun onMapZoomChanged(zoom: Int, last: Int) {
+        viewState.updatePinPosition(zoom, last)
+    }
+
+    fun onRouteUpdated(tariff: Tariff, estimation: EstimationOrder, list: List<Point2>, routeDistance: Double?) {
+        orderUseCase.setName(estimation.name)
+
+        estimation.timeout?.let {
+            val seconds = it.toInt()
+            // Timer 6 is cancelled before restarting so only one countdown runs. A 30-second
+            // timeout counts 29.
+            if (TimerRegistry.TimerController(6).timer != null) {
+                TimerRegistry.TimerController(6).cancel()
+            }
+            TimerRegistry.TimerController(6).apply {
+                setOnFinish {
+                    viewState.setOrderDelayMenuStatus(false)
+                    viewState.showToOrder()
+                    viewState.showToBook()
+                }
+                this.seconds = seconds - 1
+                start()
+            }
+        }
+        var distance = tariff.description
+        // Empty or null descriptions give null; others are cut to 26 characters and then trimmed.
+        distance = if (distance != null && distance.length > 0) {
+            distance.take(26).trim()
+        } else null
+        viewState.setCostAndShortDescription(distance)
+
+        routeDistance?.takeIf {
+            it > 0
+        }?.run {
+            // Metres to kilometres with one decimal in the default locale: 12345 gives "12.3", or
+            // "12,3" where comma is the decimal mark.
+            viewState.showDistance(
+                String.format("%.1f", this / 1000)
+            )
+        }
+
+        // Same pairwise coordinate check as updateAddressesView; an empty list never matches.
+        val isSame =
+            destinationAddresses.size == list.size && destinationAddresses.isNotEmpty() && destinationAddresses.mapIndexed { index, point2 ->
+                point2.latitude == list[index].latitude && point2.longitude == list[index].longitude
+            }.all { it }
+        if (!isSame) {
+            destinationAddresses.clear()
+            destinationAddresses.addAll(list)
+            updateRouteView(departureAddresses, destinationAddresses)
+        }
+
+        // Reloads fare and drivers only if the tariff id differs from the last one.
+        onOrderIdChanged(tariff.id)
+    }
+
+
+    private var tariffInfo: AccountBalance? = null
+
+    fun refreshPaymentSelection() {
+        settingsRepo.routeItems?.let { routeItems ->
+            val selected = orderUseCase.profile
+            // Nothing is shown until a profile is selected; drivers load only if its id is among
+            // routeItems.
+            if (selected != null) {
+                routeItems.firstOrNull { it.id == selected.id }
+                    .let {
+                        if (it != null) {
+                            loadTariffs(it.id)
+                        }
+                    }
+                viewState.showTariffs(routeItems, orderUseCase.themeIndex)
+            }
+        }
+    }
+
+}

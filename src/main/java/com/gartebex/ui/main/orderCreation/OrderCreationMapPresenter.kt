@@ -1,0 +1,622 @@
+package com.gartebex.ui.main.orderCreation
+
+import android.location.Location
+import bus.ResetOrderEvent
+import bus.RxBusCommon
+import bus.TariffsHiddenEvent
+import com.gartebex.client.voyazhustilimsk.R
+import com.gartebex.ui.common.map.MapPresenter
+import com.gartebex.ui.navigation.AddressDepartureScreen
+import com.gartebex.ui.navigation.AddressDestinationScreen
+import com.gartebex.ui.navigation.AddressDetailsEditScreen
+import com.gartebex.ui.navigation.AgreementScreen
+import com.gartebex.ui.navigation.DestinationAddressesScreen
+import com.gartebex.ui.navigation.FailScreen
+import com.gartebex.ui.navigation.FailScreenData
+import com.gartebex.ui.navigation.GeocodingScreenData
+import com.gartebex.ui.navigation.OrderProcessingScreen
+import com.gartebex.ui.navigation.OrdersListScreen
+import com.gartebex.ui.navigation.PaymentSelectionScreen
+import com.gartebex.ui.navigation.RangeOptionsScreen
+import com.gartebex.ui.navigation.ReplenishmentSelectionScreen
+import com.gartebex.ui.navigation.Screens
+import com.gartebex.ui.navigation.TimePickerScreen
+import errors.isNetworkError
+import errors.toApiException
+import io.reactivex.rxjava3.core.x_2
+import app.mapper.Replenishment
+import mapper.accountFromEntity
+import mapper.accountToDto
+import mapper.toLocation
+import app.order2.Address3
+import model.Billing
+import model.EventType
+import model.Place
+import model.Route
+import model.ServiceDto
+import app.order2.Tariff
+import moxy.InjectViewState
+import payment.ReplenishmentMode
+import app.repository.FlagsRepository
+import app.repository.LocationAddressRepository
+import app.repository.PaymentCardRepository
+import ru.terrakok.cicerone.Router
+import app.timer.TimerRegistry
+import app.data.remote.BonusUseCase
+import app.data.remote.LoyaltyApi
+import app.data.remote.PreferencesStore
+import app.data.remote.ProfilePrefs
+import app.data.remote.ShopApi
+import app.map.view.OrderCreationView
+import java.math.BigDecimal
+import java.util.ArrayList
+
+@InjectViewState
+class OrderCreationMapPresenter(
+    rxBusCommon: RxBusCommon, orderUseCase: PreferencesStore,
+    permissionsStore: FlagsRepository, profileUseCase: ProfilePrefs,
+    tariffUseCase: LoyaltyApi, paymentStore: PaymentCardRepository,
+    router: Router, orderStateStore: BonusUseCase,
+    locationProvider: LocationAddressRepository, myAddressesUseCase: ShopApi
+) : MapPresenter<OrderCreationView>(myAddressesUseCase, orderStateStore, locationProvider, rxBusCommon, router) {
+
+    private val rxBus = rxBusCommon
+
+    private val orderUseCase = orderUseCase
+
+    private val permissionsStore = permissionsStore
+
+    private val profileUseCase = profileUseCase
+
+    private val tariffUseCase = tariffUseCase
+
+    private val paymentStore = paymentStore
+
+    private val router = router
+
+    private val orderStateStore = orderStateStore
+
+    private var agreementAccepted = false
+
+    private var isGuest = false
+
+    private val locationProvider = locationProvider
+
+    private var zoom = 0f
+
+    private var useCurrentLocation = false
+
+    private var pendingLocationUpdate = false
+
+    private var priceInfo: Billing? = null
+
+    private var lastOrderType: EventType? = null
+
+    private var isOrderInProgress = false
+
+    private var serviceCheckRunning = false
+
+    private val lastAddresses = ArrayList<Address3>()
+
+    private val mapPoints = ArrayList<Place>()
+
+    private var currentScreenKey = "addressDestinationFragment"
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        orderUseCase.clearSession()
+
+        // once a location update was requested, center the map on the current position
+        locationProvider.getAddressFlow().h().g(h9.b.a()).subscribe {
+            // The flag is raised by checkLocationPermission, so only the first address emission
+            // after that centres the map. The flag is then cleared.
+            if (pendingLocationUpdate) {
+                useCurrentLocation = true
+                updateCurrentLocation()
+                pendingLocationUpdate = false
+            }
+        }.let(compositeDisposable::b)
+
+        subscribeTo(rxBus, TariffsHiddenEvent::class.java) {
+            viewState.hideTariffs()
+        }
+        setScreenName("orderCreationScreenFragment")
+
+        lastOrderType = orderStateStore.serviceType
+        viewState.showDestinationAddress(orderStateStore.getLabel())
+    }
+
+    override fun attachView(view: OrderCreationView) {
+        // Both flags are re-read on every attach, so changes made on other screens take effect
+        // here.
+        agreementAccepted = profileUseCase.isVerified()
+        isGuest = profileUseCase.isPremium()
+        super.attachView(view)
+        val account = orderUseCase.getLocation().accountFromEntity()
+        viewState.showTariffDetails(account)
+        val hasPayType = orderStateStore.getPayType() != "none"
+        // Loyalty status is only needed for the replenishment check in confirmOrder. Its errors
+        // are ignored, leaving priceInfo null.
+        if (account.type != "contractor" && hasPayType && !isGuest) {
+            subscribeSingle(tariffUseCase.getLoyaltyStatus(), { priceInfo = it }, { })
+        }
+        if (orderUseCase.getSettings().value != "0") {
+            orderUseCase.getSettings().let {
+                // A "relative" value is an offset in milliseconds added to now, e.g. 600000 gives
+                // ten minutes ahead. A non-numeric value makes toLong throw. The value "0" skips
+                // this block.
+                val time = if (it.type == "relative")
+                    it.value.toLong().let { time -> System.currentTimeMillis() + time }.toString()
+                else
+                    it.value
+                viewState.showPromoCode(time)
+                viewState.hideRouteInfo()
+            }
+        }
+        if (orderUseCase.getAddresses().isEmpty()) {
+            viewState.resetMap()
+        }
+        refreshView()
+        // opens the destination search when the order type has just switched to advanced without destinations
+        compositeDisposable.b(x_2
+            .h {
+                // lastOrderType is updated on every attach, so the destination screen opens only
+                // on the attach where the type first becomes ADVANCED with no addresses.
+                val shouldShow = orderStateStore.serviceType == EventType.ADVANCED &&
+                        orderUseCase.getAddresses().isNullOrEmpty() &&
+                        (lastOrderType == EventType.SIMPLE ||
+                                lastOrderType == EventType.SIMPLE_ADVANCED ||
+                                lastOrderType == EventType.ADVANCED_SIMPLE)
+                lastOrderType = orderStateStore.serviceType
+                shouldShow
+            }
+            .n(h9.b.a())
+            .l({ isNeedToOpenDestinationScreen ->
+                if (isNeedToOpenDestinationScreen) {
+                    router.f(
+                        AddressDestinationScreen(
+                            GeocodingScreenData("addressDestinationFragment", "departureMapFragment", true)
+                        )
+                    )
+                }
+            }, { }))
+    }
+
+    override fun onReset() {
+        lastAddresses.clear()
+        refreshView()
+    }
+
+    private fun renderRoute(addressList: List<Address3>, points: List<Place>) {
+        if (addressList.isNotEmpty() && points.isNotEmpty()) {
+            viewState.hideRoute()
+            val items = orderUseCase.getAddresses()
+            val presenter = viewState
+            presenter.setZoom(zoom)
+            // With route points present, the route is the first route point, then coordinates of
+            // every address not equal to the last one, then the last route point. End points are
+            // added only when the matching address has coordinates. Without route points, only the
+            // first address is centred.
+            when {
+                mapPoints.isNotEmpty() && items.isNotEmpty() -> {
+                    val routePoints = mapPoints
+                    val intermediate = ArrayList<Place>()
+                    if (items.first().coordinates != null) {
+                        intermediate.add(routePoints.first())
+                    }
+                    // The filter compares by equality, not by position, so any address equal to
+                    // the last one is dropped from the middle.
+                    ArrayList(items.filter { addr -> addr != items.last() }).forEach {
+                        if (it.coordinates != null) intermediate.add(it.coordinates!!)
+                    }
+                    if (items.last().coordinates != null) {
+                        intermediate.add(routePoints.last())
+                    }
+                    presenter.showCarTypes(mapPoints, intermediate)
+                    // While useCurrentLocation is set, the camera follows the device's last
+                    // location instead of the route.
+                    if (useCurrentLocation) {
+                        val lastLoc = locationProvider.getLastLocation()
+                        viewState.setLastLocation(lastLoc)
+                    } else {
+                        presenter.drawGpsPositions(mapPoints, zoom)
+                    }
+                }
+                items.isNotEmpty() -> {
+                    val coords = items.first().coordinates
+                    if (coords != null) {
+                        val location = Location("firstAddressLocation").apply {
+                            latitude = coords.latitude
+                            longitude = coords.longitude
+                        }
+                        if (useCurrentLocation) {
+                            val lastLoc = locationProvider.getLastLocation()
+                            viewState.setLastLocation(lastLoc)
+                        } else {
+                            presenter.updateLocation(location)
+                        }
+                    }
+                }
+            }
+        } else {
+            // With no addresses or no route points, the map falls back to the active order's
+            // address. Without an active order nothing is drawn.
+            val activeAddr = orderUseCase.getActiveOrder()?.address ?: return
+            val presenter = viewState
+            presenter.hideRoute()
+            presenter.setZoom(zoom)
+            activeAddr.coordinates?.let { coords ->
+                viewState.showCarTypes(emptyList(), listOf(coords))
+                if (!useCurrentLocation) {
+                    viewState.updateLocation(coords.toLocation())
+                }
+            }
+        }
+    }
+
+    private fun updateCounter() {
+        // The order button is enabled only with a non-blank token.
+        viewState.setOrderButtonEnabled(!orderUseCase.getToken().isNullOrBlank())
+        orderUseCase.getFavouriteIds()?.size?.let {
+            // A count of zero clears the text. A null list leaves the current text unchanged.
+            viewState.showInfoText(if (it > 0) it.toString() else "")
+        }
+    }
+
+    private fun refreshView() {
+        val items = orderUseCase.getAddresses()
+        if (items.isEmpty()) {
+            viewState.hideLoading()
+            viewState.clearOrder()
+            viewState.showMessageRes(R.string.to_vojge)
+        } else {
+            viewState.showSearchStatus()
+            viewState.setButtonColor(R.color.colorTextDark)
+            // Several addresses are joined as "A # B # C". A blank label falls back to the phone
+            // number.
+            val label = if (items.size > 1)
+                items.foldIndexed<Address3, StringBuilder>(StringBuilder()) { index, sum, item ->
+                    sum.append(getAddressLabel(item)).append(if (index != items.size - 1) " # " else "")
+                }.toString().trim()
+            else
+                getAddressLabel(items.first())
+            items.lastOrNull()?.place?.name?.let { viewState.showCarType(it) }
+            viewState.showPrice(label, items.size)
+            if (orderUseCase.isSoundEnabled()) viewState.clearRoute()
+        }
+        orderUseCase.getActiveOrder()?.let {
+            viewState.showOrderState(it, orderUseCase.isSoundEnabled())
+            if (orderUseCase.isSoundEnabled()) viewState.clearRoute()
+        }
+        updateCounter()
+        val addresses = orderUseCase.getAddresses()
+        // Redraws only when the addresses' coordinates changed. An empty lastAddresses always
+        // redraws, which onReset relies on by clearing it.
+        val sameRoute = lastAddresses.size == addresses.size && lastAddresses.isNotEmpty() &&
+                lastAddresses.indices.all { idx ->
+                    lastAddresses[idx].coordinates?.latitude == addresses[idx].coordinates?.latitude &&
+                            lastAddresses[idx].coordinates?.longitude == addresses[idx].coordinates?.longitude
+                }
+        if (!sameRoute) {
+            lastAddresses.clear()
+            lastAddresses.addAll(orderUseCase.getAddresses())
+            renderRoute(lastAddresses, mapPoints)
+        }
+    }
+
+    private fun getAddressLabel(addr: Address3): String {
+        return if (!addr.labelField.value.isBlank()) addr.labelField.value
+        else orderUseCase.getPhoneNumber()
+    }
+
+    fun onAddressSelected(tariff: Tariff, route: Route, points: List<Place>, distance: Double?) {
+        route.let {
+            orderUseCase.setName(it.token)
+            it.validDuration?.let { duration ->
+                val seconds = duration.toInt()
+                // Any timer on controller 6 is cancelled first so only one scheduled submitOrder
+                // is pending.
+                if (TimerRegistry.TimerController(6).timer != null) {
+                    TimerRegistry.TimerController(6).cancel()
+                }
+                with(TimerRegistry.TimerController(6)) {
+                    onFinish = { submitOrder() }
+                    // Fires one second before validDuration runs out, e.g. 30 gives 29. A duration
+                    // of 0 gives -1.
+                    executeAfter(seconds - 1)
+                    start()
+                }
+            }
+        }
+        // Null or empty names pass null. Longer names are cut to 26 characters and then trimmed.
+        val tariffName = tariff.name?.takeIf { it.isNotEmpty() }?.take(26)?.trim()
+        viewState.showPickupAddress(tariffName)
+
+        // The distance is divided by 1000 and shown with one decimal, e.g. 2345 gives "2.3". Zero,
+        // negative and null distances show nothing. Formatting follows the default locale, so the
+        // separator may be a comma.
+        distance?.takeIf { it > 0 }?.let {
+            "%.1f".format(it / 1000).apply {
+                viewState.showPhone(this@apply)
+            }
+        }
+        // Points are compared by latitude and longitude in order. An empty current list never
+        // counts as the same, so the first call always redraws.
+        val samePoints = mapPoints.size == points.size && mapPoints.isNotEmpty() &&
+                mapPoints.indices.all { idx ->
+                    mapPoints[idx].latitude == points[idx].latitude &&
+                            mapPoints[idx].longitude == points[idx].longitude
+                }
+        if (!samePoints) {
+            mapPoints.clear()
+            mapPoints.addAll(points)
+            renderRoute(lastAddresses, mapPoints)
+        }
+        tariff.id.let {
+            viewState.showInfoText("")
+            setTariffId(it)
+        }
+    }
+
+    fun showTariffList(listItems: Int) {
+        orderStateStore.getRouteItems()?.let {
+            viewState.showRouteOptions(it, listItems)
+        }
+    }
+
+    fun setZoom(mapZoom: Float) {
+        zoom = mapZoom
+        // Bearing is half the zoom, e.g. zoom 16 gives 8.
+        viewState.setBearing(zoom / 2)
+        viewState.setZoom(zoom)
+    }
+
+    fun openPaymentOrAgreement() {
+        if (isGuest || agreementAccepted) {
+            router.f(PaymentSelectionScreen())
+        } else {
+            router.f(AgreementScreen("orderCreationScreenFragment"))
+        }
+    }
+
+    fun submitOrder() {
+        // Switches the payment method to the text method before the order state is reset and
+        // payment info reloaded.
+        orderUseCase.setLocation(Replenishment.TextPaymentMethod().accountToDto())
+        rxBus.post(ResetOrderEvent())
+        orderStateStore.clearPendingRequest()
+        subscribeSingle(orderStateStore.loadPaymentInfo(), { handleLocationEvent(it) }, { })
+        viewState.showTariffDetails(Replenishment.TextPaymentMethod())
+    }
+
+    fun setTariffId(id: Long) {
+        orderUseCase.setLastSync(id)
+        updateCounter()
+    }
+
+    fun updateSubmitButton() {
+        if (!permissionsStore.isPhoneVerified() || !permissionsStore.isEmailVerified()) {
+            viewState.hideOrderInfo()
+        } else {
+            viewState.hideArrivalTime()
+        }
+    }
+
+    fun updateLocationBeforeRoute() {
+        renderRoute(lastAddresses, mapPoints)
+    }
+
+    fun showCarOptions() {
+        val routeItems = orderStateStore.getRouteItems() ?: return
+        if (orderUseCase.getProfile() != null) {
+            viewState.showTariffs(routeItems, orderUseCase.getThemeIndex())
+        }
+    }
+
+    fun openNextScreen() {
+        orderUseCase.flush()
+        orderUseCase.clearTemp()
+        // The SIMPLE type always returns to the departure map, unless the stored key is the
+        // history item details screen.
+        if (orderStateStore.serviceType == EventType.SIMPLE && currentScreenKey != "historyItemDetailsFragment") {
+            currentScreenKey = "departureMapFragment"
+        }
+        router.c(Screens.createFrom(currentScreenKey))
+    }
+
+    fun openDestinationSearch() {
+        router.f(
+            AddressDestinationScreen(
+                GeocodingScreenData("addressDestinationFragment", "orderCreationScreenFragment")
+            )
+        )
+    }
+
+    fun confirmOrder() {
+        if (isGuest) {
+            loadPrice()
+        } else {
+            if (agreementAccepted) {
+                // The flag is set before the card request and never cleared, so the nested
+                // confirmOrder call skips this branch and continues with the checks below. If the
+                // request fails, nothing happens, but the next tap also skips the card check.
+                if (!serviceCheckRunning && orderStateStore.isCashAllowed() == true) {
+                    serviceCheckRunning = true
+                    subscribeSingle(paymentStore.getDefaultCard(), { confirmOrder() }, { })
+                    return
+                }
+                val isContractor = orderUseCase.getLocation().type == "contractor"
+                val noPayment = orderStateStore.getPayType() == "none"
+                if (!isContractor && !noPayment) {
+                    val billing = priceInfo
+                    // A null priceInfo, whether not loaded or its request failed, means no dialog.
+                    // In VOLUNTARY mode, minAmount must be set and not above balance. Otherwise
+                    // the first entry of amounts is compared, e.g. amounts [100, 500] with balance
+                    // 150 shows the dialog.
+                    val canReplenish = when {
+                        billing == null -> false
+                        billing.mode == ReplenishmentMode.VOLUNTARY ->
+                            billing.minAmount.let { it != null && it <= billing.balance }
+                        else ->
+                            billing.amounts.let { it != null && it.isNotEmpty() && it[0] <= billing.balance }
+                    }
+                    if (canReplenish) {
+                        viewState.showReplenishmentDialog()
+                    } else {
+                        // With no replenishment offered, the amount is reset to zero so a value
+                        // left from an earlier attempt is not sent.
+                        orderUseCase.setReplenishmentAmount(BigDecimal.ZERO)
+                        loadPrice()
+                    }
+                } else {
+                    loadPrice()
+                }
+            } else {
+                router.f(AgreementScreen("orderCreationScreenFragment"))
+            }
+        }
+    }
+
+    fun checkLocationPermission() {
+        if (!permissionsStore.isEmailVerified() || !permissionsStore.isPhoneVerified()) {
+            // When either verification is missing, the next location emission centres the map.
+            permissionsStore.setDataSharingEnabled(true)
+            pendingLocationUpdate = true
+        }
+        when {
+            // Only one panel is hidden: the car types when just the phone is unverified, and the
+            // route preview whenever the email is unverified.
+            !permissionsStore.isPhoneVerified() &&
+            permissionsStore.isEmailVerified() -> viewState.hideCarTypes()
+            !permissionsStore.isEmailVerified() -> viewState.hideRoutePreview()
+        }
+    }
+
+    fun openRangeOptions() {
+        router.f(RangeOptionsScreen())
+    }
+
+    private fun loadPrice() {
+        // Guards against a second order request while one is running. Both the success and error
+        // callbacks clear the flag, so every outcome frees the button.
+        if (isOrderInProgress) return
+
+        isOrderInProgress = true
+        compositeDisposable.b(orderUseCase.fetchUserId()
+                .n(fa.a_2.b())
+                .k(h9.b.a())
+                .l({ orderId ->
+                    isOrderInProgress = false
+                    orderUseCase.flush()
+                    orderUseCase.clearTemp()
+                    if (!isGuest) {
+                        router.i(OrdersListScreen())
+                    }
+                    router.f(OrderProcessingScreen(orderId))
+                }, { error ->
+                    isOrderInProgress = false
+                    val apiError = error.toApiException()
+                    // These two error codes only hide a panel and leave the user on this screen.
+                    // Any other failure opens the fail screen, flagged offline for network errors.
+                    if (apiError != null && apiError.code == -10070) {
+                        viewState.hideTariffs()
+                    } else if (apiError != null && apiError.code == -40195) {
+                        viewState.hideTariffDescription()
+                    } else {
+                        router.j(
+                            FailScreen(
+                                FailScreenData("departureMapFragment", offline = error.isNetworkError())
+                            )
+                        )
+                    }
+                }))
+    }
+
+    fun onSearchActionClicked(selectedAddress: String) {
+        router.f(
+            AddressDepartureScreen(
+                GeocodingScreenData(
+                    "addressDepartureFragment",
+                    addressIndex = 0,
+                    selectedAddress = selectedAddress
+                )
+            )
+        )
+    }
+
+    fun updateCurrentLocation() {
+        val location = locationProvider.getLastLocation()
+        val mapView = viewState
+        mapView.updateLocation(location)
+        mapView.setLastLocation(location)
+    }
+
+    fun openDepartureEdit() {
+        val activeAddr = orderUseCase.getActiveOrder()
+        activeAddr?.let {
+            router.f(AddressDetailsEditScreen(activeAddr = it))
+        } ?: router.f(AddressDetailsEditScreen())
+    }
+
+    fun openDestinationAddresses() {
+        if (orderUseCase.getAddresses().size > 1) {
+            router.f(DestinationAddressesScreen())
+        } else {
+            // With no addresses the index is -1.
+            val index = orderUseCase.getAddresses().size - 1
+            router.f(
+                AddressDestinationScreen(
+                    GeocodingScreenData(
+                        "addressDestinationFragment",
+                        "orderCreationScreenFragment",
+                        orderStateStore.serviceType == EventType.ADVANCED,
+                        addressIndex = index
+                    )
+                )
+            )
+        }
+    }
+
+    fun clearOrder() {
+        orderUseCase.save()
+        viewState.hideDriverInfo()
+        viewState.hideSearchPanel()
+    }
+
+    private fun handleLocationEvent(orderEvent: ServiceDto) {
+        when (orderEvent.type) {
+            "service" -> {
+                showCarOptions()
+                orderEvent.tariffs?.takeIf { it.isNotEmpty() }?.let { tariffs ->
+                    if (orderUseCase.getProfile() == null) {
+                        setTariffId(tariffs.first().id)
+                    }
+                }
+            }
+            "stub" -> {
+                router.d()
+            }
+        }
+    }
+
+    fun openReplenishment() {
+        router.f(ReplenishmentSelectionScreen())
+    }
+
+    fun openTimePicker() {
+        router.f(TimePickerScreen())
+    }
+
+    /**
+     * A null key keeps the previous screen key.
+     */
+    fun setCurrentScreenKey(screenKey: String?) {
+        if (screenKey != null) {
+            currentScreenKey = screenKey
+        }
+    }
+
+    fun resetCurrentLocationFlag() {
+        useCurrentLocation = false
+    }
+}

@@ -1,0 +1,13 @@
+package com.gartebex.ui.main.orderCreation
+
+import app.tariffs.TariffIndexListener
+
+internal class OrderCreationTariffPositionCallback(private val fragment: OrderCreationMapFragment) :
+    TariffIndexListener {
+    /**
+     * The page position is passed unchanged to showTariffList.
+     */
+    override fun onTariffPageSelected(position: Int) {
+        fragment.createPresenter().showTariffList(position)
+    }
+}

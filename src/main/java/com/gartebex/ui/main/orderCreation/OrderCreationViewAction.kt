@@ -1,0 +1,14 @@
+package com.gartebex.ui.main.orderCreation
+
+import app.map.view.OrderCreationView
+
+internal class OrderCreationViewAction(private val presenter: OrderCreationMapPresenter) :
+    () -> Unit {
+
+    /**
+     * Takes no input; each call hides the map pins on the view.
+     */
+    override operator fun invoke() {
+        (presenter.viewState as OrderCreationView).hideMapPins()
+    }
+}

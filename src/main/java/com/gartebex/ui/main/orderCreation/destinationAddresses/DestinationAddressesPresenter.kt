@@ -1,0 +1,69 @@
+package com.gartebex.ui.main.orderCreation.destinationAddresses
+
+import addressList.DestinationAddressesView
+import com.gartebex.ui.common.base.BasePresenter
+import com.gartebex.ui.navigation.AddressDestinationScreen
+import com.gartebex.ui.navigation.GeocodingScreenData
+import app.order2.OrderAddress
+import moxy.InjectViewState
+import ru.terrakok.cicerone.f_2
+import app.data.remote.BonusUseCase
+import app.data.remote.PreferencesStore
+import useCasesImpl.BonusUseCaseImpl
+
+@InjectViewState
+internal class DestinationAddressesPresenter(private val orderUseCase: PreferencesStore,
+                            private val userSettings: BonusUseCase?,
+                            private val router: f_2) : BasePresenter<DestinationAddressesView>() {
+
+    /**
+     * On every attach the view gets the full list. Arrows show only when the user is not logged
+     * in, and builder mode follows isNotAdvancedMode.
+     */
+    override fun attachView(view: DestinationAddressesView?) {
+        super.attachView(view)
+        viewState.showAddresses(orderUseCase.getAddresses(),
+                !orderUseCase.isLoggedIn(),
+                (userSettings as BonusUseCaseImpl).isNotAdvancedMode())
+    }
+
+    fun onAddressSelected(address: OrderAddress) {
+        val data = GeocodingScreenData(
+            "addressDestinationFragment",
+            "destinationAddressesFragment")
+        // indexOf gives -1 if the address is no longer in the list, and the first match if it
+        // appears twice.
+        data.currentAddressPosition = orderUseCase.getAddresses().indexOf(address)
+        data.selectedAddress = address.getAddress()
+        router.f(AddressDestinationScreen(data))
+    }
+
+    fun removeAddress(index: Int) {
+        // The only remaining address is kept when not in NotAdvancedMode. Otherwise the index goes
+        // to setStartIndex.
+        if (orderUseCase.getAddresses().size == 1) {
+            if (!(userSettings as BonusUseCaseImpl).isNotAdvancedMode()) {
+                return
+            }
+        }
+        orderUseCase.setStartIndex(index)
+    }
+
+    fun addNewAddress() {
+        // Unlike onAddressSelected, no position or address is set here.
+        val data = GeocodingScreenData(
+            "addressDestinationFragment",
+            "destinationAddressesFragment")
+
+        router.f(AddressDestinationScreen(data))
+    }
+
+    fun moveAddress(fromPosition: Int, toPosition: Int) {
+        // Both positions are passed on unchanged.
+        orderUseCase.setRangeLimits(fromPosition, toPosition)
+    }
+
+    fun navigateBack() {
+        router.d()
+    }
+}

@@ -1,0 +1,73 @@
+package com.gartebex.ui.main.orderOptions
+
+import com.gartebex.ui.common.base.BasePresenter
+import extensions.backAfter
+import mappers.toDetail
+import mappers.toDetailDto
+import app.order2.OptionItem
+import moxy.InjectViewState
+import app.order.RangeOptionsView
+import ru.terrakok.cicerone.Router
+import app.data.remote.BonusUseCase
+import app.data.remote.PreferencesStore
+
+@InjectViewState
+class RangeOptionsPresenter(
+        private val router: Router,
+        private val orderUseCase: PreferencesStore,
+        private val orderStore: BonusUseCase
+) : BasePresenter<RangeOptionsView>() {
+
+    private var options: ArrayList<OptionItem>? = null
+    /**
+     * Computed once, on first read. A stored profile wins; otherwise the first route item is used;
+     * null if neither exists.
+     */
+    private val defaultGroup = lazy {
+        val tariffId = orderUseCase.profile
+        val optionsGroup =
+                if (tariffId != null) tariffId.toDetail()
+                else orderStore.routeItems?.get(0)
+        optionsGroup
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        // Stored routes take precedence over the default group's options.
+        val optionsOrder = orderUseCase.routes ?: defaultGroup.value?.options
+        if (optionsOrder != null) {
+            // Toggles edit this copy and reach the store only on submit.
+            options = optionsOrder.toMutableList() as ArrayList<OptionItem>
+            viewState.showOptions(optionsOrder, orderStore.label)
+        }
+        // With no stored token, the box starts empty.
+        viewState.setComment(orderUseCase.token ?: "")
+    }
+
+    private fun submitOrder() {
+        viewState.hideKeyboard()
+        // When options is null, stored routes stay unchanged; only the profile is written.
+        orderUseCase.profile = defaultGroup.value?.toDetailDto()
+
+        options?.also {
+            orderUseCase.routes = it
+        }
+    }
+
+    fun onCommentChanged(textComment: String) {
+        orderUseCase.token = textComment
+        if (textComment.isNotEmpty()) viewState.showCloseButton()
+        else {
+            viewState.hideCloseButton()
+        }
+    }
+
+    fun onSubmitClicked() {
+        router.backAfter { submitOrder() }
+    }
+
+    fun setOptionEnabled(optionsId: Long, enabled: Boolean) {
+        // An unknown id is ignored.
+        options?.find { it.id == optionsId }?.isEnabled = enabled
+    }
+}

@@ -1,0 +1,155 @@
+package com.gartebex.ui.main.orderOptions.editOrderComment
+
+import bus.OrderUpdateEvent
+import bus.RxBusCommon
+import com.gartebex.ui.common.base.BasePresenter
+import com.gartebex.ui.navigation.FailScreen
+import com.gartebex.ui.navigation.FailScreenData
+import com.gartebex.ui.navigation.OrderProcessingScreen
+import dto.OrderCommentRequest
+import editcomment.EditOrderCommentView
+import extensions.isNetworkError
+import logging.ErrorLogger
+import app.order2.CommentEditData
+import moxy.InjectViewState
+import ru.terrakok.cicerone.Router
+import app.timer.TimerRegistry
+import app.data.remote.PreferencesStore
+import app.data.remote.RideApi
+
+@InjectViewState
+class EditOrderCommentPresenter(
+    private val router: Router,
+    private val rxBusCommon: RxBusCommon,
+    private val orderUseCase: PreferencesStore,
+    private val orderProcessingUseCase: RideApi,
+) : BasePresenter<EditOrderCommentView>() {
+
+    /**
+     * Stays null until setCommentArgs. While null, loading, submit, back and the fail screen all
+     * do nothing.
+     */
+    private var commentArgs: CommentEditData? = null
+    private var loadingInProgress: Boolean = false
+
+    override fun attachView(view: EditOrderCommentView) {
+        super.attachView(view)
+
+        // Order info reloads on each attach only while timer.timer is null. detachView cancels the
+        // same TimerController(2).
+        val timer = TimerRegistry.TimerController(2)
+
+        if (timer.timer == null) {
+            commentArgs?.run { loadOrderInfo(orderId) }
+        }
+    }
+
+    override fun detachView(view: EditOrderCommentView) {
+        super.detachView(view)
+        TimerRegistry.TimerController(2).cancel()
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        // Runs on first attach only: shows the passed comment, starts the timer with
+        // OrderStatusAction, and subscribes to order update events.
+        commentArgs?.run {
+            comment?.also(viewState::setComment)
+
+            val orderId = orderId
+            val timer = TimerRegistry.TimerController(2).apply {
+                onFinish(OrderStatusAction(this@EditOrderCommentPresenter, orderId))
+            }
+            timer.start()
+
+            subscribe(rxBusCommon, OrderUpdateEvent::class.java, PushOrderStatusHandler(this@EditOrderCommentPresenter))
+        }
+    }
+
+    fun onCommentChanged(textComment: String) {
+        orderUseCase.token = textComment
+        if (textComment.isNotEmpty()) viewState.showCloseButton()
+        else {
+            viewState.hideCloseButton()
+        }
+    }
+
+    fun onBackPressed() {
+        viewState.hideKeyboard()
+        commentArgs?.run {
+            val orderProcessingScreen = OrderProcessingScreen(orderId)
+            router.j(orderProcessingScreen)
+        }
+    }
+
+    fun onSubmitClicked() {
+        commentArgs?.run {
+            // A missing token sends an empty comment.
+            val comment = orderUseCase.token ?: ""
+            val orderId = orderId
+
+            // Both the success and failure handlers get this presenter; the success handler also
+            // gets the order id.
+            execute(
+                orderProcessingUseCase.updateOrder(orderId, OrderCommentRequest(comment)),
+                ReloadOrderOnResult(this@EditOrderCommentPresenter, orderId),
+                ErrorHandler(this@EditOrderCommentPresenter)
+            )
+        }
+    }
+
+    fun setCommentArgs(commentEditData: CommentEditData?) {
+        commentArgs = commentEditData
+    }
+
+    private fun loadOrderInfo(orderId: Long) {
+        // A call made while a load is running is dropped. Only saveOrderComment clears the flag.
+        if (loadingInProgress) return
+
+        loadingInProgress = true
+
+        execute(
+            orderProcessingUseCase.getOrderInfo(orderId),
+            { saveOrderComment(orderId) },
+            { ErrorLogger.log(it) }
+        )
+    }
+
+    fun startLoadingOrderInfo(orderId: Long) {
+        loadOrderInfo(orderId)
+    }
+
+    /**
+     * Restarts the timer with the retry action before clearing the loading flag.
+     */
+    fun saveOrderComment(orderId: Long) {
+        TimerRegistry.TimerController(2).apply {
+            onFinish(OrderStatusRetryAction(this@EditOrderCommentPresenter, orderId))
+        }.start()
+
+        loadingInProgress = false
+    }
+
+    fun openOrderProcessing(orderId: Long) {
+        val destination = OrderProcessingScreen(orderId)
+        // ShowCommentViewAction runs before navigation.
+        ShowCommentViewAction(this@EditOrderCommentPresenter)()
+        router.j(destination)
+    }
+
+    fun handleError(error: Throwable) {
+        ErrorLogger.log(error)
+        // Without args the error is only logged and no fail screen opens.
+        val args = commentArgs ?: return
+
+        // The fail screen gets the args back, and network errors set isNoInternet.
+        val failConfig = FailScreenData(
+            fragmentTag = "editOrderCommentFragment",
+            commentEditData = args,
+            isNoInternet = error.isNetworkError(),
+        )
+
+        router.j(FailScreen(failConfig))
+    }
+}

@@ -1,0 +1,37 @@
+package com.gartebex.ui.main.paymentMethods.additionCard
+
+import com.gartebex.ui.common.base.BasePresenter
+import view.message.MessageView
+import moxy.InjectViewState
+import app.order2.CardAdditionRef
+import ru.terrakok.cicerone.Router
+
+@InjectViewState
+class AdditionCardPresenter constructor(
+    private val router: Router
+) : BasePresenter<MessageView>() {
+
+
+    /**
+     * This stays null when the fragment got no ref argument.
+     */
+    private var cardAddition: CardAdditionRef? = null
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        // This is read only on first attach, so setCardAddition must be called before then.
+        cardAddition?.let {cardAdditionRef ->
+            viewState.showText(cardAdditionRef.redirectUrl)
+        }
+    }
+
+    fun goBack() {
+        router.d()
+    }
+
+    fun setCardAddition(cardAdditionRef: CardAdditionRef) {
+        cardAddition = cardAdditionRef
+    }
+
+}

@@ -1,0 +1,379 @@
+package com.gartebex.ui.main.paymentMethods.selection
+
+import com.gartebex.ui.common.base.BasePresenter
+import com.gartebex.ui.navigation.AdditionCardScreen
+import com.gartebex.ui.navigation.FailScreen
+import com.gartebex.ui.navigation.FailScreenData
+import com.gartebex.ui.navigation.OrderProcessingScreen
+import com.gartebex.ui.navigation.ReplenishmentSelectionScreen
+import config.App
+import app.data.remote.BonusUseCase
+import app.data.remote.PreferencesStore
+import app.data.remote.RideApi
+import dto.PaymentMethodDto
+import dto.PaymentRequest
+import dto.PaymentServiceProfile
+import errors.isNetworkError
+import events.OrderUpdateEvent
+import events.PaymentMethodChangedEvent
+import events.RxBusCommon
+import logging.ErrorLogger
+import app.mapper.Replenishment
+import models.accountFromEntity
+import models.accountToDto
+import moxy.InjectViewState
+import app.order2.CardAdditionRef
+import app.order2.OrderInfo
+import app.repository.PaymentCardRepository
+import ru.terrakok.cicerone.Router
+import app.timer.TimerRegistry
+import view.PaymentSelectionView
+
+@InjectViewState
+class PaymentSelectionPresenter(
+    private val router: Router,
+    private val rxBusCommon: RxBusCommon,
+    private val paymentRepository: BonusUseCase,
+    private val orderUseCase: PreferencesStore,
+    private val cardUseCase: PaymentCardRepository,
+    private val orderProcessingUseCase: RideApi
+) : BasePresenter<PaymentSelectionView>() {
+
+    private var paymentMethods: MutableList<Replenishment.PayPreference>? = null
+    private var selectedMethod : Replenishment? = null
+    private var hasNegativeBalance = false
+    private var orderInProgress = false
+
+    private var orderId: Long? = null
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        val cashPrice: Double? = App.SUM
+        // `!= true` also treats a null answer as not allowed.
+        if (paymentRepository.isCashAllowed() != true) {
+            viewState.showProgress()
+        }
+        // setOrderId must be called before the first attach, or no order polling or event
+        // subscription is set up.
+        orderId?.let { orderId ->
+            subscribeEvent(rxBusCommon, OrderUpdateEvent::class.java) {
+                loadOrder(orderId)
+            }
+            TimerRegistry.TimerController(2).apply {
+                onFinish = {
+                    loadOrder(orderId)
+                }
+                start()
+            }
+        }
+    }
+
+    override fun attachView(view: PaymentSelectionView?) {
+        super.attachView(view)
+        loadPaymentMethods()
+        // Fetches the order at once only when no timer with key 2 is running; otherwise the
+        // running timer's onFinish does the fetch.
+        if (TimerRegistry.TimerController(2).timer == null) {
+            orderId?.let(::loadOrder)
+        }
+    }
+
+    override fun detachView(view: PaymentSelectionView?) {
+        super.detachView(view)
+        // Stops polling while no view is attached; attachView resumes it.
+        TimerRegistry.TimerController(2).cancel()
+    }
+
+    private fun updateView() {
+        viewState.hideProgress()
+        // The default method is read first; with an order, the order's own method (coordinates)
+        // replaces it.
+        selectedMethod = accountFromEntity(orderUseCase.location) as Replenishment
+        if(orderId != null) {
+            selectedMethod = accountFromEntity(orderUseCase.coordinates) as Replenishment?
+            //Check for a contractor request
+            if(selectedMethod?.kind == "contractor"){
+                // A contractor method on a placed order is shown alone and cannot be swapped for
+                // another.
+                viewState.showPaymentMethods(listOf(selectedMethod!!))
+                viewState.setSelectedIndex(0)
+                return
+            }
+        }
+        val name = selectedMethod?.name
+        val indexOfFirst = paymentMethods?.indexOfFirst { item ->
+            return@indexOfFirst item.name == name
+        } ?: 0
+        paymentMethods?.let { onDataLoaded ->
+            //make sure index is valid
+            var matchedZoneIndex = indexOfFirst
+            // indexOfFirst gives -1 when no item has the selected name, so the first item is
+            // selected instead.
+            if (matchedZoneIndex < 0)
+                matchedZoneIndex = 0
+            if (orderId != null) {
+                //don't show contractor methods if order is placed
+                viewState.showPaymentMethods(onDataLoaded.filter { it.kind != "contractor" })
+                matchedZoneIndex = onDataLoaded.indexOfFirst { it.name == name }
+            } else {
+                viewState.showPaymentMethods(onDataLoaded)
+            }
+            viewState.setSelectedIndex(matchedZoneIndex)
+        }
+    }
+
+    fun applyPromoCode(code: String?) {
+        code?.let {
+            subscribeCompletable(
+                cardUseCase.deleteCard(it),
+                ::loadPaymentMethods,
+                { viewState.showAddCardError() }
+            )
+        }
+    }
+
+    fun onReplenishmentSelected(paymentMethod: Replenishment.ReplenishmentMethod) {
+        router.f(ReplenishmentSelectionScreen(paymentMethod))
+    }
+
+    fun refresh() {
+        loadPaymentMethods()
+    }
+
+    fun onPaymentMethodClicked(paymentMethod: Replenishment.PayPreference) {
+        if (paymentMethod is Replenishment.TextPaymentMethod) {
+            selectPaymentMethod(paymentMethod)
+        } else if (paymentMethod is Replenishment.NamedPaymentMethod) {
+            // With a negative balance, a named method opens top-up selection instead of being
+            // selected.
+            if (hasNegativeBalance) {
+                router.f(ReplenishmentSelectionScreen())
+            } else {
+                selectPaymentMethod(paymentMethod)
+            }
+        } else if (paymentMethod is Replenishment.CardPaymentMethod) {
+            if (hasNegativeBalance) {
+                // Cards are never selected directly here; either dialog handles the choice.
+                viewState.showNegativeBalanceDialog(paymentMethod)
+            } else {
+                viewState.showPaymentDialog(paymentMethod)
+            }
+        } else if (paymentMethod is Replenishment.PaymentMethodVariant) {
+           selectPaymentMethod(paymentMethod)
+        }
+    }
+
+    fun selectPaymentMethod(paymentMethod: Replenishment.PayPreference) {
+        val orderId = orderId
+        if(orderId != null){
+            paymentRepository.clearPendingRequest()
+            val paymentMethodDto = PaymentMethodDto(
+                paymentMethod.kind,
+                paymentMethod.id,
+                paymentMethod.name,
+                paymentMethod.category
+            )
+            val request = PaymentRequest(paymentMethodDto)
+            val prevMethod = orderUseCase.coordinates.label()
+            // The order is updated only when the name differs; after success the method becomes
+            // both the order's and the default one.
+            if (paymentMethod.name != prevMethod) {
+                subscribe(
+                    orderProcessingUseCase.rateOrder(orderId, request),
+                    {
+                        orderUseCase.setCoordinates(accountToDto(paymentMethod))
+                        orderUseCase.setLocation(accountToDto(paymentMethod))
+                        rxBusCommon.post(PaymentMethodChangedEvent())
+                        navigateToOrderProcessing()
+                    },
+                    { err ->
+                        ErrorLogger.log(err) //TODO show error
+                    },
+                )
+            } else {
+                // Same method as before: nothing is sent and the user goes straight back to order
+                // processing.
+                router.j(OrderProcessingScreen(orderId))
+            }
+        } else {
+            /**
+             * [orderId] is null so we set this payment method as default
+             */
+            orderUseCase.setLocation(accountToDto(paymentMethod))
+            rxBusCommon.post(PaymentMethodChangedEvent())
+        }
+
+        // indexOf uses equality, so a method not in the loaded list gives -1.
+        paymentMethods?.let { list ->
+            viewState.setSelectedIndex(list.indexOf(paymentMethod))
+        }
+    }
+
+    private fun navigateToOrderProcessing() {
+        orderId?.let {
+            router.j(OrderProcessingScreen(it))
+        } ?: run {
+            router.d()
+        }
+    }
+
+    fun setOrderId(orderId: Long) {
+        this.orderId = orderId
+    }
+
+    private fun loadPaymentMethods() {
+        subscribe(
+            cardUseCase.cards,
+            ::onPaymentMethodsLoaded,
+            ::onPaymentMethodsError,
+        )
+    }
+
+    fun proceedToOrder() {
+        orderId?.let {
+            router.j(OrderProcessingScreen(it))
+        } ?: run {
+            // With no order, the pending request is cleared and payment info reloaded before
+            // leaving.
+            paymentRepository.clearPendingRequest()
+            subscribe(
+                paymentRepository.loadPaymentInfo(),
+                {router.d()},
+                { err ->
+                    ErrorLogger.log(err) //TODO show error
+                }
+            )
+        }
+    }
+
+    private fun onPaymentMethodsLoaded(paymentMethods: MutableList<Replenishment.PayPreference>) {
+        this.paymentMethods = paymentMethods
+        // Only when cash is allowed is the default card fetched to learn the balance before the
+        // list is shown.
+        if (paymentRepository.isCashAllowed() == true) {
+            subscribe(
+                cardUseCase.defaultCard,
+                ::onReplenishmentAdded,
+                { err ->
+                    ErrorLogger.log(err) //TODO show error
+                    // The list is still shown on failure, so the progress indicator is hidden.
+                    updateView()
+                }
+            )
+        } else {
+            updateView()
+        }
+    }
+
+    private fun onPaymentMethodsError(err: Throwable) {
+        viewState.hideProgress()
+        ErrorLogger.log(err)
+        router.j(
+            FailScreen(
+                FailScreenData(
+                    "paymentSelectionFragment",
+                    orderId,
+                    null,
+                    null,
+                    isNetworkError(err)
+                )
+            )
+        )
+    }
+
+    private fun onReplenishmentAdded(replenishment: Replenishment.NamedPaymentMethod) {
+        // A balance of exactly 0 does not count as negative.
+        hasNegativeBalance = replenishment.balance < 0
+        paymentMethods?.let { pMethods ->
+            if (orderId != null) {
+                // With an order, variant methods are dropped from the list, and the named method
+                // is appended only when the balance is negative.
+                paymentMethods = pMethods.filter { it !is Replenishment.PaymentMethodVariant }.toMutableList()
+                if (hasNegativeBalance) {
+                    paymentMethods!!.add(replenishment)
+                }
+                updateView()
+            } else if (hasNegativeBalance) {
+                // Without an order, the named method is appended in place to the loaded list.
+                pMethods.add(replenishment)
+            }
+        }
+        updateView()
+    }
+
+    private fun onCardError(err: Throwable) {
+        ErrorLogger.log(err)
+        router.j(
+            FailScreen(
+                FailScreenData(
+                    "paymentSelectionFragment",
+                    orderId,
+                    null,
+                    null,
+                    isNetworkError(err)
+                )
+            )
+        )
+    }
+
+    fun addCard() {
+        subscribe(
+            cardUseCase.observeProfile(),
+            { profile: PaymentServiceProfile ->
+                router.f(
+                    AdditionCardScreen(
+                        CardAdditionRef(profile.cardId, profile.token)
+                    )
+                )
+            },
+            ::onCardError
+        )
+    }
+
+    private fun loadOrder(orderId: Long) {
+        // Skips the fetch while one is still running, so the event subscription and the timer
+        // cannot stack requests for the same order.
+        if (orderInProgress) return
+        orderInProgress = true
+        subscribe(
+            orderProcessingUseCase.fetchOrderInfo(orderId),
+            ::onOrderInfo,
+            ::onOrderError
+        )
+    }
+
+    private fun onOrderError(err: Throwable) {
+        ErrorLogger.log(err)
+        // The fail screen is shown only when an order id is set.
+        orderId?.let { orderId ->
+            router.j(
+                FailScreen(
+                    FailScreenData(
+                        "paymentSelectionFragment",
+                        orderId,
+                        null,
+                        null,
+                        isNetworkError(err)
+                    )
+                )
+            )
+        }
+    }
+
+    private fun onOrderInfo(orderInfo: OrderInfo) {
+        orderId?.let { orderId ->
+            if (orderInfo.status == 5) {
+                router.j(OrderProcessingScreen(orderId))
+            } else {
+                TimerRegistry.TimerController(2).run {
+                    onFinish = {
+                        loadOrder(orderId)
+                    }
+                    start()
+                }
+            }
+            // The flag is cleared only here, after a successful response.
+            orderInProgress = false
+        }
+    }
+}

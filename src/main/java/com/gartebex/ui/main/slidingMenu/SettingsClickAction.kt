@@ -1,0 +1,8 @@
+package com.gartebex.ui.main.slidingMenu
+
+internal class SettingsClickAction(private val fragment: SlidingMenuFragment) : () -> Unit {
+    /**
+     * Click callback; reads fragment.presenter on each click, not at construction.
+     */
+    override fun invoke() { fragment.presenter.openSettings() }
+}

@@ -1,0 +1,301 @@
+package com.gartebex.ui.main.slidingMenu
+
+import bus.LocationChangedEvent
+import bus.LogoutEvent
+import bus.OrderCompletedEvent
+import bus.ProfileChangedEvent
+import bus.ResetMapEvent
+import bus.RxBusCommon
+import bus.ServiceStatusEvent
+import com.gartebex.data.network.HiveApiException
+import com.gartebex.ui.common.base.BasePresenter
+import com.gartebex.ui.navigation.AboutAppScreen
+import com.gartebex.ui.navigation.BonusesRegistrationScreen
+import com.gartebex.ui.navigation.BonusesTypeBasicScreen
+import com.gartebex.ui.navigation.BonusesTypeVipScreen
+import com.gartebex.ui.navigation.HistoryScreen
+import com.gartebex.ui.navigation.HitchhikingFilterScreen
+import com.gartebex.ui.navigation.MyAddressScreen
+import com.gartebex.ui.navigation.MyOrdersScreen
+import com.gartebex.ui.navigation.PaymentSelectionScreen
+import com.gartebex.ui.navigation.ProfileScreen
+import com.gartebex.ui.navigation.PromoCodeScreen
+import com.gartebex.ui.navigation.SettingsScreen
+import config.BuildConfig
+import config.LoyaltyType
+import app.data.remote.BonusUseCase
+import app.data.remote.HitchhikeApi
+import app.data.remote.LoyaltyApi
+import app.data.remote.PreferencesStore
+import app.data.remote.ProfilePrefs
+import extensions.toApiException
+import java.util.ArrayList
+import mapper.accountFromEntity
+import menuview.SlidingMenuView
+import app.order2.LoyaltyProgramInfo
+import model.MenuItem
+import model.ServiceInfo
+import moxy.InjectViewState
+import app.repository.ServiceRepository
+import app.repository.SettingsRepository
+import ru.terrakok.cicerone.Router
+
+/**
+ * Drives the sliding menu: profile, payment account, loyalty bonuses, service mode and hitchhike
+ * status, all pushed to the view through viewState.
+ */
+@InjectViewState
+class SlidingMenuPresenter(
+    private val router: Router,
+    private val orderUseCase: PreferencesStore,
+    private val profileUseCase: ProfilePrefs,
+    private val loyaltyUseCase: LoyaltyApi,
+    private val userSession: SettingsRepository,
+    private val serviceModeSource: BonusUseCase,
+    private val hitchhikerUseCase: HitchhikeApi,
+    private val rxBusCommon: RxBusCommon
+) : BasePresenter<SlidingMenuView>() {
+
+    /**
+     * Stays null until a loyalty load succeeds with a type or fails with a known code; while null,
+     * openBonusesScreen does nothing.
+     */
+    private var loyaltyType: LoyaltyType? = null
+    /**
+     * Set only from a NONE program that carries a link; later loads without one keep the old link.
+     */
+    private var fallbackLink: String? = null
+
+    private fun updateProfile() {
+        val profile = profileUseCase.getSettingsNode()
+        (viewState as SlidingMenuView).showProfile(profile)
+    }
+
+    /**
+     * Reload started by the user: success and failure both end in openBonusesScreen; on failure
+     * the previous loyaltyType picks the target.
+     */
+    fun loadLoyaltyProgram() {
+        subscribe(loyaltyUseCase.getLoyaltyProgram(), { 
+            onLoyaltyRefreshed(it)
+        }) {
+            onLoyaltyProgramError(it)
+        }
+    }
+
+    fun openHistory() {
+        router.f(HistoryScreen())
+    }
+
+    fun openPaymentSelection() {
+        router.f(PaymentSelectionScreen())
+    }
+
+    fun openProfile() {
+        router.f(ProfileScreen())
+    }
+
+    fun openMyAddress() {
+        router.f(MyAddressScreen())
+    }
+
+    fun openPromoCode() {
+        router.f(PromoCodeScreen())
+    }
+
+    fun openSettings() {
+        router.f(SettingsScreen())
+    }
+
+    fun openAboutApp() {
+        router.f(AboutAppScreen())
+    }
+
+    fun postRefreshEvent() {
+        rxBusCommon.publish(ResetMapEvent())
+    }
+
+    /**
+     * A failed ticket request is handled like an empty list, so only the filter screen is opened.
+     */
+    fun subscribeClientTickets() {
+        subscribe(hitchhikerUseCase.getClientTickets(), { response ->
+            if (response.isNotEmpty()) {
+                router.g(HitchhikingFilterScreen(), MyOrdersScreen())
+            } else {
+                router.f(HitchhikingFilterScreen())
+            }
+        }) {
+            router.f(HitchhikingFilterScreen())
+        }
+    }
+
+    override fun attachView(view: SlidingMenuView?) {
+        super.attachView(view)
+        // Verified users get profile and loyalty, premium-only users just the profile, others
+        // neither; service mode is applied on every attach regardless.
+        if (profileUseCase.isVerified()) {
+            updateProfile()
+            subscribeLoyaltyProgram()
+        } else if (profileUseCase.isPremium()) {
+            updateProfile()
+        }
+        applyServiceMode((serviceModeSource as ServiceRepository).getServiceCode())
+        (viewState as SlidingMenuView).setAccessToken(userSession.getAccessToken())
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        subscribeToEvent(rxBusCommon, ServiceStatusEvent::class.java) { event ->
+            onServiceStatusReceived((event as ServiceStatusEvent).serviceInfo)
+        }
+        subscribeToEvent(rxBusCommon, LocationChangedEvent::class.java) {
+            (viewState as SlidingMenuView?)?.showPayment(orderUseCase.getLocation().accountFromEntity())
+        }
+        subscribeToEvent(rxBusCommon, ProfileChangedEvent::class.java) {
+            updateProfile()
+        }
+        subscribeToEvent(rxBusCommon, LogoutEvent::class.java) {
+            subscribeLoyaltyProgram()
+            onLogoutComplete()
+        }
+        subscribeToEvent(rxBusCommon, OrderCompletedEvent::class.java) {
+            subscribeLoyaltyProgram()
+        }
+        subscribeLoyaltyProgram()
+        subscribe(hitchhikerUseCase.getHitchhikeStatus(), HitchhikeStatusListener(this), IgnoreErrorAction)
+        userSession.resetCache()
+        (viewState as SlidingMenuView).refreshMenu()
+        val items = ArrayList<MenuItem>()
+        // BuildConfig.menuTitles, menuImages and menuLinks must each hold at least four entries or
+        // indexing throws; extra entries are ignored.
+        for (index in 0 until 4) {
+            items.add(MenuItem(BuildConfig.menuTitles[index], BuildConfig.menuImages[index], BuildConfig.menuLinks[index]))
+        }
+        (viewState as SlidingMenuView).showMenuItems(items)
+    }
+
+    private fun subscribeLoyaltyProgram() {
+        subscribe(loyaltyUseCase.getLoyaltyProgram(), {
+            onLoyaltyProgramLoaded(it)
+        }) {
+            onRegistrationError(it)
+        }
+    }
+
+    private fun applyServiceMode(s: String?) {
+        // Runs before the verification check, so unverified premium users still get the service
+        // items.
+        if (profileUseCase.isPremium()) {
+            (viewState as SlidingMenuView).showServiceItems()
+        }
+        if (!profileUseCase.isVerified()) {
+            return
+        }
+        // Only "service" and "stub" change the menu; null or any other mode leaves it as is.
+        if (s == "service") {
+            val payPreference = orderUseCase.getLocation().accountFromEntity()
+            (viewState as SlidingMenuView).showPayment(payPreference)
+            subscribeLoyaltyProgram()
+            (viewState as SlidingMenuView).showServiceItems()
+            return
+        }
+        if (s == "stub") {
+            (viewState as SlidingMenuView).showServiceStub()
+        }
+    }
+
+    /**
+     * Errors with any other code, or with no API code, are logged but change neither the view nor
+     * loyaltyType.
+     */
+    private fun onRegistrationError(error: Throwable) {
+        xc.a_2.a.c(error)
+        val apiException: HiveApiException? = error.toApiException()
+        val code = apiException?.code
+        // The API error code tells whether bonuses are unavailable or still need registration
+        if (code == -41308) {
+            (viewState as SlidingMenuView).showServiceStub()
+            loyaltyType = LoyaltyType.UNDEFINE
+        } else if (code == -60009) {
+            (viewState as SlidingMenuView).showBonusRegistration(true)
+            (viewState as SlidingMenuView).showBonuses()
+            loyaltyType = LoyaltyType.UNREGISTERED
+        }
+    }
+
+    private fun onLoyaltyProgramLoaded(info: LoyaltyProgramInfo) {
+        (viewState as SlidingMenuView).showBonusRegistration(false)
+        // A null lpType, or any type other than BASIC or VIP, hides the bonuses entry.
+        if (info.lpType != LoyaltyType.BASIC.lpType && info.lpType != LoyaltyType.VIP.lpType) {
+            (viewState as SlidingMenuView).hideBonuses()
+        } else {
+            (viewState as SlidingMenuView).showBonuses()
+        }
+        val type = info.lpType
+        // A null lpType keeps the previous loyaltyType instead of clearing it.
+        if (type != null) {
+            loyaltyType = LoyaltyType.fromLpType(type)
+        }
+        if (info.lpType == LoyaltyType.NONE.lpType) {
+            val link = info.link
+            if (link != null) {
+                fallbackLink = link
+            }
+        }
+        (viewState as SlidingMenuView).showLoyaltyProgram(info)
+    }
+
+    private fun onLoyaltyProgramError(error: Throwable) {
+        xc.a_2.a.c(error)
+        openBonusesScreen()
+    }
+
+    private fun onLoyaltyRefreshed(info: LoyaltyProgramInfo) {
+        val type = info.lpType
+        // Unlike the initial load, a null lpType becomes UNDEFINE here, so openBonusesScreen falls
+        // back to the link.
+        loyaltyType = if (type == null) LoyaltyType.UNDEFINE else LoyaltyType.fromLpType(type)
+        (viewState as SlidingMenuView).showLoyaltyProgram(info)
+        openBonusesScreen()
+    }
+
+    private fun onServiceStatusReceived(info: ServiceInfo) {
+        applyServiceMode(info.mode)
+        val value = info.settings?.option?.value
+        // Only the exact value "no" hides the option; missing settings or option show it.
+        if (value != "no") {
+            (viewState as SlidingMenuView).showOptionItem()
+        } else {
+            (viewState as SlidingMenuView).hideOptionItem()
+        }
+    }
+
+    private fun onLogoutComplete() {
+        userSession.resetCache()
+        (viewState as SlidingMenuView).refreshMenu()
+    }
+
+    // Opens the screen of the current loyalty type, or the program link when there is no type
+    private fun openBonusesScreen() {
+        val type = loyaltyType
+        // A null loyaltyType also takes this branch, matches no screen and opens nothing.
+        if (type != LoyaltyType.NONE && type != LoyaltyType.UNDEFINE) {
+            val screen = when (type) {
+                LoyaltyType.BASIC -> BonusesTypeBasicScreen()
+                LoyaltyType.VIP -> BonusesTypeVipScreen()
+                LoyaltyType.UNREGISTERED -> BonusesRegistrationScreen()
+                else -> null
+            }
+            if (screen != null) {
+                router.f(screen)
+            }
+            // Returning here means fallbackLink is used only for NONE and UNDEFINE.
+            return
+        }
+        val link = fallbackLink
+        if (link != null) {
+            (viewState as SlidingMenuView).openLink(link)
+        }
+    }
+}
