@@ -215,7 +215,7 @@ class BonusPaymentPresenter(
         orderManager.flush()
         orderManager.clearTemp()
 
-        router.i(OrdersListScreen())
+        router.newRootScreen(OrdersListScreen())
         router.newRootScreenAfter(OrderProcessingScreen(id), OrderProcessingFinished(this))
     }
 
@@ -229,7 +229,7 @@ class BonusPaymentPresenter(
             Timber.c(e)
 
             val data = FailScreenData("departureMapFragment", isNetworkError = isNetworkError(e))
-            router.j(FailScreen(data))
+            router.replaceScreen(FailScreen(data))
 
             view?.hideProgress()
         }

@@ -440,19 +440,19 @@ fun formatMinutes(mins: Long): String {
 }
 
 fun Router.replaceScreenAfter(newScreen: SupportAppScreen, action: () -> Unit) {
-    // action always runs before c is called.
+    // action always runs before backTo is called.
     action()
-    c(newScreen)
+    backTo(newScreen)
 }
 
 fun Router.exitAfter(action: () -> Unit) {
     action()
-    d()
+    exit()
 }
 
 fun Router.newRootScreenAfter(newScreen: SupportAppScreen, action: () -> Unit) {
     action()
-    f(newScreen)
+    navigateTo(newScreen)
 }
 
 fun addTextChangeListener(editText: EditText, onTextChangeAction: (String) -> Unit) {

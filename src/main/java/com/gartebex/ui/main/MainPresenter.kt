@@ -178,16 +178,16 @@ class MainPresenter(
     }
 
     fun openChat(orderId: Long) {
-        router.i(SplashScreen(orderId, pendingChatId, "openChat"))
+        router.newRootScreen(SplashScreen(orderId, pendingChatId, "openChat"))
     }
 
     fun openOrder(orderId: Long) {
-        router.i(SplashScreen(orderId, pendingChatId, "openOrder"))
+        router.newRootScreen(SplashScreen(orderId, pendingChatId, "openOrder"))
     }
 
     fun openDefault() {
         // Unlike the other open methods, this one passes the pending order id, which may be null.
-        router.i(SplashScreen(pendingOrderId, pendingChatId, "openDefault"))
+        router.newRootScreen(SplashScreen(pendingOrderId, pendingChatId, "openDefault"))
     }
 
     fun openOrderProcessing() {
@@ -196,7 +196,7 @@ class MainPresenter(
         // through the order screens.
         pendingOrderId?.takeIf { pendingChatId != null }?.let { orderId ->
             viewState.hideNewMessagePopup()
-            router.h(
+            router.newRootChain(
                 OrdersListScreen(),
                 OrderProcessingScreen(orderId),
                 ChatScreen(pendingChatId!!, orderId)
@@ -205,11 +205,11 @@ class MainPresenter(
     }
 
     fun openBonusScreen(orderId: Long) {
-        router.i(SplashScreen(orderId, pendingChatId, "openBonusScreen"))
+        router.newRootScreen(SplashScreen(orderId, pendingChatId, "openBonusScreen"))
     }
 
     fun openOrderCompleted(orderId: Long) {
-        router.i(SplashScreen(orderId, pendingChatId, "openOrderCompleted"))
+        router.newRootScreen(SplashScreen(orderId, pendingChatId, "openOrderCompleted"))
     }
 
     fun unsubscribeSession() {

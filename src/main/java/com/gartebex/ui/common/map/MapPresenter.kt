@@ -754,7 +754,7 @@ abstract class MapPresenter<T : MapViewContract>(
                 optionHistory = false
             )
             val screen = FailScreen(args)
-            presenter.router.j(screen)
+            presenter.router.replaceScreen(screen)
             presenter.onPresenterError(throwable)
         }
 

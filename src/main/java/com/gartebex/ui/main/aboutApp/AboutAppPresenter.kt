@@ -25,6 +25,6 @@ class AboutAppPresenter(private val appInfoProvider: SettingsRepository,
     }
 
     fun navigateBack() {
-        router.d()
+        router.exit()
     }
 }

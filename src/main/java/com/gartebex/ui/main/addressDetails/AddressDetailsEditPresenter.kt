@@ -45,14 +45,14 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
         ErrorLogger.log(e)
         viewState.hideLoading()
         val failData = FailScreenData("addressDetailsEditFragment", orderId)
-        router.f(FailScreen(failData))
+        router.navigateTo(FailScreen(failData))
     }
 
     private fun showFailScreenWithRetry(e: Throwable) {
         ErrorLogger.log(e)
         val failData = FailScreenData("addressDetailsEditFragment", orderId,
                                       networkError = isNetworkError(e))
-        router.j(FailScreen(failData))
+        router.replaceScreen(FailScreen(failData))
     }
 
     private fun onOrderInfoLoaded(orderInfo: OrderInfo) {
@@ -86,7 +86,7 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
                     }
                 }
                 else -> {
-                    router.j(OrderProcessingScreen(id))
+                    router.replaceScreen(OrderProcessingScreen(id))
                 }
             }
             loading = false
@@ -141,9 +141,9 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
     fun proceedToOrder() {
         orderId?.let {
             viewState.hideLoading()
-            router.j(OrderProcessingScreen(it))
+            router.replaceScreen(OrderProcessingScreen(it))
         } ?: run {
-            router.d()
+            router.exit()
         }
     }
 

@@ -21,11 +21,11 @@ class AgreementPresenter(private val router: Router) : BasePresenter<MessageView
     }
 
     fun openLogin() {
-        router.f(LoginScreen(loginArg))
+        router.navigateTo(LoginScreen(loginArg))
     }
 
     fun goBack() {
-        router.d()
+        router.exit()
     }
 
     fun setLoginArg(arg: String?) {

@@ -101,7 +101,7 @@ class ChatPresenter(
                     ChatErrorLogger
             )
 
-            router.h(
+            router.newRootChain(
                     OrdersListScreen(),
                     OrderProcessingScreen(it)
             )

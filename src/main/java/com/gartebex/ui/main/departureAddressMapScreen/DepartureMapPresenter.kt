@@ -343,14 +343,14 @@ class DepartureMapPresenter(
                 currentAddress?.let { orderUseCase.setDeparture(it) }
                 val orderMode = (dataRepository as ServiceRepository).orderMode()
                 if (orderMode == OrderMode.SIMPLE) {
-                    router.f(OrderCreationScreen())
+                    router.navigateTo(OrderCreationScreen())
                 } else {
                     val data = GeocodingScreenData(
                         "addressDestinationFragment",
                         "departureMapFragment",
                         orderMode == OrderMode.ADVANCED
                     )
-                    router.f(AddressDestinationScreen(data))
+                    router.navigateTo(AddressDestinationScreen(data))
                 }
             }
         }
@@ -358,14 +358,14 @@ class DepartureMapPresenter(
 
     fun navigateToOrders() {
         if (!profileUseCase.isAuthorized()) {
-            router.e()
+            router.finishChain()
             return
         }
-        if (hasActiveOrders) router.d()
-        else router.j(OrdersListScreen())
+        if (hasActiveOrders) router.exit()
+        else router.replaceScreen(OrdersListScreen())
     }
 
-    fun onCallCenterClick() = router.f(AgreementScreen("departureMapFragment"))
+    fun onCallCenterClick() = router.navigateTo(AgreementScreen("departureMapFragment"))
 
     fun openDepartureAddressSearch(selectedAddress: String) {
         val data = GeocodingScreenData(
@@ -374,7 +374,7 @@ class DepartureMapPresenter(
             editMode = false,
             text = selectedAddress
         )
-        router.f(AddressDepartureScreen(data))
+        router.navigateTo(AddressDepartureScreen(data))
     }
 
     fun openDestinationSearch() {
@@ -383,7 +383,7 @@ class DepartureMapPresenter(
             "departureMapFragment",
             true
         )
-        router.f(AddressDestinationScreen(data))
+        router.navigateTo(AddressDestinationScreen(data))
     }
 
     fun handleOrderStatusChange() {
@@ -422,7 +422,7 @@ class DepartureMapPresenter(
             )
             else -> OrderCreationScreen("myAddressFragment")
         }
-        router.f(nextScreen)
+        router.navigateTo(nextScreen)
     }
 
     fun showCurrentLocation() {

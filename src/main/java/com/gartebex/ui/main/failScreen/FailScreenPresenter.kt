@@ -45,48 +45,48 @@ class FailScreenPresenter(
                     // A missing parcelable returns without leaving this screen. The cast throws if
                     // the parcelable is of another type.
                     val orderInfo = screenData?.previousScreenParcelable ?: return
-                    router.j(HistoryDetailsScreen(orderInfo as OrderShortInfo))
+                    router.replaceScreen(HistoryDetailsScreen(orderInfo as OrderShortInfo))
                 }
                 "editOrderOptionsFragment" -> {
-                    router.d()
+                    router.exit()
                 }
                 "confirmRegistrationFragment" -> {
                     val registrationData = screenData?.previousScreenParcelable ?: return
-                    router.j(ConfirmRegistrationScreen(registrationData as ConfirmRegistrationScreenData))
+                    router.replaceScreen(ConfirmRegistrationScreen(registrationData as ConfirmRegistrationScreenData))
                 }
                 "agreementFragment" -> {
                     // With no screen mapped to this key, whether a ride is active decides which
                     // start screen follows.
                     val screen = Screens.createFrom(data.previousScreenKey)
                     if (screen == null) {
-                        router.e()
+                        router.finishChain()
                         if (preferences.hasActiveRide()){
-                            router.h(OneScreenOrderCreation())
+                            router.newRootChain(OneScreenOrderCreation())
                         } else {
-                            router.h(DepartureMapScreen())
+                            router.newRootChain(DepartureMapScreen())
                         }
                     } else {
-                        router.c(screen)
+                        router.backTo(screen)
                     }
                 }
                 "orderProcessingFragment" -> {
                     // Null data returns without navigating. Non-numeric data makes toLong throw
                     // NumberFormatException.
                     val orderId = screenData?.previousScreenData?.toLong() ?: return
-                    router.j(OrderProcessingScreen(orderId))
+                    router.replaceScreen(OrderProcessingScreen(orderId))
                 }
                 "HitchhikingCreateTicket", "HitchhikingEditTicket" -> {
-                    router.j(MyOrdersScreen())
+                    router.replaceScreen(MyOrdersScreen())
                 }
                 "departureMapFragment" -> {
                     if (preferences.hasActiveRide()){
-                        router.j(OneScreenOrderCreation())
+                        router.replaceScreen(OneScreenOrderCreation())
                     } else {
-                        router.j(DepartureMapScreen())
+                        router.replaceScreen(DepartureMapScreen())
                     }
                 }
                 "MainActivity" -> {
-                    router.h()
+                    router.newRootChain()
                     // Makes the fragment recreate the activity.
                     viewState.showRetry()
                 }
@@ -96,9 +96,9 @@ class FailScreenPresenter(
                     // screen opens with "openDefault".
                     val screen = Screens.createFrom(data.previousScreenKey)
                     if (screen == null) {
-                        router.i(SplashScreen(null, null, "openDefault"))
+                        router.newRootScreen(SplashScreen(null, null, "openDefault"))
                     } else {
-                        router.j(screen)
+                        router.replaceScreen(screen)
                     }
                 }
             }

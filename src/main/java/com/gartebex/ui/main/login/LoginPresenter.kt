@@ -62,7 +62,7 @@ class LoginPresenter(
             null,
             throwable.isNetworkError()
         )
-        router.j(FailScreen(data))
+        router.replaceScreen(FailScreen(data))
     }
 
 

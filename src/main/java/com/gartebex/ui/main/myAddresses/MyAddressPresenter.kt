@@ -54,7 +54,7 @@ class MyAddressPresenter(
     }
 
     fun openGeocodingScreen() {
-        router.f(
+        router.navigateTo(
             MyAddressGeocodingScreen(
                 data = GeocodingScreenData(
                     targetScreenKey = "myAddressGeocodingFragment",
@@ -82,7 +82,7 @@ class MyAddressPresenter(
         // The sheet is closed even when no address is selected and nothing navigates.
         viewState?.hideProgress()
         currentAddress?.run {
-            router.f(
+            router.navigateTo(
                 MyAddressDetailsScreen(this)
             )
         }
@@ -147,7 +147,7 @@ class MyAddressPresenter(
     }
 
     fun goBack() {
-        router.d()
+        router.exit()
     }
 
     private fun handleGeocodingResult(event: OrderEvent) {

@@ -297,7 +297,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
             }.n(h9.b.a()).l(
                 { isNeedToOpenDestinationScreen ->
                     if (isNeedToOpenDestinationScreen) {
-                        router.f(
+                        router.navigateTo(
                             AddressDestinationScreen(
                                 GeocodingScreenData(
                                     "addressDestinationFragment",
@@ -352,7 +352,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     }
 
     fun openRangeOptions() {
-        router.f(RangeOptionsScreen())
+        router.navigateTo(RangeOptionsScreen())
     }
 
     private val departureAddresses = ArrayList<OrderAddress>()
@@ -511,7 +511,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     }
 
     fun openTimePicker() {
-        router.f(TimePickerScreen())
+        router.navigateTo(TimePickerScreen())
     }
 
     /**
@@ -649,7 +649,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                     else -> loadOrderInfo()
                 }
             } else {
-                router.f(AgreementScreen("oneScreenOrderCreationFragment"))
+                router.navigateTo(AgreementScreen("oneScreenOrderCreationFragment"))
             }
         }
     }
@@ -673,7 +673,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                         } else if (apiException != null && apiException.code == -40195) {
                             viewState.showOrderCreationError()
                         } else {
-                            router.j(
+                            router.replaceScreen(
                                 FailScreen(
                                     FailScreenData(
                                         "departureMapFragment",
@@ -732,7 +732,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     }
 
     fun openDepartureAddress(selectedAddress: String) {
-        router.f(
+        router.navigateTo(
             AddressDepartureScreen(
                 GeocodingScreenData(
                     "addressDepartureFragment",
@@ -749,7 +749,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
             // screen opens.
             val findId = (orderUseCase.getAddresses().size - 1)
             val needStopPoint = orderMode == OrderMode.ADVANCED
-            router.f(
+            router.navigateTo(
                 AddressDestinationScreen(
                     GeocodingScreenData(
                         "addressDestinationFragment",
@@ -759,21 +759,21 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                     )
                 )
             )
-        } else router.f(DestinationAddressesScreen())
+        } else router.navigateTo(DestinationAddressesScreen())
         mapDisposable?.dispose()
     }
 
     fun openAddressDetails() {
         val activeOrder = orderUseCase.getActiveOrder()
         if (activeOrder != null) {
-            router.f(AddressDetailsEditScreen(activeOrder = activeOrder))
+            router.navigateTo(AddressDetailsEditScreen(activeOrder = activeOrder))
         } else {
-            router.f(AddressDetailsEditScreen())
+            router.navigateTo(AddressDetailsEditScreen())
         }
     }
 
     fun openAddressDestination() {
-        router.f(
+        router.navigateTo(
             AddressDestinationScreen(
                 GeocodingScreenData(
                     "addressDestinationFragment",
@@ -787,11 +787,11 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     fun isReturnToOrders(): Boolean = shouldReturnToOrders
 
     fun openOrdersOrBack() {
-        if (shouldReturnToOrders) viewState.openDrawer() else router.c(OrdersListScreen())
+        if (shouldReturnToOrders) viewState.openDrawer() else router.backTo(OrdersListScreen())
     }
 
     fun openDepartureAgreement() {
-        router.f(AgreementScreen("departureMapFragment"))
+        router.navigateTo(AgreementScreen("departureMapFragment"))
     }
 
     fun toggleBonusState() {
@@ -810,14 +810,14 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     }
 
     fun openReplenishment() {
-        router.f(ReplenishmentSelectionScreen())
+        router.navigateTo(ReplenishmentSelectionScreen())
     }
 
     fun openPaymentSelection() {
         if (!isRegistered && !isCorporate) {
-            router.f(AgreementScreen("oneScreenOrderCreationFragment"))
+            router.navigateTo(AgreementScreen("oneScreenOrderCreationFragment"))
         } else {
-            router.f(PaymentSelectionScreen())
+            router.navigateTo(PaymentSelectionScreen())
         }
     }
 
@@ -834,9 +834,9 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         orderUseCase.clearTemp()
         // Non-corporate users get OrdersListScreen routed before the processing screen.
         if (!isCorporate) {
-            router.i(OrdersListScreen())
+            router.newRootScreen(OrdersListScreen())
         }
-        router.f(OrderProcessingScreen(id))
+        router.navigateTo(OrderProcessingScreen(id))
     }
 
     override fun onMapZoomChanged(zoom: Int, last: Int) {

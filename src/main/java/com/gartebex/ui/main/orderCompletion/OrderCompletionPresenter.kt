@@ -74,7 +74,7 @@ class OrderCompletionPresenter(
                 val rating = orderProcessingUseCase.getRating()
                 // Null counts as 0, so only a rating of 1 or more opens the rating screen.
                 if ((rating ?: 0) > 0) {
-                    router.f(RatingScreen(orderId, navigationType))
+                    router.navigateTo(RatingScreen(orderId, navigationType))
                 }
             }, ErrorConsumer)
 
@@ -126,15 +126,15 @@ class OrderCompletionPresenter(
         // OneScreenOrderCreation when hasActiveRide is true.
         if (navigationType == "regularNavigation") {
             if (featureFlags.hasActiveRide()) {
-                router.c(OneScreenOrderCreation())
+                router.backTo(OneScreenOrderCreation())
             } else {
-                router.c(DepartureMapScreen())
+                router.backTo(DepartureMapScreen())
             }
         } else {
             if (featureFlags.hasActiveRide()) {
-                router.i(OneScreenOrderCreation())
+                router.newRootScreen(OneScreenOrderCreation())
             } else {
-                router.i(DepartureMapScreen())
+                router.newRootScreen(DepartureMapScreen())
             }
         }
     }

@@ -173,7 +173,7 @@ class OrderCreationMapPresenter(
             .n(h9.b.a())
             .l({ isNeedToOpenDestinationScreen ->
                 if (isNeedToOpenDestinationScreen) {
-                    router.f(
+                    router.navigateTo(
                         AddressDestinationScreen(
                             GeocodingScreenData("addressDestinationFragment", "departureMapFragment", true)
                         )
@@ -373,9 +373,9 @@ class OrderCreationMapPresenter(
 
     fun openPaymentOrAgreement() {
         if (isGuest || agreementAccepted) {
-            router.f(PaymentSelectionScreen())
+            router.navigateTo(PaymentSelectionScreen())
         } else {
-            router.f(AgreementScreen("orderCreationScreenFragment"))
+            router.navigateTo(AgreementScreen("orderCreationScreenFragment"))
         }
     }
 
@@ -421,11 +421,11 @@ class OrderCreationMapPresenter(
         if (orderStateStore.serviceType == EventType.SIMPLE && currentScreenKey != "historyItemDetailsFragment") {
             currentScreenKey = "departureMapFragment"
         }
-        router.c(Screens.createFrom(currentScreenKey))
+        router.backTo(Screens.createFrom(currentScreenKey))
     }
 
     fun openDestinationSearch() {
-        router.f(
+        router.navigateTo(
             AddressDestinationScreen(
                 GeocodingScreenData("addressDestinationFragment", "orderCreationScreenFragment")
             )
@@ -472,7 +472,7 @@ class OrderCreationMapPresenter(
                     loadPrice()
                 }
             } else {
-                router.f(AgreementScreen("orderCreationScreenFragment"))
+                router.navigateTo(AgreementScreen("orderCreationScreenFragment"))
             }
         }
     }
@@ -493,7 +493,7 @@ class OrderCreationMapPresenter(
     }
 
     fun openRangeOptions() {
-        router.f(RangeOptionsScreen())
+        router.navigateTo(RangeOptionsScreen())
     }
 
     private fun loadPrice() {
@@ -510,9 +510,9 @@ class OrderCreationMapPresenter(
                     orderUseCase.flush()
                     orderUseCase.clearTemp()
                     if (!isGuest) {
-                        router.i(OrdersListScreen())
+                        router.newRootScreen(OrdersListScreen())
                     }
-                    router.f(OrderProcessingScreen(orderId))
+                    router.navigateTo(OrderProcessingScreen(orderId))
                 }, { error ->
                     isOrderInProgress = false
                     val apiError = error.toApiException()
@@ -523,7 +523,7 @@ class OrderCreationMapPresenter(
                     } else if (apiError != null && apiError.code == -40195) {
                         viewState.hideTariffDescription()
                     } else {
-                        router.j(
+                        router.replaceScreen(
                             FailScreen(
                                 FailScreenData("departureMapFragment", offline = error.isNetworkError())
                             )
@@ -533,7 +533,7 @@ class OrderCreationMapPresenter(
     }
 
     fun onSearchActionClicked(selectedAddress: String) {
-        router.f(
+        router.navigateTo(
             AddressDepartureScreen(
                 GeocodingScreenData(
                     "addressDepartureFragment",
@@ -554,17 +554,17 @@ class OrderCreationMapPresenter(
     fun openDepartureEdit() {
         val activeAddr = orderUseCase.getActiveOrder()
         activeAddr?.let {
-            router.f(AddressDetailsEditScreen(activeAddr = it))
-        } ?: router.f(AddressDetailsEditScreen())
+            router.navigateTo(AddressDetailsEditScreen(activeAddr = it))
+        } ?: router.navigateTo(AddressDetailsEditScreen())
     }
 
     fun openDestinationAddresses() {
         if (orderUseCase.getAddresses().size > 1) {
-            router.f(DestinationAddressesScreen())
+            router.navigateTo(DestinationAddressesScreen())
         } else {
             // With no addresses the index is -1.
             val index = orderUseCase.getAddresses().size - 1
-            router.f(
+            router.navigateTo(
                 AddressDestinationScreen(
                     GeocodingScreenData(
                         "addressDestinationFragment",
@@ -594,17 +594,17 @@ class OrderCreationMapPresenter(
                 }
             }
             "stub" -> {
-                router.d()
+                router.exit()
             }
         }
     }
 
     fun openReplenishment() {
-        router.f(ReplenishmentSelectionScreen())
+        router.navigateTo(ReplenishmentSelectionScreen())
     }
 
     fun openTimePicker() {
-        router.f(TimePickerScreen())
+        router.navigateTo(TimePickerScreen())
     }
 
     /**

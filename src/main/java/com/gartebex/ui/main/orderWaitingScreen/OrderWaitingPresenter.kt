@@ -98,7 +98,7 @@ class OrderWaitingPresenter(
 
     private fun navigateToProcessing() {
         carInfo?.let {
-            router.j(OrderProcessingScreen(it.orderId()))
+            router.replaceScreen(OrderProcessingScreen(it.orderId()))
         }
     }
 
@@ -110,7 +110,7 @@ class OrderWaitingPresenter(
         val carInfo = carInfo ?: return
         // Status 3 keeps waiting and re-arms timer 2. Any other value leaves this screen.
         if (orderInfo.status() != 3) {
-            router.j(OrderProcessingScreen(carInfo.orderId()))
+            router.replaceScreen(OrderProcessingScreen(carInfo.orderId()))
         } else {
             val timerController = TimerRegistry.TimerController(2)
             timerController.setOnFinish { requestOrderInfo(carInfo.orderId()) }
@@ -123,7 +123,7 @@ class OrderWaitingPresenter(
     private fun navigateOnError(e: Throwable) {
         ErrorLogger.logError(e)
         carInfo?.let {
-            router.j(OrderProcessingScreen(it.orderId()))
+            router.replaceScreen(OrderProcessingScreen(it.orderId()))
         }
     }
 }

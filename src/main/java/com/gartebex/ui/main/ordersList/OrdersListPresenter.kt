@@ -33,9 +33,9 @@ class OrdersListPresenter(
         // When hasActiveRide is true, the one-screen creation flow opens. Otherwise creation
         // starts from the departure map.
         if (orderCreationPolicy.hasActiveRide()) {
-            router.f(OneScreenOrderCreation())
+            router.navigateTo(OneScreenOrderCreation())
         } else {
-            router.f(DepartureMapScreen())
+            router.navigateTo(DepartureMapScreen())
         }
     }
 
@@ -71,8 +71,8 @@ class OrdersListPresenter(
             // On an empty list the user goes straight to order creation. loadingInProgress is not
             // reset on this branch.
             when {
-                orderCreationPolicy.hasActiveRide() -> router.i(OneScreenOrderCreation())
-                else -> router.i(DepartureMapScreen())
+                orderCreationPolicy.hasActiveRide() -> router.newRootScreen(OneScreenOrderCreation())
+                else -> router.newRootScreen(DepartureMapScreen())
             }
         } else {
             viewState.showOrders(orders, ::navigateToOrder)
@@ -81,7 +81,7 @@ class OrdersListPresenter(
     }
 
     private fun navigateToOrder(order: OrderShortInfo) {
-        router.f(OrderProcessingScreen(order.id()))
+        router.navigateTo(OrderProcessingScreen(order.id()))
     }
 
     private var ordersState: List<OrderShortInfo> = emptyList()

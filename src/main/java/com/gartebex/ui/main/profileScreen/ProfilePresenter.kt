@@ -86,9 +86,9 @@ class ProfilePresenter(
         rxBusCommon.publish(ProfileChangedEvent())
 
         if (orderStateProvider.hasActiveRide()) {
-            router.i(OneScreenOrderCreation())
+            router.newRootScreen(OneScreenOrderCreation())
         } else {
-            router.i(DepartureMapScreen())
+            router.newRootScreen(DepartureMapScreen())
         }
     }
 
@@ -101,11 +101,11 @@ class ProfilePresenter(
     }
 
     fun goBack() {
-        router.d()
+        router.exit()
     }
 
     fun openLogin() {
-        router.f(LoginScreen("profileFragment"))
+        router.navigateTo(LoginScreen("profileFragment"))
     }
 
     fun confirmDelete() {
@@ -117,7 +117,7 @@ class ProfilePresenter(
     }
 
     fun openEditName() {
-        router.f(EditProfileNameScreen())
+        router.navigateTo(EditProfileNameScreen())
     }
 
     fun confirmChangePhone() {
@@ -145,7 +145,7 @@ class ProfilePresenter(
                 }
             },
             {
-                router.j(FailScreen(FailScreenData("profileFragment", isNetworkError = it.isNetworkError)))
+                router.replaceScreen(FailScreen(FailScreenData("profileFragment", isNetworkError = it.isNetworkError)))
                 ErrorLogger.logError(it)
             }
         )

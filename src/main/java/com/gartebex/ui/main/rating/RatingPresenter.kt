@@ -50,15 +50,15 @@ class RatingPresenter (
         // Any navigationType other than "regularNavigation" takes the second branch.
         if (navigationType == "regularNavigation") {
             if (featureFlags.hasActiveRide()) {
-                router.c(OneScreenOrderCreation())
+                router.backTo(OneScreenOrderCreation())
             } else {
-                router.c(DepartureMapScreen())
+                router.backTo(DepartureMapScreen())
             }
         } else {
             if (featureFlags.hasActiveRide()) {
-                router.i(OneScreenOrderCreation())
+                router.newRootScreen(OneScreenOrderCreation())
             } else {
-                router.i(DepartureMapScreen())
+                router.newRootScreen(DepartureMapScreen())
             }
         }
     }
@@ -123,12 +123,12 @@ class RatingPresenter (
 
     fun saveRating(value: Int) {
         orderRepo.setRating(value)
-        // The value is always stored. Zero or a negative value calls router.d() instead of
+        // The value is always stored. Zero or a negative value calls router.exit() instead of
         // requesting suggestions.
-        value.takeIf { it > 0 }?.let { ratingSubject.onNext(it) } ?: router.d()
+        value.takeIf { it > 0 }?.let { ratingSubject.onNext(it) } ?: router.exit()
     }
 
     fun close() {
-        router.d()
+        router.exit()
     }
 }

@@ -162,7 +162,7 @@ class SearchOnMapPresenter(
   }
 
   fun onCloseScreen() {
-    router.d()
+    router.exit()
   }
 
   fun onLocateMeClicked() {
@@ -213,14 +213,14 @@ class SearchOnMapPresenter(
         }
         // With a position the route uses c, otherwise f.
         screenData?.currentAddressPosition?.let {
-          router.c(OrderCreationScreen())
-        } ?: router.f(OrderCreationScreen())
+          router.backTo(OrderCreationScreen())
+        } ?: router.navigateTo(OrderCreationScreen())
       }
       "processingAddressDestinationFragment" -> {
         // Nothing happens when no address is selected.
         selectedAddress?.let {
           orderProcessingUseCase.addOrder(it)
-          router.c(ProcessingDestinationAddressesScreen(0L, emptyList()))
+          router.backTo(ProcessingDestinationAddressesScreen(0L, emptyList()))
         }
       }
       "myAddressGeocodingFragment" -> {
@@ -229,14 +229,14 @@ class SearchOnMapPresenter(
           // silently without a selection.
           val selectedAddress1 = selectedAddress ?: return
           val myAddress = MyAddress(0L, "", selectedAddress1)
-          router.j(MyAddressDetailsScreen(myAddress))
+          router.replaceScreen(MyAddressDetailsScreen(myAddress))
         } else {
           // Edits the passed address. It needs both the address and a selection, otherwise it
           // returns.
           val myAddress = screenData?.myAddress ?: return
           val selectedAddress1 = selectedAddress ?: return
           myAddress.setAddress(selectedAddress1)
-          router.c(MyAddressDetailsScreen(myAddress))
+          router.backTo(MyAddressDetailsScreen(myAddress))
         }
       }
       else -> {
@@ -247,20 +247,20 @@ class SearchOnMapPresenter(
             ?.let { currentAddressPosition ->
               orderUseCase.setOrderAt(currentAddressPosition, it)
               // A missing back key falls back to "orderCreationScreenFragment".
-              router.c(Screens.createFrom(screenData?.backToScreenKey
+              router.backTo(Screens.createFrom(screenData?.backToScreenKey
                   ?: "orderCreationScreenFragment"))
             }
             ?: run {
               orderUseCase.setActiveOrder(it)
               when (screenData?.backToScreenKey) {
                 "oneScreenOrderCreationFragment" -> {
-                  router.c(OneScreenOrderCreation())
+                  router.backTo(OneScreenOrderCreation())
                 }
                 "orderCreationScreenFragment" -> {
-                  router.c(OrderCreationScreen())
+                  router.backTo(OrderCreationScreen())
                 }
                 else -> {
-                  router.f(OrderCreationScreen())
+                  router.navigateTo(OrderCreationScreen())
                 }
               }
             }

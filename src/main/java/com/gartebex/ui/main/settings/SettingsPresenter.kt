@@ -116,6 +116,6 @@ class SettingsPresenter constructor(
 
     fun saveAndExit() {
         saveSettings()
-        router.d()
+        router.exit()
     }
 }

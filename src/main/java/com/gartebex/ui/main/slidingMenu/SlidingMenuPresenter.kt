@@ -84,31 +84,31 @@ class SlidingMenuPresenter(
     }
 
     fun openHistory() {
-        router.f(HistoryScreen())
+        router.navigateTo(HistoryScreen())
     }
 
     fun openPaymentSelection() {
-        router.f(PaymentSelectionScreen())
+        router.navigateTo(PaymentSelectionScreen())
     }
 
     fun openProfile() {
-        router.f(ProfileScreen())
+        router.navigateTo(ProfileScreen())
     }
 
     fun openMyAddress() {
-        router.f(MyAddressScreen())
+        router.navigateTo(MyAddressScreen())
     }
 
     fun openPromoCode() {
-        router.f(PromoCodeScreen())
+        router.navigateTo(PromoCodeScreen())
     }
 
     fun openSettings() {
-        router.f(SettingsScreen())
+        router.navigateTo(SettingsScreen())
     }
 
     fun openAboutApp() {
-        router.f(AboutAppScreen())
+        router.navigateTo(AboutAppScreen())
     }
 
     fun postRefreshEvent() {
@@ -121,12 +121,12 @@ class SlidingMenuPresenter(
     fun subscribeClientTickets() {
         subscribe(hitchhikerUseCase.getClientTickets(), { response ->
             if (response.isNotEmpty()) {
-                router.g(HitchhikingFilterScreen(), MyOrdersScreen())
+                router.newChain(HitchhikingFilterScreen(), MyOrdersScreen())
             } else {
-                router.f(HitchhikingFilterScreen())
+                router.navigateTo(HitchhikingFilterScreen())
             }
         }) {
-            router.f(HitchhikingFilterScreen())
+            router.navigateTo(HitchhikingFilterScreen())
         }
     }
 
@@ -288,7 +288,7 @@ class SlidingMenuPresenter(
                 else -> null
             }
             if (screen != null) {
-                router.f(screen)
+                router.navigateTo(screen)
             }
             // Returning here means fallbackLink is used only for NONE and UNDEFINE.
             return

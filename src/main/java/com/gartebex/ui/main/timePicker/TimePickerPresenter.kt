@@ -18,7 +18,7 @@ class TimePickerPresenter(
 
     fun closeScreen() {
         viewState.hideKeyboard()
-        router.d()
+        router.exit()
     }
 
     fun saveOrderTime(time: Long) {
@@ -45,7 +45,7 @@ class TimePickerPresenter(
             // Saved as epoch milliseconds in string form.
             orderUseCase.setPhone(long.toString())
             viewState.hideKeyboard()
-            router.d()
+            router.exit()
         }
     }
 

@@ -12,6 +12,6 @@ class QrCodeGeneratePresenter(private val router: Router) : BasePresenter<QrCode
      * The toolbar back action goes through the router.
      */
     fun goBack() {
-        router.d()
+        router.exit()
     }
 }

@@ -33,7 +33,7 @@ class BonusesRegistrationPresenter(
     private fun onRegistrationError(throwable: Throwable) {
         // Logged before navigating, so the failure is recorded whichever screen follows.
         ErrorLogger.log(throwable)
-        router.j(
+        router.replaceScreen(
             FailScreen(
                 FailScreenData(
                     screenKey = "bonusesRegistrationFragment",
@@ -44,7 +44,7 @@ class BonusesRegistrationPresenter(
     }
 
     private fun navigateToVipScreen() {
-        router.j(BonusesTypeVipScreen())
+        router.replaceScreen(BonusesTypeVipScreen())
     }
 
     fun hideKeyboardDelayed() {

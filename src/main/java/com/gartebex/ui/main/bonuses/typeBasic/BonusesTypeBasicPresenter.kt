@@ -30,7 +30,7 @@ class BonusesTypeBasicPresenter(private val router: Router,
     }
 
     fun goBack(){
-        router.d()
+        router.exit()
     }
 
     /**
@@ -57,11 +57,11 @@ class BonusesTypeBasicPresenter(private val router: Router,
         private fun BonusesTypeBasicPresenter.onLoadError(throwable: Throwable) {
             // Error code -60009 leads to the bonus program registration screen
             when(throwable.toApiException()?.code) {
-                -60009 -> router.j(BonusesRegistrationScreen())
+                -60009 -> router.replaceScreen(BonusesRegistrationScreen())
                 else -> {
                     ErrorLogger.logError(throwable)
                     disposables.dispose()
-                    router.j(FailScreen(FailScreenData(tag = "bonusesTypeBasicFragment",
+                    router.replaceScreen(FailScreen(FailScreenData(tag = "bonusesTypeBasicFragment",
                         isNetwork = throwable.isNetworkError)))
                 }
             }

@@ -35,15 +35,15 @@ class BonusesTypeVipPresenter(private val loyaltyInteractor: LoyaltyApi,
     }
 
     fun goBack(){
-        router.d()
+        router.exit()
     }
 
     fun openHistory(){
-        router.f(BonusHistoryScreen())
+        router.navigateTo(BonusHistoryScreen())
     }
 
     fun openInfo(){
-        router.f(BonusInfoScreen())
+        router.navigateTo(BonusInfoScreen())
     }
 
     /**
@@ -53,7 +53,7 @@ class BonusesTypeVipPresenter(private val loyaltyInteractor: LoyaltyApi,
     fun openQrCode() {
         // The QR code gets the first valid URL found in the share message
         val qrCodeUrl = loyaltyProgram?.shareMessage?.split(" ")?.firstOrNull { URLUtil.isValidUrl(it) } ?: ""
-        router.f(QrCodeGenerateScreen(qrCodeUrl))
+        router.navigateTo(QrCodeGenerateScreen(qrCodeUrl))
     }
 
     fun shareReferralCode() {
@@ -80,10 +80,10 @@ class BonusesTypeVipPresenter(private val loyaltyInteractor: LoyaltyApi,
         private fun BonusesTypeVipPresenter.onLoadError(throwable: Throwable) {
             // Error code -60009 leads to the bonus program registration screen
             when(throwable.toApiException()?.code) {
-                -60009 -> router.j(BonusesRegistrationScreen())
+                -60009 -> router.replaceScreen(BonusesRegistrationScreen())
                 else -> {
                     ErrorLogger.logError(throwable)
-                    router.j(
+                    router.replaceScreen(
                         FailScreen(
                             FailScreenData("bonusesTypeVipFragment", isNetwork = throwable.isNetworkError)
                             )

@@ -58,7 +58,7 @@ class HitchhikingCreateTicketPresenter (
      * problems from other errors.
      */
     private fun showFailScreen(throwable: Throwable) {
-        router.j(FailScreen(FailScreenData("HitchhikingCreateTicket", isInternetFail = throwable.isNetworkError())))
+        router.replaceScreen(FailScreen(FailScreenData("HitchhikingCreateTicket", isInternetFail = throwable.isNetworkError())))
     }
 
     /**
@@ -265,14 +265,14 @@ class HitchhikingCreateTicketPresenter (
         ticketDraft.toTransaction()?.let { transaction ->
             subscribeWithCallbacks(
                 hitchhikingUseCase.createHitchhikeOrder(transaction),
-                { router.j(MyOrdersScreen()) },
+                { router.replaceScreen(MyOrdersScreen()) },
                 { showFailScreen(it) }
             )
         }
     }
 
     fun goBack() {
-        router.d()
+        router.exit()
     }
 
     fun showTicketsDate() {

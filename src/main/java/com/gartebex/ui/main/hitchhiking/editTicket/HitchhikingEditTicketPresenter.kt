@@ -229,12 +229,12 @@ class HitchhikingEditTicketPresenter(
 
         // Success opens my orders, and any error opens the fail screen.
         subscribeTo(o,
-            { router.j(MyOrdersScreen()) },
+            { router.replaceScreen(MyOrdersScreen()) },
             { throwable: Throwable -> showError(throwable) })
     }
 
     private fun showError(throwable: Throwable) {
-        router.j(FailScreen(FailScreenData("HitchhikingEditTicket", isNetworkError = throwable.isNetworkError)))
+        router.replaceScreen(FailScreen(FailScreenData("HitchhikingEditTicket", isNetworkError = throwable.isNetworkError)))
     }
 
     fun setComment(comment: String) {
@@ -247,7 +247,7 @@ class HitchhikingEditTicketPresenter(
     }
 
     fun openMyOrders() {
-        router.j(MyOrdersScreen())
+        router.replaceScreen(MyOrdersScreen())
     }
 
     fun showTimePicker() {

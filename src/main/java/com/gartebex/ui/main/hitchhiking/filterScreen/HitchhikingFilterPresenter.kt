@@ -304,7 +304,7 @@ import app.data.remote.HitchhikeApi
         if (dateChanged || timeChanged) {
             createTicketParams.desiredDateTime = ticketsTime.formattedDateTime
         }
-        router.f(HitchhikingCreateTicketScreen(createTicketParams))
+        router.navigateTo(HitchhikingCreateTicketScreen(createTicketParams))
     }
 
     fun onDriverTicketClick(driverShortTicket: DriverShortTicket) {
@@ -331,11 +331,11 @@ import app.data.remote.HitchhikeApi
     }
 
     fun openMyOrders() {
-        router.f(MyOrdersScreen())
+        router.navigateTo(MyOrdersScreen())
     }
 
     fun goBack() {
-        router.d()
+        router.exit()
     }
 
     /**

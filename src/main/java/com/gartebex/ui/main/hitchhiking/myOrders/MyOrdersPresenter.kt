@@ -94,7 +94,7 @@ class MyOrdersPresenter(private val router: Router,
     }
 
     fun goBack() {
-        router.d()
+        router.exit()
     }
 
     /**
@@ -105,10 +105,10 @@ class MyOrdersPresenter(private val router: Router,
     }
 
     fun editActiveTicket(ticket: Ticket) {
-        router.j(HitchhikingEditTicketScreen(ticket))
+        router.replaceScreen(HitchhikingEditTicketScreen(ticket))
     }
 
     fun editHistoryTicket(ticket: Ticket) {
-        router.j(HitchhikingEditTicketScreen(ticket))
+        router.replaceScreen(HitchhikingEditTicketScreen(ticket))
     }
 }

@@ -6,7 +6,7 @@ import com.gartebex.ui.navigation.AddressDestinationScreen
 import com.gartebex.ui.navigation.GeocodingScreenData
 import app.order2.OrderAddress
 import moxy.InjectViewState
-import ru.terrakok.cicerone.f_2
+import ru.terrakok.cicerone.Router
 import app.data.remote.BonusUseCase
 import app.data.remote.PreferencesStore
 import useCasesImpl.BonusUseCaseImpl
@@ -14,7 +14,7 @@ import useCasesImpl.BonusUseCaseImpl
 @InjectViewState
 internal class DestinationAddressesPresenter(private val orderUseCase: PreferencesStore,
                             private val userSettings: BonusUseCase?,
-                            private val router: f_2) : BasePresenter<DestinationAddressesView>() {
+                            private val router: Router) : BasePresenter<DestinationAddressesView>() {
 
     /**
      * On every attach the view gets the full list. Arrows show only when the user is not logged
@@ -35,7 +35,7 @@ internal class DestinationAddressesPresenter(private val orderUseCase: Preferenc
         // appears twice.
         data.currentAddressPosition = orderUseCase.getAddresses().indexOf(address)
         data.selectedAddress = address.getAddress()
-        router.f(AddressDestinationScreen(data))
+        router.navigateTo(AddressDestinationScreen(data))
     }
 
     fun removeAddress(index: Int) {
@@ -55,7 +55,7 @@ internal class DestinationAddressesPresenter(private val orderUseCase: Preferenc
             "addressDestinationFragment",
             "destinationAddressesFragment")
 
-        router.f(AddressDestinationScreen(data))
+        router.navigateTo(AddressDestinationScreen(data))
     }
 
     fun moveAddress(fromPosition: Int, toPosition: Int) {
@@ -64,6 +64,6 @@ internal class DestinationAddressesPresenter(private val orderUseCase: Preferenc
     }
 
     fun navigateBack() {
-        router.d()
+        router.exit()
     }
 }

@@ -79,7 +79,7 @@ class EditOrderCommentPresenter(
         viewState.hideKeyboard()
         commentArgs?.run {
             val orderProcessingScreen = OrderProcessingScreen(orderId)
-            router.j(orderProcessingScreen)
+            router.replaceScreen(orderProcessingScreen)
         }
     }
 
@@ -135,7 +135,7 @@ class EditOrderCommentPresenter(
         val destination = OrderProcessingScreen(orderId)
         // ShowCommentViewAction runs before navigation.
         ShowCommentViewAction(this@EditOrderCommentPresenter)()
-        router.j(destination)
+        router.replaceScreen(destination)
     }
 
     fun handleError(error: Throwable) {
@@ -150,6 +150,6 @@ class EditOrderCommentPresenter(
             isNoInternet = error.isNetworkError(),
         )
 
-        router.j(FailScreen(failConfig))
+        router.replaceScreen(FailScreen(failConfig))
     }
 }

@@ -106,7 +106,7 @@ class EditOrderOptionsPresenter(
         // Any status other than 1 leaves this screen. Status 1 re-arms the timer with a retry and
         // allows the next load.
         if (orderInfo.status != 1) {
-            router.j(OrderProcessingScreen(orderId))
+            router.replaceScreen(OrderProcessingScreen(orderId))
         } else {
             TimerRegistry.TimerController(2).also {
                 it.setAction(ReloadOrderRetryAction(this, orderId))
@@ -117,7 +117,7 @@ class EditOrderOptionsPresenter(
     }
 
     fun navigateToOrderProcessing() {
-        router.j(OrderProcessingScreen(orderData?.orderId))
+        router.replaceScreen(OrderProcessingScreen(orderData?.orderId))
     }
 
     private fun handleError(e: Throwable) {
@@ -130,7 +130,7 @@ class EditOrderOptionsPresenter(
             else -> {
                 ErrorLogger.logError(e)
                 orderData?.let {
-                    router.j(
+                    router.replaceScreen(
                         FailScreen(
                             FailScreenData(
                                 "editOrderOptionsFragment",

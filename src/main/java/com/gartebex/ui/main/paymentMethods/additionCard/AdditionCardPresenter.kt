@@ -27,7 +27,7 @@ class AdditionCardPresenter constructor(
     }
 
     fun goBack() {
-        router.d()
+        router.exit()
     }
 
     fun setCardAddition(cardAdditionRef: CardAdditionRef) {

@@ -14,7 +14,7 @@ class ReplenishmentPresenter constructor(
      * This is the only navigation here, used by the toolbar arrow.
      */
     fun goBack() {
-        router.d()
+        router.exit()
     }
 
 

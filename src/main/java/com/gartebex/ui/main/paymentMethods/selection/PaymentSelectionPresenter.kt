@@ -133,7 +133,7 @@ class PaymentSelectionPresenter(
     }
 
     fun onReplenishmentSelected(paymentMethod: Replenishment.ReplenishmentMethod) {
-        router.f(ReplenishmentSelectionScreen(paymentMethod))
+        router.navigateTo(ReplenishmentSelectionScreen(paymentMethod))
     }
 
     fun refresh() {
@@ -147,7 +147,7 @@ class PaymentSelectionPresenter(
             // With a negative balance, a named method opens top-up selection instead of being
             // selected.
             if (hasNegativeBalance) {
-                router.f(ReplenishmentSelectionScreen())
+                router.navigateTo(ReplenishmentSelectionScreen())
             } else {
                 selectPaymentMethod(paymentMethod)
             }
@@ -193,7 +193,7 @@ class PaymentSelectionPresenter(
             } else {
                 // Same method as before: nothing is sent and the user goes straight back to order
                 // processing.
-                router.j(OrderProcessingScreen(orderId))
+                router.replaceScreen(OrderProcessingScreen(orderId))
             }
         } else {
             /**
@@ -211,9 +211,9 @@ class PaymentSelectionPresenter(
 
     private fun navigateToOrderProcessing() {
         orderId?.let {
-            router.j(OrderProcessingScreen(it))
+            router.replaceScreen(OrderProcessingScreen(it))
         } ?: run {
-            router.d()
+            router.exit()
         }
     }
 
@@ -231,14 +231,14 @@ class PaymentSelectionPresenter(
 
     fun proceedToOrder() {
         orderId?.let {
-            router.j(OrderProcessingScreen(it))
+            router.replaceScreen(OrderProcessingScreen(it))
         } ?: run {
             // With no order, the pending request is cleared and payment info reloaded before
             // leaving.
             paymentRepository.clearPendingRequest()
             subscribe(
                 paymentRepository.loadPaymentInfo(),
-                {router.d()},
+                {router.exit()},
                 { err ->
                     ErrorLogger.log(err) //TODO show error
                 }
@@ -268,7 +268,7 @@ class PaymentSelectionPresenter(
     private fun onPaymentMethodsError(err: Throwable) {
         viewState.hideProgress()
         ErrorLogger.log(err)
-        router.j(
+        router.replaceScreen(
             FailScreen(
                 FailScreenData(
                     "paymentSelectionFragment",
@@ -303,7 +303,7 @@ class PaymentSelectionPresenter(
 
     private fun onCardError(err: Throwable) {
         ErrorLogger.log(err)
-        router.j(
+        router.replaceScreen(
             FailScreen(
                 FailScreenData(
                     "paymentSelectionFragment",
@@ -320,7 +320,7 @@ class PaymentSelectionPresenter(
         subscribe(
             cardUseCase.observeProfile(),
             { profile: PaymentServiceProfile ->
-                router.f(
+                router.navigateTo(
                     AdditionCardScreen(
                         CardAdditionRef(profile.cardId, profile.token)
                     )
@@ -346,7 +346,7 @@ class PaymentSelectionPresenter(
         ErrorLogger.log(err)
         // The fail screen is shown only when an order id is set.
         orderId?.let { orderId ->
-            router.j(
+            router.replaceScreen(
                 FailScreen(
                     FailScreenData(
                         "paymentSelectionFragment",
@@ -363,7 +363,7 @@ class PaymentSelectionPresenter(
     private fun onOrderInfo(orderInfo: OrderInfo) {
         orderId?.let { orderId ->
             if (orderInfo.status == 5) {
-                router.j(OrderProcessingScreen(orderId))
+                router.replaceScreen(OrderProcessingScreen(orderId))
             } else {
                 TimerRegistry.TimerController(2).run {
                     onFinish = {

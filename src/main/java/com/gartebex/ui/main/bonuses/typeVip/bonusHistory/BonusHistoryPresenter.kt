@@ -72,7 +72,7 @@ class BonusHistoryPresenter(private val bonusRepository: LoyaltyApi,
 
     private fun handleTransactionsError(e: Throwable) {
         xc.a_2.c(e)
-        router.j(FailScreen(FailScreenData("bonusesTypeVipFragment", isNetwork = e.isNetworkError())))
+        router.replaceScreen(FailScreen(FailScreenData("bonusesTypeVipFragment", isNetwork = e.isNetworkError())))
     }
 
     /**
@@ -97,7 +97,7 @@ class BonusHistoryPresenter(private val bonusRepository: LoyaltyApi,
 
     private fun handleFailure(e: Throwable) {
         xc.a_2.c(e)
-        router.j(FailScreen(FailScreenData("bonusesTypeVipFragment", isNetwork = e.isNetworkError())))
+        router.replaceScreen(FailScreen(FailScreenData("bonusesTypeVipFragment", isNetwork = e.isNetworkError())))
     }
 
     /**
@@ -182,10 +182,10 @@ class BonusHistoryPresenter(private val bonusRepository: LoyaltyApi,
     }
 
     fun goBack() {
-        router.d()
+        router.exit()
     }
 
     fun openBonusInfo() {
-        router.f(BonusInfoScreen())
+        router.navigateTo(BonusInfoScreen())
     }
 }

@@ -74,7 +74,7 @@ constructor(
     // The profile pair becomes CardAdditionRef(first, second) for the card-addition screen.
     fun openAddCardScreen() {
         subscribeForResult(interactor.observeProfile(), {
-            router.f(AdditionCardScreen(CardAdditionRef(it.first, it.second)))
+            router.navigateTo(AdditionCardScreen(CardAdditionRef(it.first, it.second)))
         }, { handleAddCardError(it) })
     }
 
@@ -108,7 +108,7 @@ constructor(
                 paymentMethod = selectedMethod,
                 isNetworkError = throwable.isNetworkError()
         )
-        router.j(FailScreen(data))
+        router.replaceScreen(FailScreen(data))
     }
 
     private fun handlePaySuccess() {
@@ -124,11 +124,11 @@ constructor(
     }
 
     fun onNavigationClicked() {
-        router.d()
+        router.exit()
     }
 
     fun onSuccessDialogDismissed() {
-        router.d()
+        router.exit()
     }
 
     // The fragment calls this in onCreate, before the first attach, so the first load can select
