@@ -1,18 +1,20 @@
 package app.dispatcher;
 
-import xc.a_2;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import timber.log.Timber;
 
 /**
- * Stateless singleton; every exception is passed unchanged to a_2.a.c.
+ * Stateless singleton; every exception is passed unchanged to Timber.e.
  */
-public final class ExceptionLogger implements a2.d {
+public final class ExceptionLogger implements OnFailureListener {
 
     public static final ExceptionLogger INSTANCE = new ExceptionLogger();
 
     private ExceptionLogger() {}
 
     @Override
-    public final void a(Exception e) {
-        a_2.a.c(e);
+    public final void onFailure(Exception e) {
+        Timber.e(e);
     }
 }

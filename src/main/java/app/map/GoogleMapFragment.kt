@@ -7,8 +7,14 @@ import androidx.fragment.app.Fragment
 import a4.toLatLng
 import b5.GoogleMapBinding
 import cc.dpToPx
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import com.gartebex.client.voyazhustilimsk.R
 import d5.GeoPoint
 import d5.TestMapHost
@@ -17,19 +23,19 @@ import f5.MapControllerHolder
 import f5.MapSettings
 
 class GoogleMapFragment : Fragment(R.layout.fragment_map_google),
-    MapDelegate, p1.e_2 {
+    MapDelegate, OnMapReadyCallback {
 
     /**
-     * Stays null until Y runs. Every later use goes through ?. or returns early, so calls made
+     * Stays null until onMapReady runs. Every later use goes through ?. or returns early, so calls made
      * before then do nothing.
      */
-    private var mapController: p1.c_2? = null
+    private var mapController: GoogleMap? = null
     private lateinit var binding: GoogleMapBinding
     /**
      * Holds only markers created by addMarker. Lookups take the first id match, so with duplicate
      * ids only the earliest is updated, shown or hidden.
      */
-    private val markers = ArrayList<r1.h_2>()
+    private val markers = ArrayList<Marker>()
 
     private var cameraListener: () -> Unit = {
         mapController?.let { map ->
@@ -38,7 +44,7 @@ class GoogleMapFragment : Fragment(R.layout.fragment_map_google),
             }
 
             MapControllerHolder.getMapListener()?.apply {
-                val zoom = map.g().b_3
+                val zoom = map.cameraPosition.zoom
                 onZoomChanged()
             }
         }
@@ -54,25 +60,25 @@ class GoogleMapFragment : Fragment(R.layout.fragment_map_google),
 
                 // Falls back to LatLng(0.0, 0.0) if the controller is gone, so onCenterChanged
                 // always gets two points.
-                val screenCenter = mapController?.j()?.a(Point(middleX, middleY))
+                val screenCenter = mapController?.projection?.fromScreenLocation(Point(middleX, middleY))
                     ?: LatLng(0.0, 0.0)
-                val cameraTarget = mapController?.g()?.a ?: LatLng(0.0, 0.0)
+                val cameraTarget = mapController?.cameraPosition?.target ?: LatLng(0.0, 0.0)
 
                 onCenterChanged(
-                    GeoPoint(screenCenter.a, screenCenter.b_3),
-                    GeoPoint(cameraTarget.a, cameraTarget.b_3))
+                    GeoPoint(screenCenter.latitude, screenCenter.longitude),
+                    GeoPoint(cameraTarget.latitude, cameraTarget.longitude))
             }
 
             MapControllerHolder.getMapListener()?.apply {
                 // Falls back to 0 for each coordinate when no controller is set.
                 onCenterPositionChanged(
-                    mapController?.j()?.c(mapController?.g()?.a ?: LatLng(0.0, 0.0))?.x ?: 0,
-                        mapController?.j()?.c(mapController?.g()?.a ?: LatLng(0.0, 0.0))?.y ?: 0
+                    mapController?.projection?.toScreenLocation(mapController?.cameraPosition?.target ?: LatLng(0.0, 0.0))?.x ?: 0,
+                        mapController?.projection?.toScreenLocation(mapController?.cameraPosition?.target ?: LatLng(0.0, 0.0))?.y ?: 0
                 )
             }
 
             MapControllerHolder.getMapListener()?.apply {
-                val zoom = map.g().b_3
+                val zoom = map.cameraPosition.zoom
                 onZoomChanged()
             }
         }
@@ -86,20 +92,20 @@ class GoogleMapFragment : Fragment(R.layout.fragment_map_google),
         val mapFragment: SupportMapFragment =
             childFragmentManager.findFragmentById(R.id.map_google_fragment)
                     as SupportMapFragment
-        // Y is called later with the controller, so mapController stays null until then.
-        mapFragment.j6(this)
+        // onMapReady is called later with the controller, so mapController stays null until then.
+        mapFragment.getMapAsync(this)
     }
 
-    override fun Y(map: p1.c_2) {
+    override fun onMapReady(map: GoogleMap) {
         mapController = map
 
-        map.k().a()
+        map.uiSettings.isCompassEnabled = false
 
         // The listeners attach before onMapLoaded is sent below, so camera changes the host makes
         // in response are reported.
-        map.m(cameraListener)
-        map.o(cameraIdleListener)
-        map.r(markerClickListener)
+        map.setOnCameraIdleListener(cameraListener)
+        map.setOnCameraMoveListener(cameraIdleListener)
+        map.setOnMarkerClickListener(markerClickListener)
 
         val mapHostListener = MapControllerHolder.getMapListener()
         mapHostListener?.onMapLoaded()
@@ -109,32 +115,32 @@ class GoogleMapFragment : Fragment(R.layout.fragment_map_google),
         // This only edits an existing marker. An unknown id is ignored and nothing is created, so
         // addMarker must come first.
         markers.firstOrNull {
-            it.b() == markerModel.id
+            it.title == markerModel.id
         }.also {
             it?.apply {
-                k(markerModel.id)
-                g(r1.b.a(markerModel.bitmap))
-                e(markerModel.anchorX, markerModel.anchorY)
-                h(markerModel.position.toLatLng())
-                i(markerModel.rotation.toFloat())
-                f()
+                title = markerModel.id
+                setIcon(BitmapDescriptorFactory.fromBitmap(markerModel.bitmap))
+                setAnchor(markerModel.anchorX, markerModel.anchorY)
+                position = markerModel.position.toLatLng()
+                rotation = markerModel.rotation.toFloat()
+                isFlat = true
             }
         }
     }
 
     override fun addMarker(markerModel: TestMapHost) {
-        val markerOptions = r1.i_2().apply {
-            s0(markerModel.id)
-            p0(r1.b.a(markerModel.bitmap))
-            n0(markerModel.anchorX, markerModel.anchorY)
-            q0(markerModel.position.toLatLng())
-            r0(markerModel.rotation.toFloat())
-            o0()
+        val markerOptions = MarkerOptions().apply {
+            title(markerModel.id)
+            icon(BitmapDescriptorFactory.fromBitmap(markerModel.bitmap))
+            anchor(markerModel.anchorX, markerModel.anchorY)
+            position(markerModel.position.toLatLng())
+            rotation(markerModel.rotation.toFloat())
+            flat(true)
         }
 
         // The result is kept for id lookups. If no controller is set yet, the marker is dropped,
         // not queued.
-        mapController?.b(markerOptions)?.also {
+        mapController?.addMarker(markerOptions)?.also {
             markers.add(it)
         }
     }
@@ -143,35 +149,35 @@ class GoogleMapFragment : Fragment(R.layout.fragment_map_google),
         val mapController = mapController ?: return
 
         // Uses MapSettings.googleZoom, while animateToPoint reuses the controller's current
-        // g().b_3.
-        mapController.l(
-            p1.b.e(point.toLatLng(), MapSettings.googleZoom.toFloat()))
+        // camera zoom.
+        mapController.moveCamera(
+            CameraUpdateFactory.newLatLngZoom(point.toLatLng(), MapSettings.googleZoom.toFloat()))
     }
 
     override fun animateToPoint(point: GeoPoint) {
         val mapController = mapController ?: return
 
-        mapController.d(p1.b.e(
-            point.toLatLng(), mapController.g().b_3)
+        mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(
+            point.toLatLng(), mapController.cameraPosition.zoom)
         )
     }
 
     override fun showMarker(markerId: String) {
         val marker =
             markers.firstOrNull {
-                it.b() == markerId
+                it.title == markerId
             }
 
-        marker?.l(true)
+        marker?.isVisible = true
     }
 
     override fun hideMarker(markerId: String) {
         val marker =
             markers.firstOrNull {
-                it.b() == markerId
+                it.title == markerId
             }
 
-        marker?.l(false)
+        marker?.isVisible = false
     }
 
     override fun removeMarker(markerId: String) {
@@ -181,8 +187,8 @@ class GoogleMapFragment : Fragment(R.layout.fragment_map_google),
         markers.clear()
 
         copy.forEachIndexed { i, marker ->
-            if (marker.b() == markerId) {
-                marker.c()
+            if (marker.title == markerId) {
+                marker.remove()
             } else {
                 markers.add(marker)
             }
@@ -192,7 +198,7 @@ class GoogleMapFragment : Fragment(R.layout.fragment_map_google),
     override fun applyBottomPadding() {
         // 254 dp is the same value OsmMapFragment stores in bottomPaddingDp, so both maps reserve
         // the same band.
-        mapController?.s(0,
+        mapController?.setPadding(0, 0, 0,
             dpToPx(resources, 254f))
     }
 

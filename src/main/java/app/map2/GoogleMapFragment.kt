@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
-import app.order2.Polyline as PolylineOverlay
+import com.google.android.gms.maps.model.Polyline as PolylineOverlay
 import com.gartebex.client.voyazhustilimsk.R
 import app.bitmap.textToBitmap
 import app.constants.OrderStateConstants

@@ -6,6 +6,7 @@ import app.data.remote.CountryApi
 import app.dto.Country
 import app.timer.TimerController
 import com.gartebex.data.network.HiveApiException
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
@@ -80,7 +81,7 @@ class PhoneAuthRepository(private val dataSource: DataRepository) : CountryApi {
                 dataSource.fetchRoute(phone, code)
                     .doOnSuccess { result ->
                         dataSource.storeCachedLong(result.id)
-                        p2.e_2.a().d("ClientPhoneNumber", phone)
+                        FirebaseCrashlytics.getInstance().setCustomKey("ClientPhoneNumber", phone)
                     }
                     .map(DtoMapper.driverNameMapper)
             } else {

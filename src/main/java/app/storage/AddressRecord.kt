@@ -1,8 +1,8 @@
 package app.storage
 
-import app.persist.Persistable
-import app.serial.PersistReader
-import app.serial.PersistWriter
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
 
 class AddressRecord(
     var label:    String? = null,
@@ -13,10 +13,10 @@ class AddressRecord(
 ) : Persistable {
 
   /**
-   * Field order here must match readFrom exactly; swapping or inserting a field on one side alone
+   * Field order here must match readExternal exactly; swapping or inserting a field on one side alone
    * misreads every later field. A null writer writes nothing.
    */
-  override fun writeTo(writer: PersistWriter?) {
+  override fun writeExternal(writer: DataOutput?) {
     if (writer != null) {
       writer.writeString(label)
       writer.writeInt(rank)
@@ -26,7 +26,7 @@ class AddressRecord(
     }
   }
 
-  override fun readFrom(reader: PersistReader?) {
+  override fun readExternal(reader: DataInput?) {
     if (reader != null) {
       label    = reader.readString()
       rank     = reader.readInt()
@@ -36,5 +36,5 @@ class AddressRecord(
     }
   }
 
-  override fun duplicate(): Persistable = AddressRecord(label, rank, street, locality, region)
+  override fun deepClone(): Persistable = AddressRecord(label, rank, street, locality, region)
 }

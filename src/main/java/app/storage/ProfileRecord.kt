@@ -1,8 +1,8 @@
 package app.storage
 
-import app.persist.Persistable
-import app.serial.PersistReader
-import app.serial.PersistWriter
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
 
 class ProfileRecord(
     var title    : String?  = null,
@@ -11,7 +11,7 @@ class ProfileRecord(
     var enabled  : Boolean? = null,
 ) : Persistable {
 
-  override fun writeTo(writer: PersistWriter?) {
+  override fun writeExternal(writer: DataOutput?) {
     if (writer != null) {
       writer.writeString(title)
       writer.writeString(subtitle)
@@ -22,13 +22,13 @@ class ProfileRecord(
     }
   }
 
-  override fun readFrom(reader: PersistReader?) {
+  override fun readExternal(reader: DataInput?) {
     if (reader != null) {
       // A missing title reads back as an empty string, unlike the other string fields.
       title = reader.readString() ?: ""
       // Older data may hold a number here; fall back to reading a string
       subtitle = try {
-        reader.readNumber().toString()
+        reader.readLong().toString()
       } catch (e: Exception) {
         reader.readString()
       }
@@ -37,5 +37,5 @@ class ProfileRecord(
     }
   }
 
-  override fun duplicate(): Persistable = ProfileRecord(title, subtitle, note, enabled)
+  override fun deepClone(): Persistable = ProfileRecord(title, subtitle, note, enabled)
 }

@@ -7,7 +7,7 @@ import app.base.BaseContextWrapper
 import app.checks.Checks
 import app.constants.AppConstants
 import app.di.InjectorProvider
-import app.prefs.PreferencesBuilder
+import com.ironz.binaryprefs.BinaryPreferencesBuilder
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import java.util.Locale
@@ -79,7 +79,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), InjectorProvider {
         // state.
         if (savedInstanceState == null) {
             // Use the stored language, or pick the last supported one found in the system locale and store it
-            val prefs = PreferencesBuilder(this).build()
+            val prefs = BinaryPreferencesBuilder(this).build()
             val currentLanguage = prefs.getString("language acronyme", null)
             val languageLocale: Locale = if (currentLanguage == null) {
                 val locale = resources.configuration.locale.toString()

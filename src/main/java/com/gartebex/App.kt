@@ -10,7 +10,9 @@ import androidx.multidex.MultiDex
 import base.BaseApplication
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.google.android.gms.security.ProviderInstaller
 import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.gartebex.client.voyazhustilimsk.R
 import config.OrderStateConstants
 import dagger.android.AndroidInjector
@@ -22,8 +24,6 @@ import javax.inject.Inject
 import logging.ErrorLogger
 import maps.MapConfigurator
 import prefs.PreferencesInitializer
-import reporting.ReportingService
-import security.SecurityProvider
 import app.data.AppPreferences
 import app.di.DaggerAppComponent
 
@@ -53,14 +53,14 @@ class App : BaseApplication() {
         try {
             // A Play services failure is only printed. Startup continues without an updated
             // provider.
-            SecurityProvider.install(applicationContext)
+            ProviderInstaller.installIfNeeded(applicationContext)
         } catch (e: GooglePlayServicesRepairableException) {
             e.printStackTrace()
         } catch (e: GooglePlayServicesNotAvailableException) {
             e.printStackTrace()
         }
         // Firebase is initialised before the tree is planted, because the tree forwards errors to
-        // ReportingService.
+        // Crashlytics.
         FirebaseApp.initializeApp(this)
         ErrorLogger.plant(CrashReportingTree())
 
@@ -72,7 +72,7 @@ class App : BaseApplication() {
         }
 
         val defaultZoomLevel = OrderStateConstants.DEFAULT_GOOGLE_MAP_ZOOM
-        val firebaseReportingTool = ReportingService.instance()
+        val firebaseReportingTool = FirebaseCrashlytics.getInstance()
         // preferences is a lateinit @Inject field and is read only after super.onCreate(). Reading
         // it before assignment throws UninitializedPropertyAccessException. An id of 0 is not sent
         // as the user id.
@@ -144,7 +144,7 @@ class App : BaseApplication() {
                     }
                     java.lang.RuntimeException(text.toString())
                 }
-                ReportingService.instance().recordException(exception)
+                FirebaseCrashlytics.getInstance().recordException(exception)
             }
         }
     }
@@ -158,7 +158,7 @@ class App : BaseApplication() {
         @JvmStatic
         fun reportException(throwable: Throwable?) {
             // Bypasses the logger tree, so the throwable is recorded whatever its priority.
-            val firebaseReportingTool = ReportingService.instance()
+            val firebaseReportingTool = FirebaseCrashlytics.getInstance()
             firebaseReportingTool.recordException(throwable)
         }
     }

@@ -14,14 +14,20 @@ import androidx.core.app.ActivityCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.ui.BaseActivity
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.SettingsClient
 import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.FirebaseApp
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.gartebex.client.voyazhustilimsk.BuildConfig
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.main.bonuses.registration.BonusesRegistrationFragment
 import com.gartebex.ui.main.profileScreen.ProfileFragment
 import com.gartebex.ui.navigation.CiceroneNavigator
 import com.gartebex.ui.scanQrCode.ScanQrCodeActivity
+import app.dispatcher.ExceptionLogger
 import app.timer.AlertDialogWrapper
 import app.timer.DefaultDialogBuilder
 import common.LocationRationaleDialogListener
@@ -29,15 +35,13 @@ import app.timer.LocationSettingsFailureListener
 import app.timer.SwipeGestureListener
 import dispatcher.CallDispatcherView
 import dispatcher.GestureTouchListener
+import eu.dkaratzas.android.inapp.update.Constants
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager
 import extensions.dpToPx
 import extensions.showSnackbar
 import kotlinx.android.synthetic.main.activity_main.*
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import o0.h_2
-import o1.i_2
-import o1.j0_2
 import state.OrderStateConstants
 
 /**
@@ -66,15 +70,14 @@ class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.Ge
         super.onCreate(savedInstanceState)
 
         // Без сервисов Google Play приложение не работает
-        val apiAvailability = o0.e_2.f()
-        val availabilityCode = apiAvailability.g(this)
+        val apiAvailability = GoogleApiAvailability.getInstance()
+        val availabilityCode = apiAvailability.isGooglePlayServicesAvailable(this)
         // Any non-zero result ends the activity before the drawer, in-app updates or gesture
         // handling are set up. Only codes 1, 2, 3 and 9 also get a dialog, and the toast shows in
         // every case.
         if (availabilityCode != 0) {
-            h_2.e
             if (availabilityCode == 1 || availabilityCode == 2 || availabilityCode == 3 || availabilityCode == 9) {
-                apiAvailability.d(this, availabilityCode)?.show()
+                apiAvailability.getErrorDialog(this, availabilityCode, 0)?.show()
             }
             Toast.makeText(applicationContext, R.string.info_restart, Toast.LENGTH_LONG).show()
             finish()
@@ -104,10 +107,10 @@ class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.Ge
     }
 
     private fun manageInAppUpdates() {
-        with(InAppUpdateManager.a(this)) {
-            j()
-            i(eu.dkaratzas.android.inapp.update.a_2.IMMEDIATE)
-            h()
+        with(InAppUpdateManager.Builder(this)) {
+            resumeUpdates(true)
+            mode(Constants.UpdateMode.IMMEDIATE)
+            checkForAppUpdate()
         }
     }
 
@@ -121,21 +124,21 @@ class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.Ge
         OrderStateConstants.lastValue
         // Both blocks lock the same class object. JVM monitors are reentrant, so the inner block
         // does not deadlock.
-        val dynamicLinks = synchronized(c3.a_2::class.java) {
-            val firebaseApp = com.google.firebase.d.k()
-            synchronized(c3.a_2::class.java) {
-                firebaseApp.h(c3.a_2::class.java)
+        val dynamicLinks = synchronized(FirebaseDynamicLinks::class.java) {
+            val firebaseApp = FirebaseApp.getInstance()
+            synchronized(FirebaseDynamicLinks::class.java) {
+                firebaseApp.get(FirebaseDynamicLinks::class.java)
             }
         }
         // Runs on every resume against the current intent. Only non-null link data shows the
         // toast.
-        dynamicLinks.a(intent)
-            .i(this) { pendingDynamicLinkData ->
+        dynamicLinks.getDynamicLink(intent)
+            .addOnSuccessListener(this) { pendingDynamicLinkData ->
                 if (pendingDynamicLinkData != null) {
                     showToast(BuildConfig.BASE_URL)
                 }
             }
-            .f(this)
+            .addOnFailureListener(this, ExceptionLogger.INSTANCE)
     }
 
     override fun onPause() {
@@ -349,18 +352,15 @@ class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.Ge
     }
 
     fun checkLocationSettings() {
-        val locationRequest = LocationRequest.n0()
-        locationRequest.q0(100)
-        val builder = o1.e_2.a_2()
-        builder.a(locationRequest)
-        builder.c()
-        val settingsClient = i_2(this@MainActivity)
-        val settingsRequest = builder.b()
-        val apiCall = com.google.android.gms.common.api.internal.i_2.a()
-        apiCall.b(j0_2(settingsRequest))
-        apiCall.e(2426)
-        settingsClient.f(apiCall.a())
-            .e(LocationSettingsFailureListener(this@MainActivity))
+        val locationRequest = LocationRequest.create()
+        locationRequest.setPriority(100)
+        val builder = LocationSettingsRequest.Builder()
+        builder.addLocationRequest(locationRequest)
+        builder.setAlwaysShow(true)
+        val settingsClient = SettingsClient(this@MainActivity)
+        val settingsRequest = builder.build()
+        settingsClient.checkLocationSettings(settingsRequest)
+            .addOnFailureListener(LocationSettingsFailureListener(this@MainActivity))
     }
 
     /**

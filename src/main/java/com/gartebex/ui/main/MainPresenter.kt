@@ -1,6 +1,6 @@
 package com.gartebex.ui.main
 
-import c3.b
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import city.CityInfo
 import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.ChatScreen
@@ -216,9 +216,9 @@ class MainPresenter(
         sessionTracker.resetCache()
     }
 
-    fun handleDeepLink(link: b?) {
+    fun handleDeepLink(link: PendingDynamicLinkData?) {
         // A null link or a missing referral parameter leaves the profile unchanged.
-        link?.a()?.getQueryParameter("referral")?.let {
+        link?.link?.getQueryParameter("referral")?.let {
             profileUseCase.setPhoneNumber(it)
         }
     }

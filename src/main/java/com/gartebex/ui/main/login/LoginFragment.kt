@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
+import com.google.android.gms.safetynet.SafetyNet
 import extensions.focusEditText
 import extensions.hideKeyboard
 import extensions.setHiddenState
@@ -23,9 +24,6 @@ import login.CountryAdapter
 import login.LoginView
 import model.Country
 import moxy.presenter.InjectPresenter
-import s0.p_2
-import v1.c_2
-import v1.d
 import watcher.PhoneTextWatcher
 import java.util.Locale
 
@@ -77,18 +75,17 @@ class LoginFragment : BaseFragment(), LoginView {
     }
 
     override fun showCaptcha(siteKey: String): Unit {
-        val client = c_2.a(requireContext().applicationContext)
-        val task = c_2.b.a(client.b(), siteKey)
-        val mapped = p_2.a(task, d())
-        // The string received here is passed unchanged to verifyToken, running on the presenter's
+        val client = SafetyNet.getClient(requireContext().applicationContext)
+        val mapped = client.verifyWithRecaptcha(siteKey)
+        // The token received here is passed unchanged to verifyToken, running on the presenter's
         // single-thread executor.
-        mapped.j(presenter.executor) { input: String ->
-            presenter.verifyToken(input)
+        mapped.addOnSuccessListener(presenter.executor) { input ->
+            presenter.verifyToken(input.tokenResult)
         }
-        mapped.e {
+        mapped.addOnFailureListener {
             showInvalidNumberMessage()
         }
-        mapped.a {
+        mapped.addOnCanceledListener {
             presenter.resetRegistration()
         }
     }

@@ -3,7 +3,7 @@ package app.data
 import android.content.Context
 import android.net.Uri
 import app.client.ClientDataProvider
-import app.prefs.PreferencesBuilder
+import com.ironz.binaryprefs.BinaryPreferencesBuilder
 import app.storage.AddressRecord
 import app.storage.ProfileRecord
 
@@ -13,8 +13,8 @@ import app.storage.ProfileRecord
  */
 class AppPreferences(context: Context): ClientDataProvider {
 
-    private val preferences = PreferencesBuilder(context)
-        .setSharedPreferences(context.getSharedPreferences(APP_STORAGE_FILE, Context.MODE_PRIVATE))
+    private val preferences = BinaryPreferencesBuilder(context)
+        .migrateFrom(context.getSharedPreferences(APP_STORAGE_FILE, Context.MODE_PRIVATE))
         .registerPersistable(PREF_CLIENT_INFO, AddressRecord::class.java)
         .registerPersistable(PREF_SELECTED_PAYMENT_METHOD, ProfileRecord::class.java)
         .registerPersistable(PREF_SELECTED_PAYMENT_METHOD_BY_USER, ProfileRecord::class.java)

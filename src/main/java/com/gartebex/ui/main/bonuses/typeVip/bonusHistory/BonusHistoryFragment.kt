@@ -5,6 +5,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseFragment
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.model.GradientColor
 import com.gartebex.client.voyazhustilimsk.R
 import date.DateFormatter
 import extensions.dpToPx
@@ -20,7 +27,7 @@ import moxy.presenter.InjectPresenter
  * Shows one month of bonus day stats as a chart, plus a paged transaction list. Month changes and
  * paging are driven by the presenter.
  */
-class BonusHistoryFragment : BaseFragment(), TransactionHistoryView, o.c_2 {
+class BonusHistoryFragment : BaseFragment(), TransactionHistoryView, OnChartValueSelectedListener {
 
     override val layoutResId = R.layout.fragment_bonuses_typevip_tab_history
 
@@ -82,9 +89,9 @@ class BonusHistoryFragment : BaseFragment(), TransactionHistoryView, o.c_2 {
         }
         val monthName = resources.getString(month.monthStringResource)
         bonusHistoryTextViewMonth.text = "$monthName $year"
-        val yValues: ArrayList<j.c_2> = ArrayList()
+        val yValues: ArrayList<BarEntry> = ArrayList()
         // This is the largest earned (bonuses + extraBonuses) or spent value of the month. For
-        // example, with earned 40 and spent 65 the range becomes -65..65 on both I() and J().
+        // example, with earned 40 and spent 65 the range becomes -65..65 on both y axes.
         var maxAxeY = 0f
         for (transactionRow: TransactionRow in resultDayStatList) {
             val bonusNumber = transactionRow.bonuses.add(transactionRow.extraBonuses).toFloat()
@@ -94,30 +101,30 @@ class BonusHistoryFragment : BaseFragment(), TransactionHistoryView, o.c_2 {
             }
             // Spent is negated so that, with the symmetric range, earned and spent sit on opposite
             // sides of zero.
-            yValues.add(j.c_2(transactionRow.day.toFloat(), floatArrayOf(bonusNumber, -amount), transactionRow))
+            yValues.add(BarEntry(transactionRow.day.toFloat(), floatArrayOf(bonusNumber, -amount), transactionRow))
         }
-        bonusHistoryBarChart.I().v(-maxAxeY)
-        bonusHistoryBarChart.I().u(maxAxeY)
-        bonusHistoryBarChart.J().v(-maxAxeY)
-        bonusHistoryBarChart.J().u(maxAxeY)
+        bonusHistoryBarChart.axisLeft.setAxisMinimum(-maxAxeY)
+        bonusHistoryBarChart.axisLeft.setAxisMaximum(maxAxeY)
+        bonusHistoryBarChart.axisRight.setAxisMinimum(-maxAxeY)
+        bonusHistoryBarChart.axisRight.setAxisMaximum(maxAxeY)
         // The gradients are listed earned first, then spent, matching the order of the pair built
         // above.
-        val gradientColorsEarned = p.a_2(
+        val gradientColorsEarned = GradientColor(
                 resources.getColor(R.color.colorBonusBalanceWhite),
                 resources.getColor(R.color.colorBonusBalanceYellow))
-        val gradientColorsSpend = p.a_2(
+        val gradientColorsSpend = GradientColor(
                 resources.getColor(R.color.colorSpendBonus),
                 resources.getColor(R.color.colorBonusBalanceWhite))
-        val dataSet = j.b(yValues)
-        dataSet.k0()
-        dataSet.l0(listOf(gradientColorsEarned, gradientColorsSpend))
-        val data = j.a_2(dataSet)
-        bonusHistoryBarChart.m()
-        bonusHistoryBarChart.B(data)
-        bonusHistoryBarChart.k()
+        val dataSet = BarDataSet(yValues, "")
+        dataSet.setDrawValues(false)
+        dataSet.setGradientColors(listOf(gradientColorsEarned, gradientColorsSpend))
+        val data = BarData(dataSet)
+        bonusHistoryBarChart.clear()
+        bonusHistoryBarChart.setData(data)
+        bonusHistoryBarChart.notifyDataSetChanged()
         // The marker needs a context, so it is attached and redrawn only while the chart has one.
         if (bonusHistoryBarChart.context != null) {
-            bonusHistoryBarChart.D(PinMarkerView(bonusHistoryBarChart.context))
+            bonusHistoryBarChart.setMarker(PinMarkerView(bonusHistoryBarChart.context))
             bonusHistoryBarChart.invalidate()
         }
     }
@@ -133,28 +140,29 @@ class BonusHistoryFragment : BaseFragment(), TransactionHistoryView, o.c_2 {
             presenter.openBonusInfo()
         }
         // These sizes are given in dp and converted so they scale with screen density.
-        bonusHistoryBarChart.d0(
-                dpToPx(bonusHistoryBarChart.resources, 120.0f),
-                dpToPx(bonusHistoryBarChart.resources, 8.0f)
+        bonusHistoryBarChart.setViewPortOffsets(0f,
+                dpToPx(bonusHistoryBarChart.resources, 120.0f).toFloat(), 0f,
+                dpToPx(bonusHistoryBarChart.resources, 8.0f).toFloat()
         )
-        bonusHistoryBarChart.I().f()
-        bonusHistoryBarChart.J().f()
-        bonusHistoryBarChart.u().v(0f)
+        bonusHistoryBarChart.axisLeft.setEnabled(false)
+        bonusHistoryBarChart.axisRight.setEnabled(false)
+        bonusHistoryBarChart.xAxis.setAxisMinimum(0f)
         // The range 0..31 covers every day number of any month, so a day keeps the same x position
         // across months.
-        bonusHistoryBarChart.u().u(31f)
-        bonusHistoryBarChart.u().A = 31f
-        bonusHistoryBarChart.u().f()
-        bonusHistoryBarChart.r().f()
-        bonusHistoryBarChart.o().f()
-        bonusHistoryBarChart.a0()
-        bonusHistoryBarChart.E()
-        bonusHistoryBarChart.C()
-        bonusHistoryBarChart.Z()
-        bonusHistoryBarChart.c0()
-        bonusHistoryBarChart.b0()
-        // This fragment implements o.c_2, so e4 and h6 below receive its callbacks.
-        bonusHistoryBarChart.F(this)
+        bonusHistoryBarChart.xAxis.setAxisMaximum(31f)
+        bonusHistoryBarChart.xAxis.mAxisMaximum = 31f
+        bonusHistoryBarChart.xAxis.setEnabled(false)
+        bonusHistoryBarChart.description.setEnabled(false)
+        bonusHistoryBarChart.legend.setEnabled(false)
+        bonusHistoryBarChart.setDragEnabled(false)
+        bonusHistoryBarChart.setNoDataText("")
+        bonusHistoryBarChart.setDragDecelerationEnabled(false)
+        bonusHistoryBarChart.setDoubleTapToZoomEnabled(false)
+        bonusHistoryBarChart.setScaleEnabled(false)
+        bonusHistoryBarChart.setPinchZoom(false)
+        // This fragment implements OnChartValueSelectedListener, so the two callbacks below
+        // receive its selections.
+        bonusHistoryBarChart.setOnChartValueSelectedListener(this)
 
         bonusHistoryTransactionRecyclerView.layoutManager = LinearLayoutManager(bonusHistoryTransactionRecyclerView.context)
         bonusHistoryTransactionRecyclerView.adapter = BonusHistoryTransactionAdapter()
@@ -168,12 +176,12 @@ class BonusHistoryFragment : BaseFragment(), TransactionHistoryView, o.c_2 {
         }
     }
 
-    override fun e4() {
-        bonusHistoryBarChart.v()
+    override fun onNothingSelected() {
+        bonusHistoryBarChart.highlightValues(null)
     }
 
-    override fun h6(e: j.i_2?, h: l.c_2?) {
-        bonusHistoryBarChart.s().b(e, h)
+    override fun onValueSelected(e: Entry?, h: Highlight?) {
+        bonusHistoryBarChart.marker.refreshContent(e, h)
     }
 
     companion object {
