@@ -1,14 +1,14 @@
 package app.bonus
 
-import app.bus.ErrorEvent
-import app.bus.RxBusCommon
+import bus.ErrorEvent
+import bus.RxBusCommon
 import app.data.remote.LoyaltyApi
 import app.data.remote.PreferencesStore
 import app.listeners.isNetworkError
 import app.listeners.newRootScreenAfter
 import app.listeners.toApiException
 import app.math.StringUtils
-import app.model.BalanceType
+import app.order2.BalanceType
 import app.order2.AccountBalance
 import app.rx.addTo
 import com.gartebex.client.voyazhustilimsk.R

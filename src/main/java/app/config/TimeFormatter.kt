@@ -3,7 +3,7 @@ package app.config
 import android.annotation.SuppressLint
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import xc.a_2
+import timber.log.Timber
 
 object TimeFormatter {
     @SuppressLint("SimpleDateFormat")
@@ -35,7 +35,7 @@ object TimeFormatter {
                 "$hour:$minutes"
             }.orEmpty()
         } catch (e: Exception) {
-            a_2.a.c(e)
+            Timber.e(e)
             ""
         }
 }

@@ -7,9 +7,9 @@ import app.order2.OptionItem
 import app.order2.OrderTiming
 import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException
-import model.Order
-import model.PaymentInfo
-import model.TariffsResponse
+import app.dto.Order
+import app.dto.PaymentInfo
+import app.dto.TariffsResponse
 import util.MapUtils
 import org.joda.time.Duration
 import state.ChatStateProvider

@@ -3,45 +3,45 @@ package app.data
 import android.location.Location
 import android.net.Uri
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException
-import g4.BuildConfig
+import com.gartebex.client.voyazhustilimsk.BuildConfig
 import app.mapper.Loyalty
 import h5.TariffRecord
 import location.state.LocationState
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.x_2
-import j5.AddressData
+import app.dto.AddressData
 import j5.AddressItem
-import j5.ClientTicket
-import j5.Country
+import app.dto.ClientTicket
+import app.dto.CountryDto
 import j5.DriverStateRequest
-import j5.DriverTicket
-import j5.FirstScreenInfo
+import app.dto.DriverTicketDto
+import app.dto.FirstScreenInfo
 import j5.HitchhikeFilter
 import j5.HitchhikeOrder
-import j5.LinesInfo
-import j5.OrderCommentRequest
-import j5.OrderCreateRequest
-import j5.OrderCreateResponse
+import app.dto.LinesInfo
+import app.dto.OrderCommentRequest
+import app.dto.OrderCreateRequest
+import app.dto.ResultDto
 import j5.OrderHistory
-import j5.OrderHistoryItem
-import j5.OrderInfo
+import app.dto.OrderHistoryItem
+import app.dto.OrderInfoDto
 import j5.OrderListItem
-import j5.OrderOptionsRequest
-import j5.OrderSelectEvent
+import app.dto.OrderOptionsRequest
+import app.dto.OrderSelectEvent
 import j5.OrderStatus
 import j5.Payment
-import j5.PaymentInfo
-import j5.PickupPoint
-import j5.PromoRequest
+import app.dto.PaymentInfo
+import app.dto.PickupPoint
+import app.dto.PromoCodeRequest
 import j5.RideEstimate
 import j5.RideOrderRequest
 import j5.RideRequest
 import j5.RideRequestInfo
-import j5.Settings
-import j5.SmsConfirmation
-import j5.Tariff
-import j5.TariffsResponse
+import app.dto.ProviderSettings
+import app.dto.SmsConfirmation
+import app.dto.Order
+import app.dto.TariffsResponse
 import j5.TicketDetails
 import j5.Trip
 import j5.TripStateRequest
@@ -51,7 +51,7 @@ import app.storage.ProfileRecord
 import app.order2.Address3
 import app.order2.AppInfo
 import app.order2.Feedback
-import app.order2.FilterViewState
+import app.order2.ClientInfo
 import app.order2.MapBounds
 import app.order2.MoneyAmount
 import app.order2.OptionItem
@@ -107,7 +107,7 @@ class DataRepository(
         return Completable.g { AddressRepository.clearAll(database) }
     }
 
-    fun fetchOrderInfo(orderId: Long): x_2<OrderInfo> {
+    fun fetchOrderInfo(orderId: Long): x_2<OrderInfoDto> {
         return remote.getOrderInfo(orderId)
     }
 
@@ -320,7 +320,7 @@ class DataRepository(
         return remote.getOrderHistory(id)
     }
 
-    fun fetchCountries(): x_2<List<Country>> {
+    fun fetchCountries(): x_2<List<CountryDto>> {
         return remote.getCountries()
     }
 
@@ -356,7 +356,7 @@ class DataRepository(
         appState.updateUserName(name)
     }
 
-    fun getClientInfo(): FilterViewState {
+    fun getClientInfo(): ClientInfo {
         return preferences.clientInfo
     }
 
@@ -518,7 +518,7 @@ class DataRepository(
 
     fun fetchDriversTickets(
         requestDriversTicketsParams: RequestDriversTicketsParams
-    ): x_2<List<DriverTicket>> {
+    ): x_2<List<DriverTicketDto>> {
         return remote.getDriversTickets(requestDriversTicketsParams)
     }
 
@@ -646,7 +646,7 @@ class DataRepository(
         appState.resetChatUser()
     }
 
-    fun activatePromoCode(request: PromoRequest?): x_2<MoneyAmount> {
+    fun activatePromoCode(request: PromoCodeRequest?): x_2<MoneyAmount> {
         return remote.activatePromoCode(request)
     }
 
@@ -666,7 +666,7 @@ class DataRepository(
         return remote.searchAddresses(searchLine)
     }
 
-    fun fetchSettings(): x_2<Settings> {
+    fun fetchSettings(): x_2<ProviderSettings> {
         return remote.getSettings()
     }
 
@@ -749,11 +749,11 @@ class DataRepository(
         return remote.getHitchhikeOrders(filter)
     }
 
-    fun setClientInfo(clientInfo: FilterViewState) {
+    fun setClientInfo(clientInfo: ClientInfo) {
         preferences.clientInfo = clientInfo
     }
 
-    fun createOrder(request: OrderCreateRequest?): x_2<OrderCreateResponse> {
+    fun createOrder(request: OrderCreateRequest?): x_2<ResultDto> {
         return remote.createOrder(request)
     }
 
@@ -769,7 +769,7 @@ class DataRepository(
         return remote.deleteAccount()
     }
 
-    fun fetchTariffs(): x_2<List<Tariff>> {
+    fun fetchTariffs(): x_2<List<Order>> {
         return remote.getTariffs()
     }
 

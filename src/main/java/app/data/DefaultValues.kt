@@ -1,6 +1,6 @@
 package app.data
 
-import config.OrderStateConstants
+import app.constants.OrderStateConstants
 
 class DefaultValues {
     init {

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
 import android.os.Build
-import g4.BuildConfig
+import com.gartebex.client.voyazhustilimsk.BuildConfig
 import location.state.LocationState
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable

@@ -155,7 +155,7 @@ import app.data.GarteBexRepository;
 
 import app.tariffs.TariffsPresenter;
 
-import x4.RxBusCommon;
+import bus.RxBusCommon;
 
 import app.data.remote.AddressApi;
 import app.data.remote.AuthApi;

@@ -1,9 +1,9 @@
 package app.dispatcher;
 
-import xc.a_2;
+import timber.log.Timber;
 
 /**
- * Stateless singleton; every exception is passed unchanged to a_2.a.c.
+ * Stateless singleton; every exception is passed unchanged to Timber.e.
  */
 public final class ExceptionLogger implements a2.d {
 
@@ -13,6 +13,6 @@ public final class ExceptionLogger implements a2.d {
 
     @Override
     public final void a(Exception e) {
-        a_2.a.c(e);
+        Timber.e(e);
     }
 }

@@ -2,7 +2,7 @@ package app.dispatcher;
 
 import com.gartebex.ui.main.MainPresenter;
 
-import events.OrderCancelledEvent;
+import bus.OnNewMessage;
 
 import app.runtime.t_2;
 
@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
  */
 public final class PresenterCallable implements Callable {
     public final MainPresenter presenter;
-    public final OrderCancelledEvent source;
+    public final OnNewMessage source;
 
-    public PresenterCallable(MainPresenter presenter, OrderCancelledEvent source) {
+    public PresenterCallable(MainPresenter presenter, OnNewMessage source) {
         this.presenter = presenter;
         this.source = source;
     }

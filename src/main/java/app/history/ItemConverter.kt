@@ -2,12 +2,13 @@ package app.history
 
 import app.dto.OrderSummary
 import app.mapper.toStatus
-import j9.n_2
+import app.order2.Transaction
+import io.reactivex.rxjava3.functions.Function
 
-object ItemConverter : n_2<ArrayList<OrderSummary>, ArrayList<Status>> {
+object ItemConverter : Function<ArrayList<OrderSummary>, ArrayList<Transaction>> {
 
-    override fun apply(list: ArrayList<OrderSummary>): ArrayList<Status> {
-        val transactions = ArrayList<Status>()
+    override fun apply(list: ArrayList<OrderSummary>): ArrayList<Transaction> {
+        val transactions = ArrayList<Transaction>()
         // Keeps input order; an empty list gives an empty result.
         list.mapTo(transactions) { it.toStatus() }
         return transactions;

@@ -2,18 +2,17 @@ package app.history
 
 import app.dto.OrderHistoryItem
 import app.order2.TransactionRow
-import j9.n_2
+import io.reactivex.rxjava3.functions.Function
 
-object RowParser : n_2<ArrayList<OrderHistoryItem>, ArrayList<TransactionRow>> {
+object RowParser : Function<ArrayList<OrderHistoryItem>, ArrayList<TransactionRow>> {
 
     override fun apply(list: ArrayList<OrderHistoryItem>): ArrayList<TransactionRow> {
         val transactions = ArrayList<TransactionRow>()
         for (item in list) {
-            // Numbers are cut from fixed offsets of the original string; malformed input gives 0
+            // Numbers are cut from fixed offsets of the "yyyy-MM-dd" date; malformed input gives 0
             val year: Int = try {
-                // Takes every character from offset 4 to the end, so a 16-character digit string
-                // gives 12 digits, overflows Int and yields 0.
-                Integer.parseInt(item.original.substring(4, item.original.length).toString())
+                // The first four characters.
+                Integer.parseInt(item.date.removeRange(4, item.date.length).toString())
             } catch (nfe: NumberFormatException) {
                 nfe.printStackTrace()
                 0
@@ -21,9 +20,9 @@ object RowParser : n_2<ArrayList<OrderHistoryItem>, ArrayList<TransactionRow>> {
                 e.printStackTrace()
                 0
             }
-            val time: Int = try {
-                // Needs at least 12 characters: five characters starting at offset 7.
-                Integer.parseInt(item.original.substring(7, item.original.length).substring(0, 5).toString())
+            val month: Int = try {
+                // The two characters at offsets 5 and 6.
+                Integer.parseInt(item.date.removeRange(7, item.date.length).removeRange(0, 5).toString())
             } catch (nfe: NumberFormatException) {
                 nfe.printStackTrace()
                 0
@@ -31,10 +30,10 @@ object RowParser : n_2<ArrayList<OrderHistoryItem>, ArrayList<TransactionRow>> {
                 e.printStackTrace()
                 0
             }
-            val date: Int = try {
-                // Shorter than 8 characters throws and yields 0; a bad row never drops the row
-                // itself.
-                Integer.parseInt(item.original.substring(0, 8).toString())
+            val day: Int = try {
+                // Everything from offset 8; shorter than 8 characters throws and yields 0, and a bad
+                // row never drops the row itself.
+                Integer.parseInt(item.date.removeRange(0, 8).toString())
             } catch (nfe: NumberFormatException) {
                 nfe.printStackTrace()
                 0
@@ -45,10 +44,10 @@ object RowParser : n_2<ArrayList<OrderHistoryItem>, ArrayList<TransactionRow>> {
 
             transactions.add(
                 TransactionRow(
-                    item.original, year,
-                    time,
-                    date,
-                    item.servicePrefix, item.jsonText, item.html, item.version
+                    item.date, year,
+                    month,
+                    day,
+                    item.bonuses, item.extraBonuses, item.spentBonuses, item.rides
                 )
             )
         }

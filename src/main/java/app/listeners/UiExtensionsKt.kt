@@ -15,6 +15,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
+import android.app.Activity
 import android.location.Location
 import android.os.Build
 import android.text.Editable
@@ -36,15 +37,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import api.OrderCostData
+import app.dto.ErrorDto
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.data.network.HiveApiException
-import coordinates.Coordinates
 import dates.DateTexts
-import location.Position
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.net.ConnectException
@@ -53,6 +52,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
+import org.osmdroid.api.IGeoPoint
+import org.osmdroid.util.GeoPoint
 import org.joda.time.DateTime
 import org.joda.time.LocalDateTime
 import org.joda.time.format.DateTimeFormat
@@ -229,14 +230,13 @@ fun drawableToBitmap(drawable: Drawable, width: Int? = null, height: Int? = null
 
 
 
-fun Point2.toCoordinates() = Coordinates(latitude, longitude)
+fun Point2.toCoordinates() = GeoPoint(latitude, longitude)
 fun Location.toLatLng() = LatLng(latitude, longitude)
 fun Point2.coordinatesToLatLng() = LatLng(latitude, longitude)
 
-fun Position.toLocation() = Location("Location").apply {
-    // The receiver must be a Coordinates, or these casts throw.
-    latitude = (this@toLocation as Coordinates).latitude
-    longitude = (this@toLocation as Coordinates).longitude
+fun IGeoPoint.toLocation() = Location("Location").apply {
+    latitude = this@toLocation.latitude
+    longitude = this@toLocation.longitude
 }
 
 /**
@@ -303,7 +303,7 @@ fun Throwable.toApiException() = try {
     if (this@toApiException is HttpException) {
         val errorBody = this@toApiException.response()?.errorBody()
         val errorData = errorBody?.string()
-        val data = Gson().getAdapter(OrderCostData::class.java).fromJson(errorData)
+        val data = Gson().getAdapter(ErrorDto::class.java).fromJson(errorData)
 
         HiveApiException(data.code, data.message)
     } else {
@@ -532,3 +532,48 @@ fun <T> List<T>.anyMatch(condition: (T) -> Boolean): Boolean {
     }
     return match
 }
+
+// The helpers above in the other forms the screens call them in.
+
+fun View.show2() = show()
+@JvmName("show2Of") fun show2(view: View) = view.show()
+fun View.showImmediately() = show()
+fun View.visible(animated: Boolean = false) = show()
+fun View.hide(gone: Boolean = true) = setHiddenState(gone)
+@JvmName("hideOf") fun hide(view: View, gone: Boolean = true) = view.setHiddenState(gone)
+fun View.gone(gone: Boolean) = setHiddenState(gone)
+@JvmName("setHiddenStateOf") fun setHiddenState(view: View, hidden: Boolean) = view.setHiddenState(hidden)
+@JvmName("ensureVisibleOf") fun ensureVisible(view: View) = view.ensureVisible()
+fun hideIfVisible(view: View) = view.ensureHidden()
+@JvmName("hideKeyboardOf") fun hideKeyboard(view: View) = view.hideKeyboard()
+fun View.hideSoftKeyboard() = hideKeyboard()
+fun EditText.focusEditText() = focus()
+@JvmName("setOnClickActionOf") fun View.setOnClickAction(action: (View) -> Unit) = setOnClickAction(this, action)
+@JvmName("addTextChangeListenerOf") fun EditText.addTextChangeListener(action: (String) -> Unit) = addTextChangeListener(this, action)
+@JvmName("setTextColorResOf") fun TextView.setTextColorRes(context: Context?, colorRes: Int) = setTextColorRes(this, context, colorRes)
+@JvmName("tintImageOf") fun tintImage(view: ImageView, @ColorRes tintRes: Int) = view.tintImage(tintRes)
+fun View.animateFadeOutIn(onEnd: () -> Unit) = animateFadeOutIn(this, onEnd)
+fun Drawable.drawableToBitmap() = drawableToBitmap(this)
+fun Resources.vectorToBitmap(resourceId: Int) = vectorToBitmap(this, resourceId)
+fun Resources.dpToPx(dps: Float) = getPixelSize(dps)
+fun dpToPx(resources: Resources, dps: Float) = resources.getPixelSize(dps)
+@JvmName("pxToDpOf") fun pxToDp(resources: Resources, px: Int) = resources.pxToDp(px)
+fun View.showSnackbar(text: String, duration: Int) = Snackbar(this, text, duration)
+@JvmName("showSnackbarOf") fun showSnackbar(view: View, text: String, duration: Int) = Snackbar(view, text, duration)
+fun Activity.showToast(text: String): Toast = Toast.makeText(this, text, Toast.LENGTH_SHORT).also { it.show() }
+fun Fragment.showErrorMessage(@StringRes resId: Int) = showToast(resId)
+@JvmName("formatPriceOf") fun formatPrice(amount: BigDecimal) = amount.formatPrice()
+fun Float.formatPrice() = toBigDecimal().formatPrice()
+@JvmName("formatKopecksOf") fun formatKopecks(amount: BigDecimal) = amount.formatKopecks()
+fun formatMinutes(mins: Int) = formatMinutes(mins.toLong())
+@JvmName("formatMinutesOf") fun Long.formatMinutes() = formatMinutes(this)
+@JvmName("formatDateTimeOf") fun formatDateTime(dateTime: String, context: Context?) = dateTime.formatDateTime(context)
+@JvmName("formatDateAndTimeOf") fun formatDateAndTime(dateTime: String, context: Context) = dateTime.formatDateAndTime(context)
+@JvmName("isWithinFiveMinutesOf") fun isWithinFiveMinutes(dateTime: LocalDateTime, other: LocalDateTime) = dateTime.isWithinFiveMinutes(other)
+@get:JvmName("networkError") val Throwable.isNetworkError get() = isNetworkError()
+@JvmName("isNetworkErrorOf") fun isNetworkError(throwable: Throwable) = throwable.isNetworkError()
+@JvmName("toApiExceptionOf") fun toApiException(throwable: Throwable) = throwable.toApiException()
+fun Router.backAfter(action: () -> Unit) = exitAfter(action)
+fun backAfter(router: Router, action: () -> Unit) = router.exitAfter(action)
+@JvmName("replaceScreenAfterOf") fun replaceScreenAfter(router: Router, newScreen: SupportAppScreen, action: () -> Unit) = router.replaceScreenAfter(newScreen, action)
+@JvmName("newRootScreenAfterOf") fun newRootScreenAfter(router: Router, newScreen: SupportAppScreen, action: () -> Unit) = router.newRootScreenAfter(newScreen, action)

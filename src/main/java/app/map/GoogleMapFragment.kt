@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import a4.toLatLng
 import b5.GoogleMapBinding
-import cc.dpToPx
+import app.listeners.dpToPx
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.gartebex.client.voyazhustilimsk.R

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import a4.toOsmGeoPoint
 import b5.OsmMapBinding
 import com.gartebex.client.voyazhustilimsk.R
-import cc.dpToPx
+import app.listeners.dpToPx
 import d5.GeoPoint
 import d5.TestMapHost
 import e5.TileSourceFactory

@@ -13,7 +13,7 @@ import app.listeners.show2
 import app.order2.Car
 import app.order2.CustomMarker
 import app.order2.Driver2
-import app.order2.GeoPoint
+import app.order2.Point2
 import app.order2.PickupPointBubble
 import app.order2.PickupPointMarker
 import app.ui.BaseFragment
@@ -247,7 +247,7 @@ abstract class BaseMapFragment<V : MapViewContract, T : MapPresenter<V>> : BaseF
     }
 
     override fun drawRoutePath(
-        listGpsPosition: List<GeoPoint>,
+        listGpsPosition: List<Point2>,
         strokeWidth: Float,
     ) {
         getMapFragment()?.drawRoutePath(listGpsPosition, strokeWidth)
@@ -271,7 +271,7 @@ abstract class BaseMapFragment<V : MapViewContract, T : MapPresenter<V>> : BaseF
 
     override fun updateGpsPosition(
         index: Int,
-        gpsPosition: GeoPoint,
+        gpsPosition: Point2,
     ) {
         getMapFragment()?.updateGpsPosition(index, gpsPosition)
     }
@@ -287,7 +287,7 @@ abstract class BaseMapFragment<V : MapViewContract, T : MapPresenter<V>> : BaseF
     override fun updatePolyline(
         strokeColor: Int,
         strokeWidth: Float,
-        gpsPosition: GeoPoint,
+        gpsPosition: Point2,
     ) {
         getMapFragment()?.updatePolyline(strokeColor, strokeWidth, gpsPosition)
     }
@@ -378,7 +378,7 @@ abstract class BaseMapFragment<V : MapViewContract, T : MapPresenter<V>> : BaseF
     }
 
     override fun drawGpsPositions(
-        gpsPositionList: List<GeoPoint>,
+        gpsPositionList: List<Point2>,
         strokeWidth: Float,
     ) {
         getMapFragment()?.drawGpsPositions(gpsPositionList, strokeWidth)

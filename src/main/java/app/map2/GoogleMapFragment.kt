@@ -40,7 +40,7 @@ import app.order2.Car
 import app.order2.CurrentLocationInfo
 import app.order2.CustomMarker
 import app.order2.Driver2
-import app.order2.GeoPoint
+import app.order2.Point2
 import app.order2.MapBounds
 import app.order2.PickupPointBubble
 import app.order2.PickupPointMarker
@@ -480,7 +480,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
         routePolyline = null
     }
 
-    override fun drawRoutePath(listGpsPosition: List<GeoPoint>, rectHeight: Float) {
+    override fun drawRoutePath(listGpsPosition: List<Point2>, rectHeight: Float) {
         val style = Polyline(
             greyColor,
             dpToPx(resources, rectHeight).toFloat(), listGpsPosition
@@ -496,7 +496,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
         }
     }
 
-    override fun drawGpsPositions(gpsPositionList: List<GeoPoint>, rectHeight: Float) {
+    override fun drawGpsPositions(gpsPositionList: List<Point2>, rectHeight: Float) {
         val width = resources.displayMetrics.widthPixels
         // The screen height minus the bottom panel (rectHeight in dp, converted to px) gives the
         // area the points are fitted into.
@@ -526,7 +526,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
         }
     }
 
-    override fun updateGpsPosition(index: Int, position: GeoPoint) {
+    override fun updateGpsPosition(index: Int, position: Point2) {
         // Labels start at 1, so the point at index 0 shows "1".
         val mapMarker = Car(
             textToBitmap(
@@ -551,7 +551,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
         }
     }
 
-    override fun updatePolyline(@ColorInt strokeColor: Int, strokeWidth: Float, position: GeoPoint) {
+    override fun updatePolyline(@ColorInt strokeColor: Int, strokeWidth: Float, position: Point2) {
         // The line is created on the first point with no points. The colour and width of that
         // first call are kept for later points.
         if (routePolyline == null) {

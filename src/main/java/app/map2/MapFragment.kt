@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.config.BuildConfig
+import com.gartebex.client.voyazhustilimsk.BuildConfig
 import app.listeners.createPickupBubbleBitmap
 import app.listeners.dpToPx
 import app.listeners.pxToDp

@@ -5,7 +5,7 @@ import androidx.annotation.ColorInt
 import app.order2.Car
 import app.order2.CustomMarker
 import app.order2.Driver2
-import app.order2.GeoPoint
+import app.order2.Point2
 import app.order2.PickupPointBubble
 import app.order2.PickupPointMarker
 import moxy.MvpView
@@ -130,24 +130,24 @@ interface MapViewContract : MvpView {
     fun updatePolyline(
         @ColorInt strokeColor: Int,
         strokeWidth: Float,
-        gpsPosition: GeoPoint,
+        gpsPosition: Point2,
     )
 
     @StateStrategyType(value = SkipStrategy::class)
     fun updateGpsPosition(
         index: Int,
-        gpsPosition: GeoPoint,
+        gpsPosition: Point2,
     )
 
     @StateStrategyType(value = SkipStrategy::class)
     fun drawRoutePath(
-        listGpsPosition: List<GeoPoint>,
+        listGpsPosition: List<Point2>,
         strokeWidth: Float,
     )
 
     @StateStrategyType(value = SkipStrategy::class)
     fun drawGpsPositions(
-        gpsPositionList: List<GeoPoint>,
+        gpsPositionList: List<Point2>,
         strokeWidth: Float,
     )
 

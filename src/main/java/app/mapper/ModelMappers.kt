@@ -15,10 +15,10 @@ import app.dto.OrderSummary
 import app.dto.PaymentMethodDto
 import app.dto.PriceDetailDto
 import app.dto.ProviderSettings
-import app.dto.SearchResponseDto
+import app.dto.EstimationsNetworkModel
 import app.dto.TariffOptionDto
 import app.dto.TariffsResponse
-import app.dto.TransactionDto
+import app.dto.HitchhikeOrderRequest
 import app.order2.Address3
 import app.order2.AddressComponent
 import app.order2.AddressInfo
@@ -34,26 +34,27 @@ import app.order2.EstimationsOrder
 import app.order2.ModifierType
 import app.order2.OptionItem
 import app.order2.OrderAddress
-import app.model.OrderEvent
+import app.order2.OrderEvent
 import app.order2.OrderInfo
-import app.model.OrderMode
+import app.order2.OrderMode
 import app.order2.OrderShortInfo
-import app.model.PickupPoint
 import app.order2.PickupPointBubble
 import app.order2.Point2
-import app.model.ProviderAccount
-import app.model.ProviderConfig
+import app.order2.ProviderAccount
+import app.order2.ProviderConfig
+import app.order2.ProviderKeys
 import app.order2.Tariff
+import app.order2.Trip
 import app.order2.Transaction
-import app.model.TransactionRecord
+import app.order2.TicketDraft
 import app.payment.CardMaestro
 import app.payment.CardMir
 import app.payment.CardOther
 import app.payment.CardVisa
-import app.mapper.NamedPaymentMethod
-import app.mapper.PayPreference
-import app.mapper.PaymentMethodVariant
-import app.mapper.TextPaymentMethod
+import app.mapper.Replenishment.NamedPaymentMethod
+import app.mapper.Replenishment.PayPreference
+import app.mapper.Replenishment.PaymentMethodVariant
+import app.mapper.Replenishment.TextPaymentMethod
 import app.storage.ProfileRecord
 
 /**
@@ -70,23 +71,22 @@ fun ProviderSettings.toConfig() = ProviderConfig(
         else -> OrderMode.valueOf(mode)
     },
     tags = tags,
-    keys = keys.run { com.google.firebase.a_2(publicKey, secret) },
+    keys = keys.run { ProviderKeys(publicKey, secret) },
     excluded = excluded
 )
 
 fun ProfileRecord.toInstrument() = PaymentMethodDto(
     type = title.orEmpty(),
-    enabled = enabled,
+    enabled = enabled ?: false,
     name = subtitle,
-    note = note
+    id = note
 )
 
 fun OrderSummary.toStatus() = Transaction(
     id = id,
     amount = amount,
-    status = status,
-    completed = completed,
-    reject = reject
+    type = type,
+    date = date
 )
 
 /**
@@ -95,7 +95,7 @@ fun OrderSummary.toStatus() = Transaction(
  */
 fun PayPreference.accountToDto(): ProfileRecord {
     return ProfileRecord(
-        title = title,
+        title = type,
         note = id,
         subtitle = name,
         enabled = enabled
@@ -108,13 +108,13 @@ fun PayPreference.accountToDto(): ProfileRecord {
  */
 fun PaymentMethodDto.accountFromDto(): PayPreference = when (type) {
     "cash" -> TextPaymentMethod()
-    "credit_card" -> when (note?.getOrNull(0)) {
-        '4' -> CardVisa(enabled, name, note)
-        '2' -> CardMir(enabled, name, note)
-        '6' -> CardMaestro(enabled, name, note)
-        else -> CardOther(enabled, name, note)
+    "credit_card" -> when (id?.getOrNull(0)) {
+        '4' -> CardVisa(enabled, name, id)
+        '2' -> CardMir(enabled, name, id)
+        '6' -> CardMaestro(enabled, name, id)
+        else -> CardOther(enabled, name, id)
     }
-    "contractor" -> PaymentMethodVariant(enabled, name, note)
+    "contractor" -> PaymentMethodVariant(enabled, name, id)
     "personalAccount" -> NamedPaymentMethod()
     else -> TextPaymentMethod()
 }
@@ -126,12 +126,12 @@ fun PaymentMethodDto.accountFromDto(): PayPreference = when (type) {
 fun ProfileRecord.accountFromEntity(): PayPreference = when (title) {
     "cash" -> TextPaymentMethod()
     "credit_card" -> when (note?.getOrNull(0)) {
-        '4' -> CardVisa(enabled, subtitle, note)
-        '2' -> CardMir(enabled, subtitle, note)
-        '6' -> CardMaestro(enabled, subtitle, note)
-        else -> CardOther(enabled, subtitle, note)
+        '4' -> CardVisa(enabled ?: false, subtitle, note)
+        '2' -> CardMir(enabled ?: false, subtitle, note)
+        '6' -> CardMaestro(enabled ?: false, subtitle, note)
+        else -> CardOther(enabled ?: false, subtitle, note)
     }
-    "contractor" -> PaymentMethodVariant(enabled, subtitle, note)
+    "contractor" -> PaymentMethodVariant(enabled ?: false, subtitle, note)
     "personalAccount" -> NamedPaymentMethod()
     else -> TextPaymentMethod()
 }
@@ -139,22 +139,23 @@ fun ProfileRecord.accountFromEntity(): PayPreference = when (title) {
 fun OrderShortDto.toSummary(): OrderShortInfo {
     return OrderShortInfo(
         id = id,
-        status = status,
+        stateId = status,
         addresses = addresses.map { it.placeFromDto() },
-        callsign = driverCard?.toPlaceInfo(),
-        accepted = comment,
-        allowed = isFavorite
+        driverCard = driverCard?.toPlaceInfo(),
+        comment = comment,
+        isFavorite = isFavorite,
+        preorderDate = preorderDate
     )
 }
 
-fun SearchResponseDto.toSearchResponse(): EstimationsOrder {
+fun EstimationsNetworkModel.toSearchResponse(): EstimationsOrder {
     val estimationOrders = offers.map { offer ->
         EstimationOrder(
-            submission = offer.price.toPriceDetail(),
-            comment = offer.estimationToken,
-            cancellable = offer.tariffId,
-            accepted = offer.tokenTTLSeconds,
-            assign = offer.submissionTime
+            cost = offer.price.toPriceDetail(),
+            estimationToken = offer.estimationToken,
+            tariffId = offer.tariffId,
+            tokenTTLSeconds = offer.tokenTTLSeconds,
+            submissionTime = offer.submissionTime
         )
     }
 
@@ -169,9 +170,9 @@ fun SearchResponseDto.toSearchResponse(): EstimationsOrder {
     }
 
     return EstimationsOrder(
-        submission = estimationOrders,
-        accepted = routePoints,
-        cancellable = distance
+        estimationOrder = estimationOrders,
+        route = routePoints,
+        distance = distance
     )
 }
 
@@ -179,17 +180,17 @@ fun SearchResponseDto.toSearchResponse(): EstimationsOrder {
  * Returns null when any of the six required fields is null, while comment and status may be null.
  * The catch also turns any other exception from the constructor into null.
  */
-fun TransactionRecord.toTransaction(): TransactionDto? {
+fun TicketDraft.toTransaction(): HitchhikeOrderRequest? {
     return try {
-        TransactionDto(
-            id = id ?: throw IllegalArgumentException(),
-            orderId = orderId ?: throw IllegalArgumentException(),
-            driverId = driverId ?: throw IllegalArgumentException(),
-            passengerId = passengerId ?: throw IllegalArgumentException(),
-            reference = reference ?: throw IllegalArgumentException(),
-            amount = amount ?: throw IllegalArgumentException(),
+        HitchhikeOrderRequest(
+            originId = originId ?: throw IllegalArgumentException(),
+            originAddress = originAddress ?: throw IllegalArgumentException(),
+            destinationId = destinationId ?: throw IllegalArgumentException(),
+            destinationAddress = destinationAddress ?: throw IllegalArgumentException(),
+            time = time ?: throw IllegalArgumentException(),
+            price = price ?: throw IllegalArgumentException(),
             comment = comment,
-            status = status
+            tags = tags
         )
     } catch (e: Exception) {
         null
@@ -199,27 +200,30 @@ fun TransactionRecord.toTransaction(): TransactionDto? {
 /**
  * A null discount gives a null value in the bubble.
  */
-fun PickupPoint.toBubble(title: String?): PickupPointBubble {
-    return PickupPointBubble(point, title, discount?.value, details)
+fun Trip.toBubble(currency: String?): PickupPointBubble {
+    return PickupPointBubble(address, currency, discount?.amount, comment)
 }
 
 fun OrderInfoDto.toBooking(): OrderInfo {
     return OrderInfo(
         id = id,
-        spots = entries.map { it.toPlaceListEntry() },
-        callsign = driverCard?.toPlaceInfo(),
-        accepted = options.map { OptionItem(it.id, it.name, it.description, it.price, it.isDefault, it.isEnabled) },
-        entry = comment,
-        canceled = isCancellable,
+        addresses = entries.map { it.toPlaceListEntry() },
+        driverCard = driverCard?.toPlaceInfo(),
+        options = options.map { OptionItem(it.id, it.name, it.description, it.price, it.isDefault, it.isEnabled) },
+        comment = comment,
+        isCancellable = isCancellable,
         currency = currency,
         rating = rating,
-        report = price.toPriceDetail(),
-        discount = total,
-        completed = zone,
-        status = payment?.accountFromDto(),
-        dues = isFixed,
-        support = surcharge,
-        can = isAccepted
+        check = price.toPriceDetail(),
+        total = total,
+        zone = zone,
+        payment = payment?.accountFromDto(),
+        isFixed = isFixed,
+        surcharge = surcharge,
+        isAccepted = isAccepted,
+        status = status,
+        usedBonuses = usedBonuses,
+        preorderDate = preorderDate
     )
 }
 
@@ -247,18 +251,18 @@ fun Address3.toEntryDto(): EntryDto {
 
 fun DriverCardDto.toPlaceInfo(): DriverCard {
     return DriverCard(
-        car = AddressInfo(car.brand, car.model, car.plate, car.color, car.vin),
-        route = location?.toLatLng(),
-        callSign = call?.run { AssigneeCall(allow, numbers) }
+        car = AddressInfo(car.brand, car.model, car.regNumber, car.color, car.vin),
+        location = location?.toLatLng(),
+        call = call?.run { AssigneeCall(allow, numbers) }
     )
 }
 
 fun PriceDetailDto.toPriceDetail(): CostInfo {
     return CostInfo(
-        title = name,
-        short = amount,
-        order = currency,
-        description = modifier?.let {
+        type = type,
+        amount = amount,
+        currency = currency,
+        demandModifier = modifier?.let {
             // The type is matched against the enum names after uppercasing, so case does not
             // matter. An unknown name throws IllegalArgumentException, and nothing here catches
             // it, so the whole price mapping fails.
@@ -267,18 +271,17 @@ fun PriceDetailDto.toPriceDetail(): CostInfo {
                 value = it.value
             )
         },
-        rating = total,
-        observe = checkItems?.map { CheckItem(it.name, it.amount) }
+        total = total,
+        items = checkItems?.map { CheckItem(it.title, it.amount) }
     )
 }
 
 fun OrderAddress.toPlaceDto(): AddressData {
-    assignee()
     return AddressData(
         name = name,
         components = components?.map { it.toComponentDto() },
         type = type?.let { AddressTypeDto(it.pointType, it.aliasType) },
-        location = location?.toLatLngDto()
+        location = point?.toLatLngDto()
     )
 }
 
@@ -311,16 +314,13 @@ fun AddressData.placeFromDto(): OrderAddress {
                 aliasType = it.aliasType
             )
         },
-        location = location?.toLatLng()
+        point = location?.toLatLng()
     )
 }
 
 fun addressToPlace(address: Address, defaultName: String): OrderAddress {
     val components = addressComponents(address)
     val name = StringBuilder()
-    for (component in components) {
-        name.append(component.name)
-    }
     // With one component, last is 0 and the loop adds nothing. With no components, last is -1 and
     // the range is empty.
     val last = components.size - 1
@@ -373,19 +373,18 @@ fun TariffOptionDto.toLineItem(): OptionItem {
         name = title,
         description = subtitle,
         price = price,
-        star = isDefault,
-        hide = isDefault
+        isDefault = isDefault,
+        isSelected = isDefault
     )
 }
 
 fun TariffsResponse.toOrderDetails(): OrderEvent {
-    val config = provider?.toConfig()
-    location?.toLatLng()
+    val config = settings?.toConfig()
     return OrderEvent(
-        assign = id,
-        currency = config,
-        accepted = tariffs?.map { it.toDetail() },
-        time = message
+        type = status,
+        settings = config,
+        tariffs = orders?.map { it.toDetail() },
+        message = message
     )
 }
 
@@ -402,17 +401,18 @@ fun Order.toDetail(): Tariff {
         name = name,
         subtitle = subtitle,
         note = note,
-        options = options.map { it.toLineItem() },
+        options = items.map { it.toLineItem() },
         price = price,
         active = isActive,
         fee = fee,
         currency = currency,
-        favorite = isFavorite
+        favorite = isFavorite,
+        carType = carType
     )
 }
 
 /**
- * Only star is written back, as isDefault. The hide flag that toLineItem sets is not carried over.
+ * Only isDefault is written back. The isSelected flag that toLineItem sets is not carried over.
  */
 fun Tariff.toDetailDto(): Order {
     return Order(
@@ -420,20 +420,21 @@ fun Tariff.toDetailDto(): Order {
         name = name,
         subtitle = subtitle,
         note = note,
-        options = options.map {
+        items = options.map {
             TariffOptionDto(
                 id = it.id,
                 title = it.name,
                 subtitle = it.description,
                 price = it.price,
-                isDefault = it.star
+                isDefault = it.isDefault
             )
         },
         price = price,
         isActive = active,
         fee = fee,
         currency = currency,
-        isFavorite = favorite
+        isFavorite = favorite,
+        carType = carType
     )
 }
 

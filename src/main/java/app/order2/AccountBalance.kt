@@ -1,6 +1,6 @@
 package app.order2
 
-import balance.BalanceType
+import app.order2.BalanceType
 import java.math.BigDecimal
 
 /**

@@ -1,7 +1,6 @@
 package app.order2
 
 import app.listeners.formatPrice
-import app.math.StringUtils
 
 class EstimationOrder(
     val tariffId: Long,
@@ -18,10 +17,10 @@ class EstimationOrder(
      */
     fun formatCost(currencySign: String, priceFrom: String): String {
         return when(cost.type) {
-            "approximate" -> "~ " + formatPrice(cost.amount) + ' ' + currencySign
-            "total"       -> formatPrice(cost.amount) + ' ' + currencySign
-            "minimum"     -> StringUtils.replacePlaceholder(priceFrom, "%s", formatPrice(cost.amount) + currencySign)
-            else          -> StringUtils.replacePlaceholder(priceFrom, "%s", formatPrice(cost.amount) + currencySign)
+            "approximate" -> "~ " + cost.amount.formatPrice() + ' ' + currencySign
+            "total"       -> cost.amount.formatPrice() + ' ' + currencySign
+            "minimum"     -> priceFrom.replace("%s", cost.amount.formatPrice() + currencySign)
+            else          -> priceFrom.replace("%s", cost.amount.formatPrice() + currencySign)
         }
     }
 

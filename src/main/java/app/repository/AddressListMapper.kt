@@ -9,7 +9,7 @@ class AddressListMapper(
 ) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(addressesList: Any?) {
-        onSuccess((addressesList as List<AddressData>).mapList { Address3(placeFromDto(it)) })
+        onSuccess((addressesList as List<AddressData>).mapList { Address3(it.placeFromDto()) })
     }
 
     private fun List<AddressData>.mapList(f: (AddressData) -> Address3): List<Address3> {

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.dto.HitchhikeOrderData
+import app.dto.OrderFinished
 import app.dto.HitchhikeOrderResponse
 import app.mapper.toPlaceListEntry
 import app.order2.Address3
@@ -13,7 +13,7 @@ class HitchhikeMapper<T : Any, R : Any>(private val type: Int) : Function<T, R> 
     @Suppress("UNCHECKED_CAST")
     override fun apply(input: T): R {
         return (if (type != 0) {
-            (input as HitchhikeOrderData).toData()
+            (input as OrderFinished).toData()
         } else {
             (input as HitchhikeOrderResponse).toEmpty()
         }) as R
@@ -21,17 +21,17 @@ class HitchhikeMapper<T : Any, R : Any>(private val type: Int) : Function<T, R> 
 
     companion object {
         val emptyMapper = HitchhikeMapper<HitchhikeOrderResponse, HitchhikeOrderResult>(0)
-        val orderMapper = HitchhikeMapper<HitchhikeOrderData, OrderInfo2>(1)
+        val orderMapper = HitchhikeMapper<OrderFinished, OrderInfo2>(1)
     }
 
-    private fun HitchhikeOrderData.toData(): OrderInfo2 {
+    private fun OrderFinished.toData(): OrderInfo2 {
         val dto = this
         val id = dto.id
 
         val routeDtoList = dto.route
         val routeItemList = ArrayList<Address3>(routeDtoList.size)
         for (item in routeDtoList) {
-            routeItemList.add(toPlaceListEntry(item))
+            routeItemList.add(item.toPlaceListEntry())
         }
 
         val note = dto.note
@@ -48,8 +48,12 @@ class HitchhikeMapper<T : Any, R : Any>(private val type: Int) : Function<T, R> 
             note,
             purchaseDtoList,
             dto.price,
-            dto.discountPrice,
-            dto.totalPrice
+            dto.discountPrice.toFloat(),
+            dto.totalPrice.toFloat(),
+            bonus = dto.bonus.toFloat(),
+            orderSum = dto.orderSum,
+            usedBonuses = dto.usedBonuses,
+            dateAndTime = dto.dateAndTime
         )
     }
 

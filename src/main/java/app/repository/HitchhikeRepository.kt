@@ -3,9 +3,9 @@ package app.repository
 import app.data.DataRepository
 import app.data.remote.HitchhikeApi
 import app.dto.HitchhikeOrderRequest
-import app.order2.ClientTicket
+import app.order2.ClientTicketDto
 import app.order2.DriverShortTicket
-import app.order2.DriverTicket
+import app.order2.Driver
 import app.order2.HistoryTicketDto
 import app.order2.HitchhikeOrderResult
 import app.order2.RequestDriversTicketsParams
@@ -24,7 +24,7 @@ class HitchhikeRepository(private val dataSource: DataRepository) : HitchhikeApi
             .map(HitchhikeMapper.emptyMapper)
     }
 
-    override fun getClientTickets(): Single<List<ClientTicket>> {
+    override fun getClientTickets(): Single<List<ClientTicketDto>> {
         return dataSource.fetchOffers()
             .map(ListMapper.ticketsMapper)
     }
@@ -42,7 +42,7 @@ class HitchhikeRepository(private val dataSource: DataRepository) : HitchhikeApi
         return dataSource.updateRideStatus(id, params)
     }
 
-    override fun getDriverTicket(id: Long, clientId: Long): Single<DriverTicket> {
+    override fun getDriverTicket(id: Long, clientId: Long): Single<Driver> {
         return dataSource.fetchRideStatusRange(id, clientId)
             .map(DtoMapper.orderMapper)
     }

@@ -2,71 +2,71 @@ package app.repository
 
 import app.dto.AddressData
 import app.dto.LoyaltyProgramDto
-import app.dto.PaymentItemsResponse
+import app.dto.HitchhikeStatus
 import app.mapper.placeFromDto
 import app.order2.Address3
 import app.order2.LoyaltyProgramInfo
 import app.order2.MyAddress
 import app.order2.OrderAddress
-import app.rx.MapperFunction
+import io.reactivex.rxjava3.functions.Function
 import app.tariff.TariffRecord
-import app.util.CollectionUtils
 
 /**
  * Kinds 0 to 2 have their own branch; 3 and any other value map a list of TariffRecord.
  */
-class ListMapper2(@JvmField val kind: Int) : MapperFunction {
+class ListMapper2<T : Any, R : Any>(@JvmField val kind: Int) : Function<T, R> {
 
-    override fun apply(input: Any): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(input: T): R {
         when (kind) {
             0 -> {
                 val addressesForOrder = input as List<AddressData>
-                val list = ArrayList<Address3>(CollectionUtils.sizeOrDefault(addressesForOrder, 10))
+                val list = ArrayList<Address3>(addressesForOrder.size)
                 for (address in addressesForOrder) {
-                    list.add(Address3(placeFromDto(address)))
+                    list.add(Address3(address.placeFromDto()))
                 }
-                return list
+                return list as R
             }
-            1 -> return (input as PaymentItemsResponse).items
+            1 -> return (input as HitchhikeStatus).enabled as R
             2 -> {
                 val program = input as LoyaltyProgramDto
-                // bonusPercent is boxed with Integer.valueOf for LoyaltyProgramInfo.
-                return LoyaltyProgramInfo(program.name, Integer.valueOf(program.bonusPercent), program.status, program.rules, program.description)
+                return LoyaltyProgramInfo(program.lpType, program.bonusBalance, program.referralCode, program.friendsCount,
+                    program.link, program.shareMessage, program.hasLoyaltyProgram) as R
             }
             else -> {
                 val myAddresses = input as List<TariffRecord>
-                val list = ArrayList<MyAddress>(CollectionUtils.sizeOrDefault(myAddresses, 10))
+                val list = ArrayList<MyAddress>(myAddresses.size)
                 for (record in myAddresses) {
                     val city = record.city
                     val street = record.street
                     val house = record.house
                     val addressField = Address3.AddressField(street, city, house)
-                    val place: OrderAddress = placeFromDto(record.address)
+                    val place: OrderAddress = record.address.placeFromDto()
                     val id = record.id
                     // Unlike kind 0, this Address3 also carries the record id and its street, city
                     // and house fields.
                     val orderAddress = Address3(place, id, addressField)
-                    list.add(MyAddress(record.title, record.type, orderAddress))
+                    list.add(MyAddress(id, record.title, orderAddress))
                 }
-                return list
+                return list as R
             }
         }
     }
 
     companion object {
         @JvmField
-        val ADDRESSES = ListMapper2(0)
+        val ADDRESSES = ListMapper2<List<AddressData>, List<Address3>>(0)
         @JvmField
-        val PAYMENT_ITEMS = ListMapper2(1)
+        val PAYMENT_ITEMS = ListMapper2<HitchhikeStatus, Boolean>(1)
         /**
          * Kind 2 expects a LoyaltyProgramDto as input.
          */
         @JvmField
-        val ORDER_ADDRESSES = ListMapper2(2)
+        val ORDER_ADDRESSES = ListMapper2<LoyaltyProgramDto, LoyaltyProgramInfo>(2)
         /**
          * Kind 3 is served by the else branch.
          */
         @JvmField
-        val MY_ADDRESSES = ListMapper2(3)
+        val MY_ADDRESSES = ListMapper2<List<TariffRecord>, List<MyAddress>>(3)
     }
 }

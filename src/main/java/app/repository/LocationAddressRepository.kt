@@ -6,9 +6,9 @@ import app.listeners.isNetworkError
 import app.listeners.toApiException
 import app.mapper.placeFromDto
 import app.order2.OrderAddress
-import app.network.AddressData
-import app.network.GeoPoint
-import app.network.TariffsResponse
+import app.dto.AddressData
+import app.dto.GeoPoint
+import app.dto.TariffsResponse
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import location.state.LocationState

@@ -4,8 +4,8 @@ import app.data.DataRepository
 import app.data.remote.LoyaltyApi
 import app.order2.AccountBalance
 import app.order2.LoyaltyProgramInfo
-import app.network.OrderHistoryItem
-import app.network.OrderSummary
+import app.dto.OrderHistoryItem
+import app.dto.OrderSummary
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 

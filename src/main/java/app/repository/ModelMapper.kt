@@ -1,6 +1,6 @@
 package app.repository
 
-import app.balance.BalanceType
+import app.order2.BalanceType
 import app.dto.AccountDto
 import app.dto.DriverShortTicketDto
 import app.dto.EstimationsNetworkModel
@@ -10,55 +10,56 @@ import app.mapper.toSearchResponse
 import app.order2.AccountBalance
 import app.order2.Address2
 import app.order2.DriverShortTicket
-import app.order2.Place
-import app.rx.MapperFunction
-import app.util.CollectionUtils
+import app.order2.AddressInfo
+import app.order2.EstimationsOrder
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * The kind set at construction picks the branch in apply; 0 to 3 have their own mapping, and any
  * other value unwraps a ResultDto.
  */
-class ModelMapper(@JvmField val kind: Int) : MapperFunction {
+class ModelMapper<T : Any, R : Any>(@JvmField val kind: Int) : Function<T, R> {
 
-    override fun apply(input: Any): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(input: T): R {
         when (kind) {
             0 -> {
                 val estimationsNetworkModel = input as EstimationsNetworkModel
-                return toSearchResponse(estimationsNetworkModel)
+                return estimationsNetworkModel.toSearchResponse() as R
             }
             1 -> {
                 val driverShortTickets = input as List<DriverShortTicketDto>
                 // The list is only pre-sized here; the result keeps the input order and one entry
                 // per ticket.
-                val capacity = CollectionUtils.sizeOrDefault(driverShortTickets, 10)
+                val capacity = driverShortTickets.size
                 val list = ArrayList<DriverShortTicket>(capacity)
                 for (ticket in driverShortTickets) {
                     val id = ticket.id
                     val driverId = ticket.driverId
-                    val status = ticket.status
-                    val pickup = ticket.pickup
-                    val dropoff = ticket.dropoff
+                    val origin = ticket.origin
+                    val destination = ticket.destination
+                    val date = ticket.date
                     val price = ticket.price
-                    val place = ticket.place
-                    val name = place.name
-                    val address = place.address
-                    val placeInfo = Place(name, address)
-                    val comment = ticket.comment
-                    list.add(DriverShortTicket(id, driverId, status, pickup, dropoff, price, placeInfo, comment))
+                    val car = ticket.car
+                    val brand = car.brand
+                    val model = car.model
+                    val carInfo = AddressInfo(brand, model)
+                    val tags = ticket.tags
+                    list.add(DriverShortTicket(id, driverId, origin, destination, date, price, carInfo, tags))
                 }
-                return list
+                return list as R
             }
             2 -> {
                 val hitchHikerAddresses = input as ArrayList<HitchhikerAddressDto>
-                val capacity = CollectionUtils.sizeOrDefault(hitchHikerAddresses, 10)
+                val capacity = hitchHikerAddresses.size
                 val list = ArrayList<Address2>(capacity)
                 for (hitchHikerAddress in hitchHikerAddresses) {
                     val id = hitchHikerAddress.id
-                    val title = hitchHikerAddress.title
-                    val address = hitchHikerAddress.address
-                    list.add(Address2(id, title, address))
+                    val name = hitchHikerAddress.name
+                    val parentName = hitchHikerAddress.parentName
+                    list.add(Address2(id, name, parentName))
                 }
-                return list
+                return list as R
             }
             3 -> {
                 val account = input as AccountDto
@@ -91,25 +92,25 @@ class ModelMapper(@JvmField val kind: Int) : MapperFunction {
                 val hold = holdSource?.hold
                 val historySource = account.details
                 val history = historySource?.history
-                return AccountBalance(balance, balanceType, limit, hold, history)
+                return AccountBalance(balance, balanceType, limit, hold, history) as R
             }
-            else -> return (input as ResultDto).result
+            else -> return (input as ResultDto).result as R
         }
     }
 
     companion object {
         @JvmField
-        val ESTIMATION = ModelMapper(0)
+        val ESTIMATION = ModelMapper<EstimationsNetworkModel, EstimationsOrder>(0)
         @JvmField
-        val SHORT_TICKETS = ModelMapper(1)
+        val SHORT_TICKETS = ModelMapper<List<DriverShortTicketDto>, List<DriverShortTicket>>(1)
         @JvmField
-        val HITCHHIKER_ADDRESSES = ModelMapper(2)
+        val HITCHHIKER_ADDRESSES = ModelMapper<ArrayList<HitchhikerAddressDto>, List<Address2>>(2)
         @JvmField
-        val PAYMENT_INFO = ModelMapper(3)
+        val PAYMENT_INFO = ModelMapper<AccountDto, AccountBalance>(3)
         /**
          * Kind 4 has no branch of its own, so it reaches the ResultDto case.
          */
         @JvmField
-        val RESULT = ModelMapper(4)
+        val RESULT = ModelMapper<ResultDto, Long>(4)
     }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
-import app.api.OrderSchedule
-import app.api.TariffsResponse
+import app.dto.OrderSchedule
+import app.dto.TariffsResponse
 import app.data.DataRepository
 import app.data.remote.OrderSource
 import app.mapper.toInstrument

@@ -6,7 +6,7 @@ import app.map.MapCustomization
 import app.order2.MapCustomizingState
 import app.order2.OrderInfo
 import app.order2.Point2
-import app.network.LinesInfo
+import app.dto.LinesInfo
 import io.reactivex.rxjava3.core.Single
 
 class OrderFactory(

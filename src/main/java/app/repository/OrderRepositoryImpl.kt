@@ -9,10 +9,10 @@ import app.order2.Address3
 import app.order2.OptionItem
 import app.order2.OrderAddress
 import app.order2.OrderTiming
-import app.network.AddressData
-import app.network.AddressEntryDto
-import app.network.Order
-import app.network.OrderCreateRequest
+import app.dto.AddressData
+import app.dto.EntryDto
+import app.dto.Order
+import app.dto.OrderCreateRequest
 import app.storage.ProfileRecord
 import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
@@ -73,12 +73,12 @@ class OrderRepositoryImpl(
             ?.map { it.id }
     }
 
-    private fun buildOrderItems(): List<AddressEntryDto> {
-        val entries = mutableListOf<AddressEntryDto>()
+    private fun buildOrderItems(): List<EntryDto> {
+        val entries = mutableListOf<EntryDto>()
         // The active order comes first, or an "unknown" placeholder when there is none, then the
         // cached addresses in order; two cached addresses give three entries.
         entries.add(getActiveOrder()?.toEntryDto()
-            ?: AddressEntryDto(AddressData("unknown", null, null, null)))
+            ?: EntryDto(AddressData("unknown", null, null, null)))
 
         val addresses = getAddresses().map { Address3(it) }
         entries.addAll(addresses.map { it.toEntryDto() })

@@ -1,15 +1,15 @@
 package app.repository
 
-import app.api.ProfileResponse
+import app.dto.CreditCard
 import app.data.DataRepository
-import app.mapper.PaymentMethod.NamedPaymentMethod
-import app.mapper.PaymentMethod.Replenishment
+import app.mapper.Replenishment.NamedPaymentMethod
+import app.mapper.Replenishment
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.x
 
 class PaymentCardRepository(private val dataSource: DataRepository) {
 
-    fun observeProfile(): x<ProfileResponse> {
+    fun observeProfile(): x<CreditCard> {
         return dataSource.fetchSettings()
     }
 

@@ -6,9 +6,9 @@ import app.mapper.Replenishment
 internal class PaymentMethodPredicate(val paymentMethod: PaymentMethodDto) : Function1<Replenishment.PayPreference, Boolean> {
 
     /**
-     * Only titles are compared; id, name and enabled are ignored.
+     * Only types are compared; id, name and enabled are ignored.
      */
     override operator fun invoke(preference: Replenishment.PayPreference): Boolean {
-        return preference.title == paymentMethod.title
+        return preference.type == paymentMethod.type
     }
 }

@@ -3,7 +3,7 @@ package app.repository
 import app.constants.OrderStateConstants
 import app.data.DataRepository
 import app.data.remote.CountryApi
-import app.dto.Country
+import app.dto.CountryDto
 import app.timer.TimerController
 import com.gartebex.data.network.HiveApiException
 import io.reactivex.rxjava3.core.Completable
@@ -53,7 +53,7 @@ class PhoneAuthRepository(private val dataSource: DataRepository) : CountryApi {
         }
     }
 
-    override val countries: Single<List<Country>>
+    override val countries: Single<List<CountryDto>>
         get() = dataSource.fetchTransactions()
 
     override fun refreshCountries() {

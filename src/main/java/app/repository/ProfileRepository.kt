@@ -3,7 +3,7 @@ package app.repository
 import android.net.Uri
 import app.data.DataRepository
 import app.data.remote.ProfilePrefs
-import app.order2.ProfileSettings
+import app.order2.ClientInfo
 import io.reactivex.rxjava3.core.Completable
 
 class ProfileRepository(private val dataSource: DataRepository) : ProfilePrefs {
@@ -45,15 +45,15 @@ class ProfileRepository(private val dataSource: DataRepository) : ProfilePrefs {
     override val isPremium: Boolean
         get() = dataSource.isPreferenceFlagSet()
 
-    override val settingsNode: ProfileSettings
+    override val settingsNode: ClientInfo
         get() = dataSource.getPreferenceConfig().let {
             // Masked whenever the flag behind isPremium is set.
-            if (dataSource.isPreferenceFlagSet()) ProfileSettings.masked(it) else it }
+            if (dataSource.isPreferenceFlagSet()) ClientInfo.masked(it) else it }
 
     override fun logoutRemote(): Completable {
         // The in-memory profile resets as soon as this is called, while the clears inside
         // fromAction run only when the Completable is subscribed.
-        profile = ProfileSettings()
+        profile = ClientInfo()
        
         return Completable.fromAction {
             with(dataSource) {
@@ -67,7 +67,7 @@ class ProfileRepository(private val dataSource: DataRepository) : ProfilePrefs {
     }
 
     override fun deleteAccount(): Completable {
-        profile = ProfileSettings()
+        profile = ClientInfo()
        
         return Completable.fromAction {
             with(dataSource) {

@@ -1,15 +1,18 @@
 package app.repository
 
 import app.dto.AddressData
-import app.dto.BookingData
-import app.dto.HistoryOrderData
-import app.dto.HistoryTicketData
-import app.dto.TripData
+import app.dto.OrderInfoDto
+import app.dto.OrderShortDto
+import app.dto.HistoryTicket
+import app.dto.PickupPoint
 import app.mapper.placeFromDto
 import app.mapper.toBooking
 import app.mapper.toPlaceListEntry
 import app.mapper.toSummary
 import app.order2.HistoryTicketDto
+import app.order2.OrderAddress
+import app.order2.OrderInfo
+import app.order2.OrderShortInfo
 import app.order2.PointDiscount
 import app.order2.ServerTime
 import app.order2.Trip
@@ -22,44 +25,44 @@ class ResponseMapper<T : Any, R : Any>(private val type: Int) : Function<T, R> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(input: T): R {
         return when (type) {
-            0 -> (input as List<HistoryOrderData>).toSummaryList()
-            1 -> (input as List<HistoryTicketData>).toHistoryTicketDtoList()
-            2 -> (input as List<AddressData>).getFirstOrEmpty { placeFromDto(it) }
-            3 -> (input as List<TripData>).toPlaceDtoList()
-            4 -> (input as BookingData).toBooking()
+            0 -> (input as List<OrderShortDto>).toSummaryList()
+            1 -> (input as List<HistoryTicket>).toHistoryTicketDtoList()
+            2 -> (input as List<AddressData>).getFirstOrEmpty { it.placeFromDto() }
+            3 -> (input as List<PickupPoint>).toPlaceDtoList()
+            4 -> (input as OrderInfoDto).toBooking()
             else -> (input as String).toTimeModel()
         } as R
     }
 
     companion object {
-        val ordersMapper = ResponseMapper<List<HistoryOrderData>, List<Any>>(0)
-        val ticketsMapper = ResponseMapper<List<HistoryTicketData>, List<HistoryTicketDto>>(1)
-        val nearestMapper = ResponseMapper<List<AddressData>, Any>(2)
-        val addressesMapper = ResponseMapper<List<TripData>, List<Trip>>(3)
-        val paymentMapper = ResponseMapper<BookingData, Any>(4)
+        val ordersMapper = ResponseMapper<List<OrderShortDto>, List<OrderShortInfo>>(0)
+        val ticketsMapper = ResponseMapper<List<HistoryTicket>, List<HistoryTicketDto>>(1)
+        val nearestMapper = ResponseMapper<List<AddressData>, OrderAddress>(2)
+        val addressesMapper = ResponseMapper<List<PickupPoint>, List<Trip>>(3)
+        val paymentMapper = ResponseMapper<OrderInfoDto, OrderInfo>(4)
         val serverTimeMapper = ResponseMapper<String, ServerTime>(5)
     }
 
-    private fun List<HistoryOrderData>.toSummaryList(): List<Any> {
+    private fun List<OrderShortDto>.toSummaryList(): List<Any> {
         return map { it.toSummary() }
     }
 
-    private fun List<HistoryTicketData>.toHistoryTicketDtoList(): List<HistoryTicketDto> {
+    private fun List<HistoryTicket>.toHistoryTicketDtoList(): List<HistoryTicketDto> {
         val items = ArrayList<HistoryTicketDto>(size)
         val iterator = iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
             val dto = HistoryTicketDto(
                 item.id,
-                item.tripId,
-                item.departureTime,
-                item.departureAddress,
-                item.arrivalTime,
-                item.arrivalAddress,
-                item.comment,
+                item.historyId,
+                item.status,
+                item.departure,
+                item.seats,
+                item.destination,
+                item.date,
                 item.price,
-                item.currency,
-                item.status
+                item.comment,
+                item.tags
             )
             items.add(dto)
         }
@@ -67,18 +70,18 @@ class ResponseMapper<T : Any, R : Any>(private val type: Int) : Function<T, R> {
     }
 
     private fun List<AddressData>.getFirstOrEmpty(f: (AddressData) -> Any): Any {
-        return f(ka.k_2.j(this) as AddressData)
+        return f(first())
     }
 
-    private fun List<TripData>.toPlaceDtoList(): List<Trip> {
+    private fun List<PickupPoint>.toPlaceDtoList(): List<Trip> {
         val destination = ArrayList<Trip>(size)
         val iterator = iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
             val discountModel = item.discount
-                ?.let { PointDiscount(it.amount, it.label) }
+                ?.let { PointDiscount(it.amount, it.color) }
             val dto = Trip(
-                toPlaceListEntry(item.point),
+                item.point.toPlaceListEntry(),
                 discountModel,
                 item.comment
             )

@@ -1,11 +1,11 @@
 package app.repository
 
-import app.balance.LpType
+import app.order2.LpType
 import app.data.DataRepository
 import app.data.remote.BonusUseCase
-import app.bus.RxBusCommon
-import app.bus.ServiceReset
-import app.bus.ServiceUpdated
+import bus.RxBusCommon
+import bus.ServiceReset
+import bus.ServiceUpdated
 import app.dto.OrderSelectEvent
 import app.dto.PaymentMethodDto
 import app.dto.TariffsResponse
@@ -19,7 +19,7 @@ import app.mapper.toOrderDetails
 import app.math.StringUtils
 import app.order2.CityInfo
 import app.order2.Flag
-import app.order2.LineItem
+import app.order2.OptionItem
 import app.order2.OrderEvent
 import app.order2.OrderMode
 import app.order2.ServerTime
@@ -54,7 +54,7 @@ class ServiceRepository(generalDataSource: DataRepository, rxBusCommon: RxBusCom
                     dataSource.storeRegion(firstOrder)
                     val orderId = firstOrder.id
                     val items = firstOrder.items
-                    val lineItems = ArrayList<LineItem>(CollectionUtils.sizeOrDefault(items, 10))
+                    val lineItems = ArrayList<OptionItem>(CollectionUtils.sizeOrDefault(items, 10))
                     for (item in items) {
                         lineItems.add(toLineItem(item))
                     }

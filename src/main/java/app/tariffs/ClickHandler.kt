@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import com.gartebex.ui.main.addressDetails.AddressDetailsEditFragment
 import com.gartebex.ui.main.paymentMethods.replenishment.ReplenishmentFragment
 import com.gartebex.ui.main.testMap.TestMapFragment
-import extensions.hideKeyboard
+import app.listeners.hideKeyboard
 import app.timer.DefaultDialogBuilder
 import app.order2.Tariff
 import testmap.TestMapHost

@@ -8,8 +8,8 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.gartebex.client.voyazhustilimsk.R
-import extensions.setHiddenState
-import extensions.show
+import app.listeners.setHiddenState
+import app.listeners.show
 import app.timer.TariffIcons
 import kotlinx.android.synthetic.main.item_tariff.view.*
 import app.order2.EstimationOrder

@@ -58,7 +58,7 @@ class TariffsPresenter(private val repository: TripApi) {
         loadDisposable?.dispose()
         loadDisposable = subscribeTo(repository.getTrip(tariff), { model ->
             onTariffsLoaded(model, tariff)
-        }, { throwable -> xc.a_2.a.c(throwable) })
+        }, { throwable -> timber.log.Timber.e(throwable) })
     }
 
     private fun onTariffsLoaded(model: EstimationsOrder, selectedTariffId: Long) {
@@ -98,7 +98,7 @@ class TariffsPresenter(private val repository: TripApi) {
         tariffsView?.showSelected(selectedEstimation)
         loadDisposable = subscribeTo(repository.getTripsByIds(ids), { model ->
             onTariffsLoaded(model, selectedEstimation)
-        }, { throwable -> xc.a_2.a.c(throwable) })
+        }, { throwable -> timber.log.Timber.e(throwable) })
     }
 
     private fun showSelectedTariff(id: Long) {

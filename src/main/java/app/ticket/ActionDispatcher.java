@@ -1,6 +1,6 @@
 package app.ticket;
 
-import app.order2.TextInput;
+import app.order2.AddressSearchRequest;
 
 import app.runtime.ItemPair;
 
@@ -18,9 +18,9 @@ public final class ActionDispatcher implements ValueConsumer {
     // Runs the action of the pair's input with the pair's other value.
     @Override
     public final void accept(Object obj) {
-        // Throws ClassCastException unless obj is an ItemPair whose second value is a TextInput
+        // Throws ClassCastException unless obj is an ItemPair whose second value is a AddressSearchRequest
         // with a UnaryFunction action.
         ItemPair pair = (ItemPair) obj;
-        ((UnaryFunction) ((TextInput) pair.getSecond()).getAction()).invoke(pair.getFirst());
+        ((UnaryFunction) ((AddressSearchRequest) pair.getSecond()).getAction()).invoke(pair.getFirst());
     }
 }

@@ -13,6 +13,6 @@ public final class ErrorLogger implements ValueConsumer {
     public final void accept(Object obj) {
         // Any value that is not a Throwable throws ClassCastException here.
         Throwable throwable = (Throwable) obj;
-        app.logging.LogFacade.INSTANCE.log(throwable);
+        timber.log.Timber.e(throwable);
     }
 }

@@ -2,7 +2,7 @@ package app.ticket;
 
 import app.rx.Condition;
 
-import app.order2.TextInput;
+import app.order2.AddressSearchRequest;
 
 public final class InvalidTextFilter implements Condition {
 
@@ -15,7 +15,7 @@ public final class InvalidTextFilter implements Condition {
     @Override
     public final boolean test(Object obj) {
         // Exactly one character fails: "" and "ab" pass, "a" does not. getText() must be non-null.
-        return ((TextInput) obj).getText().length() > 1 || ((TextInput) obj).getText().length() == 0;
+        return ((AddressSearchRequest) obj).getText().length() > 1 || ((AddressSearchRequest) obj).getText().length() == 0;
     }
 
 }

@@ -3,7 +3,7 @@ package app.ticket;
 import java.math.BigDecimal;
 import java.util.List;
 
-import app.order2.AddressItem;
+import app.order2.Address2;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -141,9 +141,9 @@ public final class TicketFormViewState extends MvpViewState<TicketFormView> impl
     }
 
     public final class InsertDestinationsCommand extends ViewCommand<TicketFormView> {
-        public final List<AddressItem> destinations;
+        public final List<Address2> destinations;
 
-        InsertDestinationsCommand(List<AddressItem> destinations) {
+        InsertDestinationsCommand(List<Address2> destinations) {
             super("insertDestinationAddresses", SkipStrategy.class);
             // The list is held by reference, so changes the caller makes later are visible when
             // apply runs.
@@ -179,9 +179,9 @@ public final class TicketFormViewState extends MvpViewState<TicketFormView> impl
     }
 
     public final class InsertOriginsCommand extends ViewCommand<TicketFormView> {
-        public final List<AddressItem> origins;
+        public final List<Address2> origins;
 
-        InsertOriginsCommand(List<AddressItem> origins) {
+        InsertOriginsCommand(List<Address2> origins) {
             super("insertOriginAddresses", SkipStrategy.class);
             // Kept by reference like the destinations list, not copied.
             this.origins = origins;
@@ -415,7 +415,7 @@ public final class TicketFormViewState extends MvpViewState<TicketFormView> impl
     }
 
     @Override
-    public final void insertDestinations(List<AddressItem> destinations) {
+    public final void insertDestinations(List<Address2> destinations) {
         InsertDestinationsCommand command = new InsertDestinationsCommand(destinations);
         viewCommands.beforeApply(command);
         if (hasNotView())
@@ -442,7 +442,7 @@ public final class TicketFormViewState extends MvpViewState<TicketFormView> impl
     }
 
     @Override
-    public final void insertOrigins(List<AddressItem> origins) {
+    public final void insertOrigins(List<Address2> origins) {
         // The same list object goes to the command and to every view; none gets a copy.
         InsertOriginsCommand command = new InsertOriginsCommand(origins);
         viewCommands.beforeApply(command);

@@ -1,6 +1,6 @@
 package app.timer
 
-import app.settings.OrderStateConstants
+import app.constants.OrderStateConstants
 import oc.o_2
 
 /**

@@ -2,10 +2,10 @@ package app.utils;
 
 import j9.f_2;
 
-import xc.a_2;
+import timber.log.Timber;
 
 /**
- * Stateless singleton; every error is passed unchanged to a_2.a.c.
+ * Stateless singleton; every error is passed unchanged to Timber.e.
  */
 public final class ThrowableLogger implements f_2 {
 
@@ -19,6 +19,6 @@ public final class ThrowableLogger implements f_2 {
     public final void accept(Object value) {
         // A value that is not a Throwable fails here with ClassCastException.
         Throwable error = (Throwable)value;
-        a_2.a.c(error);
+        Timber.e(error);
     }
 }

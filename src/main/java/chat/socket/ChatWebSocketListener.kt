@@ -1,7 +1,7 @@
 package chat.socket
 
 import java.util.concurrent.atomic.AtomicBoolean
-import logging.ErrorLogger
+import timber.log.Timber
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -23,7 +23,7 @@ class ChatWebSocketListener(private val listener: ChatEventListener) : WebSocket
         connected.set(false)
         // Logged before the listener is told, so the failure is recorded even if the callback
         // throws.
-        ErrorLogger.logError(t)
+        Timber.e(t)
         listener.onFailure(t)
     }
 

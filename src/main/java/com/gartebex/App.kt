@@ -12,14 +12,14 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.firebase.FirebaseApp
 import com.gartebex.client.voyazhustilimsk.R
-import config.OrderStateConstants
+import app.constants.OrderStateConstants
 import dagger.android.AndroidInjector
 import fonts.FontManager
 import images.ImageLoader
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import javax.inject.Inject
-import logging.ErrorLogger
+import timber.log.Timber
 import maps.MapConfigurator
 import prefs.PreferencesInitializer
 import reporting.ReportingService
@@ -62,7 +62,7 @@ class App : BaseApplication() {
         // Firebase is initialised before the tree is planted, because the tree forwards errors to
         // ReportingService.
         FirebaseApp.initializeApp(this)
-        ErrorLogger.plant(CrashReportingTree())
+        Timber.plant(CrashReportingTree())
 
         // StrictMode
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -126,7 +126,7 @@ class App : BaseApplication() {
      * Forwards only Log.ERROR entries to crash reporting. Entries of every other priority are
      * dropped.
      */
-    private class CrashReportingTree : ErrorLogger.Tree() {
+    private class CrashReportingTree : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
             if (priority == Log.ERROR) {
                 // With no throwable, a RuntimeException is built from the text. Tag "Net" with

@@ -13,7 +13,7 @@ import app.order2.PickupPointBubble;
 import app.order2.PickupPointMarker;
 import app.order2.Point2;
 import app.order2.Tariff;
-import app.mapper.PayPreference;
+import app.mapper.Replenishment.PayPreference;
 import map.pin.PinState;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;

@@ -1,6 +1,6 @@
 package app.data.remote
 
-import app.model.Country
+import app.order2.Country
 import io.reactivex.rxjava3.core.x_2
 
 interface CountryApi {

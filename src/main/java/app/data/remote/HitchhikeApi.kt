@@ -1,6 +1,6 @@
 package app.data.remote
 
-import app.model.HitchhikeTicketRequest
+import app.dto.HitchhikeOrderRequest
 import app.order2.ClientTicketDto
 import app.order2.Driver
 import app.order2.DriverShortTicket
@@ -16,7 +16,7 @@ interface HitchhikeApi {
     /**
      * Create ticket in Hitchhike
      */
-    fun createHitchhikeOrder(ticket: HitchhikeTicketRequest): x_2<HitchhikeOrderResult>
+    fun createHitchhikeOrder(ticket: HitchhikeOrderRequest): x_2<HitchhikeOrderResult>
 
     /**
      * Search tickets
@@ -33,7 +33,7 @@ interface HitchhikeApi {
     /**
      * Reuses the request type of createHitchhikeOrder, keyed by the existing order id.
      */
-    fun editHitchhikeOrder(orderId: Long, driverTicket: HitchhikeTicketRequest): io.reactivex.rxjava3.core.Completable
+    fun editHitchhikeOrder(orderId: Long, driverTicket: HitchhikeOrderRequest): io.reactivex.rxjava3.core.Completable
     fun deleteHitchhikeOrder(orderId: Long): io.reactivex.rxjava3.core.Completable
     /**
      * Needs both the order id and a ticket id within it.

@@ -1,7 +1,7 @@
 package app.data.remote
 
-import app.model.OrderHistoryItem
-import app.model.OrderSummary
+import app.dto.OrderHistoryItem
+import app.dto.OrderSummary
 import app.order2.AccountBalance
 import app.order2.LoyaltyProgramInfo
 import io.reactivex.rxjava3.core.x_2

@@ -1,6 +1,6 @@
 package app.data.remote
 
-import app.model.ClientProfile
+import app.dto.Order
 import app.order2.Address3
 import app.order2.OptionItem
 import app.order2.OrderAddress
@@ -85,7 +85,7 @@ interface PreferencesStore {
 
     fun getCoordinates(): ProfileRecord?
 
-    fun setProfile(profile: ClientProfile)
+    fun setProfile(profile: Order)
 
     fun clearCache()
 
@@ -101,7 +101,7 @@ interface PreferencesStore {
      */
     fun setOrderAt(index: Int, order: Address3)
 
-    fun getProfile(): ClientProfile
+    fun getProfile(): Order
 
     fun getAddressAt(index: Int): OrderAddress
 

@@ -1,7 +1,7 @@
 package app.data.remote
 
 import android.net.Uri
-import app.order2.ProfileSettings
+import app.order2.ClientInfo
 
 interface ProfilePrefs {
     /**
@@ -28,7 +28,7 @@ interface ProfilePrefs {
 
     fun isVerified(): Boolean
 
-    fun getSettingsNode(): ProfileSettings?
+    fun getSettingsNode(): ClientInfo?
 
     fun setAvatarUri(uri: Uri)
 }

@@ -1,9 +1,9 @@
 package app.data.remote
 
-import app.model.ActiveOrder
-import app.model.OrderCommentRequest
-import app.model.OrderFeedbackRequest
-import app.model.RateOrderRequest
+import app.dto.OrderShortDto
+import app.dto.OrderCommentRequest
+import app.dto.OrderOptionsRequest
+import app.dto.PaymentMethodRequest
 import app.order2.Address3
 import app.order2.ChatInfo
 import app.order2.OrderInfo
@@ -48,7 +48,7 @@ interface RideApi {
 
     fun getOrderDuration(orderId: Long): x_2<Long>
 
-    fun getActiveOrders(): x_2<List<ActiveOrder>>
+    fun getActiveOrders(): x_2<List<OrderShortDto>>
 
     fun updateOrder(orderId: Long, body: OrderCommentRequest): x_2<Boolean>
 
@@ -84,12 +84,12 @@ interface RideApi {
 
     fun submitFeedback(
         orderId: Long,
-        driverDetails: OrderFeedbackRequest,
+        driverDetails: OrderOptionsRequest,
     ): x_2<Boolean>
 
     fun rateOrder(
         orderId: Long,
-        rideRequest: RateOrderRequest,
+        rideRequest: PaymentMethodRequest,
     ): x_2<Boolean>
 
     /**

@@ -17,6 +17,6 @@ public final class ErrorLogConsumer implements j9.f_2 {
 
     @Override
     public final void accept(Object obj) {
-        xc.a_2.a.c((Throwable) obj);
+        timber.log.Timber.e((Throwable) obj);
     }
 }

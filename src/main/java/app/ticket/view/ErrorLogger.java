@@ -10,6 +10,6 @@ public final class ErrorLogger implements j9.f_2 {
     @Override public final void accept(Object object) {
         // Anything other than a Throwable fails this cast with ClassCastException.
         final Throwable throwable = (Throwable) object;
-        xc.a_2.a.c(throwable);
+        timber.log.Timber.e(throwable);
     }
 }

@@ -1,6 +1,6 @@
 package app.ticket.view;
 
-import app.order2.InputItem;
+import app.order2.AddressSearchRequest;
 import j9.o_2;
 
 public final class TextLengthCheck implements o_2 {
@@ -12,7 +12,7 @@ public final class TextLengthCheck implements o_2 {
 
     // Passes empty text or text of at least two characters.
     @Override public final boolean test(Object object) {
-        InputItem inputItem = (InputItem) object;
+        AddressSearchRequest inputItem = (AddressSearchRequest) object;
         // Exactly one character is rejected, and a null text throws NullPointerException at
         // length().
         return (inputItem.text().length() > 1) || (inputItem.text().length() == 0);

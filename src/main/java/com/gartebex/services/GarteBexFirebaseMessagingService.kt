@@ -13,8 +13,8 @@ import com.freshchat.consumer.sdk.Freshchat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.gartebex.client.voyazhustilimsk.R
-import common.OrderUpdateEvent
-import common.RxBusCommon
+import bus.OrderUpdateEvent
+import bus.RxBusCommon
 import completables.CompletableObserveOn
 import completables.CompletableOnErrorHandler
 import app.data.DataRepository

@@ -2,57 +2,56 @@ package com.gartebex.data.network
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import models.AddCardRequest
-import models.AddressData
-import models.BonusesResponse
-import models.ChatResponse
-import models.ClientTicket
-import models.CompletionValue
-import models.Country
-import models.CreditCard
-import models.DriverShortTicket
-import models.EstimateRequest
-import models.EstimationResult
-import models.FeedbackRequest
-import models.FeedbackSuggestion
-import models.FilterViewCallback
-import models.GeoPoint
-import models.HistoryTicket
-import models.HitchhikeAddress
-import models.HitchhikeStatus
-import models.HitchhikeTicket
-import models.HitchhikeTicketRequest
-import models.LinesInfo
-import models.LoyaltyProgram
-import models.LoyaltyProgramRequest
-import models.NearestDriver
-import models.NearestDriversRequest
-import models.OrderCommentRequest
-import models.OrderCreateRequest
-import models.OrderCreateResponse
-import models.OrderFinished
-import models.OrderHistoryEntry
-import models.OrderHistoryItem
-import models.OrderInfo
-import models.OrderOptionsRequest
-import models.OrderSelectEvent
-import models.OrderSummary
-import models.PaymentMethodDto
-import models.PaymentMethodRequest
-import models.PaymentUseCase
-import models.PersonalAccount
-import models.PhoneRegistrationRequest
-import models.PhoneVerificationResult
-import models.PickupPoint
-import models.ProlongationRequest
-import models.PromoCodeActivationResult
-import models.PromoCodeRequest
-import models.RecaptchaRequest
-import models.RouteUpdateRequest
-import models.SavedTokenRequest
-import models.SendFeedbackRequest
-import models.SubmissionDetailsRequest
-import models.TariffsResponse
+import app.dto.AddCardRequest
+import app.dto.AddressData
+import app.dto.AccountDto
+import app.dto.ChatDto
+import app.dto.ClientTicket
+import app.dto.SmsConfirmation
+import app.dto.CountryDto
+import app.dto.CreditCard
+import app.dto.DriverShortTicketDto
+import app.dto.RouteRequestDto
+import app.dto.EstimationsNetworkModel
+import app.dto.FeedbackRequest
+import app.dto.FeedbackQuestionDto
+import app.dto.ClientAddressDto
+import app.dto.FirstScreenInfo
+import app.dto.HistoryTicket
+import app.dto.HitchhikerAddressDto
+import app.dto.HitchhikeStatus
+import app.dto.HitchhikeOrderResponse
+import app.dto.HitchhikeOrderRequest
+import app.dto.LinesInfo
+import app.dto.LoyaltyProgramDto
+import app.dto.ReferralRequest
+import app.dto.DriverDto
+import app.dto.OrderSchedule
+import app.dto.OrderCommentRequest
+import app.dto.OrderCreateRequest
+import app.dto.ResultDto
+import app.dto.OrderFinished
+import app.dto.OrderShortDto
+import app.dto.OrderHistoryItem
+import app.dto.OrderInfoDto
+import app.dto.OrderOptionsRequest
+import app.dto.OrderSelectEvent
+import app.dto.OrderSummary
+import app.dto.PaymentMethodDto
+import app.dto.PaymentMethodRequest
+import app.dto.DriverTicketDto
+import app.dto.PersonalAccountDto
+import app.dto.PhoneRegistrationRequest
+import app.dto.PhoneVerificationResult
+import app.dto.PickupPoint
+import app.dto.ProlongationRequest
+import app.dto.PromoResult
+import app.dto.PromoCodeRequest
+import app.dto.RecaptchaRequest
+import app.dto.RouteUpdateRequest
+import app.dto.SavedTokenRequest
+import app.dto.SubmissionDetailsRequest
+import app.dto.TariffsResponse
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -81,10 +80,10 @@ interface GarteBexApi {
 
     /* Main screen */
     @GET("/api/client/mobile/1.0/first-screen-shown")
-    fun getFirstScreenInfo(): Single<GeoPoint>
+    fun getFirstScreenInfo(): Single<FirstScreenInfo>
 
     @GET("/api/client/mobile/1.0/countries")
-    fun getCountries(): Single<List<Country>>
+    fun getCountries(): Single<List<CountryDto>>
 
     /**
      * The body type is left as Any, so callers must cast the decoded value themselves.
@@ -93,7 +92,7 @@ interface GarteBexApi {
     fun getFreeDrivers(@Query("tariff") idTariff: Long): Single<Any>
 
     @POST("/api/client/mobile/1.0/promo-code-activations")
-    fun activatePromoCode(@Body promoCodeRequest: PromoCodeRequest): Single<PromoCodeActivationResult>
+    fun activatePromoCode(@Body promoCodeRequest: PromoCodeRequest): Single<PromoResult>
 
     @GET("/api/client/mobile/2.0/address/nearest")
     fun getAddressByGeocode(): Single<List<AddressData>>
@@ -106,7 +105,7 @@ interface GarteBexApi {
      * query string.
      */
     @POST("/api/client/mobile/2.1/drivers")
-    fun getNearestDrivers(@Body request: NearestDriversRequest): Single<List<NearestDriver>>
+    fun getNearestDrivers(@Body request: OrderSchedule): Single<List<DriverDto>>
 
     @POST("/api/client/mobile/1.0/registration/fcm")
     fun sendSavedTokenToServer(@Body savedTokenRequest: SavedTokenRequest): Completable
@@ -120,11 +119,11 @@ interface GarteBexApi {
      * separately.
      */
     @POST("/api/client/mobile/4.0/estimate")
-    fun getEstimations(@Body estimateRequest: EstimateRequest): Single<EstimationResult>
+    fun getEstimations(@Body estimateRequest: RouteRequestDto): Single<EstimationsNetworkModel>
 
     /* Order creation */
     @POST("/api/client/mobile/5.0/orders")
-    fun createOrder(@Body oere: OrderCreateRequest): Single<OrderCreateResponse>
+    fun createOrder(@Body oere: OrderCreateRequest): Single<ResultDto>
 
     @POST("/api/client/mobile/1.0/orders/{id}/options")
     fun editOrderOptions(@Path("id") idOrder: Long, @Body orderOptionsRequest: OrderOptionsRequest): Completable
@@ -155,7 +154,7 @@ interface GarteBexApi {
 
     /* Search addresses */
     @GET("/api/client/mobile/3.0/address/client")
-    fun getOrderHistoryAddresses(): Single<List<FilterViewCallback>>
+    fun getOrderHistoryAddresses(): Single<List<ClientAddressDto>>
 
     @GET("/api/client/mobile/1.0/address/geocoding")
     fun searchAddresses(@Query("query") requestAddress: String): Single<List<AddressData>>
@@ -170,7 +169,7 @@ interface GarteBexApi {
 
     /* Order info */
     @GET("/api/client/mobile/2.6/orders/{id}")
-    fun getOrderInfo(@Path("id") idOrder: Long): Single<OrderInfo>
+    fun getOrderInfo(@Path("id") idOrder: Long): Single<OrderInfoDto>
 
     @GET("/api/client/mobile/1.0/orders/{id}/finished")
     fun getOrderInfoFinished(@Path("id") idOrder: Long): Single<OrderFinished>
@@ -180,7 +179,7 @@ interface GarteBexApi {
 
     @GET("/api/client/mobile/1.0/hitchhike/tickets/available")
     fun getDriverShortTickets(@Query("offset") offset: Long?, @Query("limit") limit: Int?, @Query("originId") originId: Long?,
-                              @Query("destinationId") destinationId: Long?, @Query("desiredDateTime") desiredDateTime: String?, @Query("tags") tags: String?): Single<List<DriverShortTicket>>
+                              @Query("destinationId") destinationId: Long?, @Query("desiredDateTime") desiredDateTime: String?, @Query("tags") tags: String?): Single<List<DriverShortTicketDto>>
 
     /**
      * offset and limit are each left out when null.
@@ -189,7 +188,7 @@ interface GarteBexApi {
     fun getHistoryTickets(@Query("offset") offset: Long?, @Query("limit") limit: Int?): Single<List<HistoryTicket>>
 
     @GET("/api/client/mobile/1.0/hitchhike/tickets/available/{ticketId}")
-    fun getDriverTicket(@Path("ticketId") ticketId: Long, @Query("driverId") driverId: Long): Single<PaymentUseCase>
+    fun getDriverTicket(@Path("ticketId") ticketId: Long, @Query("driverId") driverId: Long): Single<DriverTicketDto>
 
     @GET("/api/client/mobile/1.0/orders/{id}/coming")
     fun isOkStatusWait(@Path("id") id: Long): Completable
@@ -213,13 +212,13 @@ interface GarteBexApi {
     fun deleteHistoryOrder(@Path("order_id") orderId: Long): Completable
 
     @GET("/api/client/mobile/2.2/orders")
-    fun getShortOrders(): Single<List<OrderHistoryEntry>>
+    fun getShortOrders(): Single<List<OrderShortDto>>
 
     /**
      * limit is always sent. lastOrderId is left out when null.
      */
     @GET("/api/client/mobile/2.2/history")
-    fun getOrderHistory(@Query("last-order-id") lastOrderId: Long?, @Query("limit") limit: Int): Single<List<OrderHistoryEntry>>
+    fun getOrderHistory(@Query("last-order-id") lastOrderId: Long?, @Query("limit") limit: Int): Single<List<OrderShortDto>>
 
     @DELETE("/api/client/mobile/1.0/hitchhike/tickets/{id}")
     fun deleteHitchhikeOrder(@Path("id") id: Long): Completable
@@ -234,19 +233,19 @@ interface GarteBexApi {
      * pattern and limit are always sent. offset is left out when null.
      */
     @GET("/api/client/mobile/1.0/hitchhike/addresses")
-    fun getHitchhikeAddresses(@Query("pattern") pattern: String, @Query("offset") offset: Long?, @Query("limit") limit: Int): Single<ArrayList<HitchhikeAddress>>
+    fun getHitchhikeAddresses(@Query("pattern") pattern: String?, @Query("offset") offset: Long?, @Query("limit") limit: Int): Single<ArrayList<HitchhikerAddressDto>>
 
     @GET("/api/client/mobile/1.2/loyalty-program")
-    fun getLoyaltyProgram(): Single<LoyaltyProgram>
+    fun getLoyaltyProgram(): Single<LoyaltyProgramDto>
 
     /**
      * A null tariffId leaves the parameter out.
      */
     @GET("/api/client/mobile/2.1/bonuses")
-    fun getBonuses(@Query("tariffId") tariffId: Long?): Single<BonusesResponse>
+    fun getBonuses(@Query("tariffId") tariffId: Long?): Single<AccountDto>
 
     @POST("/api/client/mobile/1.0/loyalty-program")
-    fun registrationLoyaltyProgram(@Body loyaltyProgramRequest: LoyaltyProgramRequest): Completable
+    fun registrationLoyaltyProgram(@Body loyaltyProgramRequest: ReferralRequest): Completable
 
     @GET("/api/client/mobile/1.2/loyalty-program/transactions/by-day")
     fun getLoyaltyProgramByDay(): Single<ArrayList<OrderHistoryItem>>
@@ -261,17 +260,17 @@ interface GarteBexApi {
     fun getLoyaltyProgramDetailedTransactions(@Query("oft") oft: Long?): Single<ArrayList<OrderSummary>>
 
     @POST("/api/client/mobile/1.0/hitchhike/tickets")
-    fun createHitchhikeOrder(@Body hitchhikeTicketRequest: HitchhikeTicketRequest): Single<HitchhikeTicket>
+    fun createHitchhikeOrder(@Body hitchhikeTicketRequest: HitchhikeOrderRequest): Single<HitchhikeOrderResponse>
 
     @PUT("/api/client/mobile/1.0/hitchhike/tickets/{id}")
-    fun editHitchhikeOrder(@Path("id") id: Long, @Body hitchhikeTicketRequest: HitchhikeTicketRequest): Completable
+    fun editHitchhikeOrder(@Path("id") id: Long, @Body hitchhikeTicketRequest: HitchhikeOrderRequest): Completable
 
     /* Feed back */
     @GET("/api/client/mobile/1.0/feedback/suggestions")
-    fun getFeedBackSuggestions(@Query("rate") rate: Int): Single<List<FeedbackSuggestion>>
+    fun getFeedBackSuggestions(@Query("rate") rate: Int): Single<List<FeedbackQuestionDto>>
 
-    @GET(" /api/client/mobile/1.0/orders/{id}/chat")
-    fun getChatPath(@Path("id") id: Long): Single<ChatResponse>
+    @GET("/api/client/mobile/1.0/orders/{id}/chat")
+    fun getChatPath(@Path("id") id: Long): Single<ChatDto>
 
     @PUT("/api/client/mobile/1.0/orders/{id}/position")
     fun sendMyLocation(@Path("id") orderId: Long): Completable
@@ -280,21 +279,21 @@ interface GarteBexApi {
     fun getFeedBack(@Path("id") id: Long, @Body feedbackData: FeedbackRequest): Completable
 
     @POST("/api/client/mobile/1.1/orders/{id}/feedback")
-    fun sendFeedback(@Path("id") id: Long, @Body feedbackData: SendFeedbackRequest): Completable
+    fun sendFeedback(@Path("id") id: Long, @Body feedbackData: FeedbackRequest): Completable
 
     /* Account */
     @DELETE("/api/client/mobile/1.0/payment-methods/{card_id}")
     fun deleteCard(@Path("card_id") card_id: String): Completable
 
     @GET("/api/client/mobile/1.0/account")
-    fun getPersonalAccount(): Single<PersonalAccount>
+    fun getPersonalAccount(): Single<PersonalAccountDto>
 
     @DELETE("/api/client/mobile/1.0/registration")
     fun deleteAccount(): Completable
 
     /* Registration */
     @GET("/api/client/mobile/1.0/registration/confirm")
-    fun registrationConfirm(@Query("id") id: Long, @Query("code") code: String): Single<CompletionValue>
+    fun registrationConfirm(@Query("id") id: Long, @Query("code") code: String): Single<SmsConfirmation>
 
     @POST("/api/client/mobile/1.0/registration/submit")
     fun registrationPhone(@Body phoneRegistrationRequest: PhoneRegistrationRequest): Single<PhoneVerificationResult>

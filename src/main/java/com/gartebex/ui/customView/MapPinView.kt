@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.gartebex.client.voyazhustilimsk.R
 import disposables.addWrapped
-import extensions.setHiddenState
+import app.listeners.setHiddenState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.view_pin_info_source.view.*
 import map.pin.PinImageRunnable

@@ -30,15 +30,15 @@ import app.timer.SwipeGestureListener
 import dispatcher.CallDispatcherView
 import dispatcher.GestureTouchListener
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager
-import extensions.dpToPx
-import extensions.showSnackbar
+import app.listeners.dpToPx
+import app.listeners.showSnackbar
 import kotlinx.android.synthetic.main.activity_main.*
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import o0.h_2
 import o1.i_2
 import o1.j0_2
-import state.OrderStateConstants
+import app.constants.OrderStateConstants
 
 /**
  * Implements the swipe callbacks used by the gesture detector on the chat message view.

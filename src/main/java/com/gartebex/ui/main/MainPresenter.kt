@@ -1,18 +1,18 @@
 package com.gartebex.ui.main
 
 import c3.b
-import city.CityInfo
+import app.order2.CityInfo
 import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.ChatScreen
 import com.gartebex.ui.navigation.OrderProcessingScreen
 import com.gartebex.ui.navigation.OrdersListScreen
 import com.gartebex.ui.navigation.SplashScreen
 import dispatcher.CallDispatcherView
-import domain.CheckFirebaseEvent
-import domain.OnNewMessage
-import domain.PushOrderStatusChanged
-import domain.ResetMapEvent
-import domain.RxBusCommon
+import bus.CheckFirebaseEvent
+import bus.OnNewMessage
+import bus.PushOrderStatusChanged
+import bus.ResetMapEvent
+import bus.RxBusCommon
 import io.reactivex.rxjava3.core.x_2
 import java.util.Locale
 import moxy.InjectViewState
@@ -118,7 +118,7 @@ class MainPresenter(
 
     private fun onFirebaseError(presenter: MainPresenter, e: Throwable) {
         presenter.firebaseUseCase.setAvailable(false)
-        xc.a_2.a.c(e)
+        timber.log.Timber.e(e)
     }
 
     private fun applyDeliveryMode(presenter: MainPresenter) {
@@ -168,7 +168,7 @@ class MainPresenter(
         subscribe(
             (stateRepository as ServiceRepository).savePhone(),
             { viewState.showCallDispatcherViaServerSuccessMessage() },
-            { xc.a_2.a.c(it) }
+            { timber.log.Timber.e(it) }
         )
     }
 

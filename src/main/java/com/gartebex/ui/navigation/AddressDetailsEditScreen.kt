@@ -2,12 +2,12 @@ package com.gartebex.ui.navigation
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import model.ClientAddress
+import app.order2.Address3
 import com.gartebex.ui.main.addressDetails.AddressDetailsEditFragment
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 class AddressDetailsEditScreen(
-        private val createdOrderId: Long? = null, private val clientAddressForEdit: ClientAddress? = null
+        private val createdOrderId: Long? = null, private val clientAddressForEdit: Address3? = null
 ) : SupportAppScreen() {
 
     override fun getFragment(): Fragment {

@@ -3,7 +3,7 @@ package com.gartebex.ui.navigation
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.gartebex.ui.main.orderProcessing.destinationAddresses.ProcessingDestinationAddressFragment
-import model.Address
+import app.order2.Address3
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
@@ -11,7 +11,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
  */
 class ProcessingDestinationAddressesScreen(
     private val orderId: Long,
-    private val addresses: List<Address>
+    private val addresses: List<Address3>
 ) : SupportAppScreen() {
     override fun getFragment(): Fragment {
         val fragment: Fragment = ProcessingDestinationAddressFragment()

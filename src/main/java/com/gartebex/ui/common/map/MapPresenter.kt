@@ -8,16 +8,16 @@ import bus.RxBusCommon
 import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
-import constants.OrderStateConstants
+import app.constants.OrderStateConstants
 import app.ui.PresenterConsumer
-import extensions.anyMatch
-import extensions.coordinatesToLatLng
+import app.listeners.anyMatch
+import app.listeners.coordinatesToLatLng
 import geo.GeoUtils
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
-import logging.ErrorLogger
-import mapper.toLocation
+import timber.log.Timber
+import app.mapper.toLocation
 import mapper.toSpot
 import mapview.ChunkMapper
 import app.map2.MapViewContract
@@ -592,7 +592,7 @@ abstract class MapPresenter<T : MapViewContract>(
          */
         private fun onMapProviderError(presenter: MapPresenter<*>, e: Throwable) {
             presenter.setMapProvider("osm")
-            ErrorLogger.logError(e)
+            Timber.e(e)
         }
 
         private fun onPickupPointsLoaded(presenter: MapPresenter<*>, trips: List<Trip>) {

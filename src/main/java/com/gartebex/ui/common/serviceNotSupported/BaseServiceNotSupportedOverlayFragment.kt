@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
-import extensions.show
+import app.listeners.show
 import kotlinx.android.synthetic.main.view_service_not_supported.*
 import location.LocationCallbackProvider
 import moxy.presenter.InjectPresenter

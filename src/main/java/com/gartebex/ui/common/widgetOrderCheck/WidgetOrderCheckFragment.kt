@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.widget.TextView
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
-import extensions.formatPrice
-import extensions.show
+import app.listeners.formatPrice
+import app.listeners.show
 import kotlinx.android.synthetic.main.view_widget_check.*
 import app.order2.PurchaseItem
 import moxy.presenter.InjectPresenter

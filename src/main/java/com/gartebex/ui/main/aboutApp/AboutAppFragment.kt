@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
-import extensions.setHiddenState
+import app.listeners.setHiddenState
 import kotlinx.android.synthetic.main.fragment_about_app.*
 import moxy.presenter.InjectPresenter
 

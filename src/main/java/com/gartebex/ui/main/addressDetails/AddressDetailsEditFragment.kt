@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
-import extensions.hideKeyboard
-import extensions.setHiddenState
-import extensions.setOnClickAction
-import extensions.showToast
+import app.listeners.hideKeyboard
+import app.listeners.setHiddenState
+import app.listeners.setOnClickAction
+import app.listeners.showToast
 import kotlinx.android.synthetic.main.fragment_address_details_edit.*
 import moxy.presenter.InjectPresenter
 import app.order2.Address3

@@ -7,9 +7,9 @@ import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
 import com.gartebex.ui.navigation.OrderProcessingScreen
-import listeners.isNetworkError
-import logging.ErrorLogger
-import mapper.toPlaceDto
+import app.listeners.isNetworkError
+import timber.log.Timber
+import app.mapper.toPlaceDto
 import moxy.InjectViewState
 import app.order2.Address3
 import app.order2.OrderInfo
@@ -42,14 +42,14 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
     private var loading = false
 
     private fun showFailScreen(e: Throwable) {
-        ErrorLogger.log(e)
+        Timber.e(e)
         viewState.hideLoading()
         val failData = FailScreenData("addressDetailsEditFragment", orderId)
         router.navigateTo(FailScreen(failData))
     }
 
     private fun showFailScreenWithRetry(e: Throwable) {
-        ErrorLogger.log(e)
+        Timber.e(e)
         val failData = FailScreenData("addressDetailsEditFragment", orderId,
                                       networkError = isNetworkError(e))
         router.replaceScreen(FailScreen(failData))
@@ -176,7 +176,7 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
                                            info.field.entrance,
                                            info.comment)),
                       { viewState.showSaved() },
-                      { ErrorLogger.log(it) })
+                      { Timber.e(it) })
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.gartebex.client.voyazhustilimsk.R
-import listeners.setOnClickAction
+import app.listeners.setOnClickAction
 import app.messages.MessageView
 import moxy.presenter.InjectPresenter
 import app.ui.BaseFragment

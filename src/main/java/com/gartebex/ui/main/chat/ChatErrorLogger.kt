@@ -1,12 +1,12 @@
 package com.gartebex.ui.main.chat
 
-import logging.ErrorLogger
+import timber.log.Timber
 
 /**
  * Error callback for startOrder calls. It logs and swallows the failure.
  */
 internal object ChatErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        ErrorLogger.log(throwable)
+        Timber.e(throwable)
     }
 }

@@ -1,12 +1,12 @@
 package com.gartebex.ui.main.chat
 
-import logging.ErrorLogger
+import timber.log.Timber
 
 /**
  * Error callback for order polling. It logs only, with no retry.
  */
 internal object ChatPresenterErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        ErrorLogger.log(throwable)
+        Timber.e(throwable)
     }
 }

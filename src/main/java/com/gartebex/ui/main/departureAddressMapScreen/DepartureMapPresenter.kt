@@ -1,7 +1,7 @@
 package com.gartebex.ui.main.departureAddressMapScreen
 
 import android.location.Location
-import bus.AddressPickedEvent
+import bus.AddressSelectedEvent
 import bus.RxBusCommon
 import com.gartebex.ui.common.map.MapPresenter
 import com.gartebex.ui.navigation.AddressDepartureScreen
@@ -11,15 +11,15 @@ import com.gartebex.ui.navigation.GeocodingScreenData
 import com.gartebex.ui.navigation.OrderCreationScreen
 import com.gartebex.ui.navigation.OrdersListScreen
 import io.reactivex.rxjava3.kotlin.addTo
-import logging.Logger
-import mapper.toLocation
+import timber.log.Timber
+import app.mapper.toLocation
 import app.addresses.MyAddressesView
 import app.order2.Address3
 import app.order2.MapBounds
 import app.order2.MyAddress
 import app.order2.OrderAddress
-import model.OrderEvent
-import model.OrderMode
+import app.order2.OrderEvent
+import app.order2.OrderMode
 import app.order2.Point2
 import moxy.InjectViewState
 import map.pin.PinState
@@ -145,7 +145,7 @@ class DepartureMapPresenter(
 
         // The picked address is stored for onAddressResolved. If it has no coordinate, nothing is
         // requested, and it stays pending until the next resolve.
-        subscribeToEvent(rxBusCommon, AddressPickedEvent::class.java) { event ->
+        subscribeToEvent(rxBusCommon, AddressSelectedEvent::class.java) { event ->
             pendingAddress = event.address
             val departLatLng = event.address.address.coordinate
             if (departLatLng != null) {
@@ -164,7 +164,7 @@ class DepartureMapPresenter(
             execute(
                 myAddressesUseCase.myAddresses(),
                 { addressesList -> viewState.showFavoriteAddresses(addressesList) },
-                { throwable -> Logger.error(throwable) }
+                { throwable -> Timber.e(throwable) }
             )
             execute(
                 orderProcessingUseCase.activeOrders(),
@@ -173,7 +173,7 @@ class DepartureMapPresenter(
                     updateViewState()
                 },
                 { throwable ->
-                    Logger.error(throwable)
+                    Timber.e(throwable)
                     // On failure the view is still refreshed, so the buttons reflect isLoggedIn
                     // even without an order result.
                     updateViewState()
@@ -191,7 +191,7 @@ class DepartureMapPresenter(
     }
 
     override fun onAddressResolved(address: Address3) {
-        // An address delivered by AddressPickedEvent takes precedence over the one just geocoded,
+        // An address delivered by AddressSelectedEvent takes precedence over the one just geocoded,
         // and it is used for one resolve only.
         val m = pendingAddress ?: address
 
@@ -235,7 +235,7 @@ class DepartureMapPresenter(
         execute(
             (dataRepository as ServiceRepository).checkService(),
             { onServiceChecked(it) },
-            { Logger.error(it) }
+            { Timber.e(it) }
         )
     }
 
@@ -307,7 +307,7 @@ class DepartureMapPresenter(
                     execute(
                         addressLookupUseCase.arrivalTime(servicePriority),
                         { onResultCode(it) },
-                        { Logger.error(it) }
+                        { Timber.e(it) }
                     )
                 } else {
                     loadOrders()

@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
-import listeners.setOnClickAction
+import app.listeners.setOnClickAction
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.navigation.FailScreenData

@@ -14,17 +14,17 @@ import com.gartebex.ui.navigation.OrderCreationScreen
 import com.gartebex.ui.navigation.Screens
 import com.gartebex.ui.navigation.SearchOnMapScreen
 import com.gartebex.ui.navigation.SearchOnMapScreenData
-import events.OrderAddressEvent
-import extensions.backAfter
-import extensions.isNetworkError
-import extensions.newRootScreenAfter
-import extensions.replaceScreenAfter
-import logging.ErrorLogger
-import mapper.toLocation
+import bus.OrderAddressEvent
+import app.listeners.backAfter
+import app.listeners.isNetworkError
+import app.listeners.newRootScreenAfter
+import app.listeners.replaceScreenAfter
+import timber.log.Timber
+import app.mapper.toLocation
 import app.order2.Address3
 import app.order2.MyAddress
-import model.OrderEvent
-import model.OrderMode
+import app.order2.OrderEvent
+import app.order2.OrderMode
 import moxy.InjectViewState
 import app.repository.LocationAddressRepository
 import app.repository.SettingsRepository
@@ -122,7 +122,7 @@ class GeocodingPresenter(
                 viewState.showAddresses(it)
             },
             onError = {
-                ErrorLogger.log(it)
+                Timber.e(it)
                 viewState.showAddressLoadError()
             }
         )
@@ -319,7 +319,7 @@ class GeocodingPresenter(
                                 )
                             },
                             {
-                                ErrorLogger.log(it)
+                                Timber.e(it)
                             }
                     )
                 } else {
@@ -464,7 +464,7 @@ class GeocodingPresenter(
     }
 
     private fun onGeocodingError(t: Throwable) {
-        ErrorLogger.log(t)
+        Timber.e(t)
         val screenKey = screenData?.screenKey
         // Without a screen key the error is only logged and loading stays shown.
         if (screenKey != null) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.showToast
+import app.listeners.showToast
 import app.history.HistoryView
 import app.history.OrdersAdapter
 import app.ui.BaseFragment

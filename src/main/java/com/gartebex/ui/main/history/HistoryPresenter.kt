@@ -2,7 +2,7 @@ package com.gartebex.ui.main.history
 
 import app.data.remote.OrderHistoryApi
 import app.history.HistoryView
-import app.logging.ErrorLogger
+import timber.log.Timber
 import app.mainthread.MainSchedulers
 import app.order2.OrderShortInfo
 import app.rx.RxUtils
@@ -69,7 +69,7 @@ class HistoryPresenter(
                     .observeOn(MainSchedulers.mainThread())
                     .subscribe(
                         { itemPosition -> removeItemAt(this, itemPosition) },
-                        { e -> ErrorLogger.log(e) }
+                        { e -> Timber.e(e) }
                     ), disposables()
             )
             // Cleared right away, before the lookup finishes, so later attaches do not repeat the
@@ -104,7 +104,7 @@ class HistoryPresenter(
                     )
                 }
             ) { e: Throwable ->
-                ErrorLogger.log(e)
+                Timber.e(e)
                 // On failure the error is logged and a toast is shown.
                 viewState.showNetworkError()
             }

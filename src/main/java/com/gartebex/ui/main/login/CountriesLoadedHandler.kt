@@ -1,7 +1,7 @@
 package com.gartebex.ui.main.login
 
-import dto.CountryDto
-import model.Country
+import app.dto.CountryDto
+import app.order2.Country
 
 internal class CountriesLoadedHandler(
     private val presenter: LoginPresenter

@@ -1,7 +1,7 @@
 package com.gartebex.ui.main.login
 
 import androidx.appcompat.app.AlertDialog
-import model.Country
+import app.order2.Country
 
 internal class CountryPickedListener(
     private val fragment: LoginFragment,

@@ -5,13 +5,13 @@ import com.gartebex.ui.navigation.ConfirmRegistrationScreen
 import com.gartebex.ui.navigation.ConfirmRegistrationScreenData
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
-import extensions.backAfter
-import extensions.isNetworkError
-import extensions.newRootScreenAfter
+import app.listeners.backAfter
+import app.listeners.isNetworkError
+import app.listeners.newRootScreenAfter
 import login.LoginView
 import login.NameComparator
 import login.PhoneCodeComparator
-import model.Country
+import app.order2.Country
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
 import usecase.ProfileUseCase
@@ -52,7 +52,7 @@ class LoginPresenter(
 
     internal fun onLoadCountriesError(throwable: Throwable): Unit {
         viewState.hideSoftKeyboard()
-        xc.a_2.a.c(throwable)
+        timber.log.Timber.e(throwable)
         // The fail screen receives the number entered so far and whether the error was a network
         // one.
         val data = FailScreenData(
@@ -116,7 +116,7 @@ class LoginPresenter(
     }
 
     private fun onRegistrationError(throwable: Throwable) {
-        xc.a_2.a.c(throwable)
+        timber.log.Timber.e(throwable)
         // Clears the stored number and region before refreshing countries and showing the error.
         resetRegistration()
         userRegistrationUseCase.refreshCountries()

@@ -1,6 +1,6 @@
 package com.gartebex.ui.main.myAddresses
 
-import app.logging.ErrorLoggerImpl
+import timber.log.Timber
 
 /**
  * Stateless and shared by every subscription. Errors are logged and never shown to the user.
@@ -8,6 +8,6 @@ import app.logging.ErrorLoggerImpl
 internal object ErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        ErrorLoggerImpl.logError(throwable)
+        Timber.e(throwable)
     }
 }

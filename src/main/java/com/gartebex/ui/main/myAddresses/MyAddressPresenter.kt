@@ -4,7 +4,7 @@ import app.data.remote.BonusUseCase
 import app.data.remote.PreferencesStore
 import app.data.remote.ShopApi
 import app.listeners.newRootScreenAfter
-import app.logging.ErrorLoggerImpl
+import timber.log.Timber
 import app.mapper.toDetailDto
 import app.mapper.toLocation
 import app.math.StringUtils
@@ -73,7 +73,7 @@ class MyAddressPresenter(
             execute(
                 myAddressesUseCase.purchaseItem(id),
                 { notifyAddressSelected() },
-                { throwable -> ErrorLoggerImpl.logError(throwable) }
+                { throwable -> Timber.e(throwable) }
             )
         }
     }
@@ -117,7 +117,7 @@ class MyAddressPresenter(
             subscribe(
                 (addressService as ServiceRepository).loadPaymentInfo(),
                 { event -> handleGeocodingResult(event) },
-                { throwable -> ErrorLoggerImpl.logError(throwable) }
+                { throwable -> Timber.e(throwable) }
             )
         }
     }

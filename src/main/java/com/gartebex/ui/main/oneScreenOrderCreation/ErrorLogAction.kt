@@ -7,6 +7,6 @@ internal object ErrorLogAction : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         // The view state is left untouched. For the version that also applies it, see
         // ErrorRecoveryAction.
-        xc.a_2.a.c(throwable)
+        timber.log.Timber.e(throwable)
     }
 }

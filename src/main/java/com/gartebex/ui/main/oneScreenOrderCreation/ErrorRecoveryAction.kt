@@ -5,7 +5,7 @@ package com.gartebex.ui.main.oneScreenOrderCreation
  */
 internal class ErrorRecoveryAction(private val presenter: OneScreenOrderCreationPresenter) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        xc.a_2.a.c(throwable)
+        timber.log.Timber.e(throwable)
         // The view state is applied on failure too, just as OrdersListAction does on success.
         presenter.applyViewState()
     }

@@ -6,6 +6,6 @@ package com.gartebex.ui.main.oneScreenOrderCreation
 internal object ErrorReportAction : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         // Only the error is passed on. Nothing on screen changes.
-        xc.a_2.a.c(throwable)
+        timber.log.Timber.e(throwable)
     }
 }

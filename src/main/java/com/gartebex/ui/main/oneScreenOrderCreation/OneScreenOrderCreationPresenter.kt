@@ -1,7 +1,7 @@
 package com.gartebex.ui.main.oneScreenOrderCreation
 
 import android.location.Location
-import billing.BalanceType
+import app.order2.BalanceType
 import bus.AddressSelectedEvent
 import bus.InvalidTokenEvent
 import bus.PaymentMethodResetEvent
@@ -22,20 +22,20 @@ import com.gartebex.ui.navigation.PaymentSelectionScreen
 import com.gartebex.ui.navigation.RangeOptionsScreen
 import com.gartebex.ui.navigation.ReplenishmentSelectionScreen
 import com.gartebex.ui.navigation.TimePickerScreen
-import errors.toApiException
+import app.listeners.toApiException
 import errors.toErrorMessage
 import io.reactivex.rxjava3.core.x_2
 import location.state.LocationState
 import app.mapper.Replenishment
-import mapper.accountFromEntity
-import mapper.accountToDto
-import mapper.toLocation
+import app.mapper.accountFromEntity
+import app.mapper.accountToDto
+import app.mapper.toLocation
 import app.order2.AccountBalance
 import app.order2.Address3
 import app.order2.EstimationOrder
 import app.order2.MapBounds
 import app.order2.OrderAddress
-import model.OrderMode
+import app.order2.OrderMode
 import app.order2.PickupPointMarker
 import app.order2.Point2
 import app.order2.Tariff
@@ -119,8 +119,8 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         compositeDisposable.b(locationObserver)
 
         subscribeToBus(rxBusCommon, AddressSelectedEvent::class.java) { event ->
-            pendingOrder = event.order
-            event.order.address.point?.let {
+            pendingOrder = event.address
+            event.address.address.point?.let {
                 val location = it.toLocation()
                 viewState.moveMapToPoint(location)
                 updateMapLocation(location)
@@ -202,7 +202,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                 viewState.updatePin(PinState.Timed(it))
             }
         }, {
-            xc.a_2.a.c(it)
+            timber.log.Timber.e(it)
         })
     }
 
@@ -268,7 +268,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                 execute(
                     locationUseCase.loyaltyStatus,
                     { tariffInfo = it },
-                    { xc.a_2.a.c(it) }
+                    { timber.log.Timber.e(it) }
                 )
             }
             if (isFirstAttach) loadTariffs(null)
@@ -308,7 +308,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                         )
                     }
                 },
-                { xc.a_2.a.c(it) })
+                { timber.log.Timber.e(it) })
         )
         if (isRegistered) {
             // applyFlags runs on success and on failure, so the toolbar is always configured.
@@ -559,7 +559,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                     }
                 }
             },
-            { xc.a_2.a.c(it) })
+            { timber.log.Timber.e(it) })
     }
 
     fun setZoom(zoom: Float, force: Boolean) {
@@ -621,7 +621,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                     // flag stays set and no retry happens.
                     !isAgreementShown && settingsRepo.isCashAllowed == true -> {
                         isAgreementShown = true
-                        execute(addressUseCase.defaultCard, { onNextClicked() }, { xc.a_2.a.c(it) })
+                        execute(addressUseCase.defaultCard, { onNextClicked() }, { timber.log.Timber.e(it) })
                     }
 
                     orderUseCase.location.type != "contractor"

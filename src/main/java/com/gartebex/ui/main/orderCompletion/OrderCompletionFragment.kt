@@ -12,7 +12,7 @@ import app.ui.BaseFragment
 import com.google.gson.Gson
 import com.gartebex.client.voyazhustilimsk.R
 import app.order2.OrderInfo
-import com.gartebex.models.ui.ResultCheckItem
+import app.order2.PurchaseItem
 import com.gartebex.ui.common.widgetListAddress.WidgetListAddressFragment
 import com.gartebex.ui.common.widgetOrderCheck.WidgetOrderCheckFragment
 import moxy.presenter.InjectPresenter
@@ -98,10 +98,10 @@ class OrderCompletionFragment : BaseFragment(), OrderCompletionView {
 
     override fun showOrderInfo(orderInfo: OrderInfo) {
         val originalCheckItems = orderInfo.check.items
-        // Check lines are copied into ResultCheckItem, keeping title and amount.
+        // Check lines are copied into PurchaseItem, keeping title and amount.
         val checkItems = originalCheckItems?.map { checkItem ->
-            ResultCheckItem(checkItem.title, checkItem.amount)
-        } as ArrayList<ResultCheckItem>
+            PurchaseItem(checkItem.title, checkItem.amount)
+        } as ArrayList<PurchaseItem>
 
         val childFragmentManager = childFragmentManager
         val fragmentTransaction = childFragmentManager.beginTransaction()
@@ -120,8 +120,8 @@ class OrderCompletionFragment : BaseFragment(), OrderCompletionView {
         // Extra rows are added only when a non-zero bonus amount was used. Otherwise null is
         // passed.
         val additionalResultCheckItems = if (usedBonuses != null && usedBonuses.toFloat() != 0f) {
-            val currentCheckItems = ArrayList<ResultCheckItem>()
-            currentCheckItems.add(ResultCheckItem(
+            val currentCheckItems = ArrayList<PurchaseItem>()
+            currentCheckItems.add(PurchaseItem(
                 getString(R.string.order_sum_title).uppercase(),
                 orderInfo.check.total
             ))
@@ -132,7 +132,7 @@ class OrderCompletionFragment : BaseFragment(), OrderCompletionView {
             } else {
                 orderInfo.check.total
             }
-            currentCheckItems.add(ResultCheckItem(
+            currentCheckItems.add(PurchaseItem(
                 getString(R.string.order_used_bonuses_title).uppercase(),
                 value
             ))

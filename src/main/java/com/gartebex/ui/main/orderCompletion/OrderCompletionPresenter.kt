@@ -1,7 +1,7 @@
 package com.gartebex.ui.main.orderCompletion
 
-import app.bus.OrderCompletedEvent
-import app.bus.RxBusCommon
+import bus.OrderCompletedEvent
+import bus.RxBusCommon
 import app.data.remote.BonusUseCase
 import app.data.remote.PreferencesStore
 import app.data.remote.RideApi

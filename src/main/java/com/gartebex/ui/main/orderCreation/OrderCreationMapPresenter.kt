@@ -21,22 +21,22 @@ import com.gartebex.ui.navigation.RangeOptionsScreen
 import com.gartebex.ui.navigation.ReplenishmentSelectionScreen
 import com.gartebex.ui.navigation.Screens
 import com.gartebex.ui.navigation.TimePickerScreen
-import errors.isNetworkError
-import errors.toApiException
+import app.listeners.isNetworkError
+import app.listeners.toApiException
 import io.reactivex.rxjava3.core.x_2
 import app.mapper.Replenishment
-import mapper.accountFromEntity
-import mapper.accountToDto
-import mapper.toLocation
+import app.mapper.accountFromEntity
+import app.mapper.accountToDto
+import app.mapper.toLocation
 import app.order2.Address3
-import model.Billing
-import model.EventType
-import model.Place
-import model.Route
-import model.ServiceDto
+import app.order2.AccountBalance
+import app.order2.OrderMode
+import app.order2.Point2
+import app.order2.EstimationOrder
+import app.order2.OrderEvent
 import app.order2.Tariff
 import moxy.InjectViewState
-import payment.ReplenishmentMode
+import app.order2.BalanceType
 import app.repository.FlagsRepository
 import app.repository.LocationAddressRepository
 import app.repository.PaymentCardRepository
@@ -88,9 +88,9 @@ class OrderCreationMapPresenter(
 
     private var pendingLocationUpdate = false
 
-    private var priceInfo: Billing? = null
+    private var priceInfo: AccountBalance? = null
 
-    private var lastOrderType: EventType? = null
+    private var lastOrderType: OrderMode? = null
 
     private var isOrderInProgress = false
 
@@ -98,7 +98,7 @@ class OrderCreationMapPresenter(
 
     private val lastAddresses = ArrayList<Address3>()
 
-    private val mapPoints = ArrayList<Place>()
+    private val mapPoints = ArrayList<Point2>()
 
     private var currentScreenKey = "addressDestinationFragment"
 
@@ -162,11 +162,11 @@ class OrderCreationMapPresenter(
             .h {
                 // lastOrderType is updated on every attach, so the destination screen opens only
                 // on the attach where the type first becomes ADVANCED with no addresses.
-                val shouldShow = orderStateStore.serviceType == EventType.ADVANCED &&
+                val shouldShow = orderStateStore.serviceType == OrderMode.ADVANCED &&
                         orderUseCase.getAddresses().isNullOrEmpty() &&
-                        (lastOrderType == EventType.SIMPLE ||
-                                lastOrderType == EventType.SIMPLE_ADVANCED ||
-                                lastOrderType == EventType.ADVANCED_SIMPLE)
+                        (lastOrderType == OrderMode.SIMPLE ||
+                                lastOrderType == OrderMode.SIMPLE_ADVANCED ||
+                                lastOrderType == OrderMode.ADVANCED_SIMPLE)
                 lastOrderType = orderStateStore.serviceType
                 shouldShow
             }
@@ -187,7 +187,7 @@ class OrderCreationMapPresenter(
         refreshView()
     }
 
-    private fun renderRoute(addressList: List<Address3>, points: List<Place>) {
+    private fun renderRoute(addressList: List<Address3>, points: List<Point2>) {
         if (addressList.isNotEmpty() && points.isNotEmpty()) {
             viewState.hideRoute()
             val items = orderUseCase.getAddresses()
@@ -200,7 +200,7 @@ class OrderCreationMapPresenter(
             when {
                 mapPoints.isNotEmpty() && items.isNotEmpty() -> {
                     val routePoints = mapPoints
-                    val intermediate = ArrayList<Place>()
+                    val intermediate = ArrayList<Point2>()
                     if (items.first().coordinates != null) {
                         intermediate.add(routePoints.first())
                     }
@@ -309,7 +309,7 @@ class OrderCreationMapPresenter(
         else orderUseCase.getPhoneNumber()
     }
 
-    fun onAddressSelected(tariff: Tariff, route: Route, points: List<Place>, distance: Double?) {
+    fun onAddressSelected(tariff: Tariff, route: EstimationOrder, points: List<Point2>, distance: Double?) {
         route.let {
             orderUseCase.setName(it.token)
             it.validDuration?.let { duration ->
@@ -418,7 +418,7 @@ class OrderCreationMapPresenter(
         orderUseCase.clearTemp()
         // The SIMPLE type always returns to the departure map, unless the stored key is the
         // history item details screen.
-        if (orderStateStore.serviceType == EventType.SIMPLE && currentScreenKey != "historyItemDetailsFragment") {
+        if (orderStateStore.serviceType == OrderMode.SIMPLE && currentScreenKey != "historyItemDetailsFragment") {
             currentScreenKey = "departureMapFragment"
         }
         router.backTo(Screens.createFrom(currentScreenKey))
@@ -455,7 +455,7 @@ class OrderCreationMapPresenter(
                     // 150 shows the dialog.
                     val canReplenish = when {
                         billing == null -> false
-                        billing.mode == ReplenishmentMode.VOLUNTARY ->
+                        billing.mode == BalanceType.VOLUNTARY ->
                             billing.minAmount.let { it != null && it <= billing.balance }
                         else ->
                             billing.amounts.let { it != null && it.isNotEmpty() && it[0] <= billing.balance }
@@ -569,7 +569,7 @@ class OrderCreationMapPresenter(
                     GeocodingScreenData(
                         "addressDestinationFragment",
                         "orderCreationScreenFragment",
-                        orderStateStore.serviceType == EventType.ADVANCED,
+                        orderStateStore.serviceType == OrderMode.ADVANCED,
                         addressIndex = index
                     )
                 )
@@ -583,7 +583,7 @@ class OrderCreationMapPresenter(
         viewState.hideSearchPanel()
     }
 
-    private fun handleLocationEvent(orderEvent: ServiceDto) {
+    private fun handleLocationEvent(orderEvent: OrderEvent) {
         when (orderEvent.type) {
             "service" -> {
                 showCarOptions()

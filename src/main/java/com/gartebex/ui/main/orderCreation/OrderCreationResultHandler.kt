@@ -1,7 +1,7 @@
 package com.gartebex.ui.main.orderCreation
 
 import app.map.view.OrderCreationView
-import app.mapper.NamedPaymentMethod
+import app.mapper.Replenishment.NamedPaymentMethod
 
 internal class OrderCreationResultHandler(private val presenter: OrderCreationMapPresenter) :
     (NamedPaymentMethod) -> Unit {

@@ -1,6 +1,6 @@
 package com.gartebex.ui.main.orderCreation
 
-import models.OrderEvent
+import app.order2.OrderEvent
 
 internal class OrderCreationUpdateHandler(private val presenter: OrderCreationMapPresenter) :
     (OrderEvent) -> Unit {

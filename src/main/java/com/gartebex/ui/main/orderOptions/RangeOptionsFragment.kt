@@ -3,11 +3,11 @@ package com.gartebex.ui.main.orderOptions
 import android.os.Bundle
 import android.view.View
 import com.gartebex.client.voyazhustilimsk.R
-import extensions.addTextChangeListener
-import extensions.hideKeyboard
-import extensions.setHiddenState
-import extensions.setOnClickAction
-import extensions.show
+import app.listeners.addTextChangeListener
+import app.listeners.hideKeyboard
+import app.listeners.setHiddenState
+import app.listeners.setOnClickAction
+import app.listeners.show
 import app.ui.BaseFragment
 import kotlinx.android.synthetic.main.fragment_range_options.*
 import app.order2.OptionItem

@@ -1,9 +1,9 @@
 package com.gartebex.ui.main.orderOptions
 
 import com.gartebex.ui.common.base.BasePresenter
-import extensions.backAfter
-import mappers.toDetail
-import mappers.toDetailDto
+import app.listeners.backAfter
+import app.mapper.toDetail
+import app.mapper.toDetailDto
 import app.order2.OptionItem
 import moxy.InjectViewState
 import app.order.RangeOptionsView

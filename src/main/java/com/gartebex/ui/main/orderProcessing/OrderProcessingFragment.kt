@@ -32,20 +32,20 @@ import com.gartebex.ui.common.widgetOrderCheck.WidgetOrderCheckFragment
 import com.gartebex.ui.main.MainActivity
 import app.timer.AlertDialogWrapper
 import app.timer.DefaultDialogBuilder
-import extensions.dpToPx
-import extensions.ensureVisible
-import extensions.formatPrice
-import extensions.setHiddenState
-import extensions.setOnClickAction
-import extensions.show2
-import extensions.showSnackbar
-import extensions.tintImagePrimary
+import app.listeners.dpToPx
+import app.listeners.ensureVisible
+import app.listeners.formatPrice
+import app.listeners.setHiddenState
+import app.listeners.setOnClickAction
+import app.listeners.show2
+import app.listeners.showSnackbar
+import app.listeners.tintImagePrimary
 import app.order2.CostInfo
 import app.order2.OrderInfo
-import models.ResultCheckItem
+import app.order2.PurchaseItem
 import moxy.presenter.InjectPresenter
 import states.OrderState
-import states.OrderStateConstants
+import app.constants.OrderStateConstants
 import app.orders.RideView
 import java.math.BigDecimal
 import java.util.Locale
@@ -480,8 +480,8 @@ class OrderProcessingFragment(
         // check.items must be non-null here, since the result of the null-safe map is cast
         // straight to ArrayList.
         val resultCheckItems = orderInfo.check.items?.map { item ->
-            ResultCheckItem(item.title, item.cost)
-        } as ArrayList<ResultCheckItem>
+            PurchaseItem(item.title, item.cost)
+        } as ArrayList<PurchaseItem>
 
         // commitNow attaches both child fragments before this returns. It cannot be combined with
         // addToBackStack.

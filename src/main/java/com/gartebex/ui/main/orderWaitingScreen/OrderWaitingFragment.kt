@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
-import extensions.setOnClickAction
+import app.listeners.setOnClickAction
 import app.order2.CarInfoWithOrderId
 import moxy.presenter.InjectPresenter
 import orderwaiting.OrderWaitingView

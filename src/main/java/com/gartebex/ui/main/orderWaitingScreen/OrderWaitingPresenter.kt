@@ -2,9 +2,9 @@ package com.gartebex.ui.main.orderWaitingScreen
 
 import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.OrderProcessingScreen
-import events.OrderUpdateEvent
-import events.RxBusCommon
-import logging.ErrorLogger
+import bus.OrderUpdateEvent
+import bus.RxBusCommon
+import timber.log.Timber
 import app.order2.CarInfoWithOrderId
 import app.order2.OrderInfo
 import moxy.InjectViewState
@@ -92,7 +92,7 @@ class OrderWaitingPresenter(
         subscribe(
             orderProcessingUseCase.getOrderInfo(orderId),
             { onOrderInfoReceived(it) },
-            { ErrorLogger.logError(it) }
+            { Timber.e(it) }
         )
     }
 
@@ -121,7 +121,7 @@ class OrderWaitingPresenter(
     }
 
     private fun navigateOnError(e: Throwable) {
-        ErrorLogger.logError(e)
+        Timber.e(e)
         carInfo?.let {
             router.replaceScreen(OrderProcessingScreen(it.orderId()))
         }

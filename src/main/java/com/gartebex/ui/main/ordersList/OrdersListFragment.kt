@@ -9,7 +9,7 @@ import app.ui.BaseFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.main.MainActivity
-import extensions.setOnClickAction
+import app.listeners.setOnClickAction
 import app.ui.listeners.FragmentClickListener
 import app.order2.OrderShortInfo
 import moxy.presenter.InjectPresenter

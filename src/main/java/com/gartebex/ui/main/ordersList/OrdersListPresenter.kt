@@ -4,8 +4,8 @@ import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.DepartureMapScreen
 import com.gartebex.ui.navigation.OneScreenOrderCreation
 import com.gartebex.ui.navigation.OrderProcessingScreen
-import logging.ErrorLogger
-import mappers.toSummary
+import timber.log.Timber
+import app.mapper.toSummary
 import app.order2.OrderShortInfo
 import moxy.InjectViewState
 import app.orders2.OrderListView
@@ -50,7 +50,7 @@ class OrdersListPresenter(
             {
                 // On error the guard is cleared and the spinner stops, so the existing list stays
                 // on screen.
-                ErrorLogger.logError(it)
+                Timber.e(it)
                 resetLoading()
                 viewState.showEmptyOrders()
             }

@@ -14,12 +14,12 @@ import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
 import com.gartebex.ui.navigation.LoginScreen
 import com.gartebex.ui.navigation.OneScreenOrderCreation
-import logging.ErrorLogger
+import timber.log.Timber
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
-import rxbus.OrderUpdateEvent
-import rxbus.ProfileChangedEvent
-import rxbus.RxBusCommon
+import bus.OrderUpdateEvent
+import bus.ProfileChangedEvent
+import bus.RxBusCommon
 
 @InjectViewState
 class ProfilePresenter(
@@ -65,7 +65,7 @@ class ProfilePresenter(
         subscribeCompletable(
             profileUseCase.deleteAccount(),
             { goToMainScreen() },
-            { ErrorLogger.logError(it) }
+            { Timber.e(it) }
         )
     }
 
@@ -73,7 +73,7 @@ class ProfilePresenter(
         subscribeCompletable(
             profileUseCase.logoutRemote(),
             { goToMainScreen() },
-            { ErrorLogger.logError(it) }
+            { Timber.e(it) }
         )
     }
 
@@ -146,7 +146,7 @@ class ProfilePresenter(
             },
             {
                 router.replaceScreen(FailScreen(FailScreenData("profileFragment", isNetworkError = it.isNetworkError)))
-                ErrorLogger.logError(it)
+                Timber.e(it)
             }
         )
     }

@@ -5,6 +5,6 @@ package com.gartebex.ui.main.rating
  */
 object LogErrorAction : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) { 
-        xc.a_2.a.c(throwable)
+        timber.log.Timber.e(throwable)
     }
 }

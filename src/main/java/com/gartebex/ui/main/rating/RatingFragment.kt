@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
-import extensions.animateFadeOutIn
-import extensions.animateSlideIn
+import app.listeners.animateFadeOutIn
+import app.listeners.animateSlideIn
 import kotlinx.android.synthetic.main.fragment_rating.*
 import app.order2.FeedbackOption
 import moxy.presenter.InjectPresenter

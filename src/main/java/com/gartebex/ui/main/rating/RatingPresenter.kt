@@ -72,7 +72,7 @@ class RatingPresenter (
             .flatMap { submitRatingRequest(it) }
             .subscribeOn(fa.a_2.b())
             .observeOn(h9.b.a())
-            .subscribe({ onSuggestionsLoaded(it) }, { xc.a_2.a.c(it) }))
+            .subscribe({ onSuggestionsLoaded(it) }, { timber.log.Timber.e(it) }))
         // A stored rating is restored on first attach and also triggers a suggestions load.
         orderRepo.getRating()?.toInt()?.let { rating ->
             viewState.setRating(rating)

@@ -15,9 +15,9 @@ import app.map2.BaseMapFragment
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.customView.SimpleMapPinView
 import com.gartebex.ui.navigation.SearchOnMapScreenData
-import extensions.setHiddenState
-import extensions.setOnClickAction
-import extensions.show
+import app.listeners.setHiddenState
+import app.listeners.setOnClickAction
+import app.listeners.show
 import mapview.SearchOnMapView
 import moxy.presenter.InjectPresenter
 

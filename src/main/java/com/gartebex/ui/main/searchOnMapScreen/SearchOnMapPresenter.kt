@@ -10,14 +10,14 @@ import com.gartebex.ui.navigation.ProcessingDestinationAddressesScreen
 import com.gartebex.ui.navigation.Screens
 import com.gartebex.ui.navigation.SearchOnMapScreenData
 import events.GeoUtils
-import logging.ErrorLogger
-import mapper.toLocation
+import timber.log.Timber
+import app.mapper.toLocation
 import mapview.SearchOnMapView
-import models.Address
+import app.order2.Address3
 import app.order2.MapBounds
 import app.order2.MyAddress
-import models.OrderEvent
-import models.Point
+import app.order2.OrderEvent
+import app.order2.Point2
 import moxy.InjectViewState
 import app.repository.LocationAddressRepository
 import app.repository.ServiceRepository
@@ -50,7 +50,7 @@ class SearchOnMapPresenter(
   private var screenData: SearchOnMapScreenData? = null
 
   private var lastLocation: Location? = null
-  private var selectedAddress: Address? = null
+  private var selectedAddress: Address3? = null
   /**
    * True from camera move start until camera idle, so each gesture hides and restores the overlays
    * only once.
@@ -124,16 +124,16 @@ class SearchOnMapPresenter(
               viewState.showDestinationDoneButton()
             }
           }
-        ) { error: Throwable -> ErrorLogger.instance.log(error) }
+        ) { error: Throwable -> Timber.e(error) }
       }
     }
   }
 
-  override fun onAddressChanged(address: Address) {
+  override fun onAddressChanged(address: Address3) {
     val location = lastLocation
     // The address point is replaced by the camera-idle location. Before the first idle it keeps
     // its own point.
-    location?.let { address.place.location = Point(it.latitude, it.longitude) }
+    location?.let { address.place.location = Point2(it.latitude, it.longitude) }
     selectedAddress = address
     val addressName = address.place.name
     viewState.showDestinationAddress(addressName)
@@ -148,7 +148,7 @@ class SearchOnMapPresenter(
   }
 
   override fun onError(error: Throwable) {
-    ErrorLogger.instance.log(error)
+    Timber.e(error)
   }
 
   override fun detachView(view: SearchOnMapView) {
@@ -180,7 +180,7 @@ class SearchOnMapPresenter(
             viewState.showDestinationDoneButton()
           }
         }
-      ) { error: Throwable -> ErrorLogger.instance.log(error) }
+      ) { error: Throwable -> Timber.e(error) }
     }
   }
 

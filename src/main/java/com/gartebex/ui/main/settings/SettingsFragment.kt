@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.main.MainActivity
 import com.suke.widget.SwitchButton
-import listeners.setOnClickAction
+import app.listeners.setOnClickAction
 import model.LanguageItem
 import moxy.presenter.InjectPresenter
 import settings.LanguageAdapter

@@ -9,14 +9,14 @@ import com.gartebex.client.voyazhustilimsk.R
 import kotlinx.android.synthetic.main.fragment_sliding_menu.*
 import menu.MenuItemsAdapter
 import menu.SlidingMenuView
-import models.ClientInfo
+import app.order2.ClientInfo
 import app.order2.LoyaltyProgramInfo
 import models.MenuItem
 import moxy.presenter.InjectPresenter
 import payment.model.PaymentMethod
-import views.hide
-import views.setOnClickAction
-import views.show
+import app.listeners.hide
+import app.listeners.setOnClickAction
+import app.listeners.show
 
 class SlidingMenuFragment : BaseFragment(), SlidingMenuView {
     companion object {

@@ -21,16 +21,16 @@ import com.gartebex.ui.navigation.PaymentSelectionScreen
 import com.gartebex.ui.navigation.ProfileScreen
 import com.gartebex.ui.navigation.PromoCodeScreen
 import com.gartebex.ui.navigation.SettingsScreen
-import config.BuildConfig
-import config.LoyaltyType
+import com.gartebex.client.voyazhustilimsk.BuildConfig
+import app.order2.LpType
 import app.data.remote.BonusUseCase
 import app.data.remote.HitchhikeApi
 import app.data.remote.LoyaltyApi
 import app.data.remote.PreferencesStore
 import app.data.remote.ProfilePrefs
-import extensions.toApiException
+import app.listeners.toApiException
 import java.util.ArrayList
-import mapper.accountFromEntity
+import app.mapper.accountFromEntity
 import menuview.SlidingMenuView
 import app.order2.LoyaltyProgramInfo
 import model.MenuItem
@@ -60,7 +60,7 @@ class SlidingMenuPresenter(
      * Stays null until a loyalty load succeeds with a type or fails with a known code; while null,
      * openBonusesScreen does nothing.
      */
-    private var loyaltyType: LoyaltyType? = null
+    private var loyaltyType: LpType? = null
     /**
      * Set only from a NONE program that carries a link; later loads without one keep the old link.
      */
@@ -210,24 +210,24 @@ class SlidingMenuPresenter(
      * loyaltyType.
      */
     private fun onRegistrationError(error: Throwable) {
-        xc.a_2.a.c(error)
+        timber.log.Timber.e(error)
         val apiException: HiveApiException? = error.toApiException()
         val code = apiException?.code
         // The API error code tells whether bonuses are unavailable or still need registration
         if (code == -41308) {
             (viewState as SlidingMenuView).showServiceStub()
-            loyaltyType = LoyaltyType.UNDEFINE
+            loyaltyType = LpType.UNDEFINE
         } else if (code == -60009) {
             (viewState as SlidingMenuView).showBonusRegistration(true)
             (viewState as SlidingMenuView).showBonuses()
-            loyaltyType = LoyaltyType.UNREGISTERED
+            loyaltyType = LpType.UNREGISTERED
         }
     }
 
     private fun onLoyaltyProgramLoaded(info: LoyaltyProgramInfo) {
         (viewState as SlidingMenuView).showBonusRegistration(false)
         // A null lpType, or any type other than BASIC or VIP, hides the bonuses entry.
-        if (info.lpType != LoyaltyType.BASIC.lpType && info.lpType != LoyaltyType.VIP.lpType) {
+        if (info.lpType != LpType.BASIC.lpType && info.lpType != LpType.VIP.lpType) {
             (viewState as SlidingMenuView).hideBonuses()
         } else {
             (viewState as SlidingMenuView).showBonuses()
@@ -235,9 +235,9 @@ class SlidingMenuPresenter(
         val type = info.lpType
         // A null lpType keeps the previous loyaltyType instead of clearing it.
         if (type != null) {
-            loyaltyType = LoyaltyType.fromLpType(type)
+            loyaltyType = LpType.fromLpType(type)
         }
-        if (info.lpType == LoyaltyType.NONE.lpType) {
+        if (info.lpType == LpType.NONE.lpType) {
             val link = info.link
             if (link != null) {
                 fallbackLink = link
@@ -247,7 +247,7 @@ class SlidingMenuPresenter(
     }
 
     private fun onLoyaltyProgramError(error: Throwable) {
-        xc.a_2.a.c(error)
+        timber.log.Timber.e(error)
         openBonusesScreen()
     }
 
@@ -255,7 +255,7 @@ class SlidingMenuPresenter(
         val type = info.lpType
         // Unlike the initial load, a null lpType becomes UNDEFINE here, so openBonusesScreen falls
         // back to the link.
-        loyaltyType = if (type == null) LoyaltyType.UNDEFINE else LoyaltyType.fromLpType(type)
+        loyaltyType = if (type == null) LpType.UNDEFINE else LpType.fromLpType(type)
         (viewState as SlidingMenuView).showLoyaltyProgram(info)
         openBonusesScreen()
     }
@@ -280,11 +280,11 @@ class SlidingMenuPresenter(
     private fun openBonusesScreen() {
         val type = loyaltyType
         // A null loyaltyType also takes this branch, matches no screen and opens nothing.
-        if (type != LoyaltyType.NONE && type != LoyaltyType.UNDEFINE) {
+        if (type != LpType.NONE && type != LpType.UNDEFINE) {
             val screen = when (type) {
-                LoyaltyType.BASIC -> BonusesTypeBasicScreen()
-                LoyaltyType.VIP -> BonusesTypeVipScreen()
-                LoyaltyType.UNREGISTERED -> BonusesRegistrationScreen()
+                LpType.BASIC -> BonusesTypeBasicScreen()
+                LpType.VIP -> BonusesTypeVipScreen()
+                LpType.UNREGISTERED -> BonusesRegistrationScreen()
                 else -> null
             }
             if (screen != null) {

@@ -9,8 +9,8 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.map.MapsFragment
-import extensions.setHiddenState
-import extensions.show
+import app.listeners.setHiddenState
+import app.listeners.show
 import app.ui.BaseFragment
 import kotlinx.android.synthetic.main.fragment_test_map.*
 import mapengine.MapEventsListener

@@ -1,7 +1,7 @@
 package com.gartebex.ui.main.timePicker
 
 import com.gartebex.ui.common.base.BasePresenter
-import constants.OrderStateConstants
+import app.constants.OrderStateConstants
 import java.util.Calendar
 import moxy.InjectViewState
 import org.joda.time.Instant

@@ -1,15 +1,11 @@
 package app.data
 
-import app.dto.GeoPoint
+import app.dto.FirstScreenInfo
 import app.order2.Flag
-import j9.n_2
+import io.reactivex.rxjava3.functions.Function
 
-object FirstScreenInfoMapper : n_2 {
-    /**
-     * Input must be a GeoPoint. Any other type throws ClassCastException.
-     */
-    override fun apply(t: Any?): Any? {
-        t as GeoPoint
-        return Flag(countryIso = t.value )
+object FirstScreenInfoMapper : Function<FirstScreenInfo, Flag> {
+    override fun apply(t: FirstScreenInfo): Flag {
+        return Flag(value = t.value)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Geocoder
 import android.location.Location
 import app.dto.AddCardRequest
-import app.dto.EstimationRequest
+import app.dto.RouteRequestDto
 import app.dto.FeedbackRequest
 import app.dto.HitchhikeOrderRequest
 import app.dto.OrderCommentRequest
@@ -247,7 +247,7 @@ class GarteBexRepository(context: Context, private val api: GarteBexApi) {
 
     fun getClientTickets() = api.getClientTickets()
 
-    fun getEstimations(request: EstimationRequest) = api.getEstimations(request)
+    fun getEstimations(request: RouteRequestDto) = api.getEstimations(request)
 
     fun recapthaValidate(orderId: Long, token: String) = api.recapthaValidate(
         RecaptchaRequest(orderId, token),

@@ -5,33 +5,34 @@ import app.dto.PersonalAccountDto
 import app.mapper.Replenishment
 import app.order2.FeedbackOption
 import app.order2.FeedbackQuestion
-import j9.n_2
+import io.reactivex.rxjava3.functions.Function
 
-class ModelConverter(val kind: Int): n_2 {
-    override fun apply(t: Any?): Any? {
+class ModelConverter<T : Any, R : Any>(val kind: Int): Function<T, R> {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: T): R {
         // Any kind other than 0 is treated as a FeedbackQuestionDto list.
         return when (kind) {
             0 -> {
                 t as PersonalAccountDto
-                // A rating that doesn't parse as a float becomes 12F, for example "4.7" gives 4.7F
-                // and "" gives 12F. The level is passed as accountId.
+                // A balance that doesn't parse as a float becomes 12F, for example "4.7" gives 4.7F
+                // and "" gives 12F.
                 Replenishment.NamedPaymentMethod(
-                    balance = t.rating.toFloatOrNull() ?: 12F,
-                    accountId = t.level,
+                    balance = t.balance.toFloatOrNull() ?: 12F,
+                    accountId = t.accountId,
                 )
             }
 
             else -> (t as List<FeedbackQuestionDto>).map { question ->
                 FeedbackQuestion(
-                    label = question.question,
-                    options = ArrayList(question.options.map { FeedbackOption(label = it) }),
+                    question = question.question,
+                    options = ArrayList(question.options.map { FeedbackOption(text = it) }),
                 )
             }
-        }
+        } as R
     }
 
     companion object {
-        val PERSONAL_ACCOUNT_MAPPER = ModelConverter(kind = 0)
-        val FEEDBACK_MAPPER = ModelConverter(kind = 1)
+        val PERSONAL_ACCOUNT_MAPPER = ModelConverter<PersonalAccountDto, Replenishment.NamedPaymentMethod>(kind = 0)
+        val FEEDBACK_MAPPER = ModelConverter<List<FeedbackQuestionDto>, List<FeedbackQuestion>>(kind = 1)
     }
 }

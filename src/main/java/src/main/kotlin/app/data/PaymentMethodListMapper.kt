@@ -2,14 +2,11 @@ package app.data
 
 import app.dto.PaymentMethodDto
 import app.mapper.accountFromDto
-import j9.n_2
+import app.mapper.Replenishment
+import io.reactivex.rxjava3.functions.Function
 
-object PaymentMethodListMapper: n_2 {
-    /**
-     * Unchecked cast. A wrong element type fails only when accountFromDto receives it.
-     */
-    override fun apply(t: Any?): Any? {
-        t as List<PaymentMethodDto>
-        return t.map(::accountFromDto)
+object PaymentMethodListMapper: Function<List<PaymentMethodDto>, List<Replenishment.PayPreference>> {
+    override fun apply(t: List<PaymentMethodDto>): List<Replenishment.PayPreference> {
+        return t.map { it.accountFromDto() }
     }
 }

@@ -2,7 +2,7 @@ package com.gartebex.ui.common.map.mapImplementation
 
 import com.gartebex.ui.common.map.MapPresenter
 import common.MapCustomization
-import common.RxBusCommon
+import bus.RxBusCommon
 import app.map3.MapView2
 import moxy.InjectViewState
 import app.repository.LocationAddressRepository

@@ -8,7 +8,7 @@ import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.BonusesTypeVipScreen
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
-import logging.ErrorLogger
+import timber.log.Timber
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
 
@@ -32,7 +32,7 @@ class BonusesRegistrationPresenter(
 
     private fun onRegistrationError(throwable: Throwable) {
         // Logged before navigating, so the failure is recorded whichever screen follows.
-        ErrorLogger.log(throwable)
+        Timber.e(throwable)
         router.replaceScreen(
             FailScreen(
                 FailScreenData(

@@ -9,7 +9,7 @@ import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.BonusesRegistrationScreen
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
-import logging.ErrorLogger
+import timber.log.Timber
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
 
@@ -59,7 +59,7 @@ class BonusesTypeBasicPresenter(private val router: Router,
             when(throwable.toApiException()?.code) {
                 -60009 -> router.replaceScreen(BonusesRegistrationScreen())
                 else -> {
-                    ErrorLogger.logError(throwable)
+                    Timber.e(throwable)
                     disposables.dispose()
                     router.replaceScreen(FailScreen(FailScreenData(tag = "bonusesTypeBasicFragment",
                         isNetwork = throwable.isNetworkError)))

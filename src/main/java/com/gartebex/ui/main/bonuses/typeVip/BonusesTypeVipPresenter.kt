@@ -12,7 +12,7 @@ import com.gartebex.ui.navigation.BonusesRegistrationScreen
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
 import com.gartebex.ui.navigation.QrCodeGenerateScreen
-import logging.ErrorLogger
+import timber.log.Timber
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
 import vipbonuses.BonusesTypeVipView
@@ -82,7 +82,7 @@ class BonusesTypeVipPresenter(private val loyaltyInteractor: LoyaltyApi,
             when(throwable.toApiException()?.code) {
                 -60009 -> router.replaceScreen(BonusesRegistrationScreen())
                 else -> {
-                    ErrorLogger.logError(throwable)
+                    Timber.e(throwable)
                     router.replaceScreen(
                         FailScreen(
                             FailScreenData("bonusesTypeVipFragment", isNetwork = throwable.isNetworkError)

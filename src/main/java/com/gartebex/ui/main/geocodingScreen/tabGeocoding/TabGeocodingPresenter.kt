@@ -3,7 +3,7 @@ package com.gartebex.ui.main.geocodingScreen.tabGeocoding
 import app.data.remote.AddressSearchContract
 import app.data.remote.OrderHistoryApi
 import app.data.remote.ShopApi
-import app.logging.ErrorLogger
+import timber.log.Timber
 import app.order2.Address3
 import app.tabgeocoding.GeocodingView
 import com.gartebex.ui.common.base.BasePresenter
@@ -49,7 +49,7 @@ class TabGeocodingPresenter(
             addressesSingle.delay(150L, TimeUnit.MILLISECONDS),
             { addresses: MutableList<Address3>? -> deliverAddresses(this, addresses!!) }
         ) { e: Throwable ->
-            ErrorLogger.log(
+            Timber.e(
                 e
             )
         }

@@ -13,9 +13,9 @@ import com.gartebex.ui.common.widgetOrderCheck.WidgetOrderCheckFragment
 import dates.DateFormatter
 import app.timer.AlertDialogWrapper
 import app.timer.DefaultDialogBuilder
-import extensions.setOnClickAction
-import extensions.show
-import extensions.showToast
+import app.listeners.setOnClickAction
+import app.listeners.show
+import app.listeners.showToast
 import kotlinx.android.synthetic.main.fragment_history_detalies.*
 import maps.MapCustomization
 import app.order2.Address3

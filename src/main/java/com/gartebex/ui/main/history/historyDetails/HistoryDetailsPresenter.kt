@@ -1,7 +1,7 @@
 package com.gartebex.ui.main.history.historyDetails
 
-import utils.formatPrice
-import utils.isNetworkError
+import app.listeners.formatPrice
+import app.listeners.isNetworkError
 import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.AddressDestinationScreen
 import com.gartebex.ui.navigation.FailScreen
@@ -9,9 +9,9 @@ import com.gartebex.ui.navigation.FailScreenData
 import com.gartebex.ui.navigation.GeocodingScreenData
 import com.gartebex.ui.navigation.OneScreenOrderCreation
 import com.gartebex.ui.navigation.OrderCreationScreen
-import mappers.toLocation
-import dto.LinesInfo
-import model.OrderEvent
+import app.mapper.toLocation
+import app.dto.LinesInfo
+import app.order2.OrderEvent
 import app.order2.OrderInfo2
 import app.order2.OrderShortInfo
 import app.order2.Point2
@@ -20,8 +20,8 @@ import app.order3.HistoryDetailsView
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
 import common.MapCustomization
-import common.RxBusCommon
-import common.ViewAttachedEvent
+import bus.RxBusCommon
+import bus.ViewAttachedEvent
 import app.data.remote.BonusUseCase
 import app.data.remote.OrderHistoryApi
 import app.data.remote.PreferencesStore

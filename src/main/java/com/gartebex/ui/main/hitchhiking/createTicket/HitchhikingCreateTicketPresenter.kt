@@ -11,17 +11,17 @@ import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import mapper.toTransaction
+import app.mapper.toTransaction
 import app.order2.Address2
-import model.AddressSearchRequest
+import app.order2.AddressSearchRequest
 import model.TicketCreationData
 import model.TicketDraft
 import model.TicketTime
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
-import utils.formatMinutes
-import utils.isNetworkError
+import app.listeners.formatMinutes
+import app.listeners.isNetworkError
 import app.ticket.view.HitchhikingCreateTicketView
 
 @InjectViewState

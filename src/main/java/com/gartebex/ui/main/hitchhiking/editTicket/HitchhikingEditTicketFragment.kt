@@ -8,11 +8,11 @@ import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.customView.PagingRecyclerView
 import dates.DateTexts
-import extensions.hideKeyboard
-import extensions.setOnClickAction
-import extensions.setTextColorRes
-import extensions.show
-import extensions.tintImage
+import app.listeners.hideKeyboard
+import app.listeners.setOnClickAction
+import app.listeners.setTextColorRes
+import app.listeners.show
+import app.listeners.tintImage
 import app.ui.hitchhike.AddressAdapter
 import app.ui.hitchhike.AddressPicker
 import app.ui.hitchhike.CommentDialogFragment

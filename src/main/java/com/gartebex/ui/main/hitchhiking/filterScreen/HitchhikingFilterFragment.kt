@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.customView.PagingRecyclerView
-import extensions.formatDateTime
-import extensions.formatPrice
-import extensions.hideKeyboard
-import extensions.setHiddenState
-import extensions.setOnClickAction
-import extensions.show
+import app.listeners.formatDateTime
+import app.listeners.formatPrice
+import app.listeners.hideKeyboard
+import app.listeners.setHiddenState
+import app.listeners.setOnClickAction
+import app.listeners.show
 import app.ui.hitchhike.AddressAdapter
 import app.ui.hitchhike.AddressPicker
 import hitchhike.DriverTicketDialogFragment
@@ -24,7 +24,7 @@ import app.ui.hitchhike.TagsDialogFragment
 import app.ui.hitchhike.TimePickerDialogFragment
 import kotlinx.android.synthetic.main.fragment_hitchhiking_filter.*
 import moxy.presenter.InjectPresenter
-import order.Address
+import app.order2.Address2
 import app.order2.Driver
 import app.order2.DriverShortTicket
 import tickets.DateSetListener
@@ -223,7 +223,7 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
         presenter.searchDestination("")
     }
 
-    override fun showOriginAddresses(addressesOrigin: List<Address>) {
+    override fun showOriginAddresses(addressesOrigin: List<Address2>) {
         originPicker.setAddresses(addressesOrigin)
         originPicker.refresh()
     }
@@ -274,7 +274,7 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
         fragmentHitchhikingFilterEmptyStateTextView.setHiddenState(true)
     }
 
-    override fun showDestinationAddresses(addressesDestination: List<Address>) {
+    override fun showDestinationAddresses(addressesDestination: List<Address2>) {
         destinationPicker.setAddresses(addressesDestination)
         destinationPicker.refresh()
     }

@@ -4,16 +4,16 @@ import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.HitchhikingCreateTicketScreen
 import com.gartebex.ui.navigation.MyOrdersScreen
 import disposables.RxUtils
-import formatting.formatMinutes
+import app.listeners.formatMinutes
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Calendar
-import model.AddressQuery
+import app.order2.AddressSearchRequest
 import app.order2.Driver
 import app.order2.DriverShortTicket
-import model.HitchhikeAddress
+import app.order2.Address2
 import app.order2.RequestDriversTicketsParams
 import model.TicketCreationData
 import model.TicketsDateTime
@@ -37,7 +37,7 @@ import app.data.remote.HitchhikeApi
                                                   private val hitchhikingUseCase: HitchhikeApi,
                                                   private val userSession: BonusUseCase) : BasePresenter<TicketSearchView>() {
     private val filterState: SearchFilter = SearchFilter()
-    private val addressQuerySubject: PublishSubject<AddressQuery> = PublishSubject.create()
+    private val addressQuerySubject: PublishSubject<AddressSearchRequest> = PublishSubject.create()
     private val searchParams = RequestDriversTicketsParams()
     private val createTicketParams = TicketCreationData()
     /**
@@ -102,7 +102,7 @@ import app.data.remote.HitchhikeApi
         // Each address query is loaded ten entries per page and paired with the query that asked for it
         RxUtils.addDisposable(composite, addressQuerySubject.filter(AddressQueryFilter)
                 .debounce(androidx.fragment.app.e_2(this, 7))
-                .flatMapSingle { query: AddressQuery ->
+                .flatMapSingle { query: AddressSearchRequest ->
                     hitchhikingUseCase.submitRating(query.pattern, (query.page * 10).toLong()).zipWith(Single.just(query))
                 }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -116,7 +116,7 @@ import app.data.remote.HitchhikeApi
      */
     fun searchOrigin(addressOriginPattern: String) {
         originPattern = addressOriginPattern
-        val query = AddressQuery(0, addressOriginPattern) { addresses: List<HitchhikeAddress> ->
+        val query = AddressSearchRequest(0, addressOriginPattern) { addresses: List<Address2> ->
             viewState.clearOriginAddresses()
             viewState.insertOriginAddresses(addresses)
         }
@@ -127,7 +127,7 @@ import app.data.remote.HitchhikeApi
      * Appends to the list using the last searched pattern. Page 2 asks from entry 20 onward.
      */
     fun loadNextOriginPage(page: Int) {
-        val query = AddressQuery(page, originPattern) { addresses: List<HitchhikeAddress> ->
+        val query = AddressSearchRequest(page, originPattern) { addresses: List<Address2> ->
             viewState.insertOriginAddresses(addresses)
         }
         addressQuerySubject.onNext(query)
@@ -135,7 +135,7 @@ import app.data.remote.HitchhikeApi
 
     fun searchDestination(addressDestinationPattern: String) {
         destinationPattern = addressDestinationPattern
-        val query = AddressQuery(0, addressDestinationPattern) { addresses: List<HitchhikeAddress> ->
+        val query = AddressSearchRequest(0, addressDestinationPattern) { addresses: List<Address2> ->
             viewState.clearDestinationAddresses()
             viewState.insertDestinationAddresses(addresses)
         }
@@ -143,7 +143,7 @@ import app.data.remote.HitchhikeApi
     }
 
     fun loadNextDestinationPage(page: Int) {
-        val query = AddressQuery(page, destinationPattern) { addresses: List<HitchhikeAddress> ->
+        val query = AddressSearchRequest(page, destinationPattern) { addresses: List<Address2> ->
             viewState.insertDestinationAddresses(addresses)
         }
         addressQuerySubject.onNext(query)
@@ -231,7 +231,7 @@ import app.data.remote.HitchhikeApi
     /**
      * The id is set on both param sets before the reload so the new search uses it.
      */
-    fun onDestinationAddressSelected(hitchhikeAddress: HitchhikeAddress) {
+    fun onDestinationAddressSelected(hitchhikeAddress: Address2) {
         createTicketParams.destinationName = hitchhikeAddress.name
         createTicketParams.destinationId = hitchhikeAddress.id
         searchParams.destinationId = hitchhikeAddress.id
@@ -241,7 +241,7 @@ import app.data.remote.HitchhikeApi
         viewState.clearDestinationAddresses()
     }
 
-    fun onOriginAddressSelected(hitchhikeAddress: HitchhikeAddress) {
+    fun onOriginAddressSelected(hitchhikeAddress: Address2) {
         createTicketParams.originName = hitchhikeAddress.name
         createTicketParams.originId = hitchhikeAddress.id
         searchParams.originId = hitchhikeAddress.id

@@ -1,12 +1,12 @@
 package com.gartebex.ui.main.hitchhiking.filterScreen
 
-import model.HitchhikeAddress
+import app.order2.Address2
 
-internal class OriginAddressSelectedHandler(private val fragment: HitchhikingFilterFragment) : (HitchhikeAddress) -> Unit {
+internal class OriginAddressSelectedHandler(private val fragment: HitchhikingFilterFragment) : (Address2) -> Unit {
     /**
      * Looks up fragment.presenter when called, not when created.
      */
-    public override fun invoke(hitchhikeAddress: HitchhikeAddress) {
+    public override fun invoke(hitchhikeAddress: Address2) {
         fragment.presenter.onOriginAddressSelected(hitchhikeAddress)
     }
 }

@@ -10,7 +10,7 @@ import com.gartebex.ui.navigation.HitchhikingEditTicketScreen
 import moxy.InjectViewState
 import orders.ui.MyOrdersView
 import ru.terrakok.cicerone.Router
-import xc.a_2
+import timber.log.Timber
 
 @InjectViewState
 class MyOrdersPresenter(private val router: Router,
@@ -39,7 +39,7 @@ class MyOrdersPresenter(private val router: Router,
         // of reloading.
         ticket.historyId?.toLong()?.let {
             subscribeAction(hitchhikingUseCase.deleteHitchhikeHistoryOrder(it),
-                    { removeTicketAt(position) }) { a_2.a.c(it) }
+                    { removeTicketAt(position) }) { Timber.e(it) }
         }
     }
 
@@ -72,7 +72,7 @@ class MyOrdersPresenter(private val router: Router,
             tickets.addAll(page)
             viewState.appendTickets(page)
             viewState.setupPaging()
-        }) { a_2.a.c(it) }
+        }) { Timber.e(it) }
     }
 
     /**
@@ -90,7 +90,7 @@ class MyOrdersPresenter(private val router: Router,
             viewState.showRefreshedTickets(t)
             viewState.showTitles(tabTitles)
             loadHistoryPage(null)
-        }) { a_2.a.c(it) }
+        }) { Timber.e(it) }
     }
 
     fun goBack() {
@@ -101,7 +101,7 @@ class MyOrdersPresenter(private val router: Router,
      * On success the whole list reloads rather than removing one row.
      */
     fun deleteActiveOrder(position: Int, ticket: Ticket) {
-        subscribeAction(hitchhikingUseCase.deleteHitchhikeOrder(ticket.id), { loadActiveTickets() }) { a_2.a.c(it) }
+        subscribeAction(hitchhikingUseCase.deleteHitchhikeOrder(ticket.id), { loadActiveTickets() }) { Timber.e(it) }
     }
 
     fun editActiveTicket(ticket: Ticket) {

@@ -13,7 +13,7 @@ import com.gartebex.client.voyazhustilimsk.R
 import app.ui.BaseFragment
 import app.order2.OrderAddress
 import moxy.presenter.InjectPresenter
-import viewExtensions.setOnClickAction
+import app.listeners.setOnClickAction
 
 /**
  * Shows the destination addresses and hands swipes, moves, clicks and the add button to the

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.gartebex.client.voyazhustilimsk.R
 import editcomment.EditOrderCommentView
-import extensions.addTextChangeListener
-import extensions.hideKeyboard
-import extensions.setHiddenState
-import extensions.setOnClickAction
-import extensions.show
+import app.listeners.addTextChangeListener
+import app.listeners.hideKeyboard
+import app.listeners.setHiddenState
+import app.listeners.setOnClickAction
+import app.listeners.show
 import app.ui.BaseFragment
 import kotlinx.android.synthetic.main.fragment_edit_order_comment.*
 import app.order2.CommentEditData

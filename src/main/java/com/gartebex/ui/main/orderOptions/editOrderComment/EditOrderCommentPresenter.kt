@@ -6,10 +6,10 @@ import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
 import com.gartebex.ui.navigation.OrderProcessingScreen
-import dto.OrderCommentRequest
+import app.dto.OrderCommentRequest
 import editcomment.EditOrderCommentView
-import extensions.isNetworkError
-import logging.ErrorLogger
+import app.listeners.isNetworkError
+import timber.log.Timber
 import app.order2.CommentEditData
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
@@ -112,7 +112,7 @@ class EditOrderCommentPresenter(
         execute(
             orderProcessingUseCase.getOrderInfo(orderId),
             { saveOrderComment(orderId) },
-            { ErrorLogger.log(it) }
+            { Timber.e(it) }
         )
     }
 
@@ -139,7 +139,7 @@ class EditOrderCommentPresenter(
     }
 
     fun handleError(error: Throwable) {
-        ErrorLogger.log(error)
+        Timber.e(error)
         // Without args the error is only logged and no fail screen opens.
         val args = commentArgs ?: return
 

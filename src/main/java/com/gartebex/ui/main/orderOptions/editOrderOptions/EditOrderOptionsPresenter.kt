@@ -2,11 +2,11 @@ package com.gartebex.ui.main.orderOptions.editOrderOptions
 
 import app.data.remote.BonusUseCase
 import app.data.remote.RideApi
-import listeners.isNetworkError
-import listeners.toApiException
+import app.listeners.isNetworkError
+import app.listeners.toApiException
 import app.order2.OrderInfo
 import app.order2.OrderOptionsParams
-import requests.SelectedOptions
+import app.dto.OrderOptionsRequest
 import app.repository.ServiceRepository
 import app.timer.TimerRegistry
 
@@ -24,7 +24,7 @@ import ru.terrakok.cicerone.Router
 import bus.OrderUpdateEvent
 import bus.RxBusCommon
 
-import logging.ErrorLogger
+import timber.log.Timber
 
 @InjectViewState
 class EditOrderOptionsPresenter(
@@ -78,14 +78,14 @@ class EditOrderOptionsPresenter(
         // An unknown id changes nothing, but the current selection is still submitted.
         options.firstOrNull { it.id == optionId }?.isSelected = isSelected
         // The full set is sent, not the change. For example, options 3 and 7 selected gives
-        // SelectedOptions([3, 7]).
+        // OrderOptionsRequest([3, 7]).
         val selectedIds = options
             .filter { it.isSelected }
             .map { it.id }
 
         orderData?.orderId?.let { orderId ->
             execute(
-                single = orderProcessingUseCase.submitFeedback(orderId, SelectedOptions(selectedIds)),
+                single = orderProcessingUseCase.submitFeedback(orderId, OrderOptionsRequest(selectedIds)),
                 onSuccess = { _ -> },
                 onError = ::handleError
             )
@@ -98,7 +98,7 @@ class EditOrderOptionsPresenter(
         execute(
             single = orderProcessingUseCase.getOrderInfo(orderId),
             onSuccess = { handleOrderInfo(orderId, it) },
-            onError = { ErrorLogger.logError(it) }
+            onError = { Timber.e(it) }
         )
     }
 
@@ -128,7 +128,7 @@ class EditOrderOptionsPresenter(
                 navigateToOrderProcessing()
             }
             else -> {
-                ErrorLogger.logError(e)
+                Timber.e(e)
                 orderData?.let {
                     router.replaceScreen(
                         FailScreen(

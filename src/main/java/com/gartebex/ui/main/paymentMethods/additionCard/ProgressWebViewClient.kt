@@ -3,7 +3,7 @@ package com.gartebex.ui.main.paymentMethods.additionCard
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
-import listeners.setHiddenState
+import app.listeners.setHiddenState
 
 class ProgressWebViewClient(//переменная с ProgressBar
     private val progressBar: ProgressBar

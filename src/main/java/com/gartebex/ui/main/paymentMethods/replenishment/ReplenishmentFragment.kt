@@ -7,11 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.gartebex.client.voyazhustilimsk.R
-import listeners.addTextChangeListener
-import listeners.focusEditText
-import listeners.setHiddenState
-import listeners.setOnClickAction
-import listeners.show
+import app.listeners.addTextChangeListener
+import app.listeners.focusEditText
+import app.listeners.setHiddenState
+import app.listeners.setOnClickAction
+import app.listeners.show
 import app.mapper.Replenishment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter

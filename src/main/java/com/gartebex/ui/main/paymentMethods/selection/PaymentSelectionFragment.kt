@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.gartebex.client.voyazhustilimsk.R
-import app.mapper.CardPaymentMethod
-import app.mapper.PayPreference
-import app.mapper.ReplenishmentMethod
-import listeners.setHiddenState
-import listeners.setOnClickAction
-import listeners.showErrorMessage
+import app.mapper.Replenishment.CardPaymentMethod
+import app.mapper.Replenishment.PayPreference
+import app.mapper.Replenishment.ReplenishmentMethod
+import app.listeners.setHiddenState
+import app.listeners.setOnClickAction
+import app.listeners.showErrorMessage
 import moxy.presenter.InjectPresenter
 import app.ui.BaseFragment
 

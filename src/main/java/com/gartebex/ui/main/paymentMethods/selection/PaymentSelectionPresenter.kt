@@ -10,17 +10,17 @@ import config.App
 import app.data.remote.BonusUseCase
 import app.data.remote.PreferencesStore
 import app.data.remote.RideApi
-import dto.PaymentMethodDto
-import dto.PaymentRequest
-import dto.PaymentServiceProfile
-import errors.isNetworkError
-import events.OrderUpdateEvent
-import events.PaymentMethodChangedEvent
-import events.RxBusCommon
-import logging.ErrorLogger
+import app.dto.PaymentMethodDto
+import app.dto.PaymentMethodRequest
+import app.dto.CreditCard
+import app.listeners.isNetworkError
+import bus.OrderUpdateEvent
+import bus.PaymentMethodChangedEvent
+import bus.RxBusCommon
+import timber.log.Timber
 import app.mapper.Replenishment
-import models.accountFromEntity
-import models.accountToDto
+import app.mapper.accountFromEntity
+import app.mapper.accountToDto
 import moxy.InjectViewState
 import app.order2.CardAdditionRef
 import app.order2.OrderInfo
@@ -173,7 +173,7 @@ class PaymentSelectionPresenter(
                 paymentMethod.name,
                 paymentMethod.category
             )
-            val request = PaymentRequest(paymentMethodDto)
+            val request = PaymentMethodRequest(paymentMethodDto)
             val prevMethod = orderUseCase.coordinates.label()
             // The order is updated only when the name differs; after success the method becomes
             // both the order's and the default one.
@@ -187,7 +187,7 @@ class PaymentSelectionPresenter(
                         navigateToOrderProcessing()
                     },
                     { err ->
-                        ErrorLogger.log(err) //TODO show error
+                        Timber.e(err) //TODO show error
                     },
                 )
             } else {
@@ -240,7 +240,7 @@ class PaymentSelectionPresenter(
                 paymentRepository.loadPaymentInfo(),
                 {router.exit()},
                 { err ->
-                    ErrorLogger.log(err) //TODO show error
+                    Timber.e(err) //TODO show error
                 }
             )
         }
@@ -255,7 +255,7 @@ class PaymentSelectionPresenter(
                 cardUseCase.defaultCard,
                 ::onReplenishmentAdded,
                 { err ->
-                    ErrorLogger.log(err) //TODO show error
+                    Timber.e(err) //TODO show error
                     // The list is still shown on failure, so the progress indicator is hidden.
                     updateView()
                 }
@@ -267,7 +267,7 @@ class PaymentSelectionPresenter(
 
     private fun onPaymentMethodsError(err: Throwable) {
         viewState.hideProgress()
-        ErrorLogger.log(err)
+        Timber.e(err)
         router.replaceScreen(
             FailScreen(
                 FailScreenData(
@@ -302,7 +302,7 @@ class PaymentSelectionPresenter(
     }
 
     private fun onCardError(err: Throwable) {
-        ErrorLogger.log(err)
+        Timber.e(err)
         router.replaceScreen(
             FailScreen(
                 FailScreenData(
@@ -319,7 +319,7 @@ class PaymentSelectionPresenter(
     fun addCard() {
         subscribe(
             cardUseCase.observeProfile(),
-            { profile: PaymentServiceProfile ->
+            { profile: CreditCard ->
                 router.navigateTo(
                     AdditionCardScreen(
                         CardAdditionRef(profile.cardId, profile.token)
@@ -343,7 +343,7 @@ class PaymentSelectionPresenter(
     }
 
     private fun onOrderError(err: Throwable) {
-        ErrorLogger.log(err)
+        Timber.e(err)
         // The fail screen is shown only when an order id is set.
         orderId?.let { orderId ->
             router.replaceScreen(

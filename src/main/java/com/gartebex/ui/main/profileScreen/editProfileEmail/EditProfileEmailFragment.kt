@@ -8,9 +8,9 @@ import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
 import app.timer.AlertDialogWrapper
 import app.timer.DefaultDialogBuilder
-import extensions.focusEditText
-import extensions.hideSoftKeyboard
-import extensions.setOnClickAction
+import app.listeners.focusEditText
+import app.listeners.hideSoftKeyboard
+import app.listeners.setOnClickAction
 import kotlinx.android.synthetic.main.fragment_profile_edit_email.*
 import moxy.presenter.InjectPresenter
 import app.clientemail.view.ClientEmailView

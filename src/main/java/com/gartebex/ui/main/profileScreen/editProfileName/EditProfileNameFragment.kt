@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
-import extensions.focusEditText
-import extensions.hideSoftKeyboard
-import extensions.setOnClickAction
+import app.listeners.focusEditText
+import app.listeners.hideSoftKeyboard
+import app.listeners.setOnClickAction
 import kotlinx.android.synthetic.main.fragment_profile_edit_name.*
 import moxy.presenter.InjectPresenter
 import profilename.EditProfileNameView

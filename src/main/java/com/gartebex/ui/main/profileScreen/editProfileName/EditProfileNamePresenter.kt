@@ -3,7 +3,7 @@ package com.gartebex.ui.main.profileScreen.editProfileName
 import bus.ProfileChangedEvent
 import bus.RxBusCommon
 import com.gartebex.ui.common.base.BasePresenter
-import extensions.backAfter
+import app.listeners.backAfter
 import moxy.InjectViewState
 import app.data.remote.ProfilePrefs
 import profilename.EditProfileNameView

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
 import date.DateFormatter
-import extensions.dpToPx
-import extensions.setOnClickAction
-import extensions.show
+import app.listeners.dpToPx
+import app.listeners.setOnClickAction
+import app.listeners.show
 import kotlinx.android.synthetic.main.fragment_bonuses_typevip_tab_history.*
 import marker.PinMarkerView
 import app.order2.Transaction

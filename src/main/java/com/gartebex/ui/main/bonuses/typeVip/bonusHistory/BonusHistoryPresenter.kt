@@ -5,8 +5,8 @@ import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.BonusInfoScreen
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
-import extensions.isNetworkError
-import mapper.toStatus
+import app.listeners.isNetworkError
+import app.mapper.toStatus
 import app.order2.Transaction
 import app.order2.TransactionRow
 import moxy.InjectViewState
@@ -71,7 +71,7 @@ class BonusHistoryPresenter(private val bonusRepository: LoyaltyApi,
     }
 
     private fun handleTransactionsError(e: Throwable) {
-        xc.a_2.c(e)
+        timber.log.Timber.e(e)
         router.replaceScreen(FailScreen(FailScreenData("bonusesTypeVipFragment", isNetwork = e.isNetworkError())))
     }
 
@@ -96,7 +96,7 @@ class BonusHistoryPresenter(private val bonusRepository: LoyaltyApi,
     }
 
     private fun handleFailure(e: Throwable) {
-        xc.a_2.c(e)
+        timber.log.Timber.e(e)
         router.replaceScreen(FailScreen(FailScreenData("bonusesTypeVipFragment", isNetwork = e.isNetworkError())))
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listeners.setHiddenState
 import app.listeners.setOnClickAction
 import app.listeners.show2
-import app.mapper.TypePaymentMethod
+import app.mapper.Replenishment
 import app.timer.DefaultDialogBuilder
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
@@ -30,7 +30,7 @@ class ReplenishmentSelectionFragment : BaseFragment(), ReplenishmentSelectionVie
         // The start method is handed over in onCreate, before the view attaches, so the first load
         // in attachView can keep it selected. Without the argument the first listed method is
         // selected.
-        arguments?.getParcelable<TypePaymentMethod.CardPaymentMethod>(ARG_REPLENISHMENT_METHOD)?.let {
+        arguments?.getParcelable<Replenishment.CardPaymentMethod>(ARG_REPLENISHMENT_METHOD)?.let {
             presenter.setInitialMethod(it)
         }
     }
@@ -44,7 +44,7 @@ class ReplenishmentSelectionFragment : BaseFragment(), ReplenishmentSelectionVie
         view.findViewById<TextView>(R.id.replenishmentSelectionGoToPayTextView).setOnClickAction { presenter.onPayClicked() }
     }
 
-    override fun showPaymentMethods(paymentMethodList: List<TypePaymentMethod.PayPreference>) {
+    override fun showPaymentMethods(paymentMethodList: List<Replenishment.PayPreference>) {
         paymentRecyclerView.adapter = ReplenishmentSelectionAdapter(paymentMethodList,
                 { presenter.onPaymentMethodSelected(it) },
                 { presenter.openAddCardScreen() })

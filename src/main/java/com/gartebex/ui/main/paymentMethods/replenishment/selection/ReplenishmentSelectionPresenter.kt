@@ -1,7 +1,7 @@
 package com.gartebex.ui.main.paymentMethods.replenishment.selection
 
 import app.listeners.isNetworkError
-import app.mapper.TypePaymentMethod
+import app.mapper.Replenishment
 import app.order2.CardAdditionRef
 import app.repository.PaymentCardRepository
 import app.rx.ZipOperators
@@ -10,7 +10,7 @@ import com.gartebex.ui.navigation.AdditionCardScreen
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
 import ka.j
-import logging.ErrorLogger
+import timber.log.Timber
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
 import selection.ReplenishmentMethodsMapper
@@ -23,8 +23,8 @@ constructor(
     private val interactor: PaymentCardRepository
 ) : BasePresenter<ReplenishmentSelectionView>() {
 
-    private lateinit var replenishmentMethodList: ArrayList<TypePaymentMethod.ReplenishmentMethod>
-    private var selectedMethod: TypePaymentMethod.ReplenishmentMethod? = null
+    private lateinit var replenishmentMethodList: ArrayList<Replenishment.ReplenishmentMethod>
+    private var selectedMethod: Replenishment.ReplenishmentMethod? = null
 
     // Methods are reloaded on every attach, so coming back to this screen shows a current list.
     override fun attachView(view: ReplenishmentSelectionView) {
@@ -40,13 +40,13 @@ constructor(
             { handleLoadMethodsError(it) })
     }
 
-    private fun handlePaymentMethodsLoaded(paymentMethods: List<TypePaymentMethod.PayPreference>) {
+    private fun handlePaymentMethodsLoaded(paymentMethods: List<Replenishment.PayPreference>) {
         // The loaded list must contain a PersonalAccount, or this cast throws. It only supplies
         // the balance.
-        val personalAccount = paymentMethods.firstOrNull { it is TypePaymentMethod.PersonalAccount } as TypePaymentMethod.PersonalAccount
+        val personalAccount = paymentMethods.firstOrNull { it is Replenishment.PersonalAccount } as Replenishment.PersonalAccount
         viewState.showBalance(personalAccount.balance())
         // Only ReplenishmentMethod entries are listed, so list positions count those alone.
-        replenishmentMethodList = ArrayList(paymentMethods.filterIsInstance<TypePaymentMethod.ReplenishmentMethod>())
+        replenishmentMethodList = ArrayList(paymentMethods.filterIsInstance<Replenishment.ReplenishmentMethod>())
         viewState.showPaymentMethods(replenishmentMethodList)
         // Position of the previously selected method, or the first one when it is not in the list
         var index = 0
@@ -59,7 +59,7 @@ constructor(
         }
         viewState.selectPaymentMethod(index)
         if (replenishmentMethodList.isNotEmpty()) {
-            selectedMethod = replenishmentMethodList.j() as TypePaymentMethod.ReplenishmentMethod
+            selectedMethod = replenishmentMethodList.j() as Replenishment.ReplenishmentMethod
             viewState.hideGoToPayButton()
         } else {
             viewState.showGoToPayButton()
@@ -67,7 +67,7 @@ constructor(
     }
 
     private fun handleLoadMethodsError(throwable: Throwable) {
-        ErrorLogger.logError(throwable)
+        Timber.e(throwable)
         showFailScreen(throwable)
     }
 
@@ -79,7 +79,7 @@ constructor(
     }
 
     private fun handleAddCardError(throwable: Throwable) {
-        ErrorLogger.logError(throwable)
+        Timber.e(throwable)
         showFailScreen(throwable)
     }
 
@@ -93,9 +93,9 @@ constructor(
         }
     }
 
-    fun onPaymentMethodSelected(paymentMethod: TypePaymentMethod.PayPreference) {
+    fun onPaymentMethodSelected(paymentMethod: Replenishment.PayPreference) {
         // Only card methods change the selection. indexOf needs an item equal to one in the list.
-        if (paymentMethod is TypePaymentMethod.CardPaymentMethod) {
+        if (paymentMethod is Replenishment.CardPaymentMethod) {
             selectedMethod = paymentMethod
             viewState.selectPaymentMethod(replenishmentMethodList.indexOf(paymentMethod))
         }
@@ -119,7 +119,7 @@ constructor(
     }
 
     private fun handlePayError(throwable: Throwable) {
-        ErrorLogger.logError(throwable)
+        Timber.e(throwable)
         showFailScreen(throwable)
     }
 
@@ -133,7 +133,7 @@ constructor(
 
     // The fragment calls this in onCreate, before the first attach, so the first load can select
     // this method.
-    infix fun setInitialMethod(method: TypePaymentMethod.ReplenishmentMethod) {
+    infix fun setInitialMethod(method: Replenishment.ReplenishmentMethod) {
         selectedMethod = method
     }
 }

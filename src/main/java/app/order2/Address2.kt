@@ -1,0 +1,4 @@
+package app.order2
+
+/** A place a ride-share ticket can start or end at, and the place it lies in (city, region). */
+data class Address2(val id: Long, val name: String, val parentName: String?)

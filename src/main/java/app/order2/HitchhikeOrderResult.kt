@@ -1,0 +1,4 @@
+package app.order2
+
+/** The ride-share ticket was made. */
+class HitchhikeOrderResult
