@@ -105,7 +105,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     private val mapPresenter
         get() = (parentFragment as BaseMapFragment<*, *>).presenter
 
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 
     override fun onPause() {
         super.onPause()

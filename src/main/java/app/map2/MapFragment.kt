@@ -49,7 +49,7 @@ class MapFragment : BaseFragment(),
     MapViewContract {
     private val layoutId = R.layout.fragment_osm
     private var panelOffset: Float = 0f
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 
     private var offsetDp: Float = 0f
 

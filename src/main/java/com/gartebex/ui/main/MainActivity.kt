@@ -50,8 +50,7 @@ class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.Ge
 
     override val layoutId = R.layout.activity_main
 
-    private val navigator = CiceroneNavigator.create(this, R.id.main_container)
-    override fun getNavigator() = navigator
+    override val navigator = CiceroneNavigator.create(this, R.id.main_container)
 
     @InjectPresenter
     lateinit var presenter: MainPresenter

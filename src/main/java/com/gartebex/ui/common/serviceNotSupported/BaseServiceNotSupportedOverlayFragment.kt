@@ -42,5 +42,5 @@ abstract class BaseServiceNotSupportedOverlayFragment : BaseFragment(), Location
     }
 
     private val layoutId = R.layout.view_service_not_supported
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 }

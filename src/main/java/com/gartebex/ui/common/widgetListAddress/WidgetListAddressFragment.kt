@@ -82,5 +82,5 @@ class WidgetListAddressFragment : BaseFragment(), WidgetListAddressView {
     }
 
     private val layoutId = R.layout.view_widget_list_address
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 }

@@ -31,7 +31,7 @@ class AboutAppFragment : BaseFragment(), SelectionView {
         else  aboutAppPrivacyPolicyTextView.setHiddenState(true)
     }
 
-    override fun getLayoutResId() = R.layout.fragment_about_app
+    override val layoutResId get() = R.layout.fragment_about_app
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -76,7 +76,7 @@ class AddressDetailsEditFragment : BaseFragment(), AddressDetailsEditView {
         }
     }
 
-    override fun getLayoutResId() = R.layout.fragment_address_details_edit
+    override val layoutResId get() = R.layout.fragment_address_details_edit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

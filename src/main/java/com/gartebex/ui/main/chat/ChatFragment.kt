@@ -23,7 +23,7 @@ import ui.messages.MessagesFragment
  */
 class ChatFragment : BaseFragment(), ScreenView, MessagesFragment.Listener {
 
-    override val layoutId = R.layout.fragment_chat
+    override val layoutResId = R.layout.fragment_chat
     private var messagesFragment: MessagesFragment? = null
 
     @InjectPresenter

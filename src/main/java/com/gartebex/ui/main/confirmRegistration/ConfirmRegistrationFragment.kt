@@ -26,7 +26,7 @@ class ConfirmRegistrationFragment : BaseFragment(), SmsView {
         private const val KEY_CONFIRMATION_INFO = "confirmationInfo"
     }
 
-    override val layoutId = R.layout.fragment_confirm_registration
+    override val layoutResId = R.layout.fragment_confirm_registration
 
     @InjectPresenter
     lateinit var presenter: ConfirmRegistrationPresenter

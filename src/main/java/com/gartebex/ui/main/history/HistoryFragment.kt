@@ -65,7 +65,7 @@ class HistoryFragment() : BaseFragment(), HistoryView {
         showToast(R.string.error_network)
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return layoutId
     }
 

@@ -59,7 +59,7 @@ import app.tariffs.TariffsPresenter
  * renders what the presenter pushes back through MapView2.
  */
 class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderCreationPresenter>(), MapView2 {
-    override val layoutId: Int = R.layout.fragment_one_screen_order_creation
+    override val layoutResId: Int = R.layout.fragment_one_screen_order_creation
 
     @InjectPresenter
     override lateinit var presenter: OneScreenOrderCreationPresenter

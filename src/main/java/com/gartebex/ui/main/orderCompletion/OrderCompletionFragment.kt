@@ -156,7 +156,7 @@ class OrderCompletionFragment : BaseFragment(), OrderCompletionView {
         (findCachedViewById(R.id.orderCompletionRatingBar) as AppCompatRatingBar).rating = rating.toFloat()
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return layoutRes
     }
 

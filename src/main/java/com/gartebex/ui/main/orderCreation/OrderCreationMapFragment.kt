@@ -92,7 +92,7 @@ class OrderCreationMapFragment : BaseMapFragment<OrderCreationView, OrderCreatio
         }
     }
 
-    override val layoutId: Int = R.layout.fragment_order_creation
+    override val layoutResId: Int = R.layout.fragment_order_creation
 
     override fun showTariffs(tariffs: List<Tariff>, selectedIndex: Int) {
         fragmentOrderCreationTariffsRecyclerView.let { tariffsRecycler ->

@@ -32,7 +32,7 @@ class SearchOnMapFragment : BaseMapFragment<SearchOnMapView, SearchOnMapPresente
      */
     private val viewCache = LinkedHashMap<Int, View>()
 
-    override fun getLayoutResId() = R.layout.fragment_search_on_map
+    override val layoutResId get() = R.layout.fragment_search_on_map
 
     companion object
 

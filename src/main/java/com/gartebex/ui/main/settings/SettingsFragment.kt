@@ -73,7 +73,7 @@ class SettingsFragment() :
         }
     }
 
-    override val layoutId: Int
+    override val layoutResId: Int
         get() = R.layout.fragment_settings
 
     /**

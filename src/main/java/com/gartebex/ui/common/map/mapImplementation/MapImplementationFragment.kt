@@ -31,7 +31,7 @@ class MapImplementationFragment :
 
     override fun createPresenter() = presenter
 
-    override fun getLayoutResId() = R.layout.fragment_map_implementation
+    override val layoutResId get() = R.layout.fragment_map_implementation
 
     /**
      * Clearing after the view is destroyed drops references into the old view.

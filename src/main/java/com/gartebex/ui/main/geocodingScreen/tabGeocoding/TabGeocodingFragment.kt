@@ -84,7 +84,7 @@ class TabGeocodingFragment : BaseFragment(), GeocodingView {
         adapter.updateAddresses(addressList, preferredIcon)
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return layoutId
     }
 

@@ -48,7 +48,7 @@ internal class DestinationAddressesFragment : BaseFragment(), DestinationAddress
         addressAdapter.setAddresses(ka.k_2.B(orderAddresses))
     }
 
-    protected override fun getLayoutResId(): Int {
+    protected override val layoutResId: Int get() {
         return layoutId
     }
 

@@ -23,7 +23,7 @@ class EditOrderOptionsFragment : BaseFragment(), EditOrderOptionsView {
     @InjectPresenter
     lateinit var presenter: EditOrderOptionsPresenter
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_edit_order_options
     }
 

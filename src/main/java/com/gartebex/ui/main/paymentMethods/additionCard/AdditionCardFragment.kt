@@ -21,7 +21,7 @@ class AdditionCardFragment : BaseFragment(), MessageView {
     @get:ProvidePresenter
     lateinit var presenter: AdditionCardPresenter
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return layoutRes
     }
 

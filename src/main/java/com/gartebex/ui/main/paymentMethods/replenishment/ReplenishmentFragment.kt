@@ -26,7 +26,7 @@ class ReplenishmentFragment : BaseFragment(), ReplenishmentView {
     @get:ProvidePresenter
     lateinit var presenter: ReplenishmentPresenter
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return layoutRes
     }
 

@@ -25,7 +25,7 @@ class PaymentSelectionFragment: BaseFragment(), PaymentSelectionView {
     @InjectPresenter
     lateinit var presenter: PaymentSelectionPresenter
 
-    override val layoutId: Int
+    override val layoutResId: Int
         get() = R.layout.fragment_payment_selection
 
     private lateinit var recyclerView: RecyclerView

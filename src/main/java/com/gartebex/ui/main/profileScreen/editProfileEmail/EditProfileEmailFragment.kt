@@ -24,7 +24,7 @@ class EditProfileEmailFragment : BaseFragment(), ClientEmailView {
     @InjectPresenter
     lateinit var presenter: EditProfileEmailPresenter
 
-    override val layoutId = R.layout.fragment_profile_edit_email
+    override val layoutResId = R.layout.fragment_profile_edit_email
 
     private var dialog: AlertDialogWrapper? = null
 

@@ -20,7 +20,7 @@ class EditProfileNameFragment : BaseFragment(), EditProfileNameView {
     @InjectPresenter
     lateinit var presenter: EditProfileNamePresenter
 
-    override val layoutId = R.layout.fragment_profile_edit_name
+    override val layoutResId = R.layout.fragment_profile_edit_name
 
     override fun showClientName(name: String) {
         editProfileNameClientNameEditText.setText(name)

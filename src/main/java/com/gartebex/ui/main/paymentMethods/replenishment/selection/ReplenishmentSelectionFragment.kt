@@ -23,7 +23,7 @@ class ReplenishmentSelectionFragment : BaseFragment(), ReplenishmentSelectionVie
 
     private lateinit var paymentRecyclerView: RecyclerView
 
-    override val layoutId: Int = R.layout.fragment_replenishment_selection
+    override val layoutResId: Int = R.layout.fragment_replenishment_selection
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
