@@ -1,18 +1,20 @@
 package app.dispatcher;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import timber.log.Timber;
 
 /**
  * Stateless singleton; every exception is passed unchanged to Timber.e.
  */
-public final class ExceptionLogger implements a2.d {
+public final class ExceptionLogger implements OnFailureListener {
 
     public static final ExceptionLogger INSTANCE = new ExceptionLogger();
 
     private ExceptionLogger() {}
 
     @Override
-    public final void a(Exception e) {
+    public final void onFailure(Exception e) {
         Timber.e(e);
     }
 }
