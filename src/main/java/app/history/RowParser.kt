@@ -12,7 +12,7 @@ object RowParser : Function<ArrayList<OrderHistoryItem>, ArrayList<TransactionRo
             // Numbers are cut from fixed offsets of the "yyyy-MM-dd" date; malformed input gives 0
             val year: Int = try {
                 // The first four characters.
-                Integer.parseInt(item.date.removeRange(4, item.date.length).toString())
+                Integer.parseInt(item.date.substring(0, 4))
             } catch (nfe: NumberFormatException) {
                 nfe.printStackTrace()
                 0
@@ -22,7 +22,7 @@ object RowParser : Function<ArrayList<OrderHistoryItem>, ArrayList<TransactionRo
             }
             val month: Int = try {
                 // The two characters at offsets 5 and 6.
-                Integer.parseInt(item.date.removeRange(7, item.date.length).removeRange(0, 5).toString())
+                Integer.parseInt(item.date.substring(5, 7))
             } catch (nfe: NumberFormatException) {
                 nfe.printStackTrace()
                 0
@@ -33,7 +33,7 @@ object RowParser : Function<ArrayList<OrderHistoryItem>, ArrayList<TransactionRo
             val day: Int = try {
                 // Everything from offset 8; shorter than 8 characters throws and yields 0, and a bad
                 // row never drops the row itself.
-                Integer.parseInt(item.date.removeRange(0, 8).toString())
+                Integer.parseInt(item.date.substring(8))
             } catch (nfe: NumberFormatException) {
                 nfe.printStackTrace()
                 0

@@ -321,12 +321,11 @@ fun AddressData.placeFromDto(): OrderAddress {
 fun addressToPlace(address: Address, defaultName: String): OrderAddress {
     val components = addressComponents(address)
     val name = StringBuilder()
-    // With one component, last is 0 and the loop adds nothing. With no components, last is -1 and
-    // the range is empty.
+    // The parts are joined with ", ". With no components, last is -1 and the range is empty.
     val last = components.size - 1
-    for (index in 0 until last) {
+    for (index in 0..last) {
         name.append(components[index].name)
-        name.append(if (index != last - 1) ", " else "")
+        name.append(if (index != last) ", " else "")
     }
     // defaultName is used only when no component produced any text.
     var title = defaultName

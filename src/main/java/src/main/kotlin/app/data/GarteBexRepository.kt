@@ -21,7 +21,7 @@ import app.dto.ReferralRequest
 import app.dto.RouteUpdateRequest
 import app.dto.SavedTokenRequest
 import app.dto.SubmissionDetailsRequest
-import app.mapper.placeFromAddress
+import app.mapper.addressToPlace
 import app.mapper.toEntryDto
 import app.order2.Address3
 import app.order2.Feedback
@@ -76,7 +76,7 @@ class GarteBexRepository(context: Context, private val api: GarteBexApi) {
      */
     fun getAddressesByLocation(location: Location) = geocoder
         .getFromLocation(location.latitude, location.longitude, 1)
-        .map { placeFromAddress(it, mapPointLabel) }
+        .map { addressToPlace(it, mapPointLabel) }
 
     fun searchAddresses(mask: String) = api.searchAddresses(mask)
 
@@ -87,9 +87,9 @@ class GarteBexRepository(context: Context, private val api: GarteBexApi) {
     fun getServerTime() = api.getServerTime()
 
     /**
-     * The response is converted by FirstScreenInfoMapper into a Flag holding the country iso.
+     * The response is converted by FirstScreenInfoMapper into a Flag.
      */
-    fun getFirstScreenInfo() = api.getFirstScreenInfo().j(FirstScreenInfoMapper)
+    fun getFirstScreenInfo() = api.getFirstScreenInfo().map(FirstScreenInfoMapper)
 
     fun getService(criteria: OrderSelectEvent) = api.getService(criteria)
 
@@ -125,21 +125,21 @@ class GarteBexRepository(context: Context, private val api: GarteBexApi) {
     /**
      * LOYALTY_DAYS_MAPPER hands back a copy of the response list.
      */
-    fun getLoyaltyProgramByDay() = api.getLoyaltyProgramByDay().j(ResultMapper.LOYALTY_DAYS_MAPPER)
+    fun getLoyaltyProgramByDay() = api.getLoyaltyProgramByDay().map(ResultMapper.LOYALTY_DAYS_MAPPER)
 
     /**
      * The response goes through the ArrayList constructor, which yields a copied list.
      */
     fun getLoyaltyProgramDetailedTransactions(page: Long?) = api
-        .getLoyaltyProgramDetailedTransactions(page).j(::ArrayList)
+        .getLoyaltyProgramDetailedTransactions(page).map { ArrayList(it) }
 
     /**
      * PROMO_MAPPER wraps the promo value in a MoneyAmount.
      */
     fun activatePromoCode(request: PromoCodeRequest) = api
-        .activatePromoCode(request).j(ResultMapper.PROMO_MAPPER)
+        .activatePromoCode(request).map(ResultMapper.PROMO_MAPPER)
 
-    fun isOkStatusWait(orderId: Long) = api.isOkStatusWait(orderId).l(UnitMappers.UNIT_MAPPER)
+    fun isOkStatusWait(orderId: Long) = api.isOkStatusWait(orderId).toSingleDefault(true)
 
     fun getLines(orderId: Long) = api.getLines(orderId)
 
@@ -152,33 +152,32 @@ class GarteBexRepository(context: Context, private val api: GarteBexApi) {
     )
 
     /**
-     * Each edit endpoint is paired with its own mapper. Comments and payment use EMPTY_MAPPER,
-     * options and prolongation use BOOLEAN_MAPPER, and submission details use UNIT_MAPPER.
+     * Each edit endpoint answers true once the server has taken the change.
      */
     fun editOrderComments(orderId: Long, request: OrderCommentRequest) = api.editOrderComments(
         orderId,
         request,
-    ).l(ResultMappers.EMPTY_MAPPER)
+    ).toSingleDefault(true)
 
     fun editPaymentMethod(orderId: Long, request: PaymentMethodRequest) = api.editPaymentMethod(
         orderId,
         request,
-    ).l(ResultMappers.EMPTY_MAPPER)
+    ).toSingleDefault(true)
 
     fun editSubmissionDetails(orderId: Long, request: SubmissionDetailsRequest) = api
-        .editSubmissionDetails(orderId, request).l(UnitMappers.UNIT_MAPPER)
+        .editSubmissionDetails(orderId, request).toSingleDefault(true)
 
     fun editOrderOptions(orderId: Long, request: OrderOptionsRequest) = api.editOrderOptions(
         orderId,
         request,
-    ).l(ResultMappers.BOOLEAN_MAPPER)
+    ).toSingleDefault(true)
 
     /**
      * The hour count is sent as payTime.
      */
     fun setProlongation(orderId: Long, hours: Int) = api
         .setProlongation(orderId, ProlongationRequest(payTime = hours))
-        .l(ResultMappers.BOOLEAN_MAPPER)
+        .toSingleDefault(true)
 
     fun setFixedPrice(orderId: Long, fixAmount: BigDecimal) = api.setFixedPrice(orderId, fixAmount)
     fun getBonuses(extData: Long?) = api.getBonuses(extData)
@@ -190,12 +189,12 @@ class GarteBexRepository(context: Context, private val api: GarteBexApi) {
     /**
      * PaymentMethodListMapper converts each dto with accountFromDto.
      */
-    fun getPaymentMethods() = api.getPaymentMethod().j(PaymentMethodListMapper)
+    fun getPaymentMethods() = api.getPaymentMethod().map(PaymentMethodListMapper)
 
     /**
      * An unparsable rating in the response becomes 12F.
      */
-    fun getPersonalAccount() = api.getPersonalAccount().j(ModelConverter.PERSONAL_ACCOUNT_MAPPER)
+    fun getPersonalAccount() = api.getPersonalAccount().map(ModelConverter.PERSONAL_ACCOUNT_MAPPER)
 
     fun getShortOrders() = api.getShortOrders()
 
@@ -208,7 +207,7 @@ class GarteBexRepository(context: Context, private val api: GarteBexApi) {
      * Each question's options are copied into a new ArrayList of FeedbackOption.
      */
     fun getFeedbackSuggestions(orderStatus: Int) = api
-        .getFeedBackSuggestions(orderStatus).j(ModelConverter.FEEDBACK_MAPPER)
+        .getFeedBackSuggestions(orderStatus).map(ModelConverter.FEEDBACK_MAPPER)
 
     fun cancelOrder(orderId: Long) = api.cancelOrder(orderId)
 
@@ -218,7 +217,7 @@ class GarteBexRepository(context: Context, private val api: GarteBexApi) {
      * Addresses are converted in order, so the route keeps the list's sequence.
      */
     fun updateRoute(orderId: Long, addresses: List<Address3>) = api.updateRoute(
-        orderId, RouteUpdateRequest(addresses.map(::toEntryDto)),
+        orderId, RouteUpdateRequest(addresses.map { it.toEntryDto() }),
     )
 
     fun sendMyLocation(orderId: Long) = api.sendMyLocation(orderId)
