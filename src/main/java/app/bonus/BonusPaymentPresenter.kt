@@ -10,7 +10,7 @@ import app.listeners.toApiException
 import app.math.StringUtils
 import app.order2.BalanceType
 import app.order2.AccountBalance
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData

@@ -4,7 +4,7 @@ import com.gartebex.ui.main.MainPresenter;
 
 import bus.OnNewMessage;
 
-import app.runtime.t_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +24,7 @@ public final class PresenterCallable implements Callable {
     public final Object call() {
         // Runs with the presenter and event captured at construction.
         MainPresenter.handleNewMessage(presenter, source);
-        // Always returns the same fixed t_2.a value.
-        return t_2.a;
+        // Always returns the same fixed Unit value.
+        return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.ticket;
 
 import app.order2.AddressSearchRequest;
 
-import app.runtime.ItemPair;
+import kotlin.Pair;
 
-import app.rx.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class ActionDispatcher implements ValueConsumer {
+public final class ActionDispatcher implements Consumer {
 
     public static final ActionDispatcher INSTANCE = new ActionDispatcher();
 
@@ -18,9 +18,9 @@ public final class ActionDispatcher implements ValueConsumer {
     // Runs the action of the pair's input with the pair's other value.
     @Override
     public final void accept(Object obj) {
-        // Throws ClassCastException unless obj is an ItemPair whose second value is a AddressSearchRequest
+        // Throws ClassCastException unless obj is an Pair whose second value is a AddressSearchRequest
         // with a UnaryFunction action.
-        ItemPair pair = (ItemPair) obj;
-        ((UnaryFunction) ((AddressSearchRequest) pair.getSecond()).getAction()).invoke(pair.getFirst());
+        Pair pair = (Pair) obj;
+        ((Function1) ((AddressSearchRequest) pair.getSecond()).getCallback()).invoke(pair.getFirst());
     }
 }

@@ -1,8 +1,8 @@
 package app.ticket;
 
-import app.rx.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ErrorLogger implements ValueConsumer {
+public final class ErrorLogger implements Consumer {
 
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 

@@ -1,10 +1,10 @@
 package app.ticket;
 
-import app.rx.Condition;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import app.order2.AddressSearchRequest;
 
-public final class InvalidTextFilter implements Condition {
+public final class InvalidTextFilter implements Predicate {
 
     public static final InvalidTextFilter INSTANCE = new InvalidTextFilter();
 
@@ -15,7 +15,7 @@ public final class InvalidTextFilter implements Condition {
     @Override
     public final boolean test(Object obj) {
         // Exactly one character fails: "" and "ab" pass, "a" does not. getText() must be non-null.
-        return ((AddressSearchRequest) obj).getText().length() > 1 || ((AddressSearchRequest) obj).getText().length() == 0;
+        return ((AddressSearchRequest) obj).getPattern().length() > 1 || ((AddressSearchRequest) obj).getPattern().length() == 0;
     }
 
 }

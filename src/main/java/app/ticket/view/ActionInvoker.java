@@ -1,9 +1,9 @@
 package app.ticket.view;
 
 import app.order2.AddressSearchRequest;
-import ta.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ActionInvoker implements j9.f_2 {
+public final class ActionInvoker implements io.reactivex.rxjava3.functions.Consumer {
 
     public static final ActionInvoker INSTANCE = new ActionInvoker();
 
@@ -12,9 +12,9 @@ public final class ActionInvoker implements j9.f_2 {
 
     // Invokes the input item's callback with the value paired to it.
     @Override public final void accept(Object object) {
-        ja.f_2 pair = (ja.f_2) object;
-        final l_2 callback = (l_2) ((AddressSearchRequest) pair.d()).callback();
-        final Object value = pair.c();
+        kotlin.Pair pair = (kotlin.Pair) object;
+        final Function1 callback = (Function1) ((AddressSearchRequest) pair.getSecond()).getCallback();
+        final Object value = pair.getFirst();
         callback.invoke(value);
     }
 }

@@ -1,6 +1,6 @@
 package app.ticket.view;
 
-public final class ErrorLogger implements j9.f_2 {
+public final class ErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
 
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 

@@ -1,9 +1,9 @@
 package app.ticket.view;
 
 import app.order2.AddressSearchRequest;
-import j9.o_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
-public final class TextLengthCheck implements o_2 {
+public final class TextLengthCheck implements Predicate {
 
     public static final TextLengthCheck INSTANCE = new TextLengthCheck();
 
@@ -15,6 +15,6 @@ public final class TextLengthCheck implements o_2 {
         AddressSearchRequest inputItem = (AddressSearchRequest) object;
         // Exactly one character is rejected, and a null text throws NullPointerException at
         // length().
-        return (inputItem.text().length() > 1) || (inputItem.text().length() == 0);
+        return (inputItem.getPattern().length() > 1) || (inputItem.getPattern().length() == 0);
     }
 }
