@@ -10,7 +10,7 @@ import app.order2.OrderInfo;
 import app.order2.PickupPointBubble;
 import app.order2.PickupPointMarker;
 import app.order2.Point2;
-import app.state.OrderState;
+import app.types.OrderState;
 
 import java.math.BigDecimal;
 import java.util.List;

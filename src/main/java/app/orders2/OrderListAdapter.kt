@@ -13,7 +13,7 @@ import app.listeners.setHiddenState
 import app.listeners.setOnClickAction
 import app.listeners.show2
 import app.order2.OrderShortInfo
-import app.orderstate.OrderState
+import app.types.OrderState
 import com.gartebex.client.voyazhustilimsk.R
 
 class OrderListAdapter(

@@ -6,7 +6,7 @@ import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.OrderProcessingScreen
 import com.gartebex.ui.navigation.OrdersListScreen
 import moxy.InjectViewState
-import order.OrderState
+import app.types.OrderState
 import ru.terrakok.cicerone.Router
 import ui.click.ScreenView
 

@@ -44,7 +44,7 @@ import app.order2.CostInfo
 import app.order2.OrderInfo
 import app.order2.PurchaseItem
 import moxy.presenter.InjectPresenter
-import states.OrderState
+import app.types.OrderState
 import app.constants.OrderStateConstants
 import app.orders.RideView
 import java.math.BigDecimal
