@@ -11,6 +11,7 @@ data class PhoneRegistrationRequest(val phone: String, val referralCode: String?
 /** The registration started: its id, and the reCAPTCHA to pass first when the server asks one. */
 data class PhoneVerificationResult(val id: Long, val recaptcha: RecaptchaInfo?)
 
+/** The reCAPTCHA site key; empty or null when no captcha is asked (inside PhoneVerificationResult). */
 data class RecaptchaInfo(val siteKey: String?)
 
 /** POST 1.0/registration/recaptcha/validate. */
@@ -45,6 +46,7 @@ data class ReferralRequest(val referralCode: String)
  */
 data class AccountDto(val balance: BigDecimal, val details: AccountDetailsDto?)
 
+/** What the balance may pay (inside AccountDto). */
 data class AccountDetailsDto(val type: String?, val limit: BigDecimal?, val hold: BigDecimal?, val history: Array<BigDecimal>?)
 
 /** The bonuses of one day ("yyyy-MM-dd"): GET 1.2/loyalty-program/transactions/by-day. */

@@ -8,6 +8,7 @@ data class GeoPoint(val latitude: Double, val longitude: Double)
 /** One named part of an address; type 0 country, 1..6 admin levels, 7 street, 8 house, else alias. */
 data class AddressComponentDto(val name: String, val type: Int)
 
+/** The kind of an address point (inside AddressData). */
 data class AddressTypeDto(val pointType: Int, val aliasType: Int)
 
 /** An address: GET 1.0/address/geocoding, GET 2.0/address/nearest, and inside entries. */
@@ -33,11 +34,13 @@ data class ClientAddressDto(val address: AddressData)
 /** A pickup point with its discount: GET 2.0/address/pickup-points. */
 data class PickupPoint(val point: EntryDto, val discount: PickupDiscountDto?, val comment: String?)
 
+/** The discount for starting at a pickup point (inside PickupPoint). */
 data class PickupDiscountDto(val amount: Double, val color: String?)
 
 /** The route line of an order as a GeoJSON LineString ([lon, lat] pairs): GET 1.0/orders/{id}/path. */
 data class LinesInfo(val geometry: LineGeometry? = null)
 
+/** The GeoJSON geometry of LinesInfo. */
 data class LineGeometry(val type: String?, val coordinates: List<List<Double>>?)
 
 /** Whether the first screen was shown to this client: GET 1.0/first-screen-shown. */

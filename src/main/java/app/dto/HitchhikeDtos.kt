@@ -41,6 +41,7 @@ data class DriverShortTicketDto(
     val tags: String?
 )
 
+/** The car of a driver's ticket (inside DriverShortTicketDto and DriverTicketDto). */
 data class CarModelDto(val brand: String?, val model: String?)
 
 /** A driver's ticket in full: GET 1.0/hitchhike/tickets/available/{ticketId}?driverId=. */
@@ -59,6 +60,7 @@ data class DriverTicketDto(
 /** The ride of a driver's ticket: distance (km), duration (min) and the route as text. */
 data class TripInfoDto(val distance: Double, val duration: Long, val route: String?)
 
+/** The driver of a ticket (inside DriverTicketDto). */
 data class DriverProfileDto(val id: Long, val name: String?)
 
 /** A place a ticket can start or end at: GET 1.0/hitchhike/addresses?pattern=. */

@@ -36,6 +36,7 @@ data class OfferDto(
     val submissionTime: Long?
 )
 
+/** The route line of an estimate: [lon, lat] pairs (inside EstimationsNetworkModel). */
 data class RouteDto(val points: List<List<Any>>?)
 
 /**
@@ -51,8 +52,10 @@ data class PriceDetailDto(
     val checkItems: List<CheckItemDto>?
 )
 
+/** The high-demand surcharge of a price (inside PriceDetailDto). */
 data class ModifierDto(val type: String, val value: BigDecimal)
 
+/** A line of a bill (inside PriceDetailDto and OrderFinished). */
 data class CheckItemDto(val title: String, val amount: BigDecimal)
 
 /** POST 2.1/drivers: free drivers near the client for the tariff. */
@@ -104,6 +107,7 @@ data class OrderInfoDto(
     val preorderDate: String?
 )
 
+/** An option of an order (inside OrderInfoDto). */
 data class OrderOptionDto(
     val id: Long,
     val name: String?,
@@ -116,8 +120,10 @@ data class OrderOptionDto(
 /** The driver and car of an order; call.allow says how the client may call the driver. */
 data class DriverCardDto(val car: CarDto, val location: GeoPoint?, val call: CallDto?)
 
+/** The driver's car (inside DriverCardDto). */
 data class CarDto(val brand: String?, val model: String?, val regNumber: String?, val color: String?, val vin: String?)
 
+/** How the client may call the driver (inside DriverCardDto). */
 data class CallDto(val allow: String, val numbers: ArrayList<String>?)
 
 /** An order in a list: GET 2.2/orders (active), GET 2.2/history. */

@@ -73,6 +73,8 @@ data class CityDto(val code: String?, val name: String?, val callMode: String? =
 /** The currency label shown beside prices. */
 data class LabelDto(val text: String?)
 
+/** The service account (inside ProviderSettings). */
 data class AccountSettings(val login: String?, val token: String?)
 
+/** The service keys (inside ProviderSettings). */
 data class KeysDto(val publicKey: String?, val secret: String?)

@@ -15,7 +15,7 @@ import app.mapper.toTransaction
 import app.order2.Address2
 import app.order2.AddressSearchRequest
 import model.TicketCreationData
-import model.TicketDraft
+import app.order2.TicketDraft
 import model.TicketTime
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
