@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import timber.log.Timber
 import app.mapper.toLocation
-import mapper.toSpot
+import app.mapper.toBubble
 import mapview.ChunkMapper
 import app.map2.MapViewContract
 import app.map2.MarkerPositionsTask
@@ -679,7 +679,7 @@ abstract class MapPresenter<T : MapViewContract>(
                 // allAddressMarkers holds a bubble for every trip, while addressMarkers below
                 // holds only trips that have a driver.
                 presenter.allAddressMarkers.clear()
-                presenter.allAddressMarkers.addAll(trips.map { toSpot(it, addressLabel) })
+                presenter.allAddressMarkers.addAll(trips.map { it.toBubble(addressLabel) })
 
                 // Old bubbles are removed from the view before the list is cleared, otherwise they
                 // would stay drawn with no reference left.
@@ -688,7 +688,7 @@ abstract class MapPresenter<T : MapViewContract>(
 
                 trips.forEach {
                     if (it.driver != null) {
-                        toSpot(it, addressLabel)
+                        it.toBubble(addressLabel)
                             .also { presenter.addressMarkers.add(it) }
                             .also { presenter.viewState.addPickupBubble(it) }
                     }
