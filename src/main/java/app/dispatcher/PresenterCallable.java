@@ -2,9 +2,9 @@ package app.dispatcher;
 
 import com.gartebex.ui.main.MainPresenter;
 
-import events.OrderCancelledEvent;
+import bus.OnNewMessage;
 
-import app.runtime.t_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
  */
 public final class PresenterCallable implements Callable {
     public final MainPresenter presenter;
-    public final OrderCancelledEvent source;
+    public final OnNewMessage source;
 
-    public PresenterCallable(MainPresenter presenter, OrderCancelledEvent source) {
+    public PresenterCallable(MainPresenter presenter, OnNewMessage source) {
         this.presenter = presenter;
         this.source = source;
     }
@@ -24,7 +24,7 @@ public final class PresenterCallable implements Callable {
     public final Object call() {
         // Runs with the presenter and event captured at construction.
         MainPresenter.handleNewMessage(presenter, source);
-        // Always returns the same fixed t_2.a value.
-        return t_2.a;
+        // Always returns the same fixed Unit value.
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import a4.toLatLng
 import b5.GoogleMapBinding
-import cc.dpToPx
+import app.listeners.dpToPx
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.config.BuildConfig
+import com.gartebex.client.voyazhustilimsk.BuildConfig
 import app.listeners.createPickupBubbleBitmap
 import app.listeners.dpToPx
 import app.listeners.pxToDp
@@ -49,7 +49,7 @@ class MapFragment : BaseFragment(),
     MapViewContract {
     private val layoutId = R.layout.fragment_osm
     private var panelOffset: Float = 0f
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 
     private var offsetDp: Float = 0f
 

@@ -1,9 +1,9 @@
 package app.ticket.view;
 
-import app.order2.InputItem;
-import j9.o_2;
+import app.order2.AddressSearchRequest;
+import io.reactivex.rxjava3.functions.Predicate;
 
-public final class TextLengthCheck implements o_2 {
+public final class TextLengthCheck implements Predicate {
 
     public static final TextLengthCheck INSTANCE = new TextLengthCheck();
 
@@ -12,9 +12,9 @@ public final class TextLengthCheck implements o_2 {
 
     // Passes empty text or text of at least two characters.
     @Override public final boolean test(Object object) {
-        InputItem inputItem = (InputItem) object;
+        AddressSearchRequest inputItem = (AddressSearchRequest) object;
         // Exactly one character is rejected, and a null text throws NullPointerException at
         // length().
-        return (inputItem.text().length() > 1) || (inputItem.text().length() == 0);
+        return (inputItem.getPattern().length() > 1) || (inputItem.getPattern().length() == 0);
     }
 }

@@ -37,12 +37,12 @@ import dispatcher.CallDispatcherView
 import dispatcher.GestureTouchListener
 import eu.dkaratzas.android.inapp.update.Constants
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager
-import extensions.dpToPx
-import extensions.showSnackbar
+import app.listeners.dpToPx
+import app.listeners.showSnackbar
 import kotlinx.android.synthetic.main.activity_main.*
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import state.OrderStateConstants
+import app.constants.OrderStateConstants
 
 /**
  * Implements the swipe callbacks used by the gesture detector on the chat message view.
@@ -54,8 +54,7 @@ class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.Ge
 
     override val layoutId = R.layout.activity_main
 
-    private val navigator = CiceroneNavigator.create(this, R.id.main_container)
-    override fun getNavigator() = navigator
+    override val navigator = CiceroneNavigator.create(this, R.id.main_container)
 
     @InjectPresenter
     lateinit var presenter: MainPresenter

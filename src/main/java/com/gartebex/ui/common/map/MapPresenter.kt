@@ -8,17 +8,17 @@ import bus.RxBusCommon
 import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
-import constants.OrderStateConstants
+import app.constants.OrderStateConstants
 import app.ui.PresenterConsumer
-import extensions.anyMatch
-import extensions.coordinatesToLatLng
+import app.listeners.anyMatch
+import app.listeners.coordinatesToLatLng
 import geo.GeoUtils
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
-import logging.ErrorLogger
-import mapper.toLocation
-import mapper.toSpot
+import timber.log.Timber
+import app.mapper.toLocation
+import app.mapper.toBubble
 import mapview.ChunkMapper
 import app.map2.MapViewContract
 import app.map2.MarkerPositionsTask
@@ -592,7 +592,7 @@ abstract class MapPresenter<T : MapViewContract>(
          */
         private fun onMapProviderError(presenter: MapPresenter<*>, e: Throwable) {
             presenter.setMapProvider("osm")
-            ErrorLogger.logError(e)
+            Timber.e(e)
         }
 
         private fun onPickupPointsLoaded(presenter: MapPresenter<*>, trips: List<Trip>) {
@@ -679,7 +679,7 @@ abstract class MapPresenter<T : MapViewContract>(
                 // allAddressMarkers holds a bubble for every trip, while addressMarkers below
                 // holds only trips that have a driver.
                 presenter.allAddressMarkers.clear()
-                presenter.allAddressMarkers.addAll(trips.map { toSpot(it, addressLabel) })
+                presenter.allAddressMarkers.addAll(trips.map { it.toBubble(addressLabel) })
 
                 // Old bubbles are removed from the view before the list is cleared, otherwise they
                 // would stay drawn with no reference left.
@@ -688,7 +688,7 @@ abstract class MapPresenter<T : MapViewContract>(
 
                 trips.forEach {
                     if (it.driver != null) {
-                        toSpot(it, addressLabel)
+                        it.toBubble(addressLabel)
                             .also { presenter.addressMarkers.add(it) }
                             .also { presenter.viewState.addPickupBubble(it) }
                     }

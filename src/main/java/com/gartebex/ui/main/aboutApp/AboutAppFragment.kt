@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
-import extensions.setHiddenState
+import app.listeners.setHiddenState
 import kotlinx.android.synthetic.main.fragment_about_app.*
 import moxy.presenter.InjectPresenter
 
@@ -31,7 +31,7 @@ class AboutAppFragment : BaseFragment(), SelectionView {
         else  aboutAppPrivacyPolicyTextView.setHiddenState(true)
     }
 
-    override fun getLayoutResId() = R.layout.fragment_about_app
+    override val layoutResId get() = R.layout.fragment_about_app
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

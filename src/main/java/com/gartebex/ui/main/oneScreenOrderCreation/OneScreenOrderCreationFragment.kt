@@ -26,17 +26,17 @@ import ui.map.MapView2
 import creation.TariffDescriptionRunnable
 import app.timer.AlertDialogWrapper
 import app.timer.DefaultDialogBuilder
-import extensions.addOnFinishListener
-import extensions.addRepeatStartListener
-import extensions.dpToPx
-import extensions.ensureVisible
-import extensions.formatDate
-import extensions.formatTime
-import extensions.gone
-import extensions.hide
-import extensions.pxToDp
-import extensions.setOnClickAction
-import extensions.show
+import app.listeners.addOnFinishListener
+import app.listeners.addRepeatStartListener
+import app.listeners.dpToPx
+import app.listeners.ensureVisible
+import app.listeners.formatDate
+import app.listeners.formatTime
+import app.listeners.gone
+import app.listeners.hide
+import app.listeners.pxToDp
+import app.listeners.setOnClickAction
+import app.listeners.show
 import kotlinx.android.synthetic.main.fragment_one_screen_order_creation.*
 import ui.messages.PostRunnable
 import app.order2.Address3
@@ -46,11 +46,11 @@ import app.order2.Point2
 import app.order2.Polyline
 import app.order2.Tariff
 import moxy.presenter.InjectPresenter
-import app.mapper.CardPaymentMethod
-import app.mapper.NamedPaymentMethod
-import app.mapper.PayPreference
-import app.mapper.PaymentMethodVariant
-import app.mapper.TextPaymentMethod
+import app.mapper.Replenishment.CardPaymentMethod
+import app.mapper.Replenishment.NamedPaymentMethod
+import app.mapper.Replenishment.PayPreference
+import app.mapper.Replenishment.PaymentMethodVariant
+import app.mapper.Replenishment.TextPaymentMethod
 import map.pin.PinState
 import app.tariffs.TariffsPresenter
 
@@ -59,7 +59,7 @@ import app.tariffs.TariffsPresenter
  * renders what the presenter pushes back through MapView2.
  */
 class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderCreationPresenter>(), MapView2 {
-    override val layoutId: Int = R.layout.fragment_one_screen_order_creation
+    override val layoutResId: Int = R.layout.fragment_one_screen_order_creation
 
     @InjectPresenter
     override lateinit var presenter: OneScreenOrderCreationPresenter

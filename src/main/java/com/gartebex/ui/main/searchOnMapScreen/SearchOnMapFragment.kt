@@ -15,9 +15,9 @@ import app.map2.BaseMapFragment
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.customView.SimpleMapPinView
 import com.gartebex.ui.navigation.SearchOnMapScreenData
-import extensions.setHiddenState
-import extensions.setOnClickAction
-import extensions.show
+import app.listeners.setHiddenState
+import app.listeners.setOnClickAction
+import app.listeners.show
 import mapview.SearchOnMapView
 import moxy.presenter.InjectPresenter
 
@@ -32,7 +32,7 @@ class SearchOnMapFragment : BaseMapFragment<SearchOnMapView, SearchOnMapPresente
      */
     private val viewCache = LinkedHashMap<Int, View>()
 
-    override fun getLayoutResId() = R.layout.fragment_search_on_map
+    override val layoutResId get() = R.layout.fragment_search_on_map
 
     companion object
 

@@ -8,12 +8,12 @@ import androidx.annotation.IdRes
 import androidx.appcompat.widget.Toolbar
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
-import constants.OrderStateConstants
-import extensions.formatMinutes
-import extensions.hideKeyboard
-import extensions.isWithinFiveMinutes
-import extensions.setOnClickAction
-import extensions.showToast
+import app.constants.OrderStateConstants
+import app.listeners.formatMinutes
+import app.listeners.hideKeyboard
+import app.listeners.isWithinFiveMinutes
+import app.listeners.setOnClickAction
+import app.listeners.showToast
 import moxy.presenter.InjectPresenter
 import org.joda.time.Days
 import org.joda.time.LocalDateTime
@@ -25,7 +25,7 @@ class TimePickerFragment : BaseFragment(), TimePickerView {
     @InjectPresenter
     lateinit var presenter: TimePickerPresenter
 
-    override fun getLayoutResId() = R.layout.fragment_time_picker
+    override val layoutResId get() = R.layout.fragment_time_picker
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

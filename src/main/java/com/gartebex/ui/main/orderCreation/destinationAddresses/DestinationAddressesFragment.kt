@@ -13,7 +13,7 @@ import com.gartebex.client.voyazhustilimsk.R
 import app.ui.BaseFragment
 import app.order2.OrderAddress
 import moxy.presenter.InjectPresenter
-import viewExtensions.setOnClickAction
+import app.listeners.setOnClickAction
 
 /**
  * Shows the destination addresses and hands swipes, moves, clicks and the add button to the
@@ -48,7 +48,7 @@ internal class DestinationAddressesFragment : BaseFragment(), DestinationAddress
         addressAdapter.setAddresses(ka.k_2.B(orderAddresses))
     }
 
-    protected override fun getLayoutResId(): Int {
+    protected override val layoutResId: Int get() {
         return layoutId
     }
 
