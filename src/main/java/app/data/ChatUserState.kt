@@ -10,7 +10,6 @@ import com.freshchat.consumer.sdk.exception.MethodNotAllowedException
 import app.dto.Order
 import app.dto.PaymentInfo
 import app.dto.TariffsResponse
-import util.MapUtils
 import org.joda.time.Duration
 import state.ChatStateProvider
 import java.math.BigDecimal
@@ -24,8 +23,9 @@ class ChatUserState(private val context: Context) : ChatStateProvider {
     var active = false
     var visible = false
     var title: String? = null
-    var badgeCount: Int? = null
-    var durationMillis: Long = 0
+    var rating: Int? = null
+    var registrationId: Long = 0
+    var phoneHint: String? = null
     var startTime: Long = -1
     val status = AtomicReference(TariffsResponse())
     val label = AtomicReference<String?>(null)
@@ -39,8 +39,8 @@ class ChatUserState(private val context: Context) : ChatStateProvider {
 
     override val lastLocation = AtomicReference<Location?>(null)
 
-    var messagesByTime: Map<Long, List<OptionItem>> = MapUtils.emptyMessagesByTime()
-    val recentMessages: List<Address3> = ArrayList()
+    var messagesByTime: Map<Long, List<OptionItem>> = emptyMap()
+    val recentMessages: MutableList<Address3> = ArrayList()
     val pendingMessages: List<Address3> = ArrayList()
     var lastMessage: Address3? = null
 

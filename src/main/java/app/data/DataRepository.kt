@@ -2,68 +2,66 @@ package app.data
 
 import android.location.Location
 import android.net.Uri
-import com.freshchat.consumer.sdk.exception.MethodNotAllowedException
 import com.gartebex.client.voyazhustilimsk.BuildConfig
-import app.mapper.Loyalty
-import h5.TariffRecord
+import entity.TariffRecord
+import location.LocationSource
 import location.state.LocationState
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.x_2
+import io.reactivex.rxjava3.core.Single
+import app.dto.AccountDto
 import app.dto.AddressData
-import j5.AddressItem
+import app.dto.ChatDto
+import app.dto.ClientAddressDto
 import app.dto.ClientTicket
 import app.dto.CountryDto
-import j5.DriverStateRequest
+import app.dto.CreditCard
+import app.dto.DriverDto
+import app.dto.DriverShortTicketDto
 import app.dto.DriverTicketDto
-import app.dto.FirstScreenInfo
-import j5.HitchhikeFilter
-import j5.HitchhikeOrder
+import app.dto.EstimationsNetworkModel
+import app.dto.HistoryTicket
+import app.dto.HitchhikeOrderRequest
+import app.dto.HitchhikeOrderResponse
+import app.dto.HitchhikeStatus
+import app.dto.HitchhikerAddressDto
 import app.dto.LinesInfo
+import app.dto.LoyaltyProgramDto
 import app.dto.OrderCommentRequest
 import app.dto.OrderCreateRequest
+import app.dto.OrderFinished
+import app.dto.OrderSchedule
+import app.dto.OrderShortDto
+import app.dto.OrderSummary
+import app.dto.PaymentMethodRequest
+import app.dto.PhoneVerificationResult
 import app.dto.ResultDto
-import j5.OrderHistory
 import app.dto.OrderHistoryItem
 import app.dto.OrderInfoDto
-import j5.OrderListItem
 import app.dto.OrderOptionsRequest
 import app.dto.OrderSelectEvent
-import j5.OrderStatus
-import j5.Payment
 import app.dto.PaymentInfo
 import app.dto.PickupPoint
 import app.dto.PromoCodeRequest
-import j5.RideEstimate
-import j5.RideOrderRequest
-import j5.RideRequest
-import j5.RideRequestInfo
-import app.dto.ProviderSettings
+import app.dto.RouteRequestDto
 import app.dto.SmsConfirmation
+import app.dto.SubmissionDetailsRequest
 import app.dto.Order
 import app.dto.TariffsResponse
-import j5.TicketDetails
-import j5.Trip
-import j5.TripStateRequest
-import j5.UserInfo
-import j5.Vehicle
 import app.storage.ProfileRecord
 import app.order2.Address3
 import app.order2.AppInfo
 import app.order2.Feedback
+import app.order2.FeedbackQuestion
 import app.order2.ClientInfo
+import app.order2.Flag
 import app.order2.MapBounds
 import app.order2.MoneyAmount
 import app.order2.OptionItem
+import app.order2.OrderAddress
 import app.order2.OrderTiming
 import app.mapper.Replenishment
 import app.order2.RequestDriversTicketsParams
-import app.order2.Transaction
-import p9.e_2
-import s4.LocationSource
-import s4.MediaSource
-import s4.Repository
-import s4.SessionDataSource
 import java.math.BigDecimal
 import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicReference
@@ -78,7 +76,7 @@ class DataRepository(
     appStateDataSourceImpl: ChatUserState,
     databaseDataSourceImpl: AddressRepository,
     configDataSourceImpl: DefaultValues,
-    remoteDataSourceImpl: RemoteDataSourceImpl,
+    remoteDataSourceImpl: GarteBexRepository,
     locationDataSource: LocationSource,
     mediaDataSource: MediaSource
 ) : Repository, SessionDataSource, LocationSource, MediaSource {
@@ -91,37 +89,35 @@ class DataRepository(
     private val appState: ChatUserState = appStateDataSourceImpl
     private val database: AddressRepository = databaseDataSourceImpl
     private val config: DefaultValues = configDataSourceImpl
-    private val remote: RemoteDataSourceImpl = remoteDataSourceImpl
+    private val remote: GarteBexRepository = remoteDataSourceImpl
     private val location: LocationSource = locationDataSource
     private val media: MediaSource = mediaDataSource
 
-    fun saveEntry(entry: TariffRecord?): Completable {
-        // The database is passed explicitly to the AddressRepository function, as in the other
-        // local writes below.
-        return e_2 { AddressRepository.insertEntry(database, entry) }
+    fun saveEntry(entry: TariffRecord): Completable {
+        // Local writes run when the Completable is subscribed, as in the other local writes below.
+        return Completable.fromAction { database.insertAddress(entry) }
     }
 
     fun clearDatabase(): Completable {
-        // clearAll is handed to Completable.g rather than called here, whereas resetDatabase calls
-        // database.reset() directly.
-        return Completable.g { AddressRepository.clearAll(database) }
+        // The addresses are cleared when the Completable is subscribed, whereas resetDatabase clears
+        // the work status table directly.
+        return Completable.fromAction { database.clearAddresses() }
     }
 
-    fun fetchOrderInfo(orderId: Long): x_2<OrderInfoDto> {
+    fun fetchOrderInfo(orderId: Long): Single<OrderInfoDto> {
         return remote.getOrderInfo(orderId)
     }
 
     fun setOrderId(orderId: Long) {
-        preferences.orderId = orderId
+        preferences.setOrderId(orderId)
     }
 
     fun deleteCard(id: String): Completable {
         return remote.deleteCard(id)
     }
 
-    fun fetchTripById(orderId: Long): x_2<Trip> {
-        // Takes the same order id as fetchOrderInfo, but is read through
-        // remote.getOrderInfoFinished and typed as Trip.
+    fun fetchOrderInfoFinished(orderId: Long): Single<OrderFinished> {
+        // Takes the same order id as fetchOrderInfo, but reads the bill of the finished order.
         return remote.getOrderInfoFinished(orderId)
     }
 
@@ -130,27 +126,27 @@ class DataRepository(
     }
 
     fun deleteRide(id: Long): Completable {
-        return Completable.g { AddressRepository.deleteRideById(database, id) }
+        return Completable.fromAction { database.deleteChatNotification(id) }
     }
 
-    fun getAddresses(): List<Address3> {
-        return appState.addresses
+    fun getAddresses(): MutableList<Address3> {
+        return appState.recentMessages
     }
 
-    fun setDurationMillis(millis: Long) {
-        appState.durationMillis = millis
+    fun setRegistrationId(id: Long) {
+        appState.registrationId = id
     }
 
     fun deleteHistoryOrder(orderId: Long): Completable {
         return remote.deleteHistoryOrder(orderId)
     }
 
-    fun getBadgeCount(): Int? {
-        return appState.badgeCount
+    fun getRating(): Int? {
+        return appState.rating
     }
 
     fun setLastAddress(address: Address3?) {
-        appState.lastAddress = address
+        appState.lastMessage = address
     }
 
     fun requestDriverCall(orderId: Long): Completable {
@@ -158,31 +154,27 @@ class DataRepository(
     }
 
     fun getOrderTiming(): OrderTiming {
-        return appState.orderTiming
+        return appState.settings
     }
 
-    fun setFcmToken(fcmToken: String) {
-        preferences.fcmToken = fcmToken
+    fun storeFcmToken(fcmToken: String) {
+        preferences.setFcmToken(fcmToken)
     }
 
-    fun confirmOrder(orderId: Long): Completable {
-        return remote.confirmOrder(orderId)
+    fun deleteHitchhikeHistoryOrder(orderId: Long): Completable {
+        return remote.deleteHitchhikeHistoryOrder(orderId)
     }
 
-    fun fetchOrderById(id: Long?): x_2<*> {
-        return remote.getOrderById(id)
+    fun fetchBonuses(tariffId: Long?): Single<AccountDto> {
+        return remote.getBonuses(tariffId)
     }
 
     fun setFcmTokenStatus(value: Boolean) {
-        preferences.isFcmTokenStatus = value
+        preferences.setFcmTokenStatus(value)
     }
 
-    fun deleteLocalEntry(id: Long): Completable {
-        return Completable.g { AddressRepository.deleteLocalById(database, id) }
-    }
-
-    fun fetchLoyaltyLevels(): x_2<List<Loyalty.Level>> {
-        return remote.getLoyaltyLevels()
+    fun fetchFeedbackSuggestions(rate: Int): Single<List<FeedbackQuestion>> {
+        return remote.getFeedbackSuggestions(rate)
     }
 
     fun setFixedPrice(orderId: Long, fixAmount: BigDecimal): Completable {
@@ -190,103 +182,103 @@ class DataRepository(
     }
 
     fun clearNotifications(): Completable {
-        return Completable.g { AddressRepository.deleteAllNotifications(database) }
+        return Completable.fromAction { database.clearChatNotifications() }
     }
 
-    fun fetchLoyaltyProgram(): x_2<Loyalty.Program> {
+    fun fetchLoyaltyProgram(): Single<LoyaltyProgramDto> {
         return remote.getLoyaltyProgram()
     }
 
     fun setActivateMyLocation(value: Boolean) {
-        preferences.isActivateMyLocation = value
+        preferences.setActivateMyLocation(value)
     }
 
-    fun editHitchhikeOrder(orderId: Long, request: RideOrderRequest?): Completable {
+    fun editHitchhikeOrder(orderId: Long, request: HitchhikeOrderRequest): Completable {
         return remote.editHitchhikeOrder(orderId, request)
     }
 
-    fun fetchPickupPoints(bounds: MapBounds?): x_2<List<PickupPoint>> {
+    fun fetchPickupPoints(bounds: MapBounds): Single<List<PickupPoint>> {
         return remote.getPickupPoints(bounds)
     }
 
     fun setDemoAccount(value: Boolean) {
-        preferences.isDemoAccount = value
+        preferences.setDemoAccount(value)
     }
 
-    fun editOrderOptions(orderId: Long, request: OrderOptionsRequest?): x_2<Boolean> {
+    fun editOrderOptions(orderId: Long, request: OrderOptionsRequest): Single<Boolean> {
         return remote.editOrderOptions(orderId, request)
     }
 
-    fun getLabelRef(): AtomicReference<String> {
+    fun getLabelRef(): AtomicReference<String?> {
         // Hands out the AtomicReference that appState.label yields, so writes through it go to
         // that reference rather than through a setter here.
         return appState.label
     }
 
     fun setDoNotCallMe(value: Boolean) {
-        preferences.isDoNotCallMe = value
+        preferences.setDoNotCallMe(value)
     }
 
-    fun editOrderComments(orderId: Long, request: OrderCommentRequest?): x_2<Boolean> {
+    fun editOrderComments(orderId: Long, request: OrderCommentRequest): Single<Boolean> {
         return remote.editOrderComments(orderId, request)
     }
 
     fun getPhoneNumber(): String {
-        return preferences.phoneNumber
+        return preferences.regPhoneClient.orEmpty()
     }
 
     fun setDoNotSendSms(value: Boolean) {
-        preferences.isDoNotSendSms = value
+        preferences.setDoNotSendSms(value)
     }
 
-    fun editDriverState(orderId: Long, request: DriverStateRequest?): x_2<Boolean> {
-        return remote.editDriverState(orderId, request)
+    fun editPaymentMethod(orderId: Long, request: PaymentMethodRequest): Single<Boolean> {
+        return remote.editPaymentMethod(orderId, request)
     }
 
     fun getUserName(): String {
-        return appState.userName
+        return preferences.clientInfo.name.orEmpty()
     }
 
     fun clearSelectedPaymentMethods() {
         preferences.clearSelectedPaymentMethods()
     }
 
-    fun editTripState(orderId: Long, request: TripStateRequest?): x_2<Boolean> {
-        return remote.editTripState(orderId, request)
+    fun editSubmissionDetails(orderId: Long, request: SubmissionDetailsRequest): Single<Boolean> {
+        return remote.editSubmissionDetails(orderId, request)
     }
 
     fun getTariffsRef(): AtomicReference<TariffsResponse> {
         // Same as getLabelRef: a set() by the caller goes into appState's reference directly.
-        return appState.tariffsRef
+        return appState.status
     }
 
     fun setActive(value: Boolean) {
-        appState.isActive = value
+        appState.active = value
     }
 
-    fun fetchPlaces(): x_2<List<AddressData>> {
-        return remote.getPlaces()
+    fun fetchPlaces(): Single<List<AddressData>> {
+        return remote.getAddressByGeocode()
     }
 
     fun getSelectedPaymentMethod(): ProfileRecord {
         return preferences.selectedPaymentMethod
     }
 
-    fun setOptionsMap(map: Map<Long, List<OptionItem>>?) {
-        appState.optionsMap = map
+    fun setOptionsMap(map: Map<Long, List<OptionItem>>) {
+        appState.messagesByTime = map
     }
 
-    fun fetchAddressesForLocation(location: Location): List<*> {
-        // The result comes back directly, not wrapped in x_2 like most remote calls here.
-        return remote.getAddressesForLocation(location)
+    fun fetchAddressesForLocation(location: Location): List<OrderAddress> {
+        // The result comes back directly, not wrapped in Single like most remote calls here.
+        return remote.getAddressesByLocation(location).orEmpty()
     }
 
     fun getSelectedPaymentMethodByUser(): ProfileRecord {
         return preferences.selectedPaymentMethodByUser
     }
 
-    fun setBadgeCount(count: Int?) {
-        appState.badgeCount = count
+    fun setRating(rating: Int?) {
+        appState.rating = rating
     }
 
     fun createAppInfo(): AppInfo {
@@ -294,12 +286,12 @@ class DataRepository(
         return AppInfo()
     }
 
-    fun fetchCities(): x_2<String> {
-        return remote.getCities()
+    fun fetchServerTime(): Single<String> {
+        return remote.getServerTime()
     }
 
-    fun setOrderTiming(timing: OrderTiming?) {
-        appState.orderTiming = timing
+    fun setOrderTiming(timing: OrderTiming) {
+        appState.settings = timing
     }
 
     fun getSupportedLanguages(): List<String> {
@@ -308,51 +300,54 @@ class DataRepository(
         return BuildConfig.supportedLanguages.toList()
     }
 
-    fun fetchService(event: OrderSelectEvent?): x_2<TariffsResponse> {
+    fun fetchService(event: OrderSelectEvent): Single<TariffsResponse> {
         return remote.getService(event)
     }
 
     fun setClientId(clientId: Long) {
-        preferences.clientId = clientId
+        preferences.setRegIdClient(clientId)
     }
 
-    fun fetchOrderHistory(id: Long?): x_2<OrderHistory> {
+    fun fetchOrderHistory(id: Long?): Single<List<OrderShortDto>> {
         return remote.getOrderHistory(id)
     }
 
-    fun fetchCountries(): x_2<List<CountryDto>> {
+    fun fetchCountries(): Single<List<CountryDto>> {
         return remote.getCountries()
     }
 
-    fun rateOrder(orderId: Long, rating: Int): x_2<Boolean> {
-        return remote.rateOrder(orderId, rating)
+    fun setProlongation(orderId: Long, hours: Int): Single<Boolean> {
+        return remote.setProlongation(orderId, hours)
     }
 
-    fun fetchNotificationIds(id: Long): x_2<List<Long>> {
+    fun fetchNotificationIds(id: Long): Single<List<Long>> {
         // Read from the local database rather than remote, as are fetchWorkStartTime and
         // getAllEntries.
         return database.getNotificationIds(id)
     }
 
-    fun getDurationMillis(): Long {
-        return appState.durationMillis
+    fun getRegistrationId(): Long {
+        return appState.registrationId
     }
 
     fun setReferralCode(referralCode: String?) {
-        // Stored through saveReferralCode rather than a property setter, and no getter for it is
-        // offered here.
-        preferences.saveReferralCode(referralCode)
+        preferences.setReferralCode(referralCode)
     }
 
-    fun fetchLines(orderId: Long): x_2<LinesInfo> {
+    fun getReferralCode(): String? {
+        return preferences.referralCode
+    }
+
+    fun fetchLines(orderId: Long): Single<LinesInfo> {
         return remote.getLines(orderId)
     }
 
-    fun getPaymentInfo(): PaymentInfo {
-        return appState.paymentInfo
+    fun getPaymentInfo(): PaymentInfo? {
+        // The order's timing in the form the server takes; null for "now".
+        return appState.formatSettingsTime()
     }
 
-    fun updateUserName(name: String?) {
+    fun updateUserName(name: String) {
         appState.updateUserName(name)
     }
 
@@ -365,43 +360,43 @@ class DataRepository(
     }
 
     fun setSecretKey(secretKey: String) {
-        preferences.secretKey = secretKey
+        preferences.setRegKeyClient(secretKey)
     }
 
-    fun getFcmToken(): String {
+    fun getFcmToken(): String? {
         return preferences.fcmToken
     }
 
-    fun fetchWorkStartTime(id: Long): x_2<Long> {
+    fun fetchWorkStartTime(id: Long): Single<Long> {
         return database.getWorkStartTime(id)
     }
 
     fun setSelectedIso(selectedIso: String) {
-        preferences.selectedIso = selectedIso
+        preferences.setCountries(selectedIso)
     }
 
-    fun fetchPayments(): x_2<List<Payment>> {
-        return remote.getPayments()
+    fun fetchPayments(): Single<List<Replenishment.PayPreference>> {
+        return remote.getPaymentMethods()
     }
 
-    fun getBalance(): BigDecimal {
+    fun getBalance(): BigDecimal? {
         return appState.balance
     }
 
     fun setLanguageAcronym(languageAcronym: String) {
-        preferences.languageAcronym = languageAcronym
+        preferences.setLanguageAcronym(languageAcronym)
     }
 
-    fun getAddress(): String {
+    fun getComment(): String? {
         return appState.address
     }
 
     fun isVisible(): Boolean {
-        return appState.isVisible
+        return appState.visible
     }
 
-    fun setSelectedPaymentMethod(method: ProfileRecord?) {
-        preferences.selectedPaymentMethod = method
+    fun setSelectedPaymentMethod(method: ProfileRecord) {
+        preferences.setSelectedPaymentMethod(method)
     }
 
     fun getOrderId(): Long {
@@ -409,19 +404,19 @@ class DataRepository(
     }
 
     fun isReady(): Boolean {
-        return appState.isReady
+        return appState.ready
     }
 
-    fun setSelectedPaymentMethodByUser(method: ProfileRecord?) {
-        preferences.selectedPaymentMethodByUser = method
+    fun setSelectedPaymentMethodByUser(method: ProfileRecord) {
+        preferences.setSelectedPaymentMethodByUser(method)
     }
 
-    fun getTitle(): String {
+    fun getTitle(): String? {
         return appState.title
     }
 
     fun isOnline(): Boolean {
-        return appState.isOnline
+        return appState.online
     }
 
     fun setTimeZone(zone: TimeZone?) {
@@ -432,8 +427,8 @@ class DataRepository(
         media.clearCache()
     }
 
-    fun fetchOrderHistoryAddresses(): x_2<List<AddressItem>> {
-        return remote.getOrderHistoryAddresses()
+    fun fetchOrderHistoryAddresses(): Single<List<ClientAddressDto>> {
+        return remote.orderHistoryAddresses
     }
 
     fun isDoNotSendSms(): Boolean {
@@ -449,16 +444,12 @@ class DataRepository(
     }
 
     fun getMapPointLabel(): String {
-        // Returned synchronously as a String rather than through x_2.
-        return remote.getMapPointLabel()
+        // Returned synchronously as a String rather than through Single.
+        return remote.mapPointLabel
     }
 
     fun isFirstAppStart(): Boolean {
         return preferences.isFirstAppStart
-    }
-
-    fun setPaymentInfo(info: PaymentInfo?) {
-        appState.paymentInfo = info
     }
 
     override fun getLastLocation(): Location? {
@@ -467,16 +458,20 @@ class DataRepository(
         return location.getLastLocation()
     }
 
-    fun getUserInfo(): UserInfo {
-        return appState.userInfo
+    fun getSelectedTariff(): Order? {
+        return appState.userDetails
     }
 
-    fun isOkStatusWait(orderId: Long): x_2<Boolean> {
+    fun setSelectedTariff(tariff: Order?) {
+        appState.userDetails = tariff
+    }
+
+    fun isOkStatusWait(orderId: Long): Single<Boolean> {
         return remote.isOkStatusWait(orderId)
     }
 
     fun setTimeOffset(offset: Long) {
-        appState.timeOffset = offset
+        appState.lastSyncTime = offset
     }
 
     override fun isGpsEnabled(): Boolean {
@@ -484,11 +479,11 @@ class DataRepository(
     }
 
     fun getLastAddress(): Address3? {
-        return appState.lastAddress
+        return appState.lastMessage
     }
 
     fun isActive(): Boolean {
-        return appState.isActive
+        return appState.active
     }
 
     fun setBalance(balance: BigDecimal?) {
@@ -500,25 +495,25 @@ class DataRepository(
     }
 
     fun getRecentAddresses(): List<Address3> {
-        return appState.recentAddresses
+        return appState.pendingMessages
     }
 
     fun hasSecretKey(): Boolean {
         // Only the length is checked, so any non-empty key counts as present, even a blank one.
-        return preferences.secretKey.length > 0
+        return preferences.regKeyClient.length > 0
     }
 
-    fun updateLastName(name: String?) {
+    fun updateLastName(name: String) {
         appState.updateLastName(name)
     }
 
     override fun getTimeOffset(): Long {
-        return appState.timeOffset
+        return appState.lastSyncTime
     }
 
     fun fetchDriversTickets(
         requestDriversTicketsParams: RequestDriversTicketsParams
-    ): x_2<List<DriverTicketDto>> {
+    ): Single<List<DriverShortTicketDto>> {
         return remote.getDriversTickets(requestDriversTicketsParams)
     }
 
@@ -526,16 +521,11 @@ class DataRepository(
         // Nothing to reset in the config source.
     }
 
-    @Throws(MethodNotAllowedException::class)
-    fun updatePhone(phone: String) {
-        appState.updatePhone(phone)
-    }
-
     override fun startTracking() {
         location.startTracking()
     }
 
-    fun fetchDriverTicket(orderId: Long, ticketId: Long): x_2<TicketDetails> {
+    fun fetchDriverTicket(orderId: Long, ticketId: Long): Single<DriverTicketDto> {
         return remote.getDriverTicket(orderId, ticketId)
     }
 
@@ -548,15 +538,15 @@ class DataRepository(
     }
 
     override fun getClientId(): Long {
-        return preferences.clientId
+        return preferences.regIdClient
     }
 
-    fun fetchEstimations(info: RideRequestInfo?): x_2<RideRequest> {
+    fun fetchEstimations(info: RouteRequestDto): Single<EstimationsNetworkModel> {
         return remote.getEstimations(info)
     }
 
-    fun sendSavedToken(token: String?): Completable {
-        return remote.sendSavedToken(token)
+    fun sendSavedToken(token: String): Completable {
+        return remote.sendSavedTokenToServer(token)
     }
 
     override fun getDefaultLocation(): Location {
@@ -564,32 +554,28 @@ class DataRepository(
         return location.getDefaultLocation()
     }
 
-    fun getSelectedIso(): String {
-        return preferences.selectedIso
-    }
-
     fun validateRecaptcha(orderId: Long, token: String): Completable {
-        return remote.validateRecaptcha(orderId, token)
+        return remote.recapthaValidate(orderId, token)
     }
 
     override fun removeFile(name: String?) {
         media.removeFile(name)
     }
 
-    fun fetchTransactions(page: Int): x_2<List<Transaction>> {
-        return remote.getTransactions(page)
+    fun fetchTransactions(offset: Long?): Single<ArrayList<OrderSummary>> {
+        return remote.getLoyaltyProgramDetailedTransactions(offset)
     }
 
-    fun confirmSmsCode(id: Long, codeFromSms: String): x_2<SmsConfirmation> {
-        return remote.confirmSmsCode(id, codeFromSms)
+    fun confirmSmsCode(id: Long, codeFromSms: String): Single<SmsConfirmation> {
+        return remote.registrationConfirm(id, codeFromSms)
     }
 
     override fun stopTracking() {
         location.stopTracking()
     }
 
-    fun fetchReplenishment(): x_2<Replenishment> {
-        return remote.getReplenishment()
+    fun fetchReplenishment(): Single<Replenishment.NamedPaymentMethod> {
+        return remote.getPersonalAccount()
     }
 
     fun registerLoyaltyProgram(referralCode: String): Completable {
@@ -600,42 +586,42 @@ class DataRepository(
         return preferences.languageAcronym
     }
 
-    fun fetchHistoryTickets(id: Long?, count: Int?): x_2<List<OrderListItem>> {
+    fun fetchHistoryTickets(id: Long?, count: Int?): Single<List<HistoryTicket>> {
         return remote.getHistoryTickets(id, count)
     }
 
-    fun registerPhone(phone: String?, code: String?): x_2<*> {
+    fun registerPhone(phone: String, code: String?): Single<PhoneVerificationResult> {
         return remote.registerPhone(phone, code)
     }
 
     override fun getSecretKey(): String {
-        return preferences.secretKey
+        return preferences.regKeyClient
     }
 
-    fun searchHitchhikeAddresses(pattern: String, cityId: Long?): x_2<*> {
-        return remote.searchHitchhikeAddresses(pattern, cityId)
+    fun searchHitchhikeAddresses(pattern: String, offset: Long?): Single<ArrayList<HitchhikerAddressDto>> {
+        return remote.searchHitchhikeAddresses(pattern, offset)
     }
 
-    fun payForDebt(orderId: Long, cardId: String?): Completable {
-        return remote.payForDebt(orderId, cardId)
+    fun payForDebt(cardId: String): Completable {
+        return remote.payForDebt(cardId)
     }
 
-    override fun getUri(name: String?): Uri {
-        return media.getUri(name)
+    override fun getMediaUri(name: String?): Uri {
+        return media.getMediaUri(name)
     }
 
-    fun fetchFirstScreenInfo(): x_2<FirstScreenInfo> {
+    fun fetchFirstScreenInfo(): Single<Flag> {
         return remote.getFirstScreenInfo()
     }
 
     fun closeTicket(ticketId: Long): Completable {
-        return remote.closeTicket(ticketId)
+        return remote.deleteHitchhikeOrder(ticketId)
     }
 
-    override fun getLocationRef(): AtomicReference<Location> {
+    override fun getLocationRef(): AtomicReference<Location?> {
         // Taken from appState, not from location, which keeps its own last fix for
         // getLastLocation.
-        return appState.locationRef
+        return appState.lastLocation
     }
 
     fun isFcmTokenStatus(): Boolean {
@@ -646,7 +632,7 @@ class DataRepository(
         appState.resetChatUser()
     }
 
-    fun activatePromoCode(request: PromoCodeRequest?): x_2<MoneyAmount> {
+    fun activatePromoCode(request: PromoCodeRequest): Single<MoneyAmount> {
         return remote.activatePromoCode(request)
     }
 
@@ -655,64 +641,64 @@ class DataRepository(
     }
 
     fun deleteEntry(id: Long): Completable {
-        return Completable.g { AddressRepository.deleteEntryById(database, id) }
+        return Completable.fromAction { database.deleteAddress(id) }
     }
 
     fun isDemoAccount(): Boolean {
         return preferences.isDemoAccount
     }
 
-    fun searchAddresses(searchLine: String): x_2<List<AddressData>> {
+    fun searchAddresses(searchLine: String): Single<List<AddressData>> {
         return remote.searchAddresses(searchLine)
     }
 
-    fun fetchSettings(): x_2<ProviderSettings> {
-        return remote.getSettings()
+    fun addCreditCard(): Single<CreditCard> {
+        return remote.addCreditCard()
     }
 
     fun isDoNotCallMe(): Boolean {
         return preferences.isDoNotCallMe
     }
 
-    fun sendFeedback(orderId: Long, feedback: Feedback?): Completable {
+    fun sendFeedback(orderId: Long, feedback: Feedback): Completable {
         return remote.sendFeedback(orderId, feedback)
     }
 
-    fun updateProfileName(name: String?): Completable {
-        return remote.updateProfileName(name)
+    fun resubmitRegistration(id: Long, confirmationType: String): Completable {
+        return remote.registrationReSubmit(id, confirmationType)
     }
 
-    fun fetchVehicle(orderId: Long): x_2<Vehicle> {
-        return remote.getVehicle(orderId)
+    fun fetchChatPath(orderId: Long): Single<ChatDto> {
+        return remote.getChatPath(orderId)
     }
 
-    fun acceptDriver(orderId: Long): Completable {
-        return remote.acceptDriver(orderId)
+    fun sendMyLocation(orderId: Long): Completable {
+        return remote.sendMyLocation(orderId)
     }
 
     fun cancelOrder(orderId: Long): Completable {
         return remote.cancelOrder(orderId)
     }
 
-    fun fetchHitchhikeStatus(): x_2<OrderStatus> {
+    fun fetchHitchhikeStatus(): Single<HitchhikeStatus> {
         return remote.getHitchhikeStatus()
     }
 
-    fun findDispatcherCall(value: String?): Completable {
+    fun findDispatcherCall(value: String): Completable {
         return remote.findDispatcherCall(value)
     }
 
     fun resetDatabase() {
-        // Called directly here, unlike clearDatabase, which passes its work to Completable.g.
-        database.reset()
+        // Called directly here, unlike clearDatabase, which runs its work in a Completable.
+        database.clearWorkStatus()
     }
 
-    fun fetchOrderHistoryItems(): x_2<ArrayList<OrderHistoryItem>> {
-        return remote.getOrderHistoryItems()
+    fun fetchOrderHistoryItems(): Single<ArrayList<OrderHistoryItem>> {
+        return remote.getLoyaltyProgramByDay()
     }
 
     fun setVisible(value: Boolean) {
-        appState.isVisible = value
+        appState.visible = value
     }
 
     fun clearSession() {
@@ -721,59 +707,77 @@ class DataRepository(
         preferences.clearSession()
     }
 
-    fun fetchClientTickets(id: Long?): x_2<ArrayList<ClientTicket>> {
-        return remote.getClientTickets(id)
+    fun fetchClientTickets(): Single<List<ClientTicket>> {
+        return remote.getClientTickets()
     }
 
     fun setReady(value: Boolean) {
-        appState.isReady = value
+        appState.ready = value
     }
 
     fun markFirstAppStart() {
         preferences.markFirstAppStart()
     }
 
-    fun getAllEntries(): x_2<List<TariffRecord>> {
-        return database.allEntries
+    fun getAllEntries(): Single<List<TariffRecord>> {
+        return database.getAllAddresses()
     }
 
     fun setOnline(value: Boolean) {
-        appState.isOnline = value
+        appState.online = value
     }
 
-    fun createHitchhikeOrder(request: RideOrderRequest?): x_2<RideEstimate> {
+    fun createHitchhikeOrder(request: HitchhikeOrderRequest): Single<HitchhikeOrderResponse> {
         return remote.createHitchhikeOrder(request)
     }
 
-    fun fetchHitchhikeOrders(filter: HitchhikeFilter?): x_2<List<HitchhikeOrder>> {
-        return remote.getHitchhikeOrders(filter)
+    fun fetchNearestDrivers(schedule: OrderSchedule): Single<List<DriverDto>> {
+        return remote.getNearestDrivers(schedule)
     }
 
     fun setClientInfo(clientInfo: ClientInfo) {
-        preferences.clientInfo = clientInfo
+        preferences.setClientInfo(clientInfo)
     }
 
-    fun createOrder(request: OrderCreateRequest?): x_2<ResultDto> {
+    fun createOrder(request: OrderCreateRequest): Single<ResultDto> {
         return remote.createOrder(request)
     }
 
     fun getOptionsMap(): Map<Long, List<OptionItem>> {
-        return appState.optionsMap
+        return appState.messagesByTime
     }
 
     fun setPhoneNumber(phoneNumber: String) {
-        preferences.phoneNumber = phoneNumber
+        preferences.setRegPhoneClient(phoneNumber)
     }
 
     fun deleteAccount(): Completable {
         return remote.deleteAccount()
     }
 
-    fun fetchTariffs(): x_2<List<Order>> {
-        return remote.getTariffs()
+    fun fetchActiveOrders(): Single<List<OrderShortDto>> {
+        return remote.getShortOrders()
     }
 
-    fun setAddress(address: String?) {
-        appState.address = address
+    fun setComment(comment: String?) {
+        appState.address = comment
+    }
+
+    /** The session stamp that makes a new order draft hash differ from the last one. */
+    fun getStartTime(): Long {
+        return appState.startTime
+    }
+
+    fun setStartTime(time: Long) {
+        appState.startTime = time
+    }
+
+    /** The phone of the person the order is for; null when it is the client. */
+    fun getOrderPhone(): String? {
+        return appState.phone
+    }
+
+    fun setPhoneHint(phoneHint: String?) {
+        appState.phoneHint = phoneHint
     }
 }

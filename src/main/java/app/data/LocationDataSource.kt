@@ -13,11 +13,12 @@ import location.state.LocationState
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.atomic.AtomicReference
-import q4.FusedTracker
-import q4.GpsTracker
-import q4.LocationTracker
-import q4.TrackerType
-import s4.LocationSource
+import io.reactivex.rxjava3.subjects.PublishSubject
+import location.FusedTracker
+import location.GpsTracker
+import location.LocationSource
+import location.LocationTracker
+import location.TrackerType
 
 class LocationDataSource(
     private val context: Context
@@ -29,7 +30,7 @@ class LocationDataSource(
     )
     private var tracker: LocationTracker? = null
     private val lastLocation = AtomicReference<Location?>(null)
-    private val locationSubject = ga.b.b<LocationState>()
+    private val locationSubject = PublishSubject.create<LocationState>()
     /**
      * BUFFER keeps every state for a slow subscriber instead of dropping any.
      */

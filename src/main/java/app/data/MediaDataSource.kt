@@ -2,8 +2,6 @@ package app.data
 
 import android.content.Context
 import android.net.Uri
-import s4.MediaSource
-import u4.MediaStorage
 
 class MediaDataSource(
     context: Context
@@ -26,7 +24,7 @@ class MediaDataSource(
         client.remove(name)
     }
 
-    override fun getUri(name: String?): Uri {
+    override fun getMediaUri(name: String?): Uri {
         return client.getUri(name)
     }
 }

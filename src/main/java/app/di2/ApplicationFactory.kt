@@ -6,7 +6,7 @@ import application.AppModule
 import com.gartebex.data.database.InfoDatabase
 import app.data.AddressRepository
 import app.inject.SingletonProvider
-import providers.Provider
+import javax.inject.Provider
 import sources.NetworkModule
 import java.util.Objects
 
@@ -15,12 +15,12 @@ import java.util.Objects
  * repository from the database's three DAOs.
  */
 class ApplicationFactory(private val module: Any, private val contextProvider: Provider<*>,
-    val kind: Int) : SingletonProvider {
+    val kind: Int) : SingletonProvider<Any> {
     /**
      * A module or provider value of the wrong type for this kind throws ClassCastException before
      * the null check runs.
      */
-    override operator fun get(): Any {
+    override fun get(): Any {
         when (kind) {
             0 -> {
                 val appModule = module as AppModule
@@ -32,8 +32,8 @@ class ApplicationFactory(private val module: Any, private val contextProvider: P
                 val networkModule = module as NetworkModule
                 val database = contextProvider.get() as InfoDatabase
                 Objects.requireNonNull(networkModule)
-                return AddressRepository(database.addressDao(), database.addressHistoryDao(),
-                    database.favoriteAddressDao())
+                return AddressRepository(database.addressDao(), database.workStatusDao(),
+                    database.notificationsDao())
             }
         }
     }

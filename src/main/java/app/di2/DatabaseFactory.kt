@@ -7,7 +7,7 @@ import app.data.LocationDataSource
 import database.DatabaseModule
 import app.inject.SingletonProvider
 import migrations.Migrations
-import providers.Provider
+import javax.inject.Provider
 import sources.NetworkModule
 import java.util.Objects
 
@@ -16,8 +16,8 @@ import java.util.Objects
  * type must match the kind, or the cast throws.
  */
 class DatabaseFactory(private val module: Any, private val contextProvider: Provider<*>,
-    val kind: Int) : SingletonProvider {
-    override operator fun get(): Any {
+    val kind: Int) : SingletonProvider<Any> {
+    override fun get(): Any {
         when (kind) {
             0 -> {
                 val networkModule = module as NetworkModule

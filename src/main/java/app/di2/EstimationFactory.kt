@@ -3,7 +3,7 @@ package app.di2
 import android.content.Context
 import app.data.MediaDataSource
 import app.inject.SingletonProvider
-import providers.Provider
+import javax.inject.Provider
 import app.data.remote.TripApi
 import sources.NetworkModule
 import app.tariffs.TariffsPresenter
@@ -14,8 +14,8 @@ import java.util.Objects
  * from a context. The provider must yield the type that kind expects.
  */
 class EstimationFactory(private val module: Any, private val contextProvider: Provider<*>,
-    val kind: Int) : SingletonProvider {
-    override operator fun get(): Any {
+    val kind: Int) : SingletonProvider<Any> {
+    override fun get(): Any {
         when (kind) {
             0 -> {
                 val matcher = module as ByteMatcher

@@ -1,5 +1,6 @@
 package app.di2
 
+import app.config.BaseUrls
 import com.gartebex.data.network.GarteBexApi
 import app.data.AppPreferences
 import app.data.ChatUserState
@@ -8,7 +9,7 @@ import location.LocationSource
 import app.network2.SigningInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
-import providers.Provider
+import javax.inject.Provider
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -22,17 +23,17 @@ import javax.net.ssl.X509TrustManager
 class GarteBexApiFactory(private val module: RxUtils,
     private val appStateProvider: Provider<ChatUserState>,
     private val locationProvider: Provider<LocationSource>,
-    private val preferencesProvider: Provider<AppPreferences>) : SingletonProvider {
+    private val preferencesProvider: Provider<AppPreferences>) : SingletonProvider<GarteBexApi> {
     /**
      * Providers are resolved before the module null check, so their side effects happen even when
      * it throws.
      */
-    override operator fun get(): Any {
+    override fun get(): GarteBexApi {
         val appState = appStateProvider.get()
         val location = locationProvider.get()
         val preferences = preferencesProvider.get()
         Objects.requireNonNull(module)
-        val builder = Retrofit.Builder().baseUrl("https://taxi-client.example")
+        val builder = Retrofit.Builder().baseUrl(BaseUrls.rest)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         val clientBuilder = OkHttpClient.Builder()

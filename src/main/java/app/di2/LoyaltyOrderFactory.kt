@@ -3,7 +3,7 @@ package app.di2
 import app.bonus.BonusPaymentPresenter
 import bus.RxBusCommon
 import app.inject.SingletonProvider
-import providers.Provider
+import javax.inject.Provider
 import app.data.remote.LoyaltyApi
 import app.data.remote.PreferencesStore
 import ru.terrakok.cicerone.Router
@@ -13,12 +13,12 @@ class LoyaltyOrderFactory(private val module: ByteMatcher,
     private val loyaltyProgramUseCase: Provider<LoyaltyApi>,
     private val orderUseCase: Provider<PreferencesStore>,
     private val rxBusCommon: Provider<RxBusCommon>, private val router: Provider<Router>) :
-    SingletonProvider {
+    SingletonProvider<BonusPaymentPresenter> {
     /**
      * All four providers are resolved before the module null check, so their get() calls run even
      * when that check throws.
      */
-    override operator fun get(): Any {
+    override fun get(): BonusPaymentPresenter {
         val matcher = module
         val loyaltyProgram = loyaltyProgramUseCase.get()
         val order = orderUseCase.get()

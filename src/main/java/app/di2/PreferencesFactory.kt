@@ -3,17 +3,17 @@ package app.di2
 import android.content.Context
 import app.data.AppPreferences
 import app.inject.SingletonProvider
-import providers.Provider
+import javax.inject.Provider
 import sources.NetworkModule
 import java.util.Objects
 
 class PreferencesFactory(private val module: NetworkModule,
-    private val contextProvider: Provider<Context>) : SingletonProvider {
+    private val contextProvider: Provider<Context>) : SingletonProvider<AppPreferences> {
     /**
      * Each call returns a new AppPreferences, and the module null check runs after the context
      * provider is invoked.
      */
-    override operator fun get(): Any {
+    override fun get(): AppPreferences {
         val networkModule = module
         val context = contextProvider.get()
         Objects.requireNonNull(networkModule)

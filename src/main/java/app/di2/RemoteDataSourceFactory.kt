@@ -4,18 +4,18 @@ import android.content.Context
 import com.gartebex.data.network.GarteBexApi
 import app.data.GarteBexRepository
 import app.inject.SingletonProvider
-import providers.Provider
+import javax.inject.Provider
 import sources.NetworkModule
 import java.util.Objects
 
 class RemoteDataSourceFactory(private val module: NetworkModule,
     private val contextProvider: Provider<Context>, private val apiProvider: Provider<GarteBexApi>) :
-    SingletonProvider {
+    SingletonProvider<GarteBexRepository> {
     /**
      * Context and API are fetched before the module null check, so both providers are invoked even
      * if that check throws.
      */
-    override operator fun get(): Any {
+    override fun get(): GarteBexRepository {
         val networkModule = module
         val context = contextProvider.get()
         val api = apiProvider.get()

@@ -1,9 +1,9 @@
 package app.inject;
 
-import ia.a_2;
+import javax.inject.Provider;
 
 /**
- * Marker interface that adds nothing to a_2 beyond its type.
+ * Marker interface that adds nothing to Provider beyond its type.
  */
-public interface SingletonProvider<T> extends a_2<T> {
+public interface SingletonProvider<T> extends Provider<T> {
 }

@@ -21,21 +21,20 @@ class AddressSearchRepository(private val dataSource: DataRepository) : AddressS
 
     // Debounce delays of the address search, read once from the stored settings
     private val timeoutConfig = lazy {
-        val settings = dataSource.cachedLocationAtomic.get()!!.settings
-        val firstTimeout = settings?.searchDelays?.shortQueryDelay?.let { bb.a_2.k(bb.a_2.a.a(it)) } ?: 1000L
-        val secondTimeout = settings?.searchDelays?.longQueryDelay?.let { bb.a_2.k(bb.a_2.a.a(it)) } ?: 300L
+        val settings = dataSource.getTariffsRef().get().settings
+        val firstTimeout = settings?.searchDelays?.shortQueryDelay ?: 1000L
+        val secondTimeout = settings?.searchDelays?.longQueryDelay ?: 300L
         IdPair(firstTimeout, secondTimeout)
     }
 
-    override val addresses: Single<List<Address3>>
-        get() = dataSource.fetchPlaces()
+    override fun getAddresses(): Single<List<Address3>> = dataSource.fetchPlaces()
             .map(ListMapper2.ADDRESSES)
 
-    fun onQueryChanged(query: String) {
+    override fun onQueryChanged(query: String) {
         searchQuery?.onNext(query)
     }
 
-    fun subscribeAddresses(onNext: (List<Address3>) -> Unit, onError: (Throwable) -> Unit) {
+    override fun subscribeAddresses(onSuccess: (List<Address3>) -> Unit, onError: (Throwable) -> Unit) {
         if (searchQuery != null) return
 
         val newQuery = PublishSubject.create<String>()
@@ -56,7 +55,7 @@ class AddressSearchRepository(private val dataSource: DataRepository) : AddressS
                 if (query.isNullOrBlank() || query.length < 2) {
                     Observable.just(emptyList<AddressData>())
                 } else {
-                    dataSource.searchCities(query).toObservable()
+                    dataSource.searchAddresses(query).toObservable()
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -66,14 +65,14 @@ class AddressSearchRepository(private val dataSource: DataRepository) : AddressS
                     searchQuery = null
                     onError(error)
                 },
-                onNext = AddressListMapper(onNext)
+                onNext = AddressListMapper(onSuccess)
             )
 
         disposables.add(subscription)
         searchQuery = newQuery
     }
 
-    fun disposeSubscriptions() {
+    override fun disposeSubscriptions() {
         disposables.dispose()
     }
 }

@@ -5,19 +5,19 @@ import app.data.DataRepository
 class FlagsRepository(private val dataSource: DataRepository) {
 
     /**
-     * Each property reads the data source on every access; nothing is cached here.
+     * Each check reads the data source on every call; nothing is cached here. This one tells
+     * whether the location check is due again (set when permission or GPS was missing).
      */
-    val isProfileComplete: Boolean
-        get() = dataSource.isCachedFlag()
+    fun isProfileComplete(): Boolean = dataSource.isReady()
 
-    val isEmailVerified: Boolean
-        get() = dataSource.isPermissionGranted()
+    /** Whether the app may use the location. */
+    fun isEmailVerified(): Boolean = dataSource.hasLocationPermission()
 
-    val isPhoneVerified: Boolean
-        get() = dataSource.isGpsEnabled()
+    /** Whether GPS is on. */
+    fun isPhoneVerified(): Boolean = dataSource.isGpsEnabled()
 
     fun setDataSharingEnabled(value: Boolean) {
-        dataSource.setAppFlagTwo(value)
+        dataSource.setReady(value)
     }
 
 }

@@ -3,6 +3,7 @@ package app.repository
 import app.data.DataRepository
 import app.data.remote.HitchhikeApi
 import app.dto.HitchhikeOrderRequest
+import app.order2.Address2
 import app.order2.ClientTicketDto
 import app.order2.DriverShortTicket
 import app.order2.Driver
@@ -20,43 +21,43 @@ class HitchhikeRepository(private val dataSource: DataRepository) : HitchhikeApi
     }
 
     override fun createHitchhikeOrder(params: HitchhikeOrderRequest): Single<HitchhikeOrderResult> {
-        return dataSource.fetchRideEstimate(params)
+        return dataSource.createHitchhikeOrder(params)
             .map(HitchhikeMapper.emptyMapper)
     }
 
     override fun getClientTickets(): Single<List<ClientTicketDto>> {
-        return dataSource.fetchOffers()
-            .map(ListMapper.ticketsMapper)
+        return dataSource.fetchClientTickets()
+            .map(ListMapper.clientTicketsMapper)
     }
 
     override fun getHistoryTickets(offset: Long?, limit: Int?): Single<List<HistoryTicketDto>> {
-        return dataSource.fetchOrdersPage(offset, limit)
+        return dataSource.fetchHistoryTickets(offset, limit)
             .map(ResponseMapper.ticketsMapper)
     }
 
     override fun deleteHitchhikeOrder(id: Long): Completable {
-        return dataSource.deleteRemoteRecord(id)
+        return dataSource.closeTicket(id)
     }
 
     override fun editHitchhikeOrder(id: Long, params: HitchhikeOrderRequest): Completable {
-        return dataSource.updateRideStatus(id, params)
+        return dataSource.editHitchhikeOrder(id, params)
     }
 
     override fun getDriverTicket(id: Long, clientId: Long): Single<Driver> {
-        return dataSource.fetchRideStatusRange(id, clientId)
+        return dataSource.fetchDriverTicket(id, clientId)
             .map(DtoMapper.orderMapper)
     }
 
     override fun deleteHitchhikeHistoryOrder(id: Long): Completable {
-        return dataSource.deleteRemoteOrder(id)
+        return dataSource.deleteHitchhikeHistoryOrder(id)
     }
 
-    override fun submitRating(pattern: String, rating: Long?): Single<*> {
-        return dataSource.searchPattern(pattern, rating)
+    override fun searchAddresses(pattern: String, cityId: Long?): Single<List<Address2>> {
+        return dataSource.searchHitchhikeAddresses(pattern, cityId)
             .map(ModelMapper.HITCHHIKER_ADDRESSES)
     }
 
-    override val hitchhikeStatus: Single<Boolean>
-        get() = dataSource.fetchStatuses()
+    override fun getHitchhikeStatus(): Single<Boolean> =
+        dataSource.fetchHitchhikeStatus()
             .map(ListMapper2.PAYMENT_ITEMS)
 }

@@ -4,7 +4,7 @@ import app.dto.OrderInfoDto
 import app.dto.ClientAddressDto
 import app.dto.DriverDto
 import app.dto.ClientTicket
-import app.db.TariffRecord
+import entity.TariffRecord
 import io.reactivex.rxjava3.functions.Function
 import app.mapper.placeFromDto
 import app.mapper.toBooking
@@ -67,8 +67,8 @@ class ListMapper<T : Any, R : Any>(private val type: Int) : Function<T, R> {
                 val details =
                     Address3.AddressField(
                         it.entrance,
-                        it.floor,
-                        it.apartment
+                        it.apartment,
+                        it.comment
                     )
                 Address3(address, field = details)
             }

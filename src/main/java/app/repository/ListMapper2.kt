@@ -9,7 +9,7 @@ import app.order2.LoyaltyProgramInfo
 import app.order2.MyAddress
 import app.order2.OrderAddress
 import io.reactivex.rxjava3.functions.Function
-import app.tariff.TariffRecord
+import entity.TariffRecord
 
 /**
  * Kinds 0 to 2 have their own branch; 3 and any other value map a list of TariffRecord.
@@ -37,16 +37,12 @@ class ListMapper2<T : Any, R : Any>(@JvmField val kind: Int) : Function<T, R> {
                 val myAddresses = input as List<TariffRecord>
                 val list = ArrayList<MyAddress>(myAddresses.size)
                 for (record in myAddresses) {
-                    val city = record.city
-                    val street = record.street
-                    val house = record.house
-                    val addressField = Address3.AddressField(street, city, house)
+                    val addressField = Address3.AddressField(record.entrance, record.apartment, record.comment)
                     val place: OrderAddress = record.address.placeFromDto()
                     val id = record.id
-                    // Unlike kind 0, this Address3 also carries the record id and its street, city
-                    // and house fields.
+                    // Unlike kind 0, this Address3 also carries the record id and its details.
                     val orderAddress = Address3(place, id, addressField)
-                    list.add(MyAddress(id, record.title, orderAddress))
+                    list.add(MyAddress(id, record.name, orderAddress))
                 }
                 return list as R
             }

@@ -20,11 +20,11 @@ class LocationAddressRepository(
     /**
      * Captured once at construction, so getAddressFlow returns the same Flowable on every call.
      */
-    private val addressFlow = dataSource.observeLocationEvents()
+    private val addressFlow = dataSource.getLocationEvents()
 
     fun resolveAddress(fallbackAddress: String): Single<OrderAddress> {
         return dataSource.fetchPlaces()
-            .map(ResponseMapper::toOrderAddress)
+            .map(ResponseMapper.nearestMapper)
             .onErrorResumeNext { throwable ->
                 when {
                     // A network failure surfaces as an error instead of a fallback address, and
@@ -38,7 +38,7 @@ class LocationAddressRepository(
                         // Requires the cached value to be a TariffsResponse; any other type makes
                         // the cast throw inside the fallback.
                         val providers =
-                            (dataSource.getCachedLocationAtomic().get() as TariffsResponse).settings?.providers
+                            dataSource.getTariffsRef().get().settings?.providers
                         // Try the configured providers in order until one yields a named address
                         val address = providers?.asSequence()?.map { provider ->
                             when (provider) {
@@ -46,14 +46,14 @@ class LocationAddressRepository(
                                     // The sequence is lazy, so nearby drivers are fetched only
                                     // when "google" is reached, and providers after the first
                                     // named address are never tried.
-                                    val offers = dataSource.fetchNearbyDrivers(getCurrentLocation())
+                                    val offers = dataSource.fetchAddressesForLocation(getCurrentLocation())
                                     if (offers.isNotEmpty()) offers.first() else createDefaultAddress(
                                         fallbackAddress
                                     )
                                 }
                                 else -> createDefaultAddress(fallbackAddress)
                             }
-                        }?.firstOrNull { it.displayName.isNotEmpty() }
+                        }?.firstOrNull { it.name.isNotEmpty() }
                         // Null providers, or no provider yielding a named address, end in the
                         // default address at the current location.
                         Single.just(address ?: createDefaultAddress(fallbackAddress))
@@ -76,23 +76,23 @@ class LocationAddressRepository(
     }
 
     fun getNearbyAddresses(): List<OrderAddress> =
-        dataSource.fetchNearbyDrivers(getCurrentLocation())
+        dataSource.fetchAddressesForLocation(getCurrentLocation())
 
     fun getAddressFlow(): Flowable<LocationState> = addressFlow
 
     /**
      * The value held in the location ref wins; the last known location is used only when the ref
-     * is empty.
+     * is empty, and the default one before any fix.
      */
     fun getCurrentLocation(): Location = dataSource.getLocationRef().get()
-        ?: dataSource.getLastKnownLocation()
+        ?: dataSource.getLastLocation() ?: dataSource.getDefaultLocation()
 
-    fun getLastLocation(): Location = dataSource.lastLocation
-        ?: dataSource.getLastKnownLocation()
+    fun getLastLocation(): Location = dataSource.getLastLocation()
+        ?: dataSource.getDefaultLocation()
 
     fun setCurrentLocation(location: Location) = dataSource.getLocationRef().set(location)
 
-    fun clearLocation() = dataSource.stopLocation()
+    fun clearLocation() = dataSource.startTracking()
 
-    fun clearAddressCache() = dataSource.stopLocationUpdates()
+    fun clearAddressCache() = dataSource.stopTracking()
 }

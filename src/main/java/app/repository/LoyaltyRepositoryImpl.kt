@@ -16,23 +16,23 @@ class LoyaltyRepositoryImpl(
     override fun getLoyaltyStatus(): Single<AccountBalance> {
         // Bonuses are requested for the cached region's id; when nothing is cached, a null id is
         // passed through.
-        val currentRide = dataSource.getCachedRegion()
-        return dataSource.fetchBonuses(currentRide?.id).map(ModelMapper::toAccountBalance)
+        val currentRide = dataSource.getSelectedTariff()
+        return dataSource.fetchBonuses(currentRide?.id).map(ModelMapper.PAYMENT_INFO)
     }
 
     override fun getBonuses(rideId: Long?): Single<ArrayList<OrderSummary>> =
-        dataSource.fetchRideHistory(rideId)
+        dataSource.fetchTransactions(rideId)
 
     override fun getRewards(): Single<ArrayList<OrderHistoryItem>> =
-        dataSource.fetchRides()
+        dataSource.fetchOrderHistoryItems()
 
     override fun redeemCode(referralCode: String): Completable =
-        dataSource.redeemReferral(referralCode)
+        dataSource.registerLoyaltyProgram(referralCode)
 
     /**
      * Only the loyalty program goes through ListMapper2; the other calls return the data source
      * results unmapped.
      */
     override fun getLoyaltyProgram(): Single<LoyaltyProgramInfo> =
-        dataSource.fetchLoyaltyProgram().map(ListMapper2::toLoyaltyProgram)
+        dataSource.fetchLoyaltyProgram().map(ListMapper2.ORDER_ADDRESSES)
 }

@@ -20,7 +20,7 @@ class OrderFactory(
      */
     fun buildOrderDraft(customizing: MapCustomizingState, orderInfo: OrderInfo): MapCustomization {
         if (customizing.getAutoCenter() == true) {
-            if (dataSource.isPreferenceFlagSet()) {
+            if (dataSource.isDemoAccount()) {
                 val currentLocation: Location? = dataSource.getLocationRef().get()
                 customizing.setPickupPoint(currentLocation?.let { location -> Point2(location.latitude, location.longitude) })
             } else {
@@ -40,7 +40,7 @@ class OrderFactory(
         }
 
         if (customizing.getDropoffFromCurrent() == true) {
-            if (dataSource.isPreferenceFlagSet()) {
+            if (dataSource.isDemoAccount()) {
                 val currentLocation: Location? = dataSource.getLocationRef().get()
                 customizing.setDropoffPoint(currentLocation?.let { location -> Point2(location.latitude, location.longitude) })
             } else {
@@ -67,10 +67,10 @@ class OrderFactory(
      * With the flag set, an empty LinesInfo is returned and the coordinates are not used.
      */
     fun getLinesInfo(coordinates: Long): Single<LinesInfo> {
-        return if (dataSource.isPreferenceFlagSet()) {
+        return if (dataSource.isDemoAccount()) {
             Single.just(LinesInfo())
         } else {
-            dataSource.fetchCancellations(coordinates)
+            dataSource.fetchLines(coordinates)
         }
     }
 }

@@ -3,6 +3,7 @@ package app.repository
 import app.data.DataRepository
 import app.data.remote.OrderHistoryApi
 import app.order2.Address3
+import app.order2.OrderShortInfo
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
@@ -17,20 +18,20 @@ class OrderRepository(private val dataSource: DataRepository) : OrderHistoryApi 
     }
 
     override fun getOrders(): Single<List<Address3>> {
-        return dataSource.fetchAddresses()
-            .map(ListMapper.orderAddressesMapper)
+        return dataSource.fetchOrderHistoryAddresses()
+            .map(ListMapper.clientAddressesMapper)
     }
 
     override fun deleteHistoryOrder(id: Long): Completable {
-        return dataSource.deleteRemoteItem(id)
+        return dataSource.deleteHistoryOrder(id)
     }
 
-    override fun getOrderDetails(id: Long?): Single<*>? {
-        return if (dataSource.isPreferenceFlagSet) {
-            Single.just(emptyList<Any>())
+    override fun getOrderDetails(id: Long?): Single<List<OrderShortInfo>> {
+        return if (dataSource.isDemoAccount()) {
+            Single.just(emptyList())
         } else {
-            dataSource.fetchOrderById(id)
-                ?.map(ResponseMapper.ordersMapper)
+            dataSource.fetchOrderHistory(id)
+                .map(ResponseMapper.ordersMapper)
         }
     }
 }

@@ -6,6 +6,7 @@ import app.mapper.toEntryDto
 import app.mapper.toInstrument
 import app.mapper.toLineItem
 import app.order2.Address3
+import app.order2.AddressComponent
 import app.order2.OptionItem
 import app.order2.OrderAddress
 import app.order2.OrderTiming
@@ -25,31 +26,31 @@ class OrderRepositoryImpl(
     /**
      * Read once at construction; getPhoneNumber returns this snapshot.
      */
-    private val sessionId = dataSource.fetchRemoteString()
+    private val sessionId = dataSource.getMapPointLabel()
 
-    override fun getLocation(): ProfileRecord = dataSource.getPreferenceSecret()
+    override fun getLocation(): ProfileRecord = dataSource.getSelectedPaymentMethod()
 
     override fun getAddresses(): List<OrderAddress> =
-        dataSource.getCachedAddressList().map { it.getAddress() }
+        dataSource.getAddresses().map { it.address }
 
-    override fun getProfile(): Order? = dataSource.getCachedRegion()
+    override fun getProfile(): Order? = dataSource.getSelectedTariff()
 
     /**
      * The index is not checked, so an out-of-range index throws IndexOutOfBoundsException.
      */
     override fun getAddressAt(index: Int): OrderAddress? =
-        dataSource.getCachedAddressList()[index].getAddress()
+        dataSource.getAddresses()[index].address
 
-    override fun getTimestamp(): Long = dataSource.getPreferenceTime()
+    override fun getTimestamp(): Long = dataSource.getOrderId()
 
-    override fun getCoordinates(): ProfileRecord = dataSource.getPreferenceKey()
+    override fun getCoordinates(): ProfileRecord = dataSource.getSelectedPaymentMethodByUser()
 
     override fun getUserId(): Long? = getProfile()?.id
 
-    override fun getSettings(): OrderTiming = dataSource.getCachedSettings()
+    override fun getSettings(): OrderTiming = dataSource.getOrderTiming()
 
     override fun getToken(): String? {
-        val token = dataSource.getCachedToken()
+        val token = dataSource.getComment()
         // Blank tokens become null, so callers get only a non-blank token or null.
         return if (token == null || token.isBlank()) {
             null
@@ -60,15 +61,15 @@ class OrderRepositoryImpl(
 
     override fun getPhoneNumber(): String = sessionId
 
-    override fun getActiveOrder(): Address3? = dataSource.getCachedAddress()
+    override fun getActiveOrder(): Address3? = dataSource.getLastAddress()
 
     override fun getRoutes(): List<OptionItem>? {
         // Keyed by user id; null when there is no profile or no entry for it.
-        return dataSource.getAddressMap()[getUserId()]
+        return dataSource.getOptionsMap()[getUserId()]
     }
 
     override fun getFavouriteIds(): List<Long>? {
-        return dataSource.getAddressMap()[getUserId()]
+        return dataSource.getOptionsMap()[getUserId()]
             ?.filter { it.isSelected }
             ?.map { it.id }
     }
@@ -90,13 +91,13 @@ class OrderRepositoryImpl(
         return if (getLocation().title == "contractor") {
             null
         } else {
-            dataSource.getCachedPrice()
+            dataSource.getBalance()
         }
     }
 
     override fun fetchUserId(): Single<Long> {
         // With the flag set, -1 is returned and no request is sent.
-        if (dataSource.isPreferenceFlagSet()) {
+        if (dataSource.isDemoAccount()) {
             return Single.just(-1L)
         }
 
@@ -106,10 +107,10 @@ class OrderRepositoryImpl(
         val fingerPrintSource = instrument.toString().plus(getProfile()?.id)
             .plus(getFavouriteIds())
             .plus(buildOrderItems())
-            .plus(dataSource.getCachedLong())
+            .plus(dataSource.getStartTime())
             .plus(getPrice())
-            .plus(dataSource.isPreferenceSetThree())
-            .plus(dataSource.isPreferenceSetTwo())
+            .plus(dataSource.isDoNotSendSms())
+            .plus(dataSource.isDoNotCallMe())
             .plus(getToken())
 
         // Upper-case hex SHA-256 of the order state; null if hashing fails
@@ -136,97 +137,97 @@ class OrderRepositoryImpl(
 
         val request = OrderCreateRequest(
             uuid = fingerPrint,
-            instrument = instrument,
+            paymentMethod = instrument,
             items = buildOrderItems(),
-            id = getProfile()?.id,
-            cityId = getFavouriteIds(),
-            scheduledAt = dataSource.getCachedCurrentRide(),
-            token = getToken(),
+            tariffId = getProfile()?.id,
+            optionIds = getFavouriteIds(),
+            timing = dataSource.getPaymentInfo(),
+            comment = getToken(),
             price = getPrice(),
-            urgent = dataSource.isPreferenceSetThree(),
-            asap = dataSource.isPreferenceSetTwo(),
-            phone = dataSource.getCachedPhone()
+            doNotSendSms = dataSource.isDoNotSendSms(),
+            doNotCall = dataSource.isDoNotCallMe(),
+            phone = dataSource.getOrderPhone()
         )
 
-        return dataSource.fetchNotifications(request).map(ModelMapper::toUserId)
+        return dataSource.createOrder(request).map(ModelMapper.RESULT)
     }
 
     override fun setLocation(location: ProfileRecord) {
-        dataSource.setPreferenceEnum(location)
+        dataSource.setSelectedPaymentMethod(location)
     }
 
     override fun setCurrentOrder(departureAddress: Address3) {
-        dataSource.storeAddress(departureAddress)
+        dataSource.setLastAddress(departureAddress)
     }
 
     override fun setPhone(timeStamp: String) {
-        dataSource.storeSettings(OrderTiming(timeStamp))
+        dataSource.setOrderTiming(OrderTiming(timeStamp))
     }
 
     override fun setStatus(status: Address3.AddressField) {
-        dataSource.getCachedAddress()?.updateField(status)
+        dataSource.getLastAddress()?.updateField(status)
     }
 
-    override fun setToken(comment: String) {
-        dataSource.setCachedString(comment)
+    override fun setToken(comment: String?) {
+        dataSource.setComment(comment)
     }
 
     override fun isLoggedIn(): Boolean {
-        val currentAddress = getActiveOrder()?.getAddress()?.place?.name
+        val currentAddress = getActiveOrder()?.address?.city
         // True when every cached address has the active order's place name; also true for an empty
         // list.
-        return getAddresses().all { it.place?.name == currentAddress }
+        return getAddresses().all { it.city == currentAddress }
     }
 
     override fun isSoundEnabled(): Boolean {
-        val currentAddress = getActiveOrder()?.getAddress()?.place?.name
-        val firstAddress = getAddresses().firstOrNull()?.place?.name
+        val currentAddress = getActiveOrder()?.address?.city
+        val firstAddress = getAddresses().firstOrNull()?.city
         // With no active order and no addresses, both are null, so this returns true.
         return currentAddress == firstAddress
     }
 
     override fun setActiveOrder(addressForOrder: Address3) {
-        val addresses = dataSource.getCachedAddressList()
+        val addresses = dataSource.getAddresses()
         // Appends to the cached list in place.
         addresses.add(addressForOrder)
     }
 
     override fun reverseAddresses() {
-        dataSource.getCachedAddressList().reverse()
+        dataSource.getAddresses().reverse()
     }
 
     override fun setProfile(order: Order?) {
-        dataSource.storeRegion(order)
+        dataSource.setSelectedTariff(order)
         order?.let {
             // An existing entry for this id is kept; one is built from the order's items only when
             // absent.
-            if (!dataSource.getAddressMap().containsKey(it.id)) {
+            if (!dataSource.getOptionsMap().containsKey(it.id)) {
                 val items = it.items.map { item -> item.toLineItem() }.toMutableList()
-                dataSource.storeRideMap(mapOf(it.id to items))
+                dataSource.setOptionsMap(mapOf(it.id to items))
             }
         }
     }
 
-    override fun setRoutes(routes: MutableList<OptionItem>) {
+    override fun setRoutes(routes: List<OptionItem>) {
         // No-op without a user id.
         getUserId()?.let { id ->
-            dataSource.storeRideMap(mapOf(id to routes))
+            dataSource.setOptionsMap(mapOf(id to routes))
         }
     }
 
     override fun resetState() {
-        val firstOrder = dataSource.getCachedLocationAtomic().get().orders?.firstOrNull()
+        val firstOrder = dataSource.getTariffsRef().get().orders?.firstOrNull()
         firstOrder?.let {
             setProfile(it)
         }
     }
 
     override fun setSelectedOrderId(orderId: Long) {
-        dataSource.storeUserId(orderId)
+        dataSource.setOrderId(orderId)
     }
 
     override fun setOrderAt(index: Int, addressForOrder: Address3) {
-        dataSource.getCachedAddressList()[index] = addressForOrder
+        dataSource.getAddresses()[index] = addressForOrder
     }
 
     override fun setFilter(address: OrderAddress) {
@@ -240,35 +241,35 @@ class OrderRepositoryImpl(
     override fun setRangeLimits(from: Int, to: Int) {
         if (from < to) {
             for (i in from until to) {
-                Collections.swap(dataSource.getCachedAddressList(), i, i + 1)
+                Collections.swap(dataSource.getAddresses(), i, i + 1)
             }
         } else if (to + 1 <= from) {
             for (i in from downTo to + 1) {
-                Collections.swap(dataSource.getCachedAddressList(), i, i - 1)
+                Collections.swap(dataSource.getAddresses(), i, i - 1)
             }
         }
     }
 
     override fun setLastSync(orderId: Long) {
-        val order = dataSource.getCachedLocationAtomic().get().orders?.find { it.id == orderId }
+        val order = dataSource.getTariffsRef().get().orders?.find { it.id == orderId }
         if (order != null) {
             StringBuilder("Клиент поменял тариф на ")
-                .append(order.title)
+                .append(order.name)
                 .toString()
             setProfile(order)
         }
     }
 
     override fun setName(name: String) {
-        dataSource.storeRegionName(name)
+        dataSource.setTitle(name)
     }
 
     override fun setStartIndex(from: Int) {
-        dataSource.getCachedAddressList().removeAt(from)
+        dataSource.getAddresses().removeAt(from)
     }
 
     override fun getThemeIndex(): Int {
-        val orders = (dataSource.getCachedLocationAtomic().get()).orders ?: return 0
+        val orders = dataSource.getTariffsRef().get().orders ?: return 0
         val currentOrder = getProfile() ?: return 0
 
         // Last matching index; 0 when there are no orders, no profile or no match.
@@ -276,51 +277,55 @@ class OrderRepositoryImpl(
     }
 
     override fun clearAddress() {
-        dataSource.storeAddress(null)
+        dataSource.setLastAddress(null)
     }
 
     override fun clearFavourites() {
-        dataSource.storeRideMap(emptyMap())
+        dataSource.setOptionsMap(emptyMap())
     }
 
     override fun setCoordinates(location: ProfileRecord) {
-        dataSource.setPreferenceEnumTwo(location)
+        dataSource.setSelectedPaymentMethodByUser(location)
     }
 
     override fun sync() {
-        dataSource.storeRegion(null)
+        dataSource.setSelectedTariff(null)
     }
 
     override fun flush() {
-        dataSource.getCachedAddressList().clear()
+        dataSource.getAddresses().clear()
     }
 
     override fun clearSession() {
         // Stores the current time as the cached id.
-        dataSource.storeCachedId(System.currentTimeMillis())
+        dataSource.setStartTime(System.currentTimeMillis())
     }
 
     override fun save() {
-        dataSource.storeSettings(OrderTiming())
+        dataSource.setOrderTiming(OrderTiming())
     }
 
     override fun clearTemp() {
         // Resets the pending order, favourites, cached string and settings.
-        dataSource.getPendingOrderRef().set(null)
+        dataSource.getLabelRef().set(null)
         clearFavourites()
-        dataSource.setCachedString(null)
+        dataSource.setComment(null)
         save()
     }
 
     override fun setBalance(balance: BigDecimal) {
-        dataSource.storeDecimal(balance)
+        dataSource.setBalance(balance)
     }
 
     override fun load() {
-        dataSource.storeUserId(-1L)
+        dataSource.setOrderId(-1L)
     }
 
     override fun clearCache() {
-        dataSource.setCachedString(null)
+        dataSource.setComment(null)
     }
 }
+
+/** The city (locality) part of an address, if the address names one. */
+private val OrderAddress.city: String?
+    get() = components?.firstOrNull { it.component == AddressComponent.LEVEL_4 }?.name

@@ -14,20 +14,20 @@ class ProfileRepository(private val dataSource: DataRepository) : ProfilePrefs {
      */
     private var profile = settingsNode
 
-    override var phone: String?
-        get() = dataSource.getPreferenceIdToken()
-        set(value) {
-            dataSource.setPreferenceName(value)
-        }
-    override var name: String
-        get() = dataSource.getAuthToken()
-        set(value) {
-            // The getter reads getAuthToken, but the setter writes both the profile and
-            // storeCachedString.
-            profile.name = value
-            dataSource.setClientInfo(profile)
-            dataSource.storeCachedString(value)
-        }
+    override fun getPhone(): String? = dataSource.getPhoneNumber().ifEmpty { null }
+
+    override fun setReferralCode(referralCode: String) {
+        dataSource.setReferralCode(referralCode)
+    }
+
+    override fun getReferralCode(): String? = dataSource.getReferralCode()
+
+    override fun setName(name: String) {
+        // The name goes into the stored profile and to the support chat user.
+        profile.name = name
+        dataSource.setClientInfo(profile)
+        dataSource.updateLastName(name)
+    }
 
     override fun setEmail(email: String) {
         profile.email = email
@@ -35,20 +35,19 @@ class ProfileRepository(private val dataSource: DataRepository) : ProfilePrefs {
     }
 
     override val isVerified: Boolean
-        get() = dataSource.hasPhone()
+        get() = dataSource.hasSecretKey()
 
     override fun setAvatarUri(uri: Uri?) {
         profile.avatarUri = uri
         dataSource.setClientInfo(profile)
     }
 
-    override val isPremium: Boolean
-        get() = dataSource.isPreferenceFlagSet()
+    override fun isPremium(): Boolean = dataSource.isDemoAccount()
 
     override val settingsNode: ClientInfo
-        get() = dataSource.getPreferenceConfig().let {
+        get() = dataSource.getClientInfo().let {
             // Masked whenever the flag behind isPremium is set.
-            if (dataSource.isPreferenceFlagSet()) ClientInfo.masked(it) else it }
+            if (dataSource.isDemoAccount()) ClientInfo.masked(it) else it }
 
     override fun logoutRemote(): Completable {
         // The in-memory profile resets as soon as this is called, while the clears inside
@@ -57,11 +56,11 @@ class ProfileRepository(private val dataSource: DataRepository) : ProfilePrefs {
        
         return Completable.fromAction {
             with(dataSource) {
-                clearDatabase().c()
-                clearLocalCache().c()
-                clearPreferencesAll()
-                clearAppState()
-                getCachedLocationRef().set(null)
+                clearDatabase().blockingAwait()
+                clearNotifications().blockingAwait()
+                clearSession()
+                resetChatUser()
+                getLabelRef().set(null)
             }
         }
     }
@@ -71,13 +70,14 @@ class ProfileRepository(private val dataSource: DataRepository) : ProfilePrefs {
        
         return Completable.fromAction {
             with(dataSource) {
-                // Here deleteAll runs first, and clearDatabase comes after clearLocalCache.
-                deleteAll().c()
-                clearLocalCache().c()
-                clearDatabase().c()
-                clearPreferencesAll()
-                clearAppState()
-                getCachedLocationRef().set(null)
+                // Here the account is deleted on the server first, and clearDatabase comes after
+                // clearNotifications.
+                deleteAccount().blockingAwait()
+                clearNotifications().blockingAwait()
+                clearDatabase().blockingAwait()
+                clearSession()
+                resetChatUser()
+                getLabelRef().set(null)
             }
         }
     }

@@ -13,7 +13,7 @@ class PromoCodeRepository(generalDataSource: DataRepository) : LookupApi {
      * The argument is wrapped in a PromoCodeRequest, and the fetched MoneyAmount is returned as
      * is.
      */
-    override fun geocodeAddress(valuePromoCode: String): Single<MoneyAmount> {
-        return dataSource.fetchPromos(PromoCodeRequest(valuePromoCode))
+    override fun activatePromoCode(valuePromoCode: String): Single<MoneyAmount> {
+        return dataSource.activatePromoCode(PromoCodeRequest(valuePromoCode))
     }
 }

@@ -2,7 +2,7 @@ package app.repository
 
 import app.data.DataRepository
 import app.data.remote.AvailabilityApi
-import app.rx.ErrorCompletable
+import io.reactivex.rxjava3.core.Completable
 
 class PushTokenRepository(generalDataSource: DataRepository) : AvailabilityApi {
     private val dataSource = generalDataSource
@@ -11,20 +11,20 @@ class PushTokenRepository(generalDataSource: DataRepository) : AvailabilityApi {
      * Without a stored token no request is made. The Completable fails with
      * IllegalArgumentException "No token present".
      */
-    override fun refreshAvailability(): io.reactivex.rxjava3.core.b {
-        val token = dataSource.getPreferenceToken()
+    override fun refreshAvailability(): Completable {
+        val token = dataSource.getFcmToken()
         if (token != null) {
-            return dataSource.updateProfileName(token)
+            return dataSource.sendSavedToken(token)
         }
         val error = IllegalArgumentException("No token present")
-        return ErrorCompletable(error)
+        return Completable.error(error)
     }
 
     override fun isAvailable(): Boolean {
-        return dataSource.isPreferenceFlagTwoSet()
+        return dataSource.isFcmTokenStatus()
     }
 
     override fun setAvailable(available: Boolean) {
-        dataSource.setPreferenceFlag(available)
+        dataSource.setFcmTokenStatus(available)
     }
 }

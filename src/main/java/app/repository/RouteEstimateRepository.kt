@@ -14,9 +14,6 @@ import app.mapper.toLatLngDto
 import app.order2.EstimationsOrder
 import app.order2.OptionItem
 import app.order2.Point2
-import app.rx.MappingSingleList
-import app.ui.PickupClickListener
-import app.util.CollectionUtils
 import java.util.Objects
 import io.reactivex.rxjava3.core.Single
 
@@ -28,27 +25,27 @@ class RouteEstimateRepository(generalDataSource: DataRepository) : TripApi {
      * region's id gets option ids; every other id sends null.
      */
     private fun buildEstimate(ids: List<Long>, points: List<GeoPoint>): Single<EstimationsOrder> {
-        val paymentMethod: PaymentMethodDto = toInstrument(dataSource.getPreferenceSecret())
+        val paymentMethod: PaymentMethodDto = dataSource.getSelectedPaymentMethod().toInstrument()
         val estimates = ArrayList<OrderEstimateDto>()
         val iterator = ids.iterator()
         while (iterator.hasNext()) {
             val tariffId = iterator.next()
             var optionIds: ArrayList<Long>? = null
-            val currentOrder = dataSource.getCachedRegion()
+            val currentOrder = dataSource.getSelectedTariff()
             // Only the currently selected tariff carries its enabled options
             if (currentOrder != null && tariffId == currentOrder.id) {
-                val orderForOptions = dataSource.getCachedRegion()
+                val orderForOptions = dataSource.getSelectedTariff()
                 if (orderForOptions != null) {
                     val orderId = orderForOptions.id
-                    val options = dataSource.getAddressMap()[orderId]
+                    val options = dataSource.getOptionsMap()[orderId]
                     if (options != null) {
                         val enabledOptions = ArrayList<OptionItem>()
                         for (option in options) {
-                            if (option.enabled) enabledOptions.add(option)
+                            if (option.isSelected) enabledOptions.add(option)
                         }
                         // If no option is enabled, an empty non-null list is sent, unlike the null
                         // sent for other tariffs.
-                        optionIds = ArrayList<Long>(CollectionUtils.sizeOrDefault(enabledOptions, 10))
+                        optionIds = ArrayList<Long>(enabledOptions.size)
                         for (enabledOption in enabledOptions) {
                             optionIds.add(enabledOption.id)
                         }
@@ -57,19 +54,19 @@ class RouteEstimateRepository(generalDataSource: DataRepository) : TripApi {
             }
             estimates.add(OrderEstimateDto(tariffId, optionIds))
         }
-        val paymentInfo: PaymentInfo? = dataSource.getCachedCurrentRide()
-        val pickup = dataSource.getCachedAddress()
+        val paymentInfo: PaymentInfo? = dataSource.getPaymentInfo()
+        val pickup = dataSource.getLastAddress()
         val pickupId = pickup?.id
         val request = RouteRequestDto(paymentMethod, points, estimates, paymentInfo, pickupId)
         val result: Single<EstimationsOrder>
         // With no points the request is never sent, and the Single fails with "Route is empty".
         if (request.points.isNotEmpty()) {
-            val response = dataSource.fetchRideRequest(request)
+            val response = dataSource.fetchEstimations(request)
             val mapper = ModelMapper.ESTIMATION
-            // If fetchRideRequest returned null, a NullPointerException is thrown here at assembly
+            // If fetchEstimations returned null, a NullPointerException is thrown here at assembly
             // time, not delivered through the Single.
             Objects.requireNonNull(response)
-            result = MappingSingleList(response, mapper)
+            result = response.map(mapper)
         } else {
             result = Single.error(Throwable("Route is empty"))
         }
@@ -82,21 +79,21 @@ class RouteEstimateRepository(generalDataSource: DataRepository) : TripApi {
      */
     private fun collectAddresses(): List<GeoPoint> {
         val list = ArrayList<GeoPoint>()
-        val pickup = dataSource.getCachedAddress()
+        val pickup = dataSource.getLastAddress()
         if (pickup != null) {
             val pickupPoint: Point2? = pickup.address.point
             if (pickupPoint != null) {
-                list.add(toLatLngDto(pickupPoint))
+                list.add(pickupPoint.toLatLngDto())
             }
         }
-        val stops = dataSource.getCachedAddressList()
-        val stopPoints = ArrayList<Point2?>(CollectionUtils.sizeOrDefault(stops, 10))
+        val stops = dataSource.getAddresses()
+        val stopPoints = ArrayList<Point2?>(stops.size)
         for (stop in stops) {
             stopPoints.add(stop.address.point)
         }
         val collection = ArrayList<GeoPoint>()
         for (stopPoint in stopPoints) {
-            val geoPoint: GeoPoint? = if (stopPoint != null) toLatLngDto(stopPoint) else null
+            val geoPoint: GeoPoint? = stopPoint?.toLatLngDto()
             if (geoPoint != null) {
                 collection.add(geoPoint)
             }
@@ -111,35 +108,37 @@ class RouteEstimateRepository(generalDataSource: DataRepository) : TripApi {
      * TariffsResponse.
      */
     override fun getTrip(tripId: Long): Single<EstimationsOrder> {
-        val orders = (dataSource.getCachedLocationAtomic().get() as TariffsResponse).orders
+        val orders = dataSource.getTariffsRef().get().orders
         val order: Order? = orders?.firstOrNull { it.id == tripId }
         val list = ArrayList<Long>()
         if (order != null) {
-            val items = order.items
-            if (items != null) {
-                for (item in items) {
-                    if (item.enabled) list.add(item.id)
-                }
+            for (item in order.items) {
+                if (item.enabled) list.add(item.id)
             }
         }
-        val paymentMethod = toInstrument(dataSource.getPreferenceSecret())
-        val estimates = CollectionUtils.singletonList(OrderEstimateDto(tripId, list))
+        val paymentMethod = dataSource.getSelectedPaymentMethod().toInstrument()
+        val estimates = listOf(OrderEstimateDto(tripId, list))
         val points = collectAddresses()
-        val paymentInfo: PaymentInfo? = dataSource.getCachedCurrentRide()
-        val pickup = dataSource.getCachedAddress()
+        val paymentInfo: PaymentInfo? = dataSource.getPaymentInfo()
+        val pickup = dataSource.getLastAddress()
         val pickupId = pickup?.id
         val request = RouteRequestDto(paymentMethod, points, estimates, paymentInfo, pickupId)
         val result: Single<EstimationsOrder>
         if (request.points.isNotEmpty()) {
-            result = dataSource.fetchRideRequest(request).map(DtoMapper.estimationMapper)
+            result = dataSource.fetchEstimations(request).map(DtoMapper.estimationMapper)
         } else {
             result = Single.error(Throwable("Route is empty"))
         }
         return result
     }
 
+    /**
+     * Minutes until a car of this tariff arrives (at least 1), or -1 when the estimate gives none.
+     */
     override fun getTripCount(tripId: Long): Single<Int> {
-        val result = buildEstimate(CollectionUtils.singletonList(tripId), collectAddresses()).flatMap(PickupClickListener(this, 1))
+        val result = buildEstimate(listOf(tripId), collectAddresses()).map { estimate ->
+            estimate.estimationOrder.firstOrNull()?.submissionTime?.div(60)?.let { if (it == 0L) 1 else it.toInt() } ?: -1
+        }
         return result
     }
 

@@ -9,14 +9,12 @@ import bus.ServiceUpdated
 import app.dto.OrderSelectEvent
 import app.dto.PaymentMethodDto
 import app.dto.TariffsResponse
-import app.listeners.anyMatch
 import app.mapper.Replenishment
 import app.mapper.toConfig
 import app.mapper.toDetail
 import app.mapper.toInstrument
 import app.mapper.toLineItem
 import app.mapper.toOrderDetails
-import app.math.StringUtils
 import app.order2.CityInfo
 import app.order2.Flag
 import app.order2.OptionItem
@@ -24,12 +22,7 @@ import app.order2.OrderEvent
 import app.order2.OrderMode
 import app.order2.ServerTime
 import app.order2.Tariff
-import app.rx.DefaultedSingle
-import app.rx.PaymentInfoMapper
-import app.runtime.RideRouteEntry
 import app.storage.ProfileRecord
-import app.util.CollectionUtils
-import app.util.MapUtils
 
 class ServiceRepository(generalDataSource: DataRepository, rxBusCommon: RxBusCommon) : BonusUseCase {
     private val dataSource = generalDataSource
@@ -39,63 +32,63 @@ class ServiceRepository(generalDataSource: DataRepository, rxBusCommon: RxBusCom
      * Any status other than "same" replaces the cached response and location, may seed the region,
      * and posts ServiceUpdated. "same" reuses the cached response and posts nothing.
      */
-    fun applyServiceUpdate(response: TariffsResponse): io.reactivex.rxjava3.core.SingleSource<OrderEvent> {
+    fun applyServiceUpdate(response: TariffsResponse): io.reactivex.rxjava3.core.Single<OrderEvent> {
         val orderEvent: OrderEvent
         // Status "same" means the cached service data is still current
         if (response.status != "same") {
-            dataSource.getCachedLocationAtomic().set(response)
-            dataSource.getCachedLocationRef().set(response.location)
+            dataSource.getTariffsRef().set(response)
+            dataSource.getLabelRef().set(response.location)
             val orders = response.orders
             if (orders != null) {
-                val firstOrder = CollectionUtils.first(orders)
+                val firstOrder = orders.firstOrNull()
                 // A region that is already selected is kept; the first order is stored only when
                 // none is cached.
-                if (firstOrder != null && dataSource.getCachedRegion() == null) {
-                    dataSource.storeRegion(firstOrder)
+                if (firstOrder != null && dataSource.getSelectedTariff() == null) {
+                    dataSource.setSelectedTariff(firstOrder)
                     val orderId = firstOrder.id
                     val items = firstOrder.items
-                    val lineItems = ArrayList<OptionItem>(CollectionUtils.sizeOrDefault(items, 10))
+                    val lineItems = ArrayList<OptionItem>(items.size)
                     for (item in items) {
-                        lineItems.add(toLineItem(item))
+                        lineItems.add(item.toLineItem())
                     }
                     // The ride map holds a single entry, the first order's id mapped to its line
                     // items in order.
-                    dataSource.storeRideMap(MapUtils.fromEntry(RideRouteEntry(orderId, lineItems)))
+                    dataSource.setOptionsMap(mapOf(orderId to lineItems))
                 }
             }
             // Only LpType NONE clears the stored decimal; other types leave it untouched.
             if (response.lpType == LpType.NONE.lpType) {
-                dataSource.storeDecimal(null)
+                dataSource.setBalance(null)
             }
-            orderEvent = toOrderDetails(response)
+            orderEvent = response.toOrderDetails()
             rxBus.post(ServiceUpdated(orderEvent))
         } else {
-            val saved = dataSource.getCachedLocationAtomic().get()
+            val saved = dataSource.getTariffsRef().get()
             // This requires a TariffsResponse from an earlier non-"same" response to be cached
             // already.
-            orderEvent = toOrderDetails(saved as TariffsResponse)
+            orderEvent = (saved as TariffsResponse).toOrderDetails()
         }
         return io.reactivex.rxjava3.core.Single.just(orderEvent)
     }
 
-    fun selectPaymentMethod(savedPaymentMethodByUser: PaymentMethodDto, loadedPayInfo: List<Replenishment.PayPreference>): io.reactivex.rxjava3.core.SingleSource<*> {
+    fun selectPaymentMethod(savedPaymentMethodByUser: PaymentMethodDto, loadedPayInfo: List<Replenishment.PayPreference>): io.reactivex.rxjava3.core.Single<OrderEvent> {
         var savedPaymentMethod = savedPaymentMethodByUser
         // Fall back to the default payment method when the saved one is no longer offered
-        if (!anyMatch(loadedPayInfo, PaymentMethodPredicate(savedPaymentMethod))) {
+        if (!loadedPayInfo.any(PaymentMethodPredicate(savedPaymentMethod))) {
             val defaultMethod = Replenishment.TextPaymentMethod()
-            val fallbackMethod = PaymentMethodDto(defaultMethod.title, defaultMethod.id, defaultMethod.name, defaultMethod.enabled)
-            dataSource.setPreferenceEnum(ProfileRecord(fallbackMethod.title, fallbackMethod.id, fallbackMethod.name, fallbackMethod.enabled))
-            dataSource.getCachedLocationRef().set(null)
+            val fallbackMethod = PaymentMethodDto(defaultMethod.type, defaultMethod.id, defaultMethod.name, defaultMethod.enabled)
+            dataSource.setSelectedPaymentMethod(ProfileRecord(fallbackMethod.type, fallbackMethod.name, fallbackMethod.id, fallbackMethod.enabled))
+            dataSource.getLabelRef().set(null)
             rxBus.post(ServiceReset())
             savedPaymentMethod = fallbackMethod
         }
-        val selectEvent = OrderSelectEvent(savedPaymentMethod, dataSource.getCachedLocationRef().get() as String?)
-        val result = dataSource.fetchCityByCode(selectEvent).flatMap(androidx.activity.result.a_2(this, 3))
+        val selectEvent = OrderSelectEvent(savedPaymentMethod, dataSource.getLabelRef().get())
+        val result = dataSource.fetchService(selectEvent).flatMap { applyServiceUpdate(it) }
         return result
     }
 
     fun getCityInfo(): CityInfo? {
-        val settings = (dataSource.getCachedLocationAtomic().get() as TariffsResponse).settings
+        val settings = dataSource.getTariffsRef().get().settings
         if (settings != null) {
             val city = settings.city
             if (city != null) {
@@ -105,13 +98,13 @@ class ServiceRepository(generalDataSource: DataRepository, rxBusCommon: RxBusCom
         return null
     }
 
-    fun getRouteItems(): List<Tariff>? {
-        val orders = (dataSource.getCachedLocationAtomic().get() as TariffsResponse).orders
+    override fun getRouteItems(): List<Tariff>? {
+        val orders = dataSource.getTariffsRef().get().orders
         val list: ArrayList<Tariff>?
         if (orders != null) {
-            list = ArrayList<Tariff>(CollectionUtils.sizeOrDefault(orders, 10))
+            list = ArrayList<Tariff>(orders.size)
             for (order in orders) {
-                list.add(toDetail(order))
+                list.add(order.toDetail())
             }
         } else {
             list = null
@@ -123,26 +116,27 @@ class ServiceRepository(generalDataSource: DataRepository, rxBusCommon: RxBusCom
      * This is true only for the exact code "no"; missing settings or city gives false.
      */
     fun isNoPaymentService(): Boolean {
-        val settings = (dataSource.getCachedLocationAtomic().get() as TariffsResponse).settings
+        val settings = dataSource.getTariffsRef().get().settings
         val code = settings?.city?.code
         return code == "no"
     }
 
     fun getActiveOrders(): io.reactivex.rxjava3.core.Single<Flag> {
-        return dataSource.fetchRequests()
+        return dataSource.fetchFirstScreenInfo()
     }
 
-    fun getServiceType(): OrderMode? {
-        val settings = (dataSource.getCachedLocationAtomic().get() as TariffsResponse).settings
-        return if (settings != null) toConfig(settings).mode else null
-    }
+    override val serviceType: OrderMode?
+        get() {
+            val settings = dataSource.getTariffsRef().get().settings
+            return if (settings != null) settings.toConfig().mode else null
+        }
 
-    fun getPayType(): String {
-        return (dataSource.getCachedLocationAtomic().get() as TariffsResponse).lpType
+    override fun getPayType(): String {
+        return dataSource.getTariffsRef().get().lpType
     }
 
     fun getMapProvider(): io.reactivex.rxjava3.core.Single<String> {
-        val settings = (dataSource.getCachedLocationAtomic().get() as TariffsResponse).settings
+        val settings = dataSource.getTariffsRef().get().settings
         // Falls back to "osm" when settings, maps or the first entry is null. An empty maps list
         // throws IndexOutOfBoundsException instead.
         val provider: String = settings?.maps?.get(0) ?: "osm"
@@ -150,12 +144,12 @@ class ServiceRepository(generalDataSource: DataRepository, rxBusCommon: RxBusCom
         return result
     }
 
-    fun getServiceCode(): String {
-        return (dataSource.getCachedLocationAtomic().get() as TariffsResponse).status
+    override fun getServiceCode(): String {
+        return dataSource.getTariffsRef().get().status
     }
 
-    fun getLabel(): String {
-        val settings = (dataSource.getCachedLocationAtomic().get() as TariffsResponse).settings
+    override fun getLabel(): String {
+        val settings = dataSource.getTariffsRef().get().settings
         if (settings != null) {
             val label = settings.label
             if (label != null) {
@@ -168,50 +162,50 @@ class ServiceRepository(generalDataSource: DataRepository, rxBusCommon: RxBusCom
     }
 
     fun loadServerTime(): io.reactivex.rxjava3.core.Single<ServerTime> {
-        val result = dataSource.fetchCities().map(ResponseMapper.serverTimeMapper)
+        val result = dataSource.fetchServerTime().map(ResponseMapper.serverTimeMapper)
         return result
     }
 
     fun getServiceName(): String {
-        return (dataSource.getCachedLocationAtomic().get() as TariffsResponse).name
+        return dataSource.getTariffsRef().get().name
     }
 
-    fun isCashAllowed(): Boolean? {
-        val settings = (dataSource.getCachedLocationAtomic().get() as TariffsResponse).settings
+    override fun isCashAllowed(): Boolean? {
+        val settings = dataSource.getTariffsRef().get().settings
         return settings?.cashAllowed
     }
 
-    fun isNotAdvancedMode(): Boolean {
-        // This is also true when getServiceType returns null.
-        return getServiceType() != OrderMode.ADVANCED
+    override fun isNotAdvancedMode(): Boolean {
+        // This is also true when serviceType is null.
+        return serviceType != OrderMode.ADVANCED
     }
 
-    fun loadPaymentInfo(): io.reactivex.rxjava3.core.Single<OrderEvent> {
-        val paymentMethod = toInstrument(dataSource.getPreferenceSecret())
-        val rideList = dataSource.fetchRideList()
-        val defaultList = CollectionUtils.singletonList(Replenishment.TextPaymentMethod())
-        val result = DefaultedSingle(rideList, null, defaultList).flatMap(PaymentInfoMapper(paymentMethod, this))
+    override fun loadPaymentInfo(): io.reactivex.rxjava3.core.Single<OrderEvent> {
+        val paymentMethod = dataSource.getSelectedPaymentMethod().toInstrument()
+        val rideList = dataSource.fetchPayments()
+        val defaultList = listOf<Replenishment.PayPreference>(Replenishment.TextPaymentMethod())
+        val result = rideList.onErrorReturnItem(defaultList).flatMap { selectPaymentMethod(paymentMethod, it) }
         return result
     }
 
-    fun cancelOrder(tripId: Long): io.reactivex.rxjava3.core.b {
-        return dataSource.removeRide(tripId)
+    fun cancelOrder(tripId: Long): io.reactivex.rxjava3.core.Completable {
+        return dataSource.cancelOrder(tripId)
     }
 
-    fun savePhone(): io.reactivex.rxjava3.core.b {
-        val idToken = dataSource.getPreferenceIdToken()
+    fun savePhone(): io.reactivex.rxjava3.core.Completable {
+        val idToken = dataSource.getPhoneNumber()
         // All spaces are removed, and a null token is treated as empty.
-        val normalized = StringUtils.replace(idToken ?: "", " ", "")
-        return dataSource.deleteFile(normalized)
+        val normalized = idToken.replace(" ", "")
+        return dataSource.findDispatcherCall(normalized)
     }
 
     fun setServerTime(serverTime: ServerTime) {
-        dataSource.storeTimestamp(serverTime.timestamp)
+        dataSource.setTimeOffset(serverTime.timestamp)
         dataSource.setTimeZone(serverTime.timeZone)
     }
 
-    fun clearPendingRequest() {
+    override fun clearPendingRequest() {
         // Only the location reference is cleared; the cached TariffsResponse stays.
-        dataSource.getCachedLocationRef().set(null)
+        dataSource.getLabelRef().set(null)
     }
 }

@@ -9,7 +9,7 @@ class SessionRepositoryImpl(
     /**
      * Logout here only clears the media cache.
      */
-    override fun logout() {
-        dataSource.clearMediaCache()
+    override fun release() {
+        dataSource.clearCache()
     }
 }

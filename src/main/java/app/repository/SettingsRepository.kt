@@ -9,62 +9,74 @@ class SettingsRepository(private val dataSource: DataRepository) {
      * value captured at construction.
      */
     val isLoggedIn: Boolean
-        get() = dataSource.isPreferenceSet()
+        get() = dataSource.isActivateMyLocation()
 
-    fun isOnboardingShown(): Boolean {
-        return dataSource.isPreferenceSetTwo()
-    }
+    /** The "do not call me" setting. */
+    val isOnboardingShown: Boolean
+        get() = dataSource.isDoNotCallMe()
 
     fun setOnboardingShown(value: Boolean) {
-        dataSource.setPreferenceFlagTwo(value)
+        dataSource.setDoNotCallMe(value)
     }
 
-    fun isDarkThemeEnabled(): Boolean = dataSource.isPreferenceSetThree()
+    /** The "no SMS" setting. */
+    val isDarkThemeEnabled: Boolean
+        get() = dataSource.isDoNotSendSms()
 
+    /** Whether the app's screen is shown. */
     fun setDarkThemeEnabled(value: Boolean) {
-        dataSource.setAppFlagThree(value)
+        dataSource.setVisible(value)
     }
 
-    fun isSoundEnabled(): Boolean = dataSource.isPreferenceSetFour()
+    /** True once the app has started before. */
+    fun isSoundEnabled(): Boolean = dataSource.isFirstAppStart()
 
+    /** Writes the "do not call me" setting that isOnboardingShown reads. */
     fun setSoundEnabled(value: Boolean) {
-        dataSource.setPreferenceFlagFour(value)
+        dataSource.setDoNotCallMe(value)
     }
 
+    /** Writes the "no SMS" setting that isDarkThemeEnabled reads. */
     fun setVibrationEnabled(value: Boolean) {
-        dataSource.setPreferenceFlagFive(value)
+        dataSource.setDoNotSendSms(value)
     }
 
     fun hasActiveRide(): Boolean {
-        return dataSource.isCachedBool()
+        return dataSource.isActive()
     }
 
     /**
-     * Only clearOptions runs here; clearPreferences below is a separate call.
+     * Only clearOptions runs here; resetPreferences below is a separate call.
      */
     fun resetCache() {
         dataSource.clearOptions()
     }
 
-    fun getUserName(): String {
-        return dataSource.getPreferenceString()
-    }
+    /** The language of the app. */
+    val userName: String
+        get() = dataSource.getLanguageAcronym()
 
-    fun getLanguages(): List<String> = dataSource.getSupportedLanguages()
+    val languages: List<String> get() = dataSource.getSupportedLanguages()
 
     /**
-     * createPricingConfig is called on every read; only its accessToken is returned.
+     * createAppInfo is called on every read; only its version is returned.
      */
     fun getAccessToken(): String {
-        return dataSource.createPricingConfig().accessToken
+        return dataSource.createAppInfo().appVersion
     }
 
-    fun clearPreferences() {
-        dataSource.clearPreferences()
+    /** Marks that the app has started (see isSoundEnabled). */
+    fun resetPreferences() {
+        dataSource.markFirstAppStart()
     }
 
+    /** Chooses the one-screen order creation (hasActiveRide) over the departure map. */
     fun setNotificationsEnabled(value: Boolean) {
-        dataSource.setAppFlag(value)
+        dataSource.setActive(value)
+    }
+
+    fun setMyLocationActivated(value: Boolean) {
+        dataSource.setActivateMyLocation(value)
     }
 
     fun setLanguage(languageAcronym: String) {

@@ -2,7 +2,7 @@ package app.repository
 
 import app.data.DataRepository
 import app.data.remote.ShopApi
-import app.entity.TariffRecord
+import entity.TariffRecord
 import app.mapper.toPlaceDto
 import app.order2.Address3
 import app.order2.MapBounds
@@ -16,37 +16,37 @@ class TariffRepositoryImpl(
 ) : ShopApi {
 
     override fun getItems(): Single<List<MyAddress>> {
-        return dataSource.fetchUnreadItems().map(ListMapper2::toMyAddresses)
+        return dataSource.getAllEntries().map(ListMapper2.MY_ADDRESSES)
     }
 
     override fun getShopOrders(): Single<List<Address3>> {
         // Reads the same unread items as getItems, with a different mapper.
-        return dataSource.fetchUnreadItems().map(ListMapper::toAddressesForOrder)
+        return dataSource.getAllEntries().map(ListMapper.myAddressesMapper)
     }
 
     override fun searchItems(bounds: MapBounds): Single<List<Trip>> {
-        return dataSource.fetchPaymentList(bounds).map(ResponseMapper::toTrips)
+        return dataSource.fetchPickupPoints(bounds).map(ResponseMapper.addressesMapper)
     }
 
     override fun addItem(address: MyAddress): Completable {
-        // The record is built field by field, with country, region and city taken from the
-        // address's place.
+        // The record is built field by field, with the details for the driver taken from the
+        // address's field.
         return dataSource.saveEntry(
             TariffRecord(
                 address.id,
                 address.name,
                 address.address.address.toPlaceDto(),
-                address.address.place.country,
-                address.address.place.region,
-                address.address.place.city,
-                address.address.placeId
+                address.address.field.entrance,
+                address.address.field.apartment,
+                address.address.field.comment,
+                address.address.id
             )
         )
     }
 
     override fun purchaseItem(id: Long): Completable {
         // Purchasing deletes the local order with this id.
-        return dataSource.deleteLocalOrder(id)
+        return dataSource.deleteEntry(id)
     }
 
     override fun applyPayment(payment: TariffRecord): Completable {

@@ -1,19 +1,20 @@
 package app.data.remote
 
-import app.order2.Country
-import io.reactivex.rxjava3.core.x_2
+import app.dto.CountryDto
+import io.reactivex.rxjava3.core.Single
 
 interface CountryApi {
-    fun getCountries(): x_2<List<Country>>
+    val countries: Single<List<CountryDto>>
     /**
      * Synchronous and nullable, so callers must handle a missing code.
      */
     fun getCountryCode(): String?
-    fun verifyCode(value: String, code: String): x_2<*>
+    /** Submits the phone (with a referral code); emits the reCAPTCHA site key, "" for none. */
+    fun changePhone(value: String, code: String?): Single<String>
     /**
-     * Takes the same value and code pair as verifyCode, but completes without a result.
+     * Confirms the phone with the SMS code; completes once the credentials are stored.
      */
-    fun changePhone(value: String, code: String): io.reactivex.rxjava3.core.Completable
+    fun verifyCode(value: String, code: String): io.reactivex.rxjava3.core.Completable
 
     fun sendCode(value: String): io.reactivex.rxjava3.core.Completable
 

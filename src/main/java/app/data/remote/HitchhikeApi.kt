@@ -1,35 +1,36 @@
 package app.data.remote
 
 import app.dto.HitchhikeOrderRequest
+import app.order2.Address2
 import app.order2.ClientTicketDto
 import app.order2.Driver
 import app.order2.DriverShortTicket
 import app.order2.HistoryTicketDto
 import app.order2.HitchhikeOrderResult
 import app.order2.RequestDriversTicketsParams
-import io.reactivex.rxjava3.core.x_2
+import io.reactivex.rxjava3.core.Single
 
 interface HitchhikeApi {
-    fun getHitchhikeStatus(): x_2<Boolean>
-    fun getClientTickets(): x_2<List<ClientTicketDto>>
+    fun getHitchhikeStatus(): Single<Boolean>
+    fun getClientTickets(): Single<List<ClientTicketDto>>
 
     /**
      * Create ticket in Hitchhike
      */
-    fun createHitchhikeOrder(ticket: HitchhikeOrderRequest): x_2<HitchhikeOrderResult>
+    fun createHitchhikeOrder(ticket: HitchhikeOrderRequest): Single<HitchhikeOrderResult>
 
     /**
      * Search tickets
      */
-    fun searchTickets(searchParams: RequestDriversTicketsParams): x_2<List<DriverShortTicket>>
+    fun searchTickets(searchParams: RequestDriversTicketsParams): Single<List<DriverShortTicket>>
     /**
      * История поездок
      */
-    fun getHistoryTickets(page: Long?, pageSize: Int?): x_2<List<HistoryTicketDto>>
+    fun getHistoryTickets(page: Long?, pageSize: Int?): Single<List<HistoryTicketDto>>
     /**
-     * Takes the order id as a String, unlike the Long ids elsewhere; both arguments may be null.
+     * Places whose name matches the pattern, 10 from the offset.
      */
-    fun submitRating(orderId: String?, rating: Long?): x_2<*>
+    fun searchAddresses(pattern: String, offset: Long?): Single<List<Address2>>
     /**
      * Reuses the request type of createHitchhikeOrder, keyed by the existing order id.
      */
@@ -38,6 +39,6 @@ interface HitchhikeApi {
     /**
      * Needs both the order id and a ticket id within it.
      */
-    fun getDriverTicket(orderId: Long, idTicket: Long): x_2<Driver>
+    fun getDriverTicket(orderId: Long, idTicket: Long): Single<Driver>
     fun deleteHitchhikeHistoryOrder(orderId: Long): io.reactivex.rxjava3.core.Completable
 }

@@ -1,11 +1,11 @@
 package app.data.remote
 
 import app.order2.MoneyAmount
-import io.reactivex.rxjava3.core.x_2
+import io.reactivex.rxjava3.core.Single
 
 interface LookupApi {
     /**
-     * Takes a free-text address and emits a MoneyAmount.
+     * Activates a promo code; emits the amount it adds.
      */
-    fun geocodeAddress(address: String): x_2<MoneyAmount>
+    fun activatePromoCode(promoCode: String): Single<MoneyAmount>
 }

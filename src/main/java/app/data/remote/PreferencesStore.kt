@@ -6,7 +6,7 @@ import app.order2.OptionItem
 import app.order2.OrderAddress
 import app.order2.OrderTiming
 import app.storage.ProfileRecord
-import io.reactivex.rxjava3.core.x_2
+import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 
 interface PreferencesStore {
@@ -18,9 +18,9 @@ interface PreferencesStore {
 
     fun setStartIndex(startIndex: Int)
 
-    fun getSettings(): OrderTiming?
+    fun getSettings(): OrderTiming
 
-    fun setPhoneNumber(phoneNum: String)
+    fun setPhone(timeStamp: String)
 
     fun setRoutes(it: List<OptionItem>)
 
@@ -28,30 +28,30 @@ interface PreferencesStore {
 
     fun getUserId(): Long?
 
-    fun setAccessToken(returnToken: String)
+    fun setToken(comment: String?)
 
     fun setCurrentOrder(order: Address3)
 
-    fun getFavouriteIds(): List<Long>
+    fun getFavouriteIds(): List<Long>?
 
     fun setRangeLimits(it: Int, it1: Int)
 
     /**
-     * Declared non-null, while getSettings and getCoordinates may return null.
+     * The departure address; null until one is chosen.
      */
-    fun getActiveOrder(): Address3
+    fun getActiveOrder(): Address3?
 
     fun getThemeIndex(): Int
 
     /**
-     * The only member returning x_2; getUserId reads synchronously and may return null.
+     * Creates the order; emits its id. getUserId reads synchronously and may return null.
      */
-    fun fetchUserId(): x_2<Long>
+    fun fetchUserId(): Single<Long>
 
     fun getPhoneNumber(): String
 
     /**
-     * getLocation is non-null, while getCoordinates returns the same type but may be null.
+     * The payment method of the order; getCoordinates is the one the user chose.
      */
     fun getLocation(): ProfileRecord
 
@@ -59,15 +59,15 @@ interface PreferencesStore {
 
     fun clearFavourites()
 
-    fun refresh()
+    fun reverseAddresses()
 
-    fun invalidate()
+    fun clearAddress()
 
     fun setFilter(find: OrderAddress)
 
     fun flush()
 
-    fun getToken(): String
+    fun getToken(): String?
 
     fun isLoggedIn(): Boolean
 
@@ -83,16 +83,16 @@ interface PreferencesStore {
 
     fun clearSession()
 
-    fun getCoordinates(): ProfileRecord?
+    fun getCoordinates(): ProfileRecord
 
-    fun setProfile(profile: Order)
+    fun setProfile(profile: Order?)
 
     fun clearCache()
 
     /**
-     * Declared as MutableList, unlike getRoutes, which returns a read-only List.
+     * The destinations (after the departure), in route order.
      */
-    fun getAddresses(): MutableList<OrderAddress>
+    fun getAddresses(): List<OrderAddress>
 
     fun setBalance(balance: BigDecimal)
 
@@ -101,9 +101,9 @@ interface PreferencesStore {
      */
     fun setOrderAt(index: Int, order: Address3)
 
-    fun getProfile(): Order
+    fun getProfile(): Order?
 
-    fun getAddressAt(index: Int): OrderAddress
+    fun getAddressAt(index: Int): OrderAddress?
 
     fun setLocation(location: ProfileRecord)
 
@@ -111,7 +111,7 @@ interface PreferencesStore {
 
     fun clearTemp()
 
-    fun getRoutes(): List<OptionItem>
+    fun getRoutes(): List<OptionItem>?
 
     fun isSoundEnabled(): Boolean
 

@@ -9,26 +9,27 @@ interface ProfilePrefs {
      */
     fun deleteAccount(): io.reactivex.rxjava3.core.Completable
 
-    fun getName(): String
+    /** The referral code the client came with (from an invitation link), sent when registering. */
+    fun getReferralCode(): String?
 
-    fun setSessionToken(it: String)
+    fun setName(name: String)
 
     fun logoutRemote(): io.reactivex.rxjava3.core.Completable
 
     /**
-     * Phone may be null, while getName is declared non-null.
+     * The registered phone; null before registration.
      */
     fun getPhone(): String?
 
-    fun setPhoneNumber(replace: String)
+    fun setReferralCode(referralCode: String)
 
     fun setEmail(newEmail: String)
 
     fun isPremium(): Boolean
 
-    fun isVerified(): Boolean
+    val isVerified: Boolean
 
-    fun getSettingsNode(): ClientInfo?
+    val settingsNode: ClientInfo
 
-    fun setAvatarUri(uri: Uri)
+    fun setAvatarUri(uri: Uri?)
 }

@@ -8,7 +8,7 @@ import app.order2.Address3
 import app.order2.ChatInfo
 import app.order2.OrderInfo
 import app.order2.OrderInfo2
-import io.reactivex.rxjava3.core.x_2
+import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 
 interface RideApi {
@@ -20,7 +20,7 @@ interface RideApi {
     /**
      * The new status is passed as an Address3.AddressField value; the Boolean carries the outcome.
      */
-    fun changeStatus(orderId: Long, orderStatus: Address3.AddressField): x_2<Boolean>
+    fun changeStatus(orderId: Long, orderStatus: Address3.AddressField): Single<Boolean>
 
     fun stopTracking()
 
@@ -28,7 +28,7 @@ interface RideApi {
 
     fun setRange(offsetDp: Int, page: Int)
 
-    fun fetchOrderInfo(orderId: Long): x_2<OrderInfo>
+    fun fetchOrderInfo(orderId: Long): Single<OrderInfo>
 
     fun setComment(orderId: Long, comment: String)
 
@@ -38,32 +38,32 @@ interface RideApi {
 
     fun setPosition(position: Int)
 
-    fun getOrderIds(orderId: Long): x_2<List<Long>>
+    fun getOrderIds(orderId: Long): Single<List<Long>>
 
-    fun checkOrderLimit(orderId: Long, value: Int): x_2<Boolean>
+    fun checkOrderLimit(orderId: Long, value: Int): Single<Boolean>
 
     fun setOrders(orders: List<Address3>)
 
     fun finishOrder(orderId: Long): io.reactivex.rxjava3.core.Completable
 
-    fun getOrderDuration(orderId: Long): x_2<Long>
+    fun getOrderDuration(orderId: Long): Single<Long>
 
-    fun getActiveOrders(): x_2<List<OrderShortDto>>
+    fun getActiveOrders(): Single<List<OrderShortDto>>
 
-    fun updateOrder(orderId: Long, body: OrderCommentRequest): x_2<Boolean>
+    fun updateOrder(orderId: Long, body: OrderCommentRequest): Single<Boolean>
 
     /**
      * Synchronous and non-null, unlike getPage, which may return null.
      */
     fun getCurrentOrderId(): Long
 
-    fun getOrderInfo(orderId: Long): x_2<OrderInfo>
+    fun getOrderInfo(orderId: Long): Single<OrderInfo>
 
     fun selectOrder(orderId: Long)
 
-    fun isOrderActive(orderId: Long): x_2<Boolean>
+    fun isOrderActive(orderId: Long): Single<Boolean>
 
-    fun getChatPath(orderId: Long): x_2<ChatInfo>
+    fun getChatPath(orderId: Long): Single<ChatInfo>
 
     /**
      * The second id is a BigDecimal, unlike the Long order id.
@@ -73,7 +73,7 @@ interface RideApi {
     /**
      * Finished orders use their own result type, OrderInfo2, not OrderInfo.
      */
-    fun getOrderInfoFinished(orderId: Long): x_2<OrderInfo2>
+    fun getOrderInfoFinished(orderId: Long): Single<OrderInfo2>
 
     fun clearOrders()
 
@@ -85,12 +85,12 @@ interface RideApi {
     fun submitFeedback(
         orderId: Long,
         driverDetails: OrderOptionsRequest,
-    ): x_2<Boolean>
+    ): Single<Boolean>
 
     fun rateOrder(
         orderId: Long,
         rideRequest: PaymentMethodRequest,
-    ): x_2<Boolean>
+    ): Single<Boolean>
 
     /**
      * Accepts a null order.

@@ -97,7 +97,7 @@ class ChatFragment : BaseFragment(), ScreenView, MessagesFragment.Listener {
                 .I()
 
 
-        val domain = "https://messenger.service.example"
+        val domain = app.config.BaseUrls.chat
         val client = builder.build()
 
         ApiConfigHolder.create(domain + chatPath, client = client)

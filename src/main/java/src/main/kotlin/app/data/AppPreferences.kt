@@ -38,11 +38,11 @@ class AppPreferences(context: Context): ClientDataProvider {
             // A null rank is stored as -1, so a real rank of -1 also reads back as null.
             putPersistable(
                 PREF_CLIENT_INFO, AddressRecord(
-                    clientInfo.label,
+                    clientInfo.name,
                     clientInfo.rank ?: -1,
-                    clientInfo.street,
-                    clientInfo.uri?.toString(),
-                    clientInfo.region,
+                    clientInfo.lastName,
+                    clientInfo.avatarUri?.toString(),
+                    clientInfo.email,
                 )
             )
             apply()

@@ -1,9 +1,9 @@
 package app.network2
 
 import android.util.Base64
-import app.session.Credentials
-import app.session.LocationSource
-import app.session.ServerClock
+import app.client.ClientDataProvider
+import location.LocationSource
+import state.ChatStateProvider
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.nio.charset.Charset
@@ -14,9 +14,9 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 class SigningInterceptor(
-    private val serverClock: ServerClock,
+    private val serverClock: ChatStateProvider,
     private val locationSource: LocationSource,
-    private val credentials: Credentials,
+    private val credentials: ClientDataProvider,
 ) : Interceptor {
 
     /**
@@ -28,17 +28,17 @@ class SigningInterceptor(
         val requestBuilder = request.newBuilder()
         // An empty key means the request goes out unsigned, without Date or Authentication
         // headers.
-        if (credentials.hmacKey.isNotEmpty()) {
+        if (credentials.regKeyClient.isNotEmpty()) {
             val (date, authorization) = sign(
-                credentials.keyId,
-                credentials.hmacKey,
+                credentials.regIdClient,
+                credentials.regKeyClient,
                 request.method,
                 request.url.toUri().path,
             )
             requestBuilder.header("Date", date)
             requestBuilder.header("Authentication", authorization)
         }
-        requestBuilder.header("Accept-Language", "${credentials.language},en;q=0.8")
+        requestBuilder.header("Accept-Language", "${credentials.languageAcronym},en;q=0.8")
         requestBuilder.header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2272.76 Safari/537.36")
         requestBuilder.header("Connection", "keep-alive")
         requestBuilder.header("Hive-Profile", "PROFILE_ID_PLACEHOLDER")
@@ -46,9 +46,9 @@ class SigningInterceptor(
         // one, then to a default, so this header is always sent.
         var location = serverClock.lastLocation.get()
         if (location == null)
-            location = locationSource.lastKnownLocation()
+            location = locationSource.getLastLocation()
         if (location == null)
-            location = locationSource.defaultLocation()
+            location = locationSource.getDefaultLocation()
         requestBuilder.header("X-Hive-GPS-Position", "${location.latitude} ${location.longitude}")
         return chain.proceed(requestBuilder.build())
     }
@@ -60,7 +60,7 @@ class SigningInterceptor(
         mac.init(SecretKeySpec(secret, "HmacSHA256"))
         // Subtracting the server offset puts the Date on the server's clock rather than the
         // device's.
-        val time = System.currentTimeMillis() - serverClock.offset
+        val time = System.currentTimeMillis() - serverClock.lastSyncTime
         // Locale.ENGLISH keeps day and month names English on any device; this same string is both
         // signed and sent as Date.
         val date = SimpleDateFormat("E, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH).format(time)

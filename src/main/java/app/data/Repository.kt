@@ -1,0 +1,4 @@
+package app.data
+
+/** The app's single source of data (DataRepository). */
+interface Repository

@@ -1,0 +1,6 @@
+package app.data.remote
+
+/** The session's media: released when the main screen goes away. */
+interface SessionRepository {
+    fun release()
+}

@@ -1,0 +1,4 @@
+package application
+
+/** Dagger module of the application context. */
+class AppModule

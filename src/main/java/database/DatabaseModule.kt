@@ -1,0 +1,4 @@
+package database
+
+/** Dagger module of the Room database. */
+class DatabaseModule

@@ -1,0 +1,4 @@
+package sources
+
+/** Dagger module of the data layer (preferences, app state, network, repositories). */
+class NetworkModule

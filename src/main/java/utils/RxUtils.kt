@@ -1,0 +1,4 @@
+package utils
+
+/** Dagger module of the network api. */
+class RxUtils
