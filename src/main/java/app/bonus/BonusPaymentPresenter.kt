@@ -61,7 +61,7 @@ class BonusPaymentPresenter(
         this.view = view
 
         // When this is null nothing loads, and `state` stays EMPTY_STATE.
-        val bonusState = bonusStateSource.loyaltyStatus
+        val bonusState = bonusStateSource.getLoyaltyStatus()
 
         if (bonusState != null) {
             addTo(disposables, bonusState

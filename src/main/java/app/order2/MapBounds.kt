@@ -1,4 +1,4 @@
 package app.order2
 
-/** The part of the map on screen, by its least and greatest latitude and longitude. */
-data class MapBounds(val minLat: Double, val minLng: Double, val maxLat: Double, val maxLng: Double)
+/** The part of the map on screen: the latitudes of its north and south edges, the longitudes of its east and west ones. */
+data class MapBounds(val north: Double, val east: Double, val south: Double, val west: Double)

@@ -9,7 +9,7 @@ import app.dto.OrderSummary
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-class LoyaltyRepositoryImpl(
+open class LoyaltyRepositoryImpl(
     private val dataSource: DataRepository
 ) : LoyaltyApi {
 

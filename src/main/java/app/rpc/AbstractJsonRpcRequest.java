@@ -1,15 +1,16 @@
 package app.rpc;
 
-import lb.d;
+import net.minidev.json.JSONAware;
+import net.minidev.json.JSONObject;
 
 /**
- * Both m() and toString() rebuild the map on every call.
+ * Both toJSONString() and toString() rebuild the map on every call.
  */
-public abstract class AbstractJsonRpcRequest implements lb.b {
-    public abstract d toMap();
+public abstract class AbstractJsonRpcRequest implements JSONAware {
+    public abstract JSONObject toMap();
 
     @Override
-    public final String m() {
+    public final String toJSONString() {
         return toString();
     }
 

@@ -2,7 +2,7 @@ package app.rpc;
 
 import java.util.Map;
 
-import lb.d;
+import net.minidev.json.JSONObject;
 
 /**
  * Represents a JSON-RPC 2.0 request.
@@ -31,8 +31,8 @@ public final class JsonRpcCall extends AbstractJsonRpcRequest {
     }
 
     @Override
-    public final d toMap() {
-        d json = new d();
+    public final JSONObject toMap() {
+        JSONObject json = new JSONObject();
         json.put("method", this.method);
         // A null params map yields NO_PARAMS, and then no "params" key is written.
         RpcParamsType type = this.params == null ? RpcParamsType.NO_PARAMS : RpcParamsType.OBJECT;

@@ -9,17 +9,18 @@ import okhttp3.WebSocketListener
 class ChatWebSocketListener(private val listener: ChatEventListener) : WebSocketListener() {
 
     /**
-     * True only after l runs and until the next i or j; atomic so other threads can read it.
+     * True only after onOpen runs and until the next onClosed or onFailure; atomic so other
+     * threads can read it.
      */
     val connected = AtomicBoolean(false)
 
 
-    override fun i(webSocket: WebSocket, text: String?) {
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         connected.set(false)
         listener.onDisconnected()
     }
 
-    override fun j(webSocket: WebSocket, t: Throwable?) {
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         connected.set(false)
         // Logged before the listener is told, so the failure is recorded even if the callback
         // throws.
@@ -27,7 +28,7 @@ class ChatWebSocketListener(private val listener: ChatEventListener) : WebSocket
         listener.onFailure(t)
     }
 
-    override fun l(webSocket: WebSocket, response: Response?) {
+    override fun onOpen(webSocket: WebSocket, response: Response) {
         connected.set(true)
         listener.onConnected(webSocket, response)
     }
@@ -35,7 +36,7 @@ class ChatWebSocketListener(private val listener: ChatEventListener) : WebSocket
     /**
      * Leaves connected unchanged.
      */
-    override fun k(webSocket: WebSocket, text: String?) {
+    override fun onMessage(webSocket: WebSocket, text: String) {
         listener.onMessage(webSocket, text)
     }
 

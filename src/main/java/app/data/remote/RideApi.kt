@@ -53,7 +53,7 @@ interface RideApi {
     fun updateOrder(orderId: Long, body: OrderCommentRequest): Single<Boolean>
 
     /**
-     * Synchronous and non-null, unlike getPage, which may return null.
+     * Synchronous and non-null, unlike getRating, which may return null.
      */
     fun getCurrentOrderId(): Long
 
@@ -99,5 +99,5 @@ interface RideApi {
 
     fun resetRoute()
 
-    fun getPage(): Int?
+    fun getRating(): Int?
 }

@@ -219,12 +219,12 @@ class MainPresenter(
     fun handleDeepLink(link: PendingDynamicLinkData?) {
         // A null link or a missing referral parameter leaves the profile unchanged.
         link?.link?.getQueryParameter("referral")?.let {
-            profileUseCase.setPhoneNumber(it)
+            profileUseCase.setReferralCode(it)
         }
     }
 
     fun clearOrders() {
-        orderUseCase.clearAll()
+        orderUseCase.clearAddress()
         orderUseCase.sync()
         orderUseCase.clearTemp()
         orderUseCase.flush()

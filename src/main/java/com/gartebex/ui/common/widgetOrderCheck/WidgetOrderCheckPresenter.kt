@@ -33,7 +33,7 @@ class WidgetOrderCheckPresenter(
         if (resultCheckItems != null) {
             // Falls back to an empty sign when the cached location has no settings or currency.
             val currency =
-                generalDataSource.cachedLocationAtomic.get().settings?.currency?.sign ?: ""
+                generalDataSource.getTariffsRef().get().settings?.currency?.sign ?: ""
             viewState.showCheckResult(resultCheckItems!!, additionalResultCheckItems, currency)
         }
     }

@@ -127,7 +127,7 @@ class DepartureMapPresenter(
         super.onFirstViewAttach()
         // When location is disabled, only the last location is shown. If the profile is complete,
         // the map still recenters and data sharing is turned off.
-        locationService.locationUpdates()
+        locationService.getAddressFlow()
             .h()
             .g(UiSchedulers.main())
             .subscribe { locationFound ->
@@ -158,16 +158,16 @@ class DepartureMapPresenter(
 
     override fun attachView(view: MyAddressesView) {
         super.attachView(view)
-        val hasNetwork = profileUseCase.hasNetwork()
-        isLoggedIn = profileUseCase.isAuthorized() || hasNetwork
-        if (profileUseCase.isAuthorized()) {
+        val hasNetwork = profileUseCase.isPremium()
+        isLoggedIn = profileUseCase.isVerified || hasNetwork
+        if (profileUseCase.isVerified) {
             execute(
-                myAddressesUseCase.myAddresses(),
+                myAddressesUseCase.getItems(),
                 { addressesList -> viewState.showFavoriteAddresses(addressesList) },
                 { throwable -> Timber.e(throwable) }
             )
             execute(
-                orderProcessingUseCase.activeOrders(),
+                orderProcessingUseCase.getActiveOrders(),
                 { ordersList ->
                     hasActiveOrders = ordersList.isEmpty()
                     updateViewState()
@@ -199,10 +199,10 @@ class DepartureMapPresenter(
 
         // The chosen address always gets the device's current coordinates, whichever address was
         // picked, before the distance check below.
-        locationService.currentLocation().let { location ->
+        locationService.getCurrentLocation().let { location ->
             m.address.coordinate = Point2(location.latitude, location.longitude)
 
-            val currentLocation = orderUseCase.departure()?.address?.coordinate
+            val currentLocation = orderUseCase.getActiveOrder()?.address?.coordinate
 
             val departLocation = currentLocation?.let {
                 it.toLocation()
@@ -210,7 +210,7 @@ class DepartureMapPresenter(
 
             // the departure is replaced only when it is unknown or more than 50 m away
             if (departLocation == null || departLocation.distanceTo(location) > 50) {
-                orderUseCase.setDeparture(m)
+                orderUseCase.setCurrentOrder(m)
             }
         }
 
@@ -305,7 +305,7 @@ class DepartureMapPresenter(
                     }
                     loadOrders()
                     execute(
-                        addressLookupUseCase.arrivalTime(servicePriority),
+                        addressLookupUseCase.getTripCount(servicePriority),
                         { onResultCode(it) },
                         { Timber.e(it) }
                     )
@@ -318,7 +318,7 @@ class DepartureMapPresenter(
 
     private fun onResultCode(resultCode: Int) {
         // A "contractor" payment always shows the empty pin, whatever result code arrived.
-        if (orderUseCase.payment().type == "contractor") {
+        if (orderUseCase.getLocation().type == "contractor") {
             viewState.showAddressDetails(PinState.Empty)
             return
         }
@@ -339,8 +339,8 @@ class DepartureMapPresenter(
             // Only the first tariff counts. If it is null, no service id, departure or navigation
             // is set.
             tariffs.first()?.let { tariff ->
-                orderUseCase.setServiceId(tariff.id)
-                currentAddress?.let { orderUseCase.setDeparture(it) }
+                orderUseCase.setLastSync(tariff.id)
+                currentAddress?.let { orderUseCase.setCurrentOrder(it) }
                 val orderMode = (dataRepository as ServiceRepository).orderMode()
                 if (orderMode == OrderMode.SIMPLE) {
                     router.navigateTo(OrderCreationScreen())
@@ -357,7 +357,7 @@ class DepartureMapPresenter(
     }
 
     fun navigateToOrders() {
-        if (!profileUseCase.isAuthorized()) {
+        if (!profileUseCase.isVerified) {
             router.finishChain()
             return
         }
@@ -400,17 +400,17 @@ class DepartureMapPresenter(
 
     fun onAddressSelected(selectedAddress: MyAddress) {
         val m = selectedAddress.address
-        orderUseCase.clearRoute()
-        orderUseCase.setDestination(m)
+        orderUseCase.flush()
+        orderUseCase.setActiveOrder(m)
         // For a "stub" service the departure is left unchanged and the user is sent to the
         // departure picker instead of order creation.
         if ((dataRepository as ServiceRepository).serviceType() != "stub") {
-            val addressPointer = orderUseCase.departure()
+            val addressPointer = orderUseCase.getActiveOrder()
             // Without a stored departure, the first address from locationService is used.
             val departure = (addressPointer?.address
-                    ?: locationService.addresses().first()) as OrderAddress
+                    ?: locationService.getNearbyAddresses().first()) as OrderAddress
             val destination = Address3(departure)
-            orderUseCase.setDeparture(destination)
+            orderUseCase.setCurrentOrder(destination)
         }
         val nextScreen = when ((dataRepository as ServiceRepository).serviceType()) {
             "stub" -> AddressDepartureScreen(
@@ -427,7 +427,7 @@ class DepartureMapPresenter(
 
     fun showCurrentLocation() {
         pendingCenter = true
-        val location = locationService.lastKnownLocation()
+        val location = locationService.getLastLocation()
         val v = viewState
         v.setLastLocation(location)
         v.updateLocation(location)

@@ -98,7 +98,7 @@ class GeocodingPresenter(
             }
 
             when {
-                orderUseCase.addresses.size == 1 &&
+                orderUseCase.getAddresses().size == 1 &&
                         preferences.serviceType != OrderMode.ADVANCED -> {
                     viewState.showSingleAddressHint()
                 }
@@ -261,7 +261,7 @@ class GeocodingPresenter(
         // Without a location this returns silently and leaves loading shown.
         val location = address.orderAddress().location() ?: return
         locationProvider.setCurrentLocation(location.toLocation())
-        subscribe(preferences.getPaymentInfo(),
+        subscribe(preferences.loadPaymentInfo(),
                 {
                     // The event is posted before onGeocodingSuccess navigates away.
                     rxBusCommon.post(OrderAddressEvent(address.orderAddress()))
@@ -311,7 +311,7 @@ class GeocodingPresenter(
                 if (isStub) {
                     // The stub provider waits for payment info before going back. On error it only
                     // logs and stays on this screen.
-                    subscribe(preferences.getPaymentInfo(),
+                    subscribe(preferences.loadPaymentInfo(),
                             {
                                 backAfter(router, {
                                     viewState.hideLoading()

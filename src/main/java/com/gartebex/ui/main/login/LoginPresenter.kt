@@ -14,16 +14,16 @@ import login.PhoneCodeComparator
 import app.order2.Country
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
-import usecase.ProfileUseCase
-import usecase.UserRegistrationUseCase
+import app.data.remote.ProfilePrefs
+import app.data.remote.CountryApi
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 @InjectViewState
 class LoginPresenter(
     private val router: Router,
-    private val userRegistrationUseCase: UserRegistrationUseCase,
-    private val profileUseCase: ProfileUseCase,
+    private val userRegistrationUseCase: CountryApi,
+    private val profileUseCase: ProfilePrefs,
 ) : BasePresenter<LoginView>() {
 
     private var registrationId: String? = null
@@ -92,7 +92,7 @@ class LoginPresenter(
         }
         phoneNumber = newPhoneNumber
         subscribe(
-            userRegistrationUseCase.changePhone(newPhoneNumber, profileUseCase.name),
+            userRegistrationUseCase.changePhone(newPhoneNumber, profileUseCase.getReferralCode()),
             ::onPhoneChecked,
             { viewState.showInvalidNumberMessage() }
         )

@@ -110,10 +110,10 @@ class MyAddressPresenter(
         currentAddress?.run {
             val orderEvent = address ?: return@run
             orderEvent.details.location?.apply {
-                locationUseCase.currentLocation = toLocation()
+                locationUseCase.setCurrentLocation(toLocation())
             }
             orderUseCase.flush()
-            orderUseCase.currentOrder = orderEvent
+            orderUseCase.setCurrentOrder(orderEvent)
             subscribe(
                 (addressService as ServiceRepository).loadPaymentInfo(),
                 { event -> handleGeocodingResult(event) },
@@ -126,8 +126,8 @@ class MyAddressPresenter(
         currentAddress?.run {
             val orderEvent = address ?: return@run
             orderUseCase.flush()
-            orderUseCase.clearPendingOrder()
-            orderUseCase.activeOrder = orderEvent
+            orderUseCase.clearAddress()
+            orderUseCase.setActiveOrder(orderEvent)
             // Service code "stub" goes straight to order creation; any other code opens the
             // departure picker without building a route.
             val nextScreen: SupportAppScreen = if ((addressService as ServiceRepository).serviceCode == "stub") {
@@ -157,7 +157,7 @@ class MyAddressPresenter(
             return
         }
         // `also` runs on a null result too, so profile becomes null when options is null or empty.
-        event.options?.firstOrNull()?.toDetailDto().also { data -> orderUseCase.profile = data }
+        event.options?.firstOrNull()?.toDetailDto().also { data -> orderUseCase.setProfile(data) }
         // SIMPLE opens order creation. Any other mode, including null, opens the destination
         // picker, which builds a route only for ADVANCED.
         val nextScreen: SupportAppScreen = when (val mode = event.settings?.mode) {

@@ -92,7 +92,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        orderUseCase.initOrder()
+        orderUseCase.clearSession()
         // Observer built by hand: success handler, default error handler, empty completion action
         val locationObserver = x9.c_2<LocationState.Changed>({ state ->
             if (state.needsRefresh) {
@@ -114,7 +114,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                 flagsRepository.setDataSharingEnabled(false)
             }
         }, l9.a_2.e, q9.k_2.INSTANCE)
-        locationProvider.locationUpdates.h().g(h9.b.a()).i(locationObserver)
+        locationProvider.getAddressFlow().h().g(h9.b.a()).i(locationObserver)
         // Added to compositeDisposable so the location stream ends with the presenter.
         compositeDisposable.b(locationObserver)
 
@@ -134,7 +134,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
 
     fun updateLocationSettings() {
         // The my-location button is enabled only when both flags are true.
-        if (flagsRepository.isPhoneVerified && flagsRepository.isEmailVerified) {
+        if (flagsRepository.isPhoneVerified() && flagsRepository.isEmailVerified()) {
             viewState.enableMyLocationButton()
         } else {
             viewState.disableMyLocationButton()
@@ -178,7 +178,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
 
             else -> {
                 viewState.updatePin(PinState.Hidden)
-                orderUseCase.profile?.let { loadFareFor(it.id) }
+                orderUseCase.getProfile()?.let { loadFareFor(it.id) }
             }
         }
     }
@@ -194,7 +194,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     private fun loadFareFor(id: Long) {
         addressesDisposable?.dispose()
         addressesDisposable = executeTracked(addressLoader.getTripCount(id), {
-            if (orderUseCase.location.type == "contractor") {
+            if (orderUseCase.getLocation().type == "contractor") {
                 viewState.updatePin(PinState.Empty)
             } else if (it == -1) {
                 viewState.updatePin(PinState.Loading)
@@ -253,20 +253,20 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     override fun attachView(view: OneScreenOrderCreationView) {
         // Read on every attach so profile changes apply before the view is bound.
         isRegistered = profileUseCase.isVerified
-        isCorporate = profileUseCase.isPremium
+        isCorporate = profileUseCase.isPremium()
         setScreenKey("oneScreenOrderCreationFragment")
         super.attachView(view)
         if (isRegistered) {
-            val payment = accountFromEntity(orderUseCase.location)
+            val payment = accountFromEntity(orderUseCase.getLocation())
             viewState.showPayPrefer(payment)
             // The loyalty status fetched here is what onNextClicked later checks against the
             // balance.
             if (departureAddresses.isEmpty()
-                && settingsRepo.payType != "none"
+                && settingsRepo.getPayType() != "none"
                 && payment.type != "contractor"
             ) {
                 execute(
-                    locationUseCase.loyaltyStatus,
+                    locationUseCase.getLoyaltyStatus(),
                     { tariffInfo = it },
                     { timber.log.Timber.e(it) }
                 )
@@ -276,9 +276,9 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         // "0" means no delay. For "relative" the value is added to the current time in
         // milliseconds: now 1000000 and "60000" give "1060000". A non-numeric value throws from
         // toLong.
-        if (orderUseCase.settings.value != "0") {
+        if (orderUseCase.getSettings().value != "0") {
             viewState.setOrderDelayMenuStatus(true)
-            val timing = orderUseCase.settings
+            val timing = orderUseCase.getSettings()
             val res = if (timing.type == "relative") {
                 (System.currentTimeMillis() + timing.value.toLong()).toString()
             } else timing.value
@@ -313,7 +313,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         if (isRegistered) {
             // applyFlags runs on success and on failure, so the toolbar is always configured.
             execute(
-                orderProcessingUseCase.activeOrders,
+                orderProcessingUseCase.getActiveOrders(),
                 {
                     shouldReturnToOrders = it.isNotEmpty()
                     applyFlags()
@@ -326,7 +326,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
             shouldReturnToOrders = isCorporate
             applyFlags()
         }
-        viewState.setCurrencySign(settingsRepo.label)
+        viewState.setCurrencySign(settingsRepo.getLabel())
     }
 
     override fun detachView(view: OneScreenOrderCreationView) {
@@ -392,7 +392,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                     // In device-location mode the camera follows the device instead of
                     // auto-zooming to the route.
                     if (useDeviceLocation) {
-                        setLastLocation(locationProvider.lastLocation)
+                        setLastLocation(locationProvider.getLastLocation())
                     } else {
                         setAutoZoom(this@OneScreenOrderCreationPresenter.destinationAddresses, zoom)
                     }
@@ -407,7 +407,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                 }
                 fromPoint?.let {
                     if (useDeviceLocation) {
-                        viewState.setLastLocation(locationProvider.lastLocation)
+                        viewState.setLastLocation(locationProvider.getLastLocation())
                     } else {
                         viewState.moveMapToPoint(it)
                     }
@@ -424,8 +424,8 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
 
     private fun updateOrderCountView() {
         viewState.apply {
-            showOrHideCommentCheckMark(!orderUseCase.token.isNullOrBlank())
-            orderUseCase.favouriteIds?.let {
+            showOrHideCommentCheckMark(!orderUseCase.getToken().isNullOrBlank())
+            orderUseCase.getFavouriteIds()?.let {
                 val count = it.size
                 // A zero count shows an empty string instead of "0".
                 showOptionsCount(if (count > 0) count.toString() else "")
@@ -448,7 +448,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                     setCityDestinationAddress(it)
                 }
                 showDestinationAddresses(addressTitle, list.size)
-                if (orderUseCase.isSoundEnabled) viewState.hideCityAddress()
+                if (orderUseCase.isSoundEnabled()) viewState.hideCityAddress()
             }
         } else {
             viewState.apply {
@@ -467,8 +467,8 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                     }
                     isInitialLocationSet = true
                 }
-                showDepartureAddress(order, orderUseCase.isSoundEnabled)
-                if (orderUseCase.isSoundEnabled) {
+                showDepartureAddress(order, orderUseCase.isSoundEnabled())
+                if (orderUseCase.isSoundEnabled()) {
                     viewState.hideCityAddress()
                 }
             }
@@ -494,7 +494,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
      */
     private fun getAddressTitle(it: OrderAddress): String = if (!it.addressInfo.value
             .isBlank()
-    ) it.addressInfo.value else orderUseCase.phoneNumber
+    ) it.addressInfo.value else orderUseCase.getPhoneNumber()
 
     private var selectedOrderId: Long? = null
 
@@ -544,7 +544,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                                 showDrivers()
                             }
                             refreshPaymentSelection()
-                            val id = orderUseCase.profile
+                            val id = orderUseCase.getProfile()
                             val tariffs = orderState.tariffs
                             // Without a selected profile, the first tariff becomes the selection.
                             if (!tariffs.isNullOrEmpty() && id == null) {
@@ -581,12 +581,12 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         pendingOrder = null
         with(order) {
             if (newOrder.id == null) {
-                val location = locationProvider.currentLocation
+                val location = locationProvider.getCurrentLocation()
                 // A new order takes the current device position as its point.
                 address.point = Point2(location.latitude, location.longitude)
             }
             orderUseCase.setCurrentOrder(this)
-            viewState.showDepartureAddress(this, orderUseCase.isSoundEnabled)
+            viewState.showDepartureAddress(this, orderUseCase.isSoundEnabled())
             subscribeToSettings()
         }
     }
@@ -621,11 +621,11 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                     // flag stays set and no retry happens.
                     !isAgreementShown && settingsRepo.isCashAllowed == true -> {
                         isAgreementShown = true
-                        execute(addressUseCase.defaultCard, { onNextClicked() }, { timber.log.Timber.e(it) })
+                        execute(addressUseCase.getDefaultCard(), { onNextClicked() }, { timber.log.Timber.e(it) })
                     }
 
-                    orderUseCase.location.type != "contractor"
-                        && settingsRepo.payType != "none" -> {
+                    orderUseCase.getLocation().type != "contractor"
+                        && settingsRepo.getPayType() != "none" -> {
                         // VOLUNTARY balances need limit <= balance (limit 100, balance 150 shows
                         // bonuses). Other types compare the first history entry. Otherwise the
                         // balance is zeroed and the order is placed.
@@ -708,7 +708,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
             pickupAddresses.forEach {
                 if (marker.addressId == it.id) {
                     setOrder(it)
-                    orderUseCase.userId?.let { id -> viewState.updateEstimate(id.toLong()) }
+                    orderUseCase.getUserId()?.let { id -> viewState.updateEstimate(id.toLong()) }
                     return
                 }
             }
@@ -716,7 +716,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     }
 
     fun refreshInitialLocation() {
-        val initialLocation = locationProvider.lastLocation
+        val initialLocation = locationProvider.getLastLocation()
         viewState.apply {
             moveMapToPoint(initialLocation)
             setLastLocation(initialLocation)
@@ -797,14 +797,14 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     fun toggleBonusState() {
         // Unless both flags are true, this arms the one-shot recentre handled by the location
         // observer.
-        if (!flagsRepository.isEmailVerified || !flagsRepository.isPhoneVerified) {
+        if (!flagsRepository.isEmailVerified() || !flagsRepository.isPhoneVerified()) {
             flagsRepository.setDataSharingEnabled(true)
             isDepartureRequested = true
         }
         // Phone unverified with email verified asks for GPS; email unverified asks for geocoding.
-        if (!flagsRepository.isPhoneVerified && flagsRepository.isEmailVerified) {
+        if (!flagsRepository.isPhoneVerified() && flagsRepository.isEmailVerified()) {
             viewState.requestGpsPermission()
-        } else if (!flagsRepository.isEmailVerified) {
+        } else if (!flagsRepository.isEmailVerified()) {
             viewState.requestGeocodingPermission()
         }
     }
@@ -822,7 +822,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     }
 
     fun showPaymentsList(price: Int) {
-        settingsRepo.routeItems?.let {
+        settingsRepo.getRouteItems()?.let {
             viewState.showTariffDescriptionDialog(it, price)
         }
     }
@@ -899,8 +899,8 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     private var tariffInfo: AccountBalance? = null
 
     fun refreshPaymentSelection() {
-        settingsRepo.routeItems?.let { routeItems ->
-            val selected = orderUseCase.profile
+        settingsRepo.getRouteItems()?.let { routeItems ->
+            val selected = orderUseCase.getProfile()
             // Nothing is shown until a profile is selected; drivers load only if its id is among
             // routeItems.
             if (selected != null) {
@@ -910,7 +910,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                             loadTariffs(it.id)
                         }
                     }
-                viewState.showTariffs(routeItems, orderUseCase.themeIndex)
+                viewState.showTariffs(routeItems, orderUseCase.getThemeIndex())
             }
         }
     }

@@ -7,7 +7,6 @@ import app.data.remote.PreferencesStore
 import app.data.remote.RideApi
 import app.listeners.formatKopecks
 import app.orderCompletion.OrderCompletionView
-import app.repository.BonusRepository
 import app.repository.SettingsRepository
 import app.rx.ErrorConsumer
 import app.order2.OrderInfo2
@@ -92,7 +91,7 @@ class OrderCompletionPresenter(
             viewState.setFractionalPartOfPrice(",$kopecksPart")
         }
         viewState.setIntPartOfPrice(result2Price.toInt().toString())
-        viewState.setCurrencySign((bonusStore as BonusRepository).getLabel())
+        viewState.setCurrencySign(bonusStore.getLabel())
     }
 
     fun setRouteParams(id: Long, type: String) {

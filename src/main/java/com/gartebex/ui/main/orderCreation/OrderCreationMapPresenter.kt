@@ -129,7 +129,7 @@ class OrderCreationMapPresenter(
     override fun attachView(view: OrderCreationView) {
         // Both flags are re-read on every attach, so changes made on other screens take effect
         // here.
-        agreementAccepted = profileUseCase.isVerified()
+        agreementAccepted = profileUseCase.isVerified
         isGuest = profileUseCase.isPremium()
         super.attachView(view)
         val account = orderUseCase.getLocation().accountFromEntity()
@@ -465,7 +465,7 @@ class OrderCreationMapPresenter(
                     } else {
                         // With no replenishment offered, the amount is reset to zero so a value
                         // left from an earlier attempt is not sent.
-                        orderUseCase.setReplenishmentAmount(BigDecimal.ZERO)
+                        orderUseCase.setBalance(BigDecimal.ZERO)
                         loadPrice()
                     }
                 } else {

@@ -24,38 +24,38 @@ class RangeOptionsPresenter(
      * null if neither exists.
      */
     private val defaultGroup = lazy {
-        val tariffId = orderUseCase.profile
+        val tariffId = orderUseCase.getProfile()
         val optionsGroup =
                 if (tariffId != null) tariffId.toDetail()
-                else orderStore.routeItems?.get(0)
+                else orderStore.getRouteItems()?.get(0)
         optionsGroup
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Stored routes take precedence over the default group's options.
-        val optionsOrder = orderUseCase.routes ?: defaultGroup.value?.options
+        val optionsOrder = orderUseCase.getRoutes() ?: defaultGroup.value?.options
         if (optionsOrder != null) {
             // Toggles edit this copy and reach the store only on submit.
             options = optionsOrder.toMutableList() as ArrayList<OptionItem>
-            viewState.showOptions(optionsOrder, orderStore.label)
+            viewState.showOptions(optionsOrder, orderStore.getLabel())
         }
         // With no stored token, the box starts empty.
-        viewState.setComment(orderUseCase.token ?: "")
+        viewState.setComment(orderUseCase.getToken() ?: "")
     }
 
     private fun submitOrder() {
         viewState.hideKeyboard()
         // When options is null, stored routes stay unchanged; only the profile is written.
-        orderUseCase.profile = defaultGroup.value?.toDetailDto()
+        orderUseCase.setProfile(defaultGroup.value?.toDetailDto())
 
         options?.also {
-            orderUseCase.routes = it
+            orderUseCase.setRoutes(it)
         }
     }
 
     fun onCommentChanged(textComment: String) {
-        orderUseCase.token = textComment
+        orderUseCase.setToken(textComment)
         if (textComment.isNotEmpty()) viewState.showCloseButton()
         else {
             viewState.hideCloseButton()

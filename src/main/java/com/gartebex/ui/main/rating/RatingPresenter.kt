@@ -10,7 +10,7 @@ import app.order2.FeedbackOption
 import app.order2.FeedbackQuestion
 import moxy.InjectViewState
 import rating.RatingView
-import repository.OrderRepository
+import app.repository.RatingRepository
 import app.repository.SettingsRepository
 import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 @InjectViewState
 class RatingPresenter (
     private val router: Router,
-    private val orderRepo: OrderRepository,
+    private val orderRepo: RatingRepository,
     private val featureFlags: SettingsRepository,
     private val rxBusCommon: RxBusCommon
 ) : BasePresenter<RatingView>() {

@@ -67,7 +67,7 @@ class SlidingMenuPresenter(
     private var fallbackLink: String? = null
 
     private fun updateProfile() {
-        val profile = profileUseCase.getSettingsNode()
+        val profile = profileUseCase.settingsNode
         (viewState as SlidingMenuView).showProfile(profile)
     }
 
@@ -134,7 +134,7 @@ class SlidingMenuPresenter(
         super.attachView(view)
         // Verified users get profile and loyalty, premium-only users just the profile, others
         // neither; service mode is applied on every attach regardless.
-        if (profileUseCase.isVerified()) {
+        if (profileUseCase.isVerified) {
             updateProfile()
             subscribeLoyaltyProgram()
         } else if (profileUseCase.isPremium()) {
@@ -189,7 +189,7 @@ class SlidingMenuPresenter(
         if (profileUseCase.isPremium()) {
             (viewState as SlidingMenuView).showServiceItems()
         }
-        if (!profileUseCase.isVerified()) {
+        if (!profileUseCase.isVerified) {
             return
         }
         // Only "service" and "stub" change the menu; null or any other mode leaves it as is.

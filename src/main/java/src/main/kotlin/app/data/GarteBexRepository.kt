@@ -58,10 +58,10 @@ class GarteBexRepository(context: Context, private val api: GarteBexApi) {
     fun createHitchhikeOrder(request: HitchhikeOrderRequest) = api.createHitchhikeOrder(request)
 
     /**
-     * An empty mask is sent as null, and at most 10 results are requested.
+     * An empty mask is sent as null, and at most 10 results are requested from the offset.
      */
-    fun searchHitchhikeAddresses(mask: String, cityId: Long?) = api
-        .getHitchhikeAddresses(mask.ifEmpty { null }, cityId, 10)
+    fun searchHitchhikeAddresses(mask: String, offset: Long?) = api
+        .getHitchhikeAddresses(mask.ifEmpty { null }, offset, 10)
 
     fun editHitchhikeOrder(orderUid: Long, request: HitchhikeOrderRequest) = api
         .editHitchhikeOrder(orderUid, request)
@@ -147,8 +147,11 @@ class GarteBexRepository(context: Context, private val api: GarteBexApi) {
 
     fun getOrderInfo(orderId: Long) = api.getOrderInfo(orderId)
 
+    /**
+     * The top left corner is the north-west one, the bottom right the south-east one.
+     */
     fun getPickupPoints(bounds: MapBounds) = api.getPickupPoints(
-        bounds.minLat, bounds.minLng, bounds.maxLat, bounds.maxLng,
+        bounds.north, bounds.west, bounds.south, bounds.east,
     )
 
     /**

@@ -141,7 +141,7 @@ internal class HistoryDetailsPresenter(
         orderUseCase.setFilter(
             orderDetails?.addresses?.lastOrNull()?.orderAddress ?: return
         )
-        orderUseCase.refresh()
+        orderUseCase.reverseAddresses()
         locationUseCase.setCurrentLocation(direction)
         subscribe(userSession.loadPaymentInfo(), {
             handleAddressesLoaded(it, true)

@@ -49,7 +49,7 @@ class HitchhikingCreateTicketPresenter (
     // Pairs the loaded addresses with the request, so the request's callback gets them; the page becomes an offset of page * 10
     private fun loadHitchhikeAddresses(hitchhikeAddressLoadRequest: AddressSearchRequest) =
         aa.b.a(
-            hitchhikingUseCase.getAddresses(hitchhikeAddressLoadRequest.pattern(), (hitchhikeAddressLoadRequest.orderId() * 10).toLong()),
+            hitchhikingUseCase.searchAddresses(hitchhikeAddressLoadRequest.pattern(), (hitchhikeAddressLoadRequest.orderId() * 10).toLong()),
             Single.just(hitchhikeAddressLoadRequest)
         )
 

@@ -163,7 +163,7 @@ class HitchhikingEditTicketPresenter(
             }
             .flatMapSingle { r: AddressSearchRequest ->
                 zipWith(
-                    hitchhikingUseCase.submitRating(r.pattern, (r.page * 10).toLong()),
+                    hitchhikingUseCase.searchAddresses(r.pattern, (r.page * 10).toLong()),
                     Single.just(r)
                 )
             }

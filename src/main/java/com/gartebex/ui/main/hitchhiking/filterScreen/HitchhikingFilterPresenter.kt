@@ -85,7 +85,7 @@ import app.data.remote.HitchhikeApi
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.setCurrencySign(userSession.label)
+        viewState.setCurrencySign(userSession.getLabel())
 
         // Defaults to now. MONTH is 0-based, so January is 0, and pickers get the same numbering
         // back.
@@ -103,7 +103,7 @@ import app.data.remote.HitchhikeApi
         RxUtils.addDisposable(composite, addressQuerySubject.filter(AddressQueryFilter)
                 .debounce(androidx.fragment.app.e_2(this, 7))
                 .flatMapSingle { query: AddressSearchRequest ->
-                    hitchhikingUseCase.submitRating(query.pattern, (query.page * 10).toLong()).zipWith(Single.just(query))
+                    hitchhikingUseCase.searchAddresses(query.pattern, (query.page * 10).toLong()).zipWith(Single.just(query))
                 }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResultConsumer, AddressLoadErrorConsumer))
@@ -310,7 +310,7 @@ import app.data.remote.HitchhikeApi
     fun onDriverTicketClick(driverShortTicket: DriverShortTicket) {
         subscribeWithErrors(hitchhikingUseCase.getDriverTicket(driverShortTicket.id, driverShortTicket.driverId), { driver: Driver ->
             driverId = driver.profile.id
-            viewState.showDriverTicket(driver, userSession.label)
+            viewState.showDriverTicket(driver, userSession.getLabel())
         }, DriverTicketErrorHandler)
     }
 

@@ -80,7 +80,7 @@ class MyOrdersPresenter(private val router: Router,
      * from the start.
      */
     fun loadActiveTickets() {
-        subscribeRequest(hitchhikingUseCase.clientTickets, {
+        subscribeRequest(hitchhikingUseCase.getClientTickets(), {
             val t = it.map { Ticket(it.id, null, it.status, it.departure, it.seats, it.destination, it.date, it.price, it.comment, it.tags) }
             tickets.clear()
             tabTitles.clear()

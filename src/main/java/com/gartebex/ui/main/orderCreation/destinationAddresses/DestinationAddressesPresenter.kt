@@ -9,7 +9,6 @@ import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
 import app.data.remote.BonusUseCase
 import app.data.remote.PreferencesStore
-import useCasesImpl.BonusUseCaseImpl
 
 @InjectViewState
 internal class DestinationAddressesPresenter(private val orderUseCase: PreferencesStore,
@@ -24,7 +23,7 @@ internal class DestinationAddressesPresenter(private val orderUseCase: Preferenc
         super.attachView(view)
         viewState.showAddresses(orderUseCase.getAddresses(),
                 !orderUseCase.isLoggedIn(),
-                (userSettings as BonusUseCaseImpl).isNotAdvancedMode())
+                userSettings.isNotAdvancedMode())
     }
 
     fun onAddressSelected(address: OrderAddress) {
@@ -42,7 +41,7 @@ internal class DestinationAddressesPresenter(private val orderUseCase: Preferenc
         // The only remaining address is kept when not in NotAdvancedMode. Otherwise the index goes
         // to setStartIndex.
         if (orderUseCase.getAddresses().size == 1) {
-            if (!(userSettings as BonusUseCaseImpl).isNotAdvancedMode()) {
+            if (!userSettings.isNotAdvancedMode()) {
                 return
             }
         }

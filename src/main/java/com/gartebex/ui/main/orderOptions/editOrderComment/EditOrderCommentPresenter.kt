@@ -68,7 +68,7 @@ class EditOrderCommentPresenter(
     }
 
     fun onCommentChanged(textComment: String) {
-        orderUseCase.token = textComment
+        orderUseCase.setToken(textComment)
         if (textComment.isNotEmpty()) viewState.showCloseButton()
         else {
             viewState.hideCloseButton()
@@ -86,7 +86,7 @@ class EditOrderCommentPresenter(
     fun onSubmitClicked() {
         commentArgs?.run {
             // A missing token sends an empty comment.
-            val comment = orderUseCase.token ?: ""
+            val comment = orderUseCase.getToken() ?: ""
             val orderId = orderId
 
             // Both the success and failure handlers get this presenter; the success handler also

@@ -88,9 +88,9 @@ class PaymentSelectionPresenter(
         viewState.hideProgress()
         // The default method is read first; with an order, the order's own method (coordinates)
         // replaces it.
-        selectedMethod = accountFromEntity(orderUseCase.location) as Replenishment
+        selectedMethod = accountFromEntity(orderUseCase.getLocation()) as Replenishment
         if(orderId != null) {
-            selectedMethod = accountFromEntity(orderUseCase.coordinates) as Replenishment?
+            selectedMethod = accountFromEntity(orderUseCase.getCoordinates()) as Replenishment?
             //Check for a contractor request
             if(selectedMethod?.kind == "contractor"){
                 // A contractor method on a placed order is shown alone and cannot be swapped for
@@ -174,7 +174,7 @@ class PaymentSelectionPresenter(
                 paymentMethod.category
             )
             val request = PaymentMethodRequest(paymentMethodDto)
-            val prevMethod = orderUseCase.coordinates.label()
+            val prevMethod = orderUseCase.getCoordinates().label()
             // The order is updated only when the name differs; after success the method becomes
             // both the order's and the default one.
             if (paymentMethod.name != prevMethod) {
@@ -223,7 +223,7 @@ class PaymentSelectionPresenter(
 
     private fun loadPaymentMethods() {
         subscribe(
-            cardUseCase.cards,
+            cardUseCase.getCards(),
             ::onPaymentMethodsLoaded,
             ::onPaymentMethodsError,
         )
@@ -252,7 +252,7 @@ class PaymentSelectionPresenter(
         // list is shown.
         if (paymentRepository.isCashAllowed() == true) {
             subscribe(
-                cardUseCase.defaultCard,
+                cardUseCase.getDefaultCard(),
                 ::onReplenishmentAdded,
                 { err ->
                     Timber.e(err) //TODO show error

@@ -25,7 +25,7 @@ class EditProfileEmailPresenter(
 	 * new email.
 	 */
 	fun saveClientEmail(clientEmail: String) {
-		profileUseCase.email = clientEmail
+		profileUseCase.setEmail(clientEmail)
 		rxBusCommon.post(ProfileChangedEvent())
 		router.backAfter(HideKeyboardAction(this))
 	}

@@ -25,7 +25,7 @@ class EditProfileNamePresenter(
 	 * new name.
 	 */
 	fun saveClientName(clientName: String) {
-		profileUseCase.name = clientName
+		profileUseCase.setName(clientName)
 		rxBusCommon.post(ProfileChangedEvent())
 		router.backAfter { viewState.hideKeyboard() }
 	}
