@@ -59,7 +59,7 @@ class Chat(private val server: TaxiServer) {
             }
 
             override fun onMessage(webSocket: WebSocket, text: String) {
-                val answer = synchronized(server) { answer(order, text) }
+                val answer = synchronized(server) { runCatching { answer(order, text) }.getOrElse { error(null, -32600, "Invalid request") } }
                 webSocket.send(answer)
             }
 

@@ -68,11 +68,11 @@ class Hitchhike(private val server: TaxiServer) {
             open()
             val now = server.localNow()
             val day = c.query("desiredDateTime")?.takeIf { it.isNotBlank() }?.let { date(it.take(10)) }
-            val tags = c.query("tags").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+            val tags = TAGS.filter { c.query("tags").orEmpty().contains(it) }
             offers.filter { o ->
                 o.date >= now && (c.query("originId")?.toLongOrNull()?.let { it == o.origin.id } ?: true) &&
                     (c.query("destinationId")?.toLongOrNull()?.let { it == o.destination.id } ?: true) &&
-                    (day == null || o.date.toLocalDate() == day) && tags.all { o.tags.split(',').contains(it) }
+                    (day == null || o.date.toLocalDate() == day) && tags.all { o.tags.contains(it) }
             }.sortedBy { it.date }.page(c)
                 .map { DriverShortTicketDto(it.id, it.driverId, it.origin.name, it.destination.name, text(it.date), it.price, CarModelDto(it.brand, it.model), it.tags) }
         }
@@ -166,6 +166,7 @@ class Hitchhike(private val server: TaxiServer) {
     }
 
     companion object {
+        val TAGS = listOf("Passenger", "Cargo", "Package")
         const val ROAD_FACTOR = 1.25
         const val SPEED_KMH = 70.0
     }

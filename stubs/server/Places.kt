@@ -62,7 +62,7 @@ object Places {
     const val ZONE_RADIUS = 40_000.0
 
     val places = listOf(
-        Place("Red Square", "1", 55.7539, 37.6208, "Red Square"),
+        Place("Red Square", "1", 55.7539, 37.6208),
         Place("Tverskaya Street", "13", 55.7616, 37.6094),
         Place("Teatralnaya Square", "1", 55.7601, 37.6186, "Bolshoi Theatre"),
         Place("Arbat Street", "35", 55.7480, 37.5868),
@@ -75,7 +75,7 @@ object Places {
         Place("Prospekt Mira", "119", 55.8263, 37.6377, "VDNKh"),
         Place("Pokrovka Street", "17", 55.7590, 37.6470),
         Place("Tsvetnoy Boulevard", "13", 55.7700, 37.6210, "Moscow Circus"),
-        Place("Sheremetyevo Airport", "Terminal B", 55.9726, 37.4146, "Sheremetyevo Airport")
+        Place("Sheremetyevo Airport", "Terminal B", 55.9726, 37.4146)
     )
 
     val pickups = listOf(

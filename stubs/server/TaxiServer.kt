@@ -32,7 +32,7 @@ class TaxiServer private constructor(val clock: ServerClock, val settings: Serve
     val outbox = Outbox()
 
     /** Call-back requests: the dispatcher's (GET 1.0/dispatcher-call) and the driver's. */
-    val calls: MutableList<CallRequest> = ArrayList()
+    val calls: MutableList<CallRequest> = java.util.Collections.synchronizedList(ArrayList())
 
     internal val accounts = Accounts(this)
     internal val rides = Rides(this)
@@ -104,6 +104,7 @@ class TaxiServer private constructor(val clock: ServerClock, val settings: Serve
 
 /** The server's clock: real time plus what a test has advanced it by. */
 class ServerClock {
+    @Volatile
     private var shift = 0L
     fun now(): Long = System.currentTimeMillis() + shift
     fun advance(duration: Duration) {
