@@ -92,10 +92,10 @@ object TariffIcons {
         val imageView = ImageView(context)
         // The icon is read from imageView right after this call. If no drawable has been set by
         // then, the method returns null.
-        val requestBuilder = e.c_2(context, drawableId, imageView)
+        val requestBuilder = app.icons.VectorIconPainter(context, drawableId, imageView)
 
         if (color != null) {
-            requestBuilder.a().d(color)
+            requestBuilder.path().setFillColor(color)
         }
 
         var icon: Drawable? = imageView.getDrawable()

@@ -1,7 +1,9 @@
 package app.timer
 
 import app.constants.OrderStateConstants
-import oc.o_2
+import org.osmdroid.tileprovider.tilesource.ITileSource
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase
+import org.osmdroid.util.MapTileIndex
 
 /**
  * Фабрика для создания источников тайлов карты
@@ -23,7 +25,7 @@ object TileSourceFactory {
      * @param isYandexMaps флаг использования картографии Яндекса
      * @return источник тайлов или null
      */
-    fun createTileSource(isYandexMaps: Boolean?): org.osmdroid.tileprovider.tilesource.a_2? {
+    fun createTileSource(isYandexMaps: Boolean?): ITileSource? {
         useYandexMaps = isYandexMaps
 
         // A null flag takes the same branch as true.
@@ -65,7 +67,7 @@ object TileSourceFactory {
             // but is named "osm".
             val name = if ((isYandexMaps != null) && isYandexMaps) "yandex" else "osm"
 
-            object : mc.c_2(
+            object : OnlineTileSourceBase(
                 name,
                 minZoom,
                 maxZoom,
@@ -74,16 +76,16 @@ object TileSourceFactory {
                 arrayOf(validTileUrl),
                 attribution
             ) {
-                override fun m(tile: Long): String {
+                override fun getTileURLString(tile: Long): String {
                     // Zoom is taken from the top 6 bits of the packed tile index and clamped, so
                     // z=22 with a maximum of 20 gives 20.
                     var z = (tile shr 58).toInt()
                     if (z > getMaxZoom()) z = getMaxZoom()
 
-                    var url = k()
+                    var url = baseUrl
                     url = url.replace("{z}", z.toString())
-                    url = url.replace("{x}", o_2.d(tile).toString())
-                    url = url.replace("{y}", o_2.e(tile).toString())
+                    url = url.replace("{x}", MapTileIndex.getX(tile).toString())
+                    url = url.replace("{y}", MapTileIndex.getY(tile).toString())
                     return url
                 }
             }
@@ -102,7 +104,7 @@ object TileSourceFactory {
      * Возвращает текущий источник тайлов
      * @return текущий источник тайлов или null
      */
-    fun getTileSource(): org.osmdroid.tileprovider.tilesource.a_2? {
+    fun getTileSource(): ITileSource? {
         // Builds a new source from the last flag on every call. Before any createTileSource call
         // the flag is null, which selects the first branch.
         return createTileSource(useYandexMaps)
