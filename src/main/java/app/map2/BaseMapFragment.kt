@@ -20,12 +20,14 @@ import app.ui.BaseFragment
 import app.ui.listeners.NoServiceZoneFragment
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.common.map.MapPresenter
+import location.LocationCallbackProvider
 
 /**
  * Hosts a switchable map child fragment and forwards MapViewContract calls to it. Bearing, zoom
  * and last location are cached here so they can be reapplied.
  */
-abstract class BaseMapFragment<V : MapViewContract, T : MapPresenter<V>> : BaseFragment(), MapViewContract {
+abstract class BaseMapFragment<V : MapViewContract, T : MapPresenter<V>> : BaseFragment(), MapViewContract,
+    LocationCallbackProvider {
     abstract fun createPresenter(): T
 
     private var contentView: View? = null
@@ -142,7 +144,7 @@ abstract class BaseMapFragment<V : MapViewContract, T : MapPresenter<V>> : BaseF
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only the presenter returned by this call receives the text.
-        createPresenter().setPointToMapsText(getString(R.string.point_to_maps))
+        createPresenter().setSearchQuery(getString(R.string.point_to_maps))
     }
 
     override fun onCreateView(
@@ -164,7 +166,7 @@ abstract class BaseMapFragment<V : MapViewContract, T : MapPresenter<V>> : BaseF
             val baseContainer = baseView?.findViewById<ViewGroup>(overlayContainerId)
             contentView =
                 inflater
-                    .inflate(getLayoutResId(), baseContainer, false)
+                    .inflate(layoutResId, baseContainer, false)
                     .also { baseContainer?.addView(it) }
         }
 
@@ -232,9 +234,9 @@ abstract class BaseMapFragment<V : MapViewContract, T : MapPresenter<V>> : BaseF
         addDriverMarker(car)
 
         if (animate) {
-            createPresenter().addDriverAnimated(car)
+            createPresenter().addDriverMarker(car)
         } else {
-            createPresenter().addDriverWithoutAnimation(car)
+            createPresenter().setDriverMarker(car)
         }
     }
 
@@ -383,4 +385,11 @@ abstract class BaseMapFragment<V : MapViewContract, T : MapPresenter<V>> : BaseF
     ) {
         getMapFragment()?.drawGpsPositions(gpsPositionList, strokeWidth)
     }
+
+    /** The no-service overlay's "locate me" moves the map to the user. */
+    override fun getLocationCallback() = LocationCallbackProvider.LocationCallback { updateLocation(it) }
+
+    /** A view of this screen by id, looked up once while the view lives. */
+    open fun findViewCached(viewId: Int): View? =
+        (cache[viewId] ?: view?.findViewById<View>(viewId)?.also { cache[viewId] = it }) as View?
 }

@@ -27,7 +27,6 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.Polyline as PolylineOverlay
 import com.gartebex.client.voyazhustilimsk.R
-import app.bitmap.textToBitmap
 import app.constants.OrderStateConstants
 import app.icons.VectorIconPainter
 import app.listeners.coordinatesToLatLng
@@ -46,6 +45,7 @@ import app.order2.PickupPointBubble
 import app.order2.PickupPointMarker
 import app.order2.Polyline
 import app.ui.BaseFragment
+import app.utils.GeoUtils
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -94,7 +94,8 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
         onCameraStopped()
     }
     /**
-     * A cancelled camera move triggers a redraw of the GPS positions.
+     * A cancelled camera move (the user dragged during an animation) counts as the user moving the
+     * map.
      */
     private var cameraCancelListener = GoogleMap.OnCameraMoveCanceledListener { onMapIdle() }
 
@@ -103,7 +104,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
      * require the presenter to be a MapPresenter.
      */
     private val mapPresenter
-        get() = (parentFragment as BaseMapFragment<*, *>).presenter
+        get() = (parentFragment as BaseMapFragment<*, *>).createPresenter()
 
     override val layoutResId: Int get() = layoutId
 
@@ -161,7 +162,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
 
             // map is assigned before this, so presenter callbacks made during the refresh can
             // already draw.
-            mapPresenter.refreshPresenter()
+            mapPresenter.onMapReady()
 
         }
     }
@@ -184,7 +185,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
             Car(
                 vectorToBitmap(
                     resources,
-                    customMarkerModel.iconRes
+                    customMarkerModel.resId
                 ),
                 customMarkerModel.position.toString(),
                 customMarkerModel.position
@@ -208,7 +209,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
             Car(
                 vectorToBitmap(
                     resources,
-                    customMarkerModel.iconRes
+                    customMarkerModel.resId
                 ),
                 customMarkerModel.position.toString(),
                 customMarkerModel.position
@@ -235,7 +236,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
 
     override fun removePickupBubble(pickupPointBubble: PickupPointBubble) {
         // A null bubble id is stored under key 0, matching addPickupBubble.
-        val idBubble = pickupPointBubble.bubble.id ?: 0L
+        val idBubble = pickupPointBubble.marker.id ?: 0L
         pickupBubbleMarkers[idBubble]?.run {
             // pulseAnimator is one instance shared by all bubbles, so cancelling stops whichever
             // bubble it is currently fading.
@@ -247,7 +248,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
 
 
     override fun updatePickupBubble(pickupPointBubble: PickupPointBubble) {
-        val idBubble: Long = pickupPointBubble.bubble.id ?: 0L
+        val idBubble: Long = pickupPointBubble.marker.id ?: 0L
         // The bubble's alpha is faded from 1 to 0 over 300 ms using pulseAnimator's 1f→0f range.
         pickupBubbleMarkers[idBubble]?.run {
             pulseAnimator.apply {
@@ -259,7 +260,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     }
 
     override fun showPickupBubble(pickupPointBubble: PickupPointBubble) {
-        val idBubble: Long? = pickupPointBubble.bubble.id
+        val idBubble: Long? = pickupPointBubble.marker.id
         pickupBubbleMarkers[idBubble]?.run {
             pulseAnimator.cancel()
             alpha = 1f
@@ -270,11 +271,11 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     override fun addPickupBubble(pickupPointBubble: PickupPointBubble) {
         map?.let { googleMap ->
             context?.let { context ->
-                val idBubble: Long = pickupPointBubble.bubble.id ?: 0L
+                val idBubble: Long = pickupPointBubble.marker.id ?: 0L
                 // A bubble is added once per id. It starts hidden and only appears through
                 // showPickupBubble.
                 if (!pickupBubbleMarkers.containsKey(idBubble)) {
-                    pickupPointBubble.bubble.pickupPoint.position?.let { position ->
+                    pickupPointBubble.marker.address.point?.let { position ->
                         val bitmap = createPickupBubbleBitmap(context, pickupPointBubble)
                         // An anchor y of -0.1 places the image below its position, offset by a
                         // tenth of its height.
@@ -300,7 +301,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     override fun restoreZoom() = Unit
 
     override fun moveCameraToUser() {
-        map?.moveCamera(CameraUpdateFactory.zoomIn())
+        map?.moveCamera(CameraUpdateFactory.zoomOut())
     }
 
     override fun centerBetween(pinLocation: Location, userLocation: Location, zoom: Double) {
@@ -336,8 +337,8 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
                 )
             }
             setCurrentLocation(userLocation)
-            (mapPresenter as MapPresenter).onAddressListChanged()
-            mapPresenter.centerBetween(pinLocation, visibleRegion())
+            mapPresenter.onAddressListChanged()
+            mapPresenter.onCameraMoved(pinLocation, visibleRegion())
         }
     }
 
@@ -362,7 +363,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
         val topPadding = dpToPx(resources, 48f)
         map?.setPadding(0, topPadding, 0, dpToPx(resources, padding))
         mapPresenter.run {
-            refreshLocation(cameraPixelX(), cameraPixelY())
+            onPinPositionChanged(cameraPixelX(), cameraPixelY())
         }
     }
 
@@ -384,7 +385,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     }
 
     override fun resetCamera() {
-        map?.moveCamera(CameraUpdateFactory.zoomOut())
+        map?.moveCamera(CameraUpdateFactory.zoomIn())
     }
 
     override fun setMapType(mapName: String) = Unit
@@ -400,19 +401,19 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
             map?.apply {
                 animateCamera(cameraUpdate)
             }
-            (mapPresenter as MapPresenter).selectPickupPoint(pickupPointMarker)
+            mapPresenter.selectPickupPoint(pickupPointMarker)
         }
 
     }
 
-    override fun hidePickupMarker(pickupPointMarker: PickupPointMarker) {
+    override fun updatePickupMarker(pickupPointMarker: PickupPointMarker) {
         markersById[pickupPointMarker.id]?.isVisible = false
     }
 
     override fun addPickupMarker(pickupPointMarker: PickupPointMarker) {
         // A pickup marker is created only the first time. Later calls just make the existing one
         // visible.
-        if (markersById[pickupPointMarker.id] == null) updatePickupMarker(pickupPointMarker)
+        if (markersById[pickupPointMarker.id] == null) hidePickupMarker(pickupPointMarker)
         markersById[pickupPointMarker.id]?.isVisible = true
     }
 
@@ -421,12 +422,12 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
         markersById.remove(pickupPointMarker.id)
     }
 
-    override fun updatePickupMarker(pickupPointMarker: PickupPointMarker) {
+    override fun hidePickupMarker(pickupPointMarker: PickupPointMarker) {
         val googleMap = map
         val position = pickupPointMarker.position
         if (googleMap != null && position != null) {
             val context = requireContext()
-            val iconRes = pickupPointMarker.iconRes
+            val iconRes = pickupPointMarker.resId
             val color = pickupPointMarker.color
             val view = ImageView(context)
             val iconPainter = VectorIconPainter(context, iconRes, view)
@@ -466,9 +467,9 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
             )
 
             setCurrentLocation(location)
-            (mapPresenter as MapPresenter).onAddressListChanged()
-            mapPresenter.centerBetween(location, visibleRegion())
-            mapPresenter.updateVisibleRegion(cameraLocation(), visibleRegion())
+            mapPresenter.onAddressListChanged()
+            mapPresenter.onCameraMoved(location, visibleRegion())
+            mapPresenter.onCameraIdle(cameraLocation(), visibleRegion())
         }
     }
 
@@ -529,7 +530,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     override fun updateGpsPosition(index: Int, position: Point2) {
         // Labels start at 1, so the point at index 0 shows "1".
         val mapMarker = Car(
-            textToBitmap(
+            GeoUtils.createTextBitmap(
                 (index + 1).toString(),
                 dpToPx(resources, 16f), context
             ),
@@ -766,30 +767,30 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
                     (it / map.maxZoomLevel)
                 }
             }?.let {
-                (mapPresenter as MapPresenter).updateZoomLevel(it.toDouble())
+                mapPresenter.updateZoomLevel(it.toDouble())
             }
 
-            mapPresenter.centerBetween(cameraLocation(), visibleRegion())
-            mapPresenter.refreshLocation(cameraPixelX(), cameraPixelY())
-            mapPresenter.updateVisibleRegion(cameraLocation(), visibleRegion())
+            mapPresenter.onCameraMoved(cameraLocation(), visibleRegion())
+            mapPresenter.onPinPositionChanged(cameraPixelX(), cameraPixelY())
+            mapPresenter.onCameraIdle(cameraLocation(), visibleRegion())
         }
     }
 
     private fun onMapIdle() {
-        mapPresenter.drawGpsPositions()
+        mapPresenter.onCameraMoveStarted()
     }
 
     private fun onMapClicked() {
-        (mapPresenter as MapPresenter).clearSelectedPickupPoint()
+        mapPresenter.clearSelectedPickupPoint()
     }
 
     private fun onMarkerClicked(marker: Marker) {
-        // Pickup markers carry their id as the title text, set in updatePickupMarker. A missing
+        // Pickup markers carry their id as the title text, set in hidePickupMarker. A missing
         // title is passed as an empty string.
         if (marker.tag?.toString() == "bubble") {
             // Bubble markers are not selected as pickup points.
         } else {
-            (mapPresenter as MapPresenter).selectPickupPointById(marker.title ?: "")
+            mapPresenter.selectPickupPointById(marker.title ?: "")
         }
     }
 
@@ -799,9 +800,9 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
                 (it / map.maxZoomLevel)
             }
         }?.let {
-            (mapPresenter as MapPresenter).updateZoomLevel(it.toDouble())
+            mapPresenter.updateZoomLevel(it.toDouble())
         }
-        (mapPresenter as MapPresenter).onCameraMove()
+        mapPresenter.onCameraMoveStarted()
     }
 
 }

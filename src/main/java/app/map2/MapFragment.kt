@@ -18,7 +18,6 @@ import app.listeners.pxToDp
 import app.listeners.toCoordinates
 import app.listeners.toLocation
 import app.listeners.vectorToBitmap
-import app.mapcore.BaseMapPresenter
 import app.mapcore.LocationOverlay
 import app.order2.Car
 import app.order2.CurrentLocationInfo
@@ -38,11 +37,23 @@ import com.gartebex.ui.common.map.MapPresenter
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategyType
+import org.osmdroid.events.DelayedMapListener
+import org.osmdroid.events.MapListener
+import org.osmdroid.events.ScrollEvent
+import org.osmdroid.events.ZoomEvent
+import org.osmdroid.tileprovider.MapTileProviderBasic
+import org.osmdroid.util.BoundingBox
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.util.TileSystemWebMercator
+import org.osmdroid.views.CustomZoomButtonsController
+import org.osmdroid.views.MapController
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.CopyrightOverlay
+import org.osmdroid.views.overlay.Marker
 
 /**
  * Map screen drawn with an osmdroid MapView. Markers are kept in three maps so later calls can
- * find, show or remove them: markersByKey by Car.key, pickupMarkers by PickupPointMarker.color,
+ * find, show or remove them: markersByKey by Car.key, pickupMarkers by PickupPointMarker.id,
  * and bubbleMarkers by marker id.
  */
 class MapFragment : BaseFragment(),
@@ -57,10 +68,10 @@ class MapFragment : BaseFragment(),
      * Looked up on every access. The parent fragment must be a BaseMapFragment, or the cast throws
      * ClassCastException.
      */
-    private val presenter: BaseMapPresenter
+    internal val presenter: MapPresenter<*>
         get() = (parentFragment as BaseMapFragment<*, *>).createPresenter()
 
-    private var mapController: org.osmdroid.views.c_2? = null
+    private var mapController: MapController? = null
 
     /**
      * Returns zoom divided by the view's t(), the same value resetCamera uses as maxZoom. For
@@ -68,13 +79,13 @@ class MapFragment : BaseFragment(),
      */
     private fun calculateZoom(zoom: Double): Double? {
         mapView?.let {
-            return zoom / it.t()
+            return zoom / it.maxZoomLevel
         }
         return null
     }
 
-    private var mapHeight: Int = 0
-    private var mapWidth: Int = 0
+    internal var mapHeight: Int = 0
+    internal var mapWidth: Int = 0
 
 
     /**
@@ -86,11 +97,11 @@ class MapFragment : BaseFragment(),
 
     private fun applyTileSource(z: MapView) {
         TileSourceFactory.createTileSource(darkMode)?.let {
-            z.Y(kc.g_2(context, it))
+            z.setTileProvider(MapTileProviderBasic(context, it))
         }
     }
 
-    private var headingOverlay: qc.a_2? = null
+    private var headingOverlay: CopyrightOverlay? = null
 
     /**
      * Keeps the heading overlay in the list exactly once. It is removed and then added again, so
@@ -98,22 +109,22 @@ class MapFragment : BaseFragment(),
      */
     override fun setZoom(offset: Float) {
         offsetDp = offset
-        mapView!!.w()
+        mapView!!.overlays
             .remove(headingOverlay)
         when (val heading = headingOverlay) {
-            null -> qc.a_2(context).apply {
-                j()
+            null -> CopyrightOverlay(context).apply {
+                setAlignRight(true)
 
-                i(dpToPx(resources, 8f), dpToPx(resources, offset))
+                setOffset(dpToPx(resources, 8f), dpToPx(resources, offset))
             }.also {
                 headingOverlay = it
             }
             else -> heading.apply {
-                i(dpToPx(resources, 8f), dpToPx(resources, offset))
+                setOffset(dpToPx(resources, 8f), dpToPx(resources, offset))
             }
         }
 
-        mapView!!.w()
+        mapView!!.overlays
             .add(headingOverlay)
         mapView!!.invalidate()
     }
@@ -126,12 +137,12 @@ class MapFragment : BaseFragment(),
 
     private var locationOverlay: LocationOverlay? = null
 
-    private val markersByKey = HashMap<String, qc.f_2>()
-    private val pickupMarkers = HashMap<Long, qc.f_2>()
-    private val bubbleMarkers = HashMap<Long, qc.f_2>()
+    private val markersByKey = HashMap<String, Marker>()
+    private val pickupMarkers = HashMap<Long, Marker>()
+    private val bubbleMarkers = HashMap<Long, Marker>()
 
     @StateStrategyType(SkipStrategy::class)
-    override fun showPlaceholderScreen() {
+    override fun restoreZoom() {
     }
 
     override fun removeOverlayFragment() {
@@ -150,15 +161,15 @@ class MapFragment : BaseFragment(),
      */
     private fun getCenterLocation(): Location {
         val map = mapView!!
-        val currentCenter = map.y().g()
-        val x = map.y().H(currentCenter, null).x
+        val currentCenter = map.projection.currentCenter
+        val x = map.projection.toPixels(currentCenter, null).x
         val y0 = (map.height - dpToPx(map.resources, offsetDp)) / 2
-        return map.y().c(x, y0).toLocation()
+        return map.projection.fromPixels(x, y0).toLocation()
     }
 
     private fun getMapBounds(): MapBounds? =
-        mapView?.y()?.e()?.let {
-            MapBounds(it.c(), it.f(), it.d(), it.g())
+        mapView?.projection?.boundingBox?.let {
+            MapBounds(it.latNorth, it.lonEast, it.latSouth, it.lonWest)
         }
 
     /**
@@ -168,7 +179,7 @@ class MapFragment : BaseFragment(),
 
 
     override fun showDriverMarker(driverMarker: Car) {
-        markersByKey[driverMarker.key]?.apply { y(true) }
+        markersByKey[driverMarker.key]?.apply { setVisible(true) }
     }
 
     private val mapView: MapView?
@@ -184,15 +195,15 @@ class MapFragment : BaseFragment(),
             lastZoomLevel = zoom
 
             calculateZoom(zoom)?.let {
-                (presenter as MapPresenter).setZoomLevel(it)
+                presenter.updateZoomLevel(it)
             }
 
-            val geoPoint = oc.e_2(
+            val geoPoint = GeoPoint(
                 location.latitude,
                 location.longitude
             )
 
-            val projected: Point = y().H(geoPoint, null)
+            val projected: Point = projection.toPixels(geoPoint, null)
             val x = projected.x
             val y0 = projected.y
 
@@ -203,30 +214,30 @@ class MapFragment : BaseFragment(),
             // as -100.
             val offsetY = (height - offsetPx) / 2 - centerY
 
-            val center = y().c(x, y0)
+            val center = projection.fromPixels(x, y0)
 
-            (n() as org.osmdroid.views.c_2).apply {
-                h(zoom)
-                g(center)
+            (controller as MapController).apply {
+                setZoom(zoom)
+                setCenter(center)
             }
 
-            Q(center, -(offsetY.toLong()))
+            setExpectedCenter(center, 0, -(offsetY.toLong()))
 
-            (presenter as MapPresenter).onCameraMoved()
+            presenter.onAddressListChanged()
             // Fed straight into gestureListener, so the presenter gets the same camera, bounds and
             // centre updates as after a user zoom.
-            gestureListener.a(jc.e_2(this, E()))
+            gestureListener.onZoom(ZoomEvent(this, zoomLevelDouble))
         }
     }
 
 
     override fun addPickupMarker(pickupPointMarker: PickupPointMarker) {
-        pickupMarkers[pickupPointMarker.color]?.apply {
-            y(true)
+        pickupMarkers[pickupPointMarker.id]?.apply {
+            setVisible(true)
         }
         // The marker is missing from the overlays if it was never created or if hideRoute cleared
         // them. In that case hidePickupMarker builds it and adds it again.
-        if (!mapView!!.w().contains(pickupMarkers[pickupPointMarker.color])) {
+        if (!mapView!!.overlays.contains(pickupMarkers[pickupPointMarker.id])) {
             hidePickupMarker(pickupPointMarker)
         }
     }
@@ -244,13 +255,13 @@ class MapFragment : BaseFragment(),
             )
         ) {
             mapView?.apply {
-                w().apply {
-                    add(qc.l_2().apply {
-                        t(strokeColor)
-                        u(strokeWidth)
-                        r(points.map { it.toCoordinates() })
-                        p().strokeJoin = Paint.Join.ROUND
-                        p().strokeCap = Paint.Cap.ROUND
+                overlays.apply {
+                    add(org.osmdroid.views.overlay.Polyline().apply {
+                        outlinePaint.color = strokeColor
+                        outlinePaint.strokeWidth = strokeWidth
+                        setPoints(this@with.points.map { it.toCoordinates() })
+                        outlinePaint.strokeJoin = Paint.Join.ROUND
+                        outlinePaint.strokeCap = Paint.Cap.ROUND
                     })
                 }
                 invalidate()
@@ -285,13 +296,13 @@ class MapFragment : BaseFragment(),
         mapView?.apply {
             locationOverlay = null
             routeLine = null
-            w().clear()
+            overlays.clear()
             invalidate()
         }
     }
 
-    private var routeLine: qc.l_2? = null
-    private val gpsMarkers: ArrayList<qc.f_2> = ArrayList()
+    private var routeLine: org.osmdroid.views.overlay.Polyline? = null
+    private val gpsMarkers: ArrayList<Marker> = ArrayList()
 
     /**
      * The light-mode counterpart of clearMap, guarded the same way.
@@ -304,10 +315,10 @@ class MapFragment : BaseFragment(),
     }
 
     override fun showDrivers() {
-        if (routeLine == null) {
-            mapView?.w()?.remove(routeLine)
+        if (routeLine != null) {
+            mapView?.overlays?.remove(routeLine)
             gpsMarkers.forEach {
-                mapView!!.w().remove(it)
+                mapView!!.overlays.remove(it)
             }
             gpsMarkers.clear()
             routeLine = null
@@ -324,17 +335,17 @@ class MapFragment : BaseFragment(),
         val view = mapView ?: return
         // With a null z() no marker is built. The same guard appears in every method that builds a
         // marker.
-        if (view.z() == null) return
-        val overlay = qc.f_2(view).apply {
-            m(marker.key)
-            w(oc.e_2(marker.position.latitude, marker.position.longitude))
-            s(marker.anchorX, marker.anchorY)
-            t()
-            u(BitmapDrawable(resources, marker.bitmap))
-            v { _, _ -> true }
+        if (view.repository == null) return
+        val overlay = Marker(view).apply {
+            id = marker.key
+            position = GeoPoint(marker.position.latitude, marker.position.longitude)
+            setAnchor(marker.anchorX, marker.anchorY)
+            isFlat = true
+            icon = BitmapDrawable(resources, marker.bitmap)
+            setOnMarkerClickListener { _, _ -> true }
         }
         gpsMarkers.add(overlay)
-        view.w().add(overlay)
+        view.overlays.add(overlay)
         markersByKey[marker.key] = overlay
         view.invalidate()
     }
@@ -357,50 +368,50 @@ class MapFragment : BaseFragment(),
 
     override fun addDriverMarker(driver: Car) {
         val map = mapView ?: return
-        if (map.z() == null) return
+        if (map.repository == null) return
         // The shared grey 4dp routeLine is created by the first marker added, whichever method
         // adds it.
         if (routeLine == null) {
-            routeLine = qc.l_2().apply {
-                t(context?.let {
+            routeLine = org.osmdroid.views.overlay.Polyline().apply {
+                outlinePaint.color = context?.let {
                     ContextCompat.getColor(it, R.color.colorGrey)
-                } ?: Color.BLACK)
-                u(dpToPx(resources, 4f).toFloat())
-                p().strokeJoin = Paint.Join.ROUND
-                p().strokeCap = Paint.Cap.ROUND
+                } ?: Color.BLACK
+                outlinePaint.strokeWidth = dpToPx(resources, 4f).toFloat()
+                outlinePaint.strokeJoin = Paint.Join.ROUND
+                outlinePaint.strokeCap = Paint.Cap.ROUND
             }
-            map.w().add(routeLine)
+            map.overlays.add(routeLine)
         }
-        val marker: qc.f_2
+        val marker: Marker
         try {
-            marker = qc.f_2(map).apply {
-                m(driver.key)
-                w(oc.e_2(driver.position.latitude, driver.position.longitude))
-                s(driver.anchorX, driver.anchorY)
-                t()
-                u(BitmapDrawable(resources, driver.bitmap))
-                v { _, _ -> true }
+            marker = Marker(map).apply {
+                id = driver.key
+                position = GeoPoint(driver.position.latitude, driver.position.longitude)
+                setAnchor(driver.anchorX, driver.anchorY)
+                isFlat = true
+                icon = BitmapDrawable(resources, driver.bitmap)
+                setOnMarkerClickListener { _, _ -> true }
             }
         } catch (ex: NullPointerException) {
             ex.printStackTrace()
             return
         }
         markersByKey[driver.key] = marker
-        map.w()
+        map.overlays
             .add(marker)
         map.invalidate()
     }
 
     override fun removePickupMarker(pickupPointMarker: PickupPointMarker) {
-        pickupMarkers[pickupPointMarker.color]?.let { marker ->
-            mapView!!.w().remove(marker)
+        pickupMarkers[pickupPointMarker.id]?.let { marker ->
+            mapView!!.overlays.remove(marker)
         }
-        pickupMarkers.remove(pickupPointMarker.color)
+        pickupMarkers.remove(pickupPointMarker.id)
     }
 
     override fun removeDriverMarker(driver: Car) {
         markersByKey[driver.key]?.let { markerOverlay ->
-            mapView!!.w()
+            mapView!!.overlays
                 .remove(markerOverlay)
         }
         markersByKey.remove(driver.key)
@@ -409,7 +420,7 @@ class MapFragment : BaseFragment(),
 
     override fun updateDriverMarker(marker: Car) {
         markersByKey[marker.key]?.apply {
-            y(false)
+            setVisible(false)
         }
     }
 
@@ -418,15 +429,15 @@ class MapFragment : BaseFragment(),
             // Only the first call sets colour and width. Later calls only append a point, so their
             // colorRes and widthDp have no effect.
             if (routeLine == null) {
-                routeLine = qc.l_2().apply {
-                    t(colorRes)
-                    u(widthDp)
-                    p().strokeJoin = Paint.Join.ROUND
-                    p().strokeCap = Paint.Cap.ROUND
+                routeLine = org.osmdroid.views.overlay.Polyline().apply {
+                    outlinePaint.color = colorRes
+                    outlinePaint.strokeWidth = widthDp
+                    outlinePaint.strokeJoin = Paint.Join.ROUND
+                    outlinePaint.strokeCap = Paint.Cap.ROUND
                 }
-                w().add(routeLine)
+                overlays.add(routeLine)
             }
-            routeLine?.o(gpsPosition.toCoordinates())
+            routeLine?.addPoint(gpsPosition.toCoordinates())
             invalidate()
         }
     }
@@ -436,14 +447,14 @@ class MapFragment : BaseFragment(),
      */
     override fun resetCamera() {
         mapView!!.apply {
-            val maxZoom = t()
-            val currentZoom = E()
+            val maxZoom = maxZoomLevel
+            val currentZoom = zoomLevelDouble
             val nextZoom = currentZoom + 1f
-            (n() as org.osmdroid.views.c_2).apply {
+            (controller as MapController).apply {
                 when (nextZoom > maxZoom) {
                     true -> maxZoom
                     else -> nextZoom
-                }.also { h(it) }
+                }.also { setZoom(it) }
             }
         }
     }
@@ -456,7 +467,7 @@ class MapFragment : BaseFragment(),
         val markerId = pickupPointBubble.marker.id
         markerId?.let { bubbleMarkers[it] }?.let { marker ->
             bubbleAnimator.cancel()
-            marker.y(true)
+            marker.setVisible(true)
         }
     }
 
@@ -474,7 +485,7 @@ class MapFragment : BaseFragment(),
 
     override fun clearCustomMarkers() {
         locationOverlay?.let {
-            mapView!!.w().remove(it)
+            mapView!!.overlays.remove(it)
             locationOverlay = null
         }
     }
@@ -497,20 +508,20 @@ class MapFragment : BaseFragment(),
             val zoom = BuildConfig.DEFAULT_OSM_MAP_ZOOM
             lastZoomLevel = zoom
             calculateZoom(zoom)?.let {
-                (presenter as MapPresenter).setZoomLevel(it)
+                presenter.updateZoomLevel(it)
             }
 
             // Центрируем стартовую точку (откуда везет такси)
-            h(zoom)
-            g(
-                oc.e_2(
+            setZoom(zoom)
+            setCenter(
+                GeoPoint(
                     pinLocation.latitude,
                     pinLocation.longitude
                 )
             )
 
             // Масштабируем долю диапазона зума и ограничиваем её пределами карты
-            val tempZoom: Double? = mapView?.let { (it.t() - it.u()) * zoomLevel }
+            val tempZoom: Double? = mapView?.let { (it.maxZoomLevel - it.minZoomLevel) * zoomLevel }
             // The span between u() and t() is scaled by zoomLevel and then by 1.4. For example,
             // t() 20, u() 2 and zoomLevel 0.5 give 9 * 1.4 = 12.6, which lies inside the range and
             // is used as is.
@@ -518,12 +529,12 @@ class MapFragment : BaseFragment(),
                 val scaledZoom = span * 1.4
                 val clampedZoom = mapView?.let {
                     when {
-                        scaledZoom < it.u() -> it.u()
-                        scaledZoom > it.t() -> it.t()
+                        scaledZoom < it.minZoomLevel -> it.minZoomLevel
+                        scaledZoom > it.maxZoomLevel -> it.maxZoomLevel
                         else -> scaledZoom
                     }
                 }
-                clampedZoom?.let { h(it) }
+                clampedZoom?.let { setZoom(it) }
             }
 
             var factor = 0f
@@ -541,11 +552,11 @@ class MapFragment : BaseFragment(),
                 }
             }
 
-            (mapView!!.n() as org.osmdroid.views.c_2).f(
+            (mapView!!.controller as MapController).scrollBy(
                 dpToPx(resources, 0f),
                 dpToPx(resources, factor)
             )
-            (presenter as MapPresenter).onCameraMoved()
+            presenter.onAddressListChanged()
         }
     }
 
@@ -562,11 +573,11 @@ class MapFragment : BaseFragment(),
         if (overlay == null) {
             setCurrentLocation(location)
         } else {
-            mapView!!.w().remove(overlay)
+            mapView!!.overlays.remove(overlay)
             overlay.setAccuracy(location.accuracy.toInt())
-            val point = oc.e_2(location.latitude, location.longitude)
+            val point = GeoPoint(location.latitude, location.longitude)
             overlay.setLocation(point)
-            mapView!!.w().add(overlay)
+            mapView!!.overlays.add(overlay)
         }
     }
 
@@ -576,24 +587,23 @@ class MapFragment : BaseFragment(),
             // A null id becomes 0L. All bubbles without an id therefore share one map entry, and
             // only the latest one can be updated or removed.
             val markerId = pickupPointBubble.marker.id ?: 0L
-            val position = pickupPointBubble.marker.position
-                .resolvePosition()
+            val position = pickupPointBubble.marker.address.point
                 ?: return
-            if (map.z() == null) return
-            qc.f_2(map).apply {
-                m(markerId.toString())
-                t()
-                w(position.toCoordinates())
-                y(false)
+            if (map.repository == null) return
+            Marker(map).apply {
+                id = markerId.toString()
+                isFlat = true
+                setPosition(position.toCoordinates())
+                setVisible(false)
                 val bubbleBitmap = createPickupBubbleBitmap(it, pickupPointBubble)
-                u(BitmapDrawable(resources, bubbleBitmap))
-                n(markerId.toString())
-                v { clicked, _ ->
+                icon = BitmapDrawable(resources, bubbleBitmap)
+                title = markerId.toString()
+                setOnMarkerClickListener { clicked, _ ->
                     onPickupBubbleClick(clicked)
                     true
                 }
-                s(0.5f, -0.15f)
-                map.w().add(this)
+                setAnchor(0.5f, -0.15f)
+                map.overlays.add(this)
                 bubbleMarkers[markerId] = this
                 map.invalidate()
             }
@@ -609,7 +619,7 @@ class MapFragment : BaseFragment(),
         bubbleMarkers[markerId]?.let { marker ->
             bubbleAnimator.duration = 300L
             bubbleAnimator.addUpdateListener { animation ->
-                marker.y((animation.animatedValue as Float) > 0f)
+                marker.setVisible((animation.animatedValue as Float) > 0f)
                 mapView?.invalidate()
             }
             bubbleAnimator.start()
@@ -620,7 +630,7 @@ class MapFragment : BaseFragment(),
         val markerId = pickupPointBubble.marker.id ?: 0L
         bubbleMarkers[markerId]?.let { marker ->
             bubbleAnimator.cancel()
-            mapView!!.w().remove(marker)
+            mapView!!.overlays.remove(marker)
         }
         bubbleMarkers.remove(markerId)
     }
@@ -631,7 +641,7 @@ class MapFragment : BaseFragment(),
     override fun showPickupMarker(pickupPointMarker: PickupPointMarker) {
         val map = mapView ?: return
         val point = pickupPointMarker.position?.toCoordinates()
-        val projected: Point = map.y().H(point, null)
+        val projected: Point = map.projection.toPixels(point, null)
         val x = projected.x
         val y0 = projected.y
 
@@ -639,16 +649,16 @@ class MapFragment : BaseFragment(),
         val centerY = mapHeight / 2 - offsetPx
         val offsetY = (mapHeight - offsetPx) / 2 - centerY
 
-        val shiftedCenter = map.y().c(x, y0 + offsetY)
-        (presenter as MapPresenter).onPickupMarkerSelected(pickupPointMarker)
+        val shiftedCenter = map.projection.fromPixels(x, y0 + offsetY)
+        presenter.selectPickupPoint(pickupPointMarker)
 
         // Must be set before the animation starts, so a drag during the 400ms animation can stop
         // it through handleMapTouch.
         animating = true
 
-        (map.n() as org.osmdroid.views.c_2).c(
+        (map.controller as MapController).animateTo(
             shiftedCenter,
-            map.E(),
+            map.zoomLevelDouble,
             400L
         )
     }
@@ -663,54 +673,54 @@ class MapFragment : BaseFragment(),
 
     override fun moveCameraToUser() {
         mapView!!.apply {
-            val minZoom = u()
-            val currentZoom = E()
+            val minZoom = minZoomLevel
+            val currentZoom = zoomLevelDouble
             val nextZoom = currentZoom - 1f
-            (n() as org.osmdroid.views.c_2).apply {
+            (controller as MapController).apply {
                 when (nextZoom < minZoom) {
                     true -> minZoom
                     else -> nextZoom
-                }.also { h(it) }
+                }.also { setZoom(it) }
             }
         }
     }
 
-    override fun unselectPickupMarker(pickupPointMarker: PickupPointMarker) {
-        pickupMarkers[pickupPointMarker.color]?.apply {
-            y(false)
+    override fun updatePickupMarker(pickupPointMarker: PickupPointMarker) {
+        pickupMarkers[pickupPointMarker.id]?.apply {
+            setVisible(false)
         }
     }
 
     override fun hidePickupMarker(pickupPointMarker: PickupPointMarker) {
         val map = mapView ?: return
-        if (map.z() == null) return
+        if (map.repository == null) return
         val point = pickupPointMarker.position ?: return
-        val marker: qc.f_2
+        val marker: Marker
         try {
-            marker = qc.f_2(map).apply {
-                m(pickupPointMarker.color.toString())
-                w(oc.e_2(point.latitude, point.longitude))
-                t()
-                val bitmap = TariffIcons.instance.renderToBitmap(
+            marker = Marker(map).apply {
+                id = pickupPointMarker.id.toString()
+                position = GeoPoint(point.latitude, point.longitude)
+                isFlat = true
+                val bitmap = TariffIcons.renderToBitmap(
                     map.context,
                     pickupPointMarker.resId,
-                    pickupPointMarker.id
+                    pickupPointMarker.color
                 )
-                u(BitmapDrawable(resources, bitmap))
-                n(pickupPointMarker.color.toString())
-                v { clicked, _ ->
+                icon = BitmapDrawable(resources, bitmap)
+                title = pickupPointMarker.id.toString()
+                setOnMarkerClickListener { clicked, _ ->
                     onPickupMarkerClick(clicked)
                     true
                 }
-                s(0.5f, 0.40f)
+                setAnchor(0.5f, 0.40f)
             }
         } catch (ex: NullPointerException) {
             ex.printStackTrace()
             map.invalidate()
             return
         }
-        pickupMarkers[pickupPointMarker.color] = marker
-        map.w().add(marker)
+        pickupMarkers[pickupPointMarker.id] = marker
+        map.overlays.add(marker)
         map.invalidate()
     }
 
@@ -720,7 +730,7 @@ class MapFragment : BaseFragment(),
      */
     override fun drawGpsPositions(gpsPositionList: List<Point2>, pxOffset: Float) {
         val points = gpsPositionList
-            .map { oc.e_2(
+            .map { GeoPoint(
                 it.latitude,
                 it.longitude
             ) }
@@ -729,19 +739,19 @@ class MapFragment : BaseFragment(),
         var minLatitude = Double.MAX_VALUE
         var minLongitude = Double.MAX_VALUE
         for (point in points) {
-            val latitude = point.b()
-            val longitude = point.a()
+            val latitude = point.latitude
+            val longitude = point.longitude
             minLatitude = minOf(minLatitude, latitude)
             minLongitude = minOf(minLongitude, longitude)
             maxLatitude = maxOf(maxLatitude, latitude)
             maxLongitude = maxOf(maxLongitude, longitude)
         }
-        val border = oc.a_2(maxLatitude, maxLongitude, minLatitude, minLongitude)
+        val border = BoundingBox(maxLatitude, maxLongitude, minLatitude, minLongitude)
         val offset = dpToPx(resources, pxOffset)
         mapView?.apply {
             val halfHeight = mapHeight / 2
             val availableHeight = offset - halfHeight
-            var zoom = oc.w_2().g(
+            var zoom = TileSystemWebMercator().getBoundingBoxZoom(
                 border,
                 mapWidth,
                 mapHeight - offset
@@ -752,16 +762,16 @@ class MapFragment : BaseFragment(),
                 zoom = BuildConfig.MAX_ZOOM_LEVEL_OSM
             }
             when (zoom < BuildConfig.MIN_ZOOM_LEVEL_OSM || zoom > BuildConfig.MAX_ZOOM_LEVEL_OSM) {
-                true -> updateLocation(oc.e_2(border.a(), border.b()).toLocation())
-                else -> (n() as org.osmdroid.views.c_2).apply {
+                true -> updateLocation(GeoPoint(border.centerLatitude, border.centerLongitude).toLocation())
+                else -> (controller as MapController).apply {
                     // The fit zoom is reduced by 0.8. Then three shifts follow. For example,
                     // mapHeight 1600 and offset 200 give shifts of -600 and 400, then -32 at
                     // density 2.
-                    h(zoom - 0.8f)
-                    g(oc.e_2(border.a(), border.b()))
-                    f(0, availableHeight)
-                    f(0, halfHeight / 2)
-                    f(0, -dpToPx(this@MapFragment.resources, 8f) * 2)
+                    setZoom(zoom - 0.8f)
+                    setCenter(GeoPoint(border.centerLatitude, border.centerLongitude))
+                    scrollBy(0, availableHeight)
+                    scrollBy(0, halfHeight / 2)
+                    scrollBy(0, -dpToPx(this@MapFragment.resources, 8f) * 2)
                 }
             }
             invalidate()
@@ -771,32 +781,27 @@ class MapFragment : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val map = mapView!!
-        TileSourceFactory.createDefaultTileSource()?.let {
-            mapView!!.Y(kc.g_2(map.context, it))
+        TileSourceFactory.createTileSource(false)?.let {
+            mapView!!.setTileProvider(MapTileProviderBasic(map.context, it))
         }
-        map.V()
-        map.a0()
-        map.D().n(org.osmdroid.views.a_2.e_2.NEVER)
+        map.setMultiTouchControls(true)
+        map.isTilesScaledToDpi = true
+        map.zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
         map.setOnTouchListener { _, event ->
             handleMapTouch(map, event)
             false
         }
         // Restores the camera saved before the view was destroyed. Without a saved value it uses
         // the default zoom.
-        val controller = mapView!!.n() as org.osmdroid.views.c_2
+        val controller = mapView!!.controller as MapController
         lastLocation?.let {
-            controller.g(oc.e_2(it.latitude, it.longitude))
+            controller.setCenter(GeoPoint(it.latitude, it.longitude))
         }
         val zoom = lastZoomLevel ?: BuildConfig.DEFAULT_OSM_MAP_ZOOM
-        controller.h(zoom)
+        controller.setZoom(zoom)
         mapController = controller
         // Запоминаем размеры карты для расчёта смещений камеры
-        mapView!!.viewTreeObserver.addOnGlobalLayoutListener {
-            mapView?.let {
-                mapHeight = it.height
-                mapWidth = it.width
-            }
-        }
+        mapView!!.viewTreeObserver.addOnGlobalLayoutListener(MapLayoutListener(this))
     }
 
     override fun onResume() {
@@ -808,8 +813,8 @@ class MapFragment : BaseFragment(),
 
         // Added here and removed in onPause, so the listeners are not added twice and do not reach
         // the presenter while the fragment is paused.
-        mapView!!.i(scrollListener)
-        mapView!!.i(gestureOverlay)
+        mapView!!.addMapListener(scrollListener)
+        mapView!!.addMapListener(gestureOverlay)
     }
 
     override fun onPause() {
@@ -817,70 +822,70 @@ class MapFragment : BaseFragment(),
 
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-        mapView!!.M(scrollListener)
-        mapView!!.M(gestureOverlay)
+        mapView!!.removeMapListener(scrollListener)
+        mapView!!.removeMapListener(gestureOverlay)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    private val scrollListener = object : jc.c_2 {
+    private val scrollListener = object : MapListener {
 
         // Both callbacks report onMapUpdated. onMapMoved runs only when event.a().F() is false.
-        override fun b(event: jc.d): Boolean {
-            presenter.onMapUpdated()
-            if (!event.a().F()) {
-                (presenter as MapPresenter).onMapMoved()
+        override fun onScroll(event: ScrollEvent): Boolean {
+            presenter.onAddressesChanged()
+            if (!event.source.isAnimating) {
+                presenter.onCameraMoveStarted()
             }
             return true
         }
 
-        override fun a(event: jc.e_2): Boolean {
-            lastZoomLevel = event.b()
-            calculateZoom(event.b())?.let {
-                (presenter as MapPresenter).setZoomLevel(it)
+        override fun onZoom(event: ZoomEvent): Boolean {
+            lastZoomLevel = event.zoomLevel
+            calculateZoom(event.zoomLevel)?.let {
+                presenter.updateZoomLevel(it)
             }
 
-            presenter.onMapUpdated()
-            if (!event.a().F()) {
-                (presenter as MapPresenter).onMapMoved()
+            presenter.onAddressesChanged()
+            if (!event.source.isAnimating) {
+                presenter.onCameraMoveStarted()
             }
             return true
         }
     }
 
-    private val gestureListener = object : jc.c_2 {
+    private val gestureListener = object : MapListener {
 
         // Stores the offset-corrected centre in lastLocation, so a recreated view reopens where
         // the user left the map.
-        override fun b(event: jc.d): Boolean {
+        override fun onScroll(event: ScrollEvent): Boolean {
             val map = mapView ?: return false
             val center = getCenterLocation()
             lastLocation = center
-            presenter.updateCamera(center, getMapBounds())
-            presenter.updateBounds(center, getMapBounds())
-            presenter.updateCenter(map.width / 2, getCenterOffsetY())
+            presenter.onCameraMoved(center, getMapBounds())
+            presenter.onCameraIdle(center, getMapBounds())
+            presenter.onPinPositionChanged(map.width / 2, getCenterOffsetY())
             return true
         }
 
-        override fun a(event: jc.e_2): Boolean {
+        override fun onZoom(event: ZoomEvent): Boolean {
             val map = mapView ?: return false
             val center = getCenterLocation()
-            lastZoomLevel = event.b()
+            lastZoomLevel = event.zoomLevel
             lastLocation = center
-            val zoomLevel = calculateZoom(event.b())
+            val zoomLevel = calculateZoom(event.zoomLevel)
             zoomLevel?.let {
-                (presenter as MapPresenter).setZoomLevel(it)
+                presenter.updateZoomLevel(it)
             }
-            presenter.updateCamera(center, getMapBounds())
-            presenter.updateBounds(center, getMapBounds())
-            presenter.updateCenter(map.width / 2, getCenterOffsetY())
+            presenter.onCameraMoved(center, getMapBounds())
+            presenter.onCameraIdle(center, getMapBounds())
+            presenter.onPinPositionChanged(map.width / 2, getCenterOffsetY())
             return true
         }
     }
 
-    private val gestureOverlay = jc.a_2(gestureListener)
+    private val gestureOverlay = DelayedMapListener(gestureListener)
 
     /**
      * One animator is shared by all bubbles. Cancelling it for one bubble stops it for all of
@@ -893,19 +898,19 @@ class MapFragment : BaseFragment(),
             MotionEvent.ACTION_MOVE -> {
                 if (animating) {
                     animating = false
-                    (mapView.n() as org.osmdroid.views.c_2).i()
-                    (presenter as MapPresenter).onMapMoved()
+                    (mapView.controller as MapController).stopAnimation(false)
+                    presenter.onCameraMoveStarted()
                 }
             }
         }
     }
 
-    private fun onPickupBubbleClick(marker: qc.f_2) {
+    private fun onPickupBubbleClick(marker: Marker) {
         presenter as MapPresenter
     }
 
-    private fun onPickupMarkerClick(marker: qc.f_2) {
-        (presenter as MapPresenter).onMarkerInfoTapped(marker.k() ?: "")
+    private fun onPickupMarkerClick(marker: Marker) {
+        presenter.selectPickupPointById(marker.title ?: "")
     }
 
 }

@@ -19,12 +19,12 @@ internal class MapLayoutListener(private val owner: MapFragment) : ViewTreeObser
             owner.mapHeight = height
             owner.mapWidth = width
 
-            T(OrderStateConstants.minZoomLevel)
+            setMinZoomLevel(OrderStateConstants.minZoomLevel)
 
-            U(OrderStateConstants.maxZoomLevel)
+            setMaxZoomLevel(OrderStateConstants.maxZoomLevel)
 
             // Called only after mapHeight and mapWidth hold the laid-out size.
-            owner.presenter.onMapLayoutReady()
+            owner.presenter.onMapReady()
         }
     }
 }

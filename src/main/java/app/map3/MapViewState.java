@@ -26,7 +26,7 @@ import moxy.viewstate.strategy.SkipStrategy;
 public final class MapViewState extends MvpViewState<MapView> implements MapView {
 
     @Override // app.map3.MapView
-    public final void setCopyrightOverlayPaddingBottom(float padding) {
+    public final void setZoom(float padding) {
         SetCopyrightOverlayPaddingBottomCommand setCopyrightOverlayPaddingBottomCommand = new SetCopyrightOverlayPaddingBottomCommand(padding);
         // Recording happens before the view check, so a command whose strategy keeps it still
         // waits for the next view when none is attached. A SkipStrategy command is not kept here,
@@ -40,7 +40,7 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
         // Every attached view receives the call. With two views attached, both apply the same
         // change.
         for (MapView view : this.views) {
-            view.setCopyrightOverlayPaddingBottom(padding);
+            view.setZoom(padding);
         }
         // This runs only after every view has received the call. If one view throws, this step is
         // skipped and the command stays in the state as if it had never been delivered. For
@@ -62,19 +62,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.setCopyrightOverlayPaddingBottom(this.padding);
+            view.setZoom(this.padding);
         }
     }
 
     @Override // app.map3.MapView
-    public final void showCarMarker(Car car) {
+    public final void showDriverMarker(Car car) {
         ShowCarMarkerCommand showCarMarkerCommand = new ShowCarMarkerCommand(car);
         this.viewCommands.beforeApply(showCarMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.showCarMarker(car);
+            view.showDriverMarker(car);
         }
         this.viewCommands.afterApply(showCarMarkerCommand);
     }
@@ -91,19 +91,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.showCarMarker(this.car);
+            view.showDriverMarker(this.car);
         }
     }
 
     @Override // app.map3.MapView
-    public final void moveMapToPoint(Location location) {
+    public final void updateLocation(Location location) {
         MoveMapToPointCommand moveMapToPointCommand = new MoveMapToPointCommand(location);
         this.viewCommands.beforeApply(moveMapToPointCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.moveMapToPoint(location);
+            view.updateLocation(location);
         }
         this.viewCommands.afterApply(moveMapToPointCommand);
     }
@@ -121,19 +121,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.moveMapToPoint(this.location);
+            view.updateLocation(this.location);
         }
     }
 
     @Override // app.map3.MapView
-    public final void showPickupPointMarker(PickupPointMarker pickupPointMarker) {
+    public final void addPickupMarker(PickupPointMarker pickupPointMarker) {
         ShowPickupPointMarkerCommand showPickupPointMarkerCommand = new ShowPickupPointMarkerCommand(pickupPointMarker);
         this.viewCommands.beforeApply(showPickupPointMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.showPickupPointMarker(pickupPointMarker);
+            view.addPickupMarker(pickupPointMarker);
         }
         this.viewCommands.afterApply(showPickupPointMarkerCommand);
     }
@@ -150,19 +150,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.showPickupPointMarker(this.pickupPoint);
+            view.addPickupMarker(this.pickupPoint);
         }
     }
 
     @Override // app.map3.MapView
-    public final void showRoutePolyline(List<Point2> list, float width) {
+    public final void drawRoutePath(List<Point2> list, float width) {
         ShowRoutePolylineCommand showRoutePolylineCommand = new ShowRoutePolylineCommand(list, width);
         this.viewCommands.beforeApply(showRoutePolylineCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.showRoutePolyline(list, width);
+            view.drawRoutePath(list, width);
         }
         this.viewCommands.afterApply(showRoutePolylineCommand);
     }
@@ -181,19 +181,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.showRoutePolyline(this.route, this.width);
+            view.drawRoutePath(this.route, this.width);
         }
     }
 
     @Override // app.map3.MapView
-    public final void setYandexTileSource() {
+    public final void clearMap() {
         SetYandexTileSourceCommand setYandexTileSourceCommand = new SetYandexTileSourceCommand();
         this.viewCommands.beforeApply(setYandexTileSourceCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.setYandexTileSource();
+            view.clearMap();
         }
         this.viewCommands.afterApply(setYandexTileSourceCommand);
     }
@@ -207,19 +207,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.setYandexTileSource();
+            view.clearMap();
         }
     }
 
     @Override // app.map3.MapView
-    public final void clearMap() {
+    public final void hideRoute() {
         ClearMapCommand clearMapCommand = new ClearMapCommand();
         this.viewCommands.beforeApply(clearMapCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.clearMap();
+            view.hideRoute();
         }
         this.viewCommands.afterApply(clearMapCommand);
     }
@@ -233,19 +233,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.clearMap();
+            view.hideRoute();
         }
     }
 
     @Override // app.map3.MapView
-    public final void setDefaultTileSource() {
+    public final void clearDrivers() {
         SetDefaultTileSourceCommand setDefaultTileSourceCommand = new SetDefaultTileSourceCommand();
         this.viewCommands.beforeApply(setDefaultTileSourceCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.setDefaultTileSource();
+            view.clearDrivers();
         }
         this.viewCommands.afterApply(setDefaultTileSourceCommand);
     }
@@ -258,19 +258,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.setDefaultTileSource();
+            view.clearDrivers();
         }
     }
 
     @Override // app.map3.MapView
-    public final void removeRoute() {
+    public final void showDrivers() {
         RemoveRouteCommand removeRouteCommand = new RemoveRouteCommand();
         this.viewCommands.beforeApply(removeRouteCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.removeRoute();
+            view.showDrivers();
         }
         this.viewCommands.afterApply(removeRouteCommand);
     }
@@ -284,19 +284,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.removeRoute();
+            view.showDrivers();
         }
     }
 
     @Override // app.map3.MapView
-    public final void showContent() {
+    public final void removeOverlayFragment() {
         ShowContentCommand showContentCommand = new ShowContentCommand();
         this.viewCommands.beforeApply(showContentCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.showContent();
+            view.removeOverlayFragment();
         }
         this.viewCommands.afterApply(showContentCommand);
     }
@@ -310,19 +310,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.showContent();
+            view.removeOverlayFragment();
         }
     }
 
     @Override // app.map3.MapView
-    public final void addMarkersCircleAddress(int index, Point2 point) {
+    public final void updateGpsPosition(int index, Point2 point) {
         AddMarkersCircleAddressCommand addMarkersCircleAddressCommand = new AddMarkersCircleAddressCommand(index, point);
         this.viewCommands.beforeApply(addMarkersCircleAddressCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.addMarkersCircleAddress(index, point);
+            view.updateGpsPosition(index, point);
         }
         this.viewCommands.afterApply(addMarkersCircleAddressCommand);
     }
@@ -340,19 +340,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.addMarkersCircleAddress(this.index, this.point);
+            view.updateGpsPosition(this.index, this.point);
         }
     }
 
     @Override // app.map3.MapView
-    public final void setYCentrePaddingByDp(float padding) {
+    public final void setBearing(float padding) {
         SetYCentrePaddingByDpCommand setYCentrePaddingByDpCommand = new SetYCentrePaddingByDpCommand(padding);
         this.viewCommands.beforeApply(setYCentrePaddingByDpCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.setYCentrePaddingByDp(padding);
+            view.setBearing(padding);
         }
         this.viewCommands.afterApply(setYCentrePaddingByDpCommand);
     }
@@ -368,19 +368,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.setYCentrePaddingByDp(this.padding);
+            view.setBearing(this.padding);
         }
     }
 
     @Override // app.map3.MapView
-    public final void addCarMarker(Car car) {
+    public final void addDriverMarker(Car car) {
         AddCarMarkerCommand addCarMarkerCommand = new AddCarMarkerCommand(car);
         this.viewCommands.beforeApply(addCarMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.addCarMarker(car);
+            view.addDriverMarker(car);
         }
         this.viewCommands.afterApply(addCarMarkerCommand);
     }
@@ -397,19 +397,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.addCarMarker(this.car);
+            view.addDriverMarker(this.car);
         }
     }
 
     @Override // app.map3.MapView
-    public final void removePickupPointMarker(PickupPointMarker pickupPointMarker) {
+    public final void removePickupMarker(PickupPointMarker pickupPointMarker) {
         RemovePickupPointMarkerCommand removePickupPointMarkerCommand = new RemovePickupPointMarkerCommand(pickupPointMarker);
         this.viewCommands.beforeApply(removePickupPointMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.removePickupPointMarker(pickupPointMarker);
+            view.removePickupMarker(pickupPointMarker);
         }
         this.viewCommands.afterApply(removePickupPointMarkerCommand);
     }
@@ -426,19 +426,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.removePickupPointMarker(this.pickupPoint);
+            view.removePickupMarker(this.pickupPoint);
         }
     }
 
     @Override // app.map3.MapView
-    public final void addPolylinePosition(int index, float distance, Point2 point) {
+    public final void updatePolyline(int index, float distance, Point2 point) {
         AddPolylinePositionCommand addPolylinePositionCommand = new AddPolylinePositionCommand(index, distance, point);
         this.viewCommands.beforeApply(addPolylinePositionCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.addPolylinePosition(index, distance, point);
+            view.updatePolyline(index, distance, point);
         }
         this.viewCommands.afterApply(addPolylinePositionCommand);
     }
@@ -458,19 +458,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.addPolylinePosition(this.index, this.distance, this.point);
+            view.updatePolyline(this.index, this.distance, this.point);
         }
     }
 
     @Override  // app.map3.MapView
-    public final void cameraZoomPlus() {
+    public final void resetCamera() {
         CameraZoomPlusCommand cameraZoomPlusCommand = new CameraZoomPlusCommand();
         this.viewCommands.beforeApply(cameraZoomPlusCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.cameraZoomPlus();
+            view.resetCamera();
         }
         this.viewCommands.afterApply(cameraZoomPlusCommand);
     }
@@ -487,19 +487,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.cameraZoomPlus();
+            view.resetCamera();
         }
     }
 
     @Override // app.map3.MapView
-    public final void showPickupPointBubbleMarker(PickupPointBubble pickupPointBubble) {
+    public final void showPickupBubble(PickupPointBubble pickupPointBubble) {
         ShowPickupPointBubbleMarkerCommand showPickupPointBubbleMarkerCommand = new ShowPickupPointBubbleMarkerCommand(pickupPointBubble);
         this.viewCommands.beforeApply(showPickupPointBubbleMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.showPickupPointBubbleMarker(pickupPointBubble);
+            view.showPickupBubble(pickupPointBubble);
         }
         this.viewCommands.afterApply(showPickupPointBubbleMarkerCommand);
     }
@@ -515,19 +515,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.showPickupPointBubbleMarker(this.bubble);
+            view.showPickupBubble(this.bubble);
         }
     }
 
     @Override // app.map3.MapView
-    public final void hideCarMarker(Car car) {
+    public final void updateDriverMarker(Car car) {
         HideCarMarkerCommand hideCarMarkerCommand = new HideCarMarkerCommand(car);
         this.viewCommands.beforeApply(hideCarMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.hideCarMarker(car);
+            view.updateDriverMarker(car);
         }
         this.viewCommands.afterApply(hideCarMarkerCommand);
     }
@@ -544,19 +544,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.hideCarMarker(this.car);
+            view.updateDriverMarker(this.car);
         }
     }
 
     @Override // app.map3.MapView
-    public final void showCurrentLocationMarker(Location location) {
+    public final void setCurrentLocation(Location location) {
         ShowCurrentLocationMarkerCommand showCurrentLocationMarkerCommand = new ShowCurrentLocationMarkerCommand(location);
         this.viewCommands.beforeApply(showCurrentLocationMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.showCurrentLocationMarker(location);
+            view.setCurrentLocation(location);
         }
         this.viewCommands.afterApply(showCurrentLocationMarkerCommand);
     }
@@ -573,19 +573,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.showCurrentLocationMarker(this.location);
+            view.setCurrentLocation(this.location);
         }
     }
 
     @Override // app.map3.MapView
-    public final void restoreMapLocationAndZoomLevel(Location location, Location targetLocation, double zoom) {
+    public final void centerBetween(Location location, Location targetLocation, double zoom) {
         RestoreMapLocationAndZoomLevelCommand restoreMapLocationAndZoomLevelCommand = new RestoreMapLocationAndZoomLevelCommand(location, targetLocation, zoom);
         this.viewCommands.beforeApply(restoreMapLocationAndZoomLevelCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.restoreMapLocationAndZoomLevel(location, targetLocation, zoom);
+            view.centerBetween(location, targetLocation, zoom);
         }
         this.viewCommands.afterApply(restoreMapLocationAndZoomLevelCommand);
     }
@@ -606,19 +606,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.restoreMapLocationAndZoomLevel(this.location, this.targetLocation, this.zoom);
+            view.centerBetween(this.location, this.targetLocation, this.zoom);
         }
     }
 
     @Override // app.map3.MapView
-    public final void isEnabledClickable(boolean enabled) {
+    public final void setClickableOverlay(boolean enabled) {
         SetClickableEnabledCommand setClickableEnabledCommand = new SetClickableEnabledCommand(enabled);
         this.viewCommands.beforeApply(setClickableEnabledCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.isEnabledClickable(enabled);
+            view.setClickableOverlay(enabled);
         }
         this.viewCommands.afterApply(setClickableEnabledCommand);
     }
@@ -638,19 +638,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.isEnabledClickable(this.enabled);
+            view.setClickableOverlay(this.enabled);
         }
     }
 
     @Override // app.map3.MapView
-    public final void hidePickupPointMarker(PickupPointMarker pickupPointMarker) {
+    public final void updatePickupMarker(PickupPointMarker pickupPointMarker) {
         HidePickupPointMarkerCommand hidePickupPointMarkerCommand = new HidePickupPointMarkerCommand(pickupPointMarker);
         this.viewCommands.beforeApply(hidePickupPointMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.hidePickupPointMarker(pickupPointMarker);
+            view.updatePickupMarker(pickupPointMarker);
         }
         this.viewCommands.afterApply(hidePickupPointMarkerCommand);
     }
@@ -666,19 +666,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.hidePickupPointMarker(this.pickupPoint);
+            view.updatePickupMarker(this.pickupPoint);
         }
     }
 
     @Override // app.map3.MapView
-    public final void addPickupPointMarker(PickupPointMarker pickupPointMarker) {
+    public final void hidePickupMarker(PickupPointMarker pickupPointMarker) {
         AddPickupPointMarkerCommand addPickupPointMarkerCommand = new AddPickupPointMarkerCommand(pickupPointMarker);
         this.viewCommands.beforeApply(addPickupPointMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.addPickupPointMarker(pickupPointMarker);
+            view.hidePickupMarker(pickupPointMarker);
         }
         this.viewCommands.afterApply(addPickupPointMarkerCommand);
     }
@@ -695,19 +695,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.addPickupPointMarker(this.pickupPoint);
+            view.hidePickupMarker(this.pickupPoint);
         }
     }
 
     @Override // app.map3.MapView
-    public final void replaceMap(String mapStyle) {
+    public final void setMapType(String mapStyle) {
         ReplaceMapCommand replaceMapCommand = new ReplaceMapCommand(mapStyle);
         this.viewCommands.beforeApply(replaceMapCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.replaceMap(mapStyle);
+            view.setMapType(mapStyle);
         }
         this.viewCommands.afterApply(replaceMapCommand);
     }
@@ -724,19 +724,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.replaceMap(this.mapStyle);
+            view.setMapType(this.mapStyle);
         }
     }
 
     @Override // app.map3.MapView
-    public final void hidePickupPointBubbleMarkerWithAnim(PickupPointBubble pickupPointBubble) {
+    public final void updatePickupBubble(PickupPointBubble pickupPointBubble) {
         HidePickupPointBubbleMarkerWithAnimCommand hidePickupPointBubbleMarkerWithAnimCommand = new HidePickupPointBubbleMarkerWithAnimCommand(pickupPointBubble);
         this.viewCommands.beforeApply(hidePickupPointBubbleMarkerWithAnimCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.hidePickupPointBubbleMarkerWithAnim(pickupPointBubble);
+            view.updatePickupBubble(pickupPointBubble);
         }
         this.viewCommands.afterApply(hidePickupPointBubbleMarkerWithAnimCommand);
     }
@@ -752,19 +752,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.hidePickupPointBubbleMarkerWithAnim(this.bubble);
+            view.updatePickupBubble(this.bubble);
         }
     }
 
     @Override // app.map3.MapView
-    public final void smoothMoveToPickupPoint(PickupPointMarker pickupPointMarker) {
+    public final void showPickupMarker(PickupPointMarker pickupPointMarker) {
         SmoothMoveToPickupPointCommand smoothMoveToPickupPointCommand = new SmoothMoveToPickupPointCommand(pickupPointMarker);
         this.viewCommands.beforeApply(smoothMoveToPickupPointCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.smoothMoveToPickupPoint(pickupPointMarker);
+            view.showPickupMarker(pickupPointMarker);
         }
         this.viewCommands.afterApply(smoothMoveToPickupPointCommand);
     }
@@ -780,19 +780,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.smoothMoveToPickupPoint(this.pickupPoint);
+            view.showPickupMarker(this.pickupPoint);
         }
     }
 
     @Override // app.map3.MapView
-    public final void updatePositionOfCurrentLocationMarker(Location location) {
+    public final void setLastLocation(Location location) {
         UpdatePositionOfCurrentLocationMarkerCommand updatePositionOfCurrentLocationMarkerCommand = new UpdatePositionOfCurrentLocationMarkerCommand(location);
         this.viewCommands.beforeApply(updatePositionOfCurrentLocationMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.updatePositionOfCurrentLocationMarker(location);
+            view.setLastLocation(location);
         }
         this.viewCommands.afterApply(updatePositionOfCurrentLocationMarkerCommand);
     }
@@ -809,19 +809,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.updatePositionOfCurrentLocationMarker(this.location);
+            view.setLastLocation(this.location);
         }
     }
 
     @Override  // app.map3.MapView
-    public final void cameraZoomMinus() {
+    public final void moveCameraToUser() {
         CameraZoomMinusCommand cameraZoomMinusCommand = new CameraZoomMinusCommand();
         this.viewCommands.beforeApply(cameraZoomMinusCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.cameraZoomMinus();
+            view.moveCameraToUser();
         }
         this.viewCommands.afterApply(cameraZoomMinusCommand);
     }
@@ -836,19 +836,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.cameraZoomMinus();
+            view.moveCameraToUser();
         }
     }
 
     @Override // app.map3.MapView
-    public final void removePickupPointBubbleMarker(PickupPointBubble pickupPointBubble) {
+    public final void removePickupBubble(PickupPointBubble pickupPointBubble) {
         RemovePickupPointBubbleMarkerCommand removePickupPointBubbleMarkerCommand = new RemovePickupPointBubbleMarkerCommand(pickupPointBubble);
         this.viewCommands.beforeApply(removePickupPointBubbleMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.removePickupPointBubbleMarker(pickupPointBubble);
+            view.removePickupBubble(pickupPointBubble);
         }
         this.viewCommands.afterApply(removePickupPointBubbleMarkerCommand);
     }
@@ -864,19 +864,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.removePickupPointBubbleMarker(this.bubble);
+            view.removePickupBubble(this.bubble);
         }
     }
 
     @Override // app.map3.MapView
-    public final void setOrderDelayMenuStatus(boolean enabled) {
+    public final void setMapInteractive(boolean enabled) {
         SetOrderDelayMenuStatusCommand setOrderDelayMenuStatusCommand = new SetOrderDelayMenuStatusCommand(enabled);
         this.viewCommands.beforeApply(setOrderDelayMenuStatusCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.setOrderDelayMenuStatus(enabled);
+            view.setMapInteractive(enabled);
         }
         this.viewCommands.afterApply(setOrderDelayMenuStatusCommand);
     }
@@ -893,19 +893,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.setOrderDelayMenuStatus(this.enabled);
+            view.setMapInteractive(this.enabled);
         }
     }
 
     @Override // app.map3.MapView
-    public final void restoreCopyright() {
+    public final void restoreZoom() {
         RestoreCopyrightCommand restoreCopyrightCommand = new RestoreCopyrightCommand();
         this.viewCommands.beforeApply(restoreCopyrightCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.restoreCopyright();
+            view.restoreZoom();
         }
         this.viewCommands.afterApply(restoreCopyrightCommand);
     }
@@ -918,19 +918,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.restoreCopyright();
+            view.restoreZoom();
         }
     }
 
     @Override // app.map3.MapView
-    public final void removeCarMarker(Car car) {
+    public final void removeDriverMarker(Car car) {
         RemoveCarMarkerCommand removeCarMarkerCommand = new RemoveCarMarkerCommand(car);
         this.viewCommands.beforeApply(removeCarMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.removeCarMarker(car);
+            view.removeDriverMarker(car);
         }
         this.viewCommands.afterApply(removeCarMarkerCommand);
     }
@@ -947,19 +947,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.removeCarMarker(this.car);
+            view.removeDriverMarker(this.car);
         }
     }
 
     @Override // app.map3.MapView
-    public final void setAutoZoom(List<Point2> list, float padding) {
+    public final void drawGpsPositions(List<Point2> list, float padding) {
         SetAutoZoomCommand setAutoZoomCommand = new SetAutoZoomCommand(list, padding);
         this.viewCommands.beforeApply(setAutoZoomCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.setAutoZoom(list, padding);
+            view.drawGpsPositions(list, padding);
         }
         this.viewCommands.afterApply(setAutoZoomCommand);
     }
@@ -977,7 +977,7 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.setAutoZoom(this.route, this.padding);
+            view.drawGpsPositions(this.route, this.padding);
         }
     }
 
@@ -1010,14 +1010,14 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
     }
 
     @Override // app.map3.MapView
-    public final void showNoServiceZone() {
+    public final void showPlaceholder() {
         ShowNoServiceZoneCommand showNoServiceZoneCommand = new ShowNoServiceZoneCommand();
         this.viewCommands.beforeApply(showNoServiceZoneCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.showNoServiceZone();
+            view.showPlaceholder();
         }
         this.viewCommands.afterApply(showNoServiceZoneCommand);
     }
@@ -1030,19 +1030,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.showNoServiceZone();
+            view.showPlaceholder();
         }
     }
 
     @Override // app.map3.MapView
-    public final void hideCurrentLocationMarker() {
+    public final void clearCustomMarkers() {
         HideCurrentLocationMarkerCommand hideCurrentLocationMarkerCommand = new HideCurrentLocationMarkerCommand();
         this.viewCommands.beforeApply(hideCurrentLocationMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.hideCurrentLocationMarker();
+            view.clearCustomMarkers();
         }
         this.viewCommands.afterApply(hideCurrentLocationMarkerCommand);
     }
@@ -1057,19 +1057,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.hideCurrentLocationMarker();
+            view.clearCustomMarkers();
         }
     }
 
     @Override // app.map3.MapView
-    public final void addFlagMarker(CustomMarker customMarker) {
+    public final void removeCustomMarker(CustomMarker customMarker) {
         AddFlagMarkerCommand addFlagMarkerCommand = new AddFlagMarkerCommand(customMarker);
         this.viewCommands.beforeApply(addFlagMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.addFlagMarker(customMarker);
+            view.removeCustomMarker(customMarker);
         }
         this.viewCommands.afterApply(addFlagMarkerCommand);
     }
@@ -1085,19 +1085,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.addFlagMarker(this.marker);
+            view.removeCustomMarker(this.marker);
         }
     }
 
     @Override // app.map3.MapView
-    public final void addDriverMarker(Driver2 driver, boolean animate) {
+    public final void addDriver(Driver2 driver, boolean animate) {
         AddDriverMarkerCommand addDriverMarkerCommand = new AddDriverMarkerCommand(driver, animate);
         this.viewCommands.beforeApply(addDriverMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.addDriverMarker(driver, animate);
+            view.addDriver(driver, animate);
         }
         this.viewCommands.afterApply(addDriverMarkerCommand);
     }
@@ -1116,19 +1116,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.addDriverMarker(this.driver, this.animate);
+            view.addDriver(this.driver, this.animate);
         }
     }
 
     @Override  // app.map3.MapView
-    public final void moveMapToPointInSearchOnMapScreen(Location location) {
+    public final void refreshLocation(Location location) {
         MoveMapToPointInSearchOnMapScreenCommand moveMapToPointInSearchOnMapScreenCommand = new MoveMapToPointInSearchOnMapScreenCommand(location);
         this.viewCommands.beforeApply(moveMapToPointInSearchOnMapScreenCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.moveMapToPointInSearchOnMapScreen(location);
+            view.refreshLocation(location);
         }
         this.viewCommands.afterApply(moveMapToPointInSearchOnMapScreenCommand);
     }
@@ -1145,19 +1145,19 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.moveMapToPointInSearchOnMapScreen(this.location);
+            view.refreshLocation(this.location);
         }
     }
 
     @Override // app.map3.MapView
-    public final void addPickupPointBubbleMarker(PickupPointBubble pickupPointBubble) {
+    public final void addPickupBubble(PickupPointBubble pickupPointBubble) {
         AddPickupPointBubbleMarkerCommand addPickupPointBubbleMarkerCommand = new AddPickupPointBubbleMarkerCommand(pickupPointBubble);
         this.viewCommands.beforeApply(addPickupPointBubbleMarkerCommand);
         if (hasNotView()) {
             return;
         }
         for (MapView view : this.views) {
-            view.addPickupPointBubbleMarker(pickupPointBubble);
+            view.addPickupBubble(pickupPointBubble);
         }
         this.viewCommands.afterApply(addPickupPointBubbleMarkerCommand);
     }
@@ -1173,7 +1173,7 @@ public final class MapViewState extends MvpViewState<MapView> implements MapView
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MapView view) {
-            view.addPickupPointBubbleMarker(this.bubble);
+            view.addPickupBubble(this.bubble);
         }
     }
 }

@@ -4,18 +4,20 @@ import android.graphics.Color
 import android.location.Location
 import bus.MapCustomization
 import bus.MapRefreshEvent
+import bus.OrderAddressEvent
 import bus.RxBusCommon
 import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
 import app.constants.OrderStateConstants
-import app.ui.PresenterConsumer
 import app.listeners.anyMatch
 import app.listeners.coordinatesToLatLng
 import geo.GeoUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 import app.mapper.toLocation
 import app.mapper.toBubble
@@ -38,7 +40,6 @@ import app.order2.Trip
 import app.repository.LocationAddressRepository
 import app.repository.ServiceRepository
 import ru.terrakok.cicerone.Router
-import rx.RxUtils
 import app.timer.TimerRegistry
 import tracking.LocationCallback
 import app.data.remote.BonusUseCase
@@ -92,10 +93,13 @@ abstract class MapPresenter<T : MapViewContract>(
 
     private var firstLocationPending = true
 
-    open fun onAddressSelected(m: Address3) {}
-    open fun onPresenterError(throwable: Throwable) {}
-    open fun shouldTrackLocation(): Boolean = false
-    open fun needsLocationTracking(): Boolean = false
+    open fun onAddressResolved(address: Address3) {}
+    open fun onError(error: Throwable) {}
+    open fun isAddressSearchEnabled(): Boolean = false
+    open fun isCenterPinEnabled(): Boolean = false
+
+    /** The user started to move the map. */
+    open fun onCameraMoveStarted() = Unit
 
     fun onAddressListChanged() {
         updateAddressMarkers()
@@ -115,8 +119,8 @@ abstract class MapPresenter<T : MapViewContract>(
 
         // убираем все маркеры, кроме выбранного
         for (marker in addressMarkers) {
-            val markerId = marker.address.id
-            val selectedAddId = selectedAddressMarker?.address?.id
+            val markerId = marker.marker.id
+            val selectedAddId = selectedAddressMarker?.marker?.id
             if (markerId != selectedAddId) {
                 viewState.updatePickupBubble(marker)
             }
@@ -236,15 +240,15 @@ abstract class MapPresenter<T : MapViewContract>(
         // again.
         if (!pickupPointFocused && shouldShowPickupPoints() && !nearestSearchBlocked) {
             val disposable = Single.fromCallable { findNearestPickupPoint(this) }
-                .n(fa.a_2.b())
-                .k(h9.b.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    PresenterConsumer(this, 1),
+                    { it?.let { marker -> viewState.showPickupMarker(marker) } },
                     SilentErrorHandler
                 )
 
             // Добавляем в CompositeDisposable, очень удобно по завершении очистить
-            RxUtils.addDisposable(compositeDisposable, disposable)
+            compositeDisposable.add(disposable)
         } else {
             pickupPointFocused = false
         }
@@ -288,9 +292,9 @@ abstract class MapPresenter<T : MapViewContract>(
         pendingPickupSelection = true
     }
 
-    open fun selectAddressForPickupPoint(pickupPointMarker: PickupPointMarker) {
+    open fun onOrderSelected(pickupPointMarker: PickupPointMarker) {
         // ищем bubble с таким же id
-        val bubble = addressMarkers.firstOrNull { it.address.id == pickupPointMarker.id }
+        val bubble = addressMarkers.firstOrNull { it.marker.id == pickupPointMarker.id }
         if (bubble != null) {
             selectedAddressMarker = bubble
 
@@ -305,7 +309,7 @@ abstract class MapPresenter<T : MapViewContract>(
         val marker = pickupPointsMarkers.find { it.id.toString() == id }
         if (marker != null) {
             pickupPointFocused = true
-            addressMarkers.find { it.address.id.toString() == id }?.let {
+            addressMarkers.find { it.marker.id.toString() == id }?.let {
                 selectedAddressMarker = it
                 scheduleAddressMarkersUpdate()
             }
@@ -335,12 +339,12 @@ abstract class MapPresenter<T : MapViewContract>(
         } else {
             pendingPickupSelection = false
             selectedPickupPoint?.let {
-                selectAddressForPickupPoint(it) }
+                onOrderSelected(it) }
         }
     }
 
-    override fun onTrackedLocation(location: Location?, params: MapBounds?) {
-        if (shouldTrackLocation()) {
+    override fun onCameraMoved(location: Location, params: MapBounds?) {
+        if (isAddressSearchEnabled()) {
             locationTracker.setCurrentLocation(location)
         }
         // Only oneScreenOrderCreationFragment records location here, and onLocationResult skips
@@ -360,7 +364,7 @@ abstract class MapPresenter<T : MapViewContract>(
 
     final override fun onLocationChanged(location: Location) = Unit
 
-    override fun onLocationResume() {
+    override fun onMapReady() {
         isResumed = true
         viewState.restoreZoom()
         lastLocation?.let {
@@ -376,10 +380,10 @@ abstract class MapPresenter<T : MapViewContract>(
         rxBusCommon.post(MapRefreshEvent())
     }
 
-    override fun onLocationResult(location: Location, params: MapBounds?) {
+    override fun onCameraIdle(location: Location, params: MapBounds?) {
         lastLocation = location
         routeParams = params
-        subscribeMapProvider(shouldTrackLocation())
+        subscribeMapProvider(isAddressSearchEnabled())
         if (sourceScreen != "oneScreenOrderCreationFragment") {
             handleLocationUpdate()
         }
@@ -387,11 +391,11 @@ abstract class MapPresenter<T : MapViewContract>(
 
     override fun onAddressesChanged() = updateAddressMarkers()
 
-    override fun onCameraMoved(x: Int, y: Int) = Unit
+    override fun onPinPositionChanged(x: Int, y: Int) = Unit
 
     final override fun onDestroy() {
         super.onDestroy()
-        if (needsLocationTracking()) {
+        if (isCenterPinEnabled()) {
             locationTracker.setCurrentLocation(null)
         }
     }
@@ -400,7 +404,7 @@ abstract class MapPresenter<T : MapViewContract>(
         super.onFirstViewAttach()
         // The tracked location is cleared before the first attach so a stale value from an earlier
         // screen is not reused.
-        if (needsLocationTracking()) {
+        if (isCenterPinEnabled()) {
             locationTracker.setCurrentLocation(null)
         }
         subscribeMapProvider(false)
@@ -574,9 +578,9 @@ abstract class MapPresenter<T : MapViewContract>(
 
         val subscriber = Flowable.fromIterable(polyline.points)
             .concatMap(ChunkMapper(chunkSize))
-            .subscribeOn(fa.a_2.b())
-            .g(h9.b.a())
-            .e(MarkerPositionsTask(addressPositionList, this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(MarkerPositionsTask(addressPositionList, this))
             .subscribe(
                 PolylineConsumer(this, polyline),
                 SilentErrorHandler
@@ -586,7 +590,7 @@ abstract class MapPresenter<T : MapViewContract>(
         nearestPointDisposable = subscriber
     }
 
-    private companion object {
+    internal companion object {
         /**
          * When the provider cannot be loaded, the map falls back to "osm".
          */
@@ -600,20 +604,19 @@ abstract class MapPresenter<T : MapViewContract>(
             if (presenter.isResumed) {
                 presenter.orderAddresses.apply {
                     clear()
-                    addAll(trips.map { it.pickupAddress })
+                    addAll(trips.map { it.address })
                 }
 
                 trips.forEach { trip ->
-                    val markerId = trip.address.pickupId?.toLong()
+                    val markerId = trip.address.id
                     // Markers are de-duplicated by pickup id. Trips without a pickupId produce no
                     // marker.
-                    if (!presenter.pickupPointsMarkers.any { it.id == markerId }) {
+                    if (!presenter.pickupPointsMarkers.any(OrderIdFilter(trip))) {
                         trip.address
-                            .pickupId
-                            ?.toLong()
+                            .id
                             ?.let { id ->
                                 val color = trip.discount?.color?.let { Color.parseColor(it) }
-                                val position = trip.address.orderAddress.coordinates
+                                val position = trip.address.address.point
                                 PickupPointMarker(id, color, position)
                             }
                             ?.let {
@@ -629,7 +632,7 @@ abstract class MapPresenter<T : MapViewContract>(
                 val iterator = presenter.pickupPointsMarkers.iterator()
                 while (iterator.hasNext()) {
                     val marker = iterator.next()
-                    if (!trips.anyMatch { trip -> trip.address.pickupId?.toLong() == marker.id }) {
+                    if (!trips.anyMatch(MarkerIdFilter(marker))) {
                         iterator.remove()
                         presenter.viewState.removePickupMarker(marker)
                     }
@@ -687,7 +690,7 @@ abstract class MapPresenter<T : MapViewContract>(
                 presenter.addressMarkers.clear()
 
                 trips.forEach {
-                    if (it.driver != null) {
+                    if (it.discount != null) {
                         it.toBubble(addressLabel)
                             .also { presenter.addressMarkers.add(it) }
                             .also { presenter.viewState.addPickupBubble(it) }
@@ -719,7 +722,7 @@ abstract class MapPresenter<T : MapViewContract>(
                 if (presenter.pickupPointFocused && presenter.selectedPickupPoint != null) {
                     val found = presenter.orderAddresses.find { it.id == presenter.selectedPickupPoint?.id }
                     found?.let {
-                        presenter.onAddressSelected(it)
+                        presenter.onAddressResolved(it)
                         presenter.scheduleAddressMarkersUpdate()
                     }
                 } else {
@@ -738,32 +741,32 @@ abstract class MapPresenter<T : MapViewContract>(
 
                     presenter.dataDisposable =
                         presenter.subscribeWithError(
-                            u9.c_2(tracker.resolveAddress(presenter.searchQuery)) {
+                            tracker.resolveAddress(presenter.searchQuery).doFinally {
                                 loadPickupPointsIfNeeded(presenter)
                             },
-                            { applyServiceArea(presenter, it) },
-                            { showFailScreen(presenter, it) }
+                            MapStateConsumer(presenter),
+                            MapErrorConsumer(presenter)
                         ).also { presenter.compositeDisposable.add(it) }
                 }
             }
         }
 
-        private fun showFailScreen(presenter: MapPresenter<*>, throwable: Throwable) {
+        fun onError(presenter: MapPresenter<*>, throwable: Throwable) {
             val args = FailScreenData(
                 "departureMapFragment",
-                optionHistory = false
+                isConnectionError = false
             )
             val screen = FailScreen(args)
             presenter.router.replaceScreen(screen)
-            presenter.onPresenterError(throwable)
+            presenter.onError(throwable)
         }
 
-        private fun applyServiceArea(presenter: MapPresenter<*>, orderAddress: OrderAddress?) {
+        fun onOrderAddress(presenter: MapPresenter<*>, orderAddress: OrderAddress?) {
             if (orderAddress != null) {
                 presenter.setOverlayFragmentTag("default")
-                presenter.onAddressSelected(Address3(orderAddress))
+                presenter.onAddressResolved(Address3(orderAddress))
                 if (presenter.mapCustomEnabled) {
-                    presenter.rxBusCommon.post(RxUtils(orderAddress))
+                    presenter.rxBusCommon.post(OrderAddressEvent(orderAddress))
                 }
             } else {
                 // Only "noServiceZoneOverlayFragment" shows the placeholder, so this tag, like

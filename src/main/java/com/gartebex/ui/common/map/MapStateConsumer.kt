@@ -3,7 +3,7 @@ package com.gartebex.ui.common.map
 import app.map2.MapViewContract
 import app.order2.OrderAddress
 
-internal class MapStateConsumer(private val presenter: MapPresenter<MapViewContract>) : Function1<OrderAddress?, Unit> {
+internal class MapStateConsumer(private val presenter: MapPresenter<*>) : Function1<OrderAddress?, Unit> {
     /**
      * A null address is passed through unchanged.
      */

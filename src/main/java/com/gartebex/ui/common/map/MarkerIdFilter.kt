@@ -7,5 +7,5 @@ internal class MarkerIdFilter(private val marker: PickupPointMarker) : Function1
     /**
      * The same match as OrderIdFilter, keeping trips for one marker.
      */
-    override fun invoke(trip: Trip) = trip.order().id == marker.color
+    override fun invoke(trip: Trip) = trip.address.id == marker.id
 }

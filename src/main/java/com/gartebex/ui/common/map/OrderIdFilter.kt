@@ -5,7 +5,7 @@ import app.order2.Trip
 
 internal class OrderIdFilter(private val trip: Trip) : Function1<PickupPointMarker, Boolean> {
     /**
-     * Keeps markers whose color equals this trip's order id.
+     * Keeps markers whose id is this trip's pickup id.
      */
-    override fun invoke(it: PickupPointMarker) = it.color == trip.order().id
+    override fun invoke(it: PickupPointMarker) = it.id == trip.address.id
 }

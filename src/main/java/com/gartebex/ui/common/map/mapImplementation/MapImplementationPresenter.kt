@@ -19,8 +19,8 @@ class MapImplementationPresenter(
     myAddressesUseCase: ShopApi,
     rxBusCommon: RxBusCommon,
     router: Router,
-    bonusUseCase: BonusUseCase?,
-    locationAddressRepository: LocationAddressRepository?
+    bonusUseCase: BonusUseCase,
+    locationAddressRepository: LocationAddressRepository
 ) : MapPresenter<MapView2>(
     myAddressesUseCase,
     bonusUseCase,
@@ -31,7 +31,7 @@ class MapImplementationPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // This runs only on the first view attach, so reattaching does not navigate again.
-        navigateTo("historyItemDetailsFragment")
+        setSourceScreen("historyItemDetailsFragment")
     }
 
     /**
