@@ -18,11 +18,13 @@ object OrderStateConstants {
     /** Minutes ahead of now that a preorder must be placed. */
     const val timePickerInfoValue = 5
 
-    // Zooms above which the map shows address markers / pickup points, and the pickup snap radius (m).
-    const val googleZoomLimit = 15.0
-    const val defaultZoomLimit = 15.0
-    const val googleGeocodingZoomLimit = 16.0
-    const val defaultGeocodingZoomLimit = 16.0
+    // Zooms above which the map shows address bubbles / pickup points, as the maps report them: a
+    // fraction of the map's greatest zoom (15 of 21 on Google, 15 of 19 on OSM); and the pickup snap
+    // radius (m).
+    const val googleZoomLimit = 0.75
+    const val defaultZoomLimit = 0.8
+    const val googleGeocodingZoomLimit = 0.7
+    const val defaultGeocodingZoomLimit = 0.78
     @JvmField
     val nearestPointDistance: Number? = 50
 

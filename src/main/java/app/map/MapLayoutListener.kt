@@ -18,11 +18,11 @@ class MapLayoutListener(private val fragment: OsmMapFragment)
 
         // When a limit is null in MapSettings, the call is skipped.
         MapSettings.minZoom?.let { minZoom ->
-            fragment.binding.osmMapView.U(minZoom.toDouble())
+            fragment.binding.osmMapView.setMinZoomLevel(minZoom.toDouble())
         }
 
         MapSettings.maxZoom?.let { maxZoom ->
-            fragment.binding.osmMapView.T(maxZoom.toDouble())
+            fragment.binding.osmMapView.setMaxZoomLevel(maxZoom.toDouble())
         }
     }
 }

@@ -2,15 +2,17 @@ package app.map
 
 import f5.MapControllerHolder
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker
 
-object MarkerClickListener : qc.f_2.a_2 {
+object MarkerClickListener : Marker.OnMarkerClickListener {
 
-    override fun b(clickedMarker: qc.f_2, view: MapView) {
+    override fun onMarkerClick(clickedMarker: Marker, view: MapView): Boolean {
         val zoom = OsmMapFragment.defaultZoom
 
         MapControllerHolder.getMapListener()?.apply {
             // Reports the value that OsmMapFragment compares against marker ids.
-            onMarkerClick(clickedMarker.j())
+            onMarkerClick(clickedMarker.id)
         }
+        return true
     }
 }

@@ -10,10 +10,19 @@ import com.gartebex.client.voyazhustilimsk.R
 import app.listeners.dpToPx
 import d5.GeoPoint
 import d5.TestMapHost
-import e5.TileSourceFactory
 import e5.TileSourceType
 import f5.MapControllerHolder
 import f5.MapSettings
+import app.timer.TileSourceFactory
+import org.osmdroid.events.DelayedMapListener
+import org.osmdroid.events.MapListener
+import org.osmdroid.events.ScrollEvent
+import org.osmdroid.events.ZoomEvent
+import org.osmdroid.tileprovider.MapTileProviderBasic
+import org.osmdroid.views.CustomZoomButtonsController
+import org.osmdroid.views.MapController
+import org.osmdroid.views.overlay.CopyrightOverlay
+import org.osmdroid.views.overlay.Marker
 
 class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
     MapDelegate {
@@ -22,7 +31,7 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
      * Internal so that MapLayoutListener can reach osmMapView.
      */
     internal lateinit var binding: OsmMapBinding
-    private val markers = ArrayList<qc.f_2>()
+    private val markers = ArrayList<Marker>()
 
     /**
      * Stays zero until applyBottomPadding sets 254. The move, animate and centre methods subtract
@@ -35,8 +44,8 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
      * remove/add pair in applyBottomPadding relies on.
      */
     private val locationOverlay by lazy {
-        qc.a_2(context).also {
-            it.j()
+        CopyrightOverlay(context).also {
+            it.setAlignRight(true)
         }
     }
 
@@ -46,8 +55,8 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
      * a reports zoom, centre and pixel position. b reports only centre and position. Both return
      * true.
      */
-    private val touchOverlay = jc.a_2(object : jc.c_2 {
-        override fun a(event: jc.e_2): Boolean {
+    private val touchOverlay = DelayedMapListener(object : MapListener {
+        override fun onZoom(event: ZoomEvent): Boolean {
             MapControllerHolder.getMapListener()?.apply {
                 onZoomChanged()
             }
@@ -62,7 +71,7 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
             return true
         }
 
-        override fun b(event: jc.d): Boolean {
+        override fun onScroll(event: ScrollEvent): Boolean {
             MapControllerHolder.getMapListener()?.apply {
                 onCenterChanged(getCurrentCenter(), getVisibleCenter())
             }
@@ -80,12 +89,12 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
 
         // When createTileSource returns null, the view is left unconfigured and no
         // MapLayoutListener is added, so this fragment never sends onMapLoaded.
-        TileSourceFactory(MapSettings.tileSourceType).apply {
-            createTileSource()?.let {
+        TileSourceFactory.apply {
+            createTileSource(MapSettings.tileSourceType == TileSourceType.YANDEX)?.let {
                 binding.osmMapView.apply {
-                    Z(it)
-                    V()
-                    D().n(org.osmdroid.views.a_2.e_2.NEVER)
+                    setTileSource(it)
+                    setMultiTouchControls(true)
+                    zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
                 }
                 binding.osmMapView.viewTreeObserver.addOnGlobalLayoutListener(MapLayoutListener(this@OsmMapFragment))
             }
@@ -95,32 +104,32 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
     override fun onResume() {
         super.onResume()
         binding.osmMapView.apply {
-            L()
-            i(scrollListener)
-            i(touchOverlay)
+            onResume()
+            addMapListener(scrollListener)
+            addMapListener(touchOverlay)
         }
     }
 
     override fun onPause() {
         super.onPause()
         binding.osmMapView.apply {
-            K()
-            i(scrollListener)
-            i(touchOverlay)
+            onPause()
+            removeMapListener(scrollListener)
+            removeMapListener(touchOverlay)
         }
     }
 
     override fun setTileSource(tileSourceType: TileSourceType) {
-        TileSourceFactory(tileSourceType).apply {
-            createTileSource()?.let {
-                binding.osmMapView.Y(kc.g_2(context, it))
+        TileSourceFactory.apply {
+            createTileSource(tileSourceType == TileSourceType.YANDEX)?.let {
+                binding.osmMapView.setTileProvider(MapTileProviderBasic(context, it))
             }
         }
     }
 
     private fun getCurrentCenter(): GeoPoint {
-        return binding.osmMapView.y().g().let {
-            GeoPoint(it.b(), it.a())
+        return binding.osmMapView.projection.currentCenter.let {
+            GeoPoint(it.latitude, it.longitude)
         }
     }
 
@@ -128,7 +137,7 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
         binding.osmMapView.apply {
             // With height 1000 and padding P = 300 px, desired = 200 and latOffset = 350 - 200 =
             // 150. That is about P/2, rounded by the integer division.
-            val projected = y().H(
+            val projected = projection.toPixels(
                 point.toOsmGeoPoint(),
                 null)
             // Vertical shift in pixels caused by the bottom padding
@@ -139,19 +148,19 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
                     }
             // Unlike animateToPoint, the offset is not subtracted here. It is passed to Q below as
             // a negative value.
-            val latMapTo = y().c(
+            val latMapTo = projection.fromPixels(
                 projected.x,
                 projected.y)
 
-            (n() as org.osmdroid.views.c_2).h(MapSettings.osmZoom)
+            (controller as MapController).setZoom(MapSettings.osmZoom)
 
-            Q(latMapTo, -latOffset.toLong())
+            setExpectedCenter(latMapTo, 0, -latOffset.toLong())
         }
     }
 
     override fun animateToPoint(point: GeoPoint) {
         binding.osmMapView.apply {
-            val projected = y().H(
+            val projected = projection.toPixels(
                 point.toOsmGeoPoint(),
                 null)
             // Vertical shift in pixels caused by the bottom padding
@@ -162,12 +171,12 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
                     }
             // Subtracting the offset shifts the target by half the padding, towards the centre of
             // the area above the padding.
-            val latMapTo = y().c(
+            val latMapTo = projection.fromPixels(
                 projected.x,
                 projected.y - latOffset)
 
-            (n() as org.osmdroid.views.c_2).c(latMapTo,
-                E(),
+            (controller as MapController).animateTo(latMapTo,
+                zoomLevelDouble,
                 400L)
         }
     }
@@ -175,17 +184,17 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
     override fun updateMarker(markerModel: TestMapHost) {
         val marker =
             markers.firstOrNull {
-                it.j() == markerModel.id
+                it.id == markerModel.id
             }
 
         marker?.apply {
-            m(markerModel.id)
+            id = markerModel.id
             // A new drawable is built on every update from the current bitmap.
-            u(BitmapDrawable(resources, markerModel.bitmap))
-            s(markerModel.anchorX, markerModel.anchorY)
-            w(markerModel.position.toOsmGeoPoint())
-            x(markerModel.rotation.toFloat())
-            t()
+            icon = BitmapDrawable(resources, markerModel.bitmap)
+            setAnchor(markerModel.anchorX, markerModel.anchorY)
+            position = markerModel.position.toOsmGeoPoint()
+            rotation = markerModel.rotation.toFloat()
+            isFlat = true
             // Forces a redraw so the change shows without waiting for another map event.
             binding.osmMapView.invalidate()
         }
@@ -199,8 +208,8 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
         markers.clear()
 
         copy.forEachIndexed { _, markerOverlay ->
-            if (markerOverlay.j() == markerId) {
-                mapBinding.osmMapView.w().remove(markerOverlay)
+            if (markerOverlay.id == markerId) {
+                mapBinding.osmMapView.overlays.remove(markerOverlay)
             } else {
                 markers.add(markerOverlay)
             }
@@ -210,22 +219,22 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
 
     override fun addMarker(markerModel: TestMapHost) {
         binding.osmMapView.apply {
-            val markerOverlay = qc.f_2(this)
+            val markerOverlay = Marker(this)
 
             markerOverlay.apply {
-                m(markerModel.id)
-                u(BitmapDrawable(this@OsmMapFragment.resources, markerModel.bitmap))
-                s(markerModel.anchorX, markerModel.anchorY)
-                w(markerModel.position.toOsmGeoPoint())
-                x(markerModel.rotation.toFloat())
-                t()
-                v(MarkerClickListener)
+                id = markerModel.id
+                icon = BitmapDrawable(this@OsmMapFragment.resources, markerModel.bitmap)
+                setAnchor(markerModel.anchorX, markerModel.anchorY)
+                position = markerModel.position.toOsmGeoPoint()
+                rotation = markerModel.rotation.toFloat()
+                isFlat = true
+                setOnMarkerClickListener(MarkerClickListener)
             }
 
             // Kept in the local list for id lookups and in w() for display. removeMarker takes it
             // out of both.
             markers.add(markerOverlay)
-            w().add(markerOverlay)
+            overlays.add(markerOverlay)
             binding.osmMapView.invalidate()
         }
     }
@@ -237,22 +246,22 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
             bottomPaddingDp = 254f
             // The single lazy overlay is removed before i(...) and re-added after it, so w() never
             // holds it twice.
-            w().remove(getLocationOverlay())
-            getLocationOverlay().i(
+            overlays.remove(getLocationOverlay())
+            getLocationOverlay().setOffset(
                 dpToPx(resources, 8f),
                 dpToPx(resources, bottomPaddingDp))
-            w().add(getLocationOverlay())
+            overlays.add(getLocationOverlay())
         }
     }
 
     override fun showMarker(markerId: String) {
         val marker =
             markers.firstOrNull {
-                it.j() == markerId
+                it.id == markerId
             }
 
         marker?.apply {
-            y(true)
+            setVisible(true)
             binding.osmMapView.invalidate()
         }
     }
@@ -260,11 +269,11 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
     override fun hideMarker(markerId: String) {
         val marker =
             markers.firstOrNull {
-                it.j() == markerId
+                it.id == markerId
             }
 
         marker?.apply {
-            y(false)
+            setVisible(false)
             binding.osmMapView.invalidate()
         }
     }
@@ -282,18 +291,18 @@ class OsmMapFragment : Fragment(R.layout.fragment_map_osm),
     private fun getVisibleCenter() : GeoPoint {
         // Takes the projected x of the current centre and pairs it with the padded centre y from
         // getCenterY's formula.
-        val currentPxFromAnchor = binding.osmMapView.y()
-            .H(getCurrentCenter().toOsmGeoPoint(), null).x
+        val currentPxFromAnchor = binding.osmMapView.projection
+            .toPixels(getCurrentCenter().toOsmGeoPoint(), null).x
 
         val perfectPxFromAnchor =
             ((binding.osmMapView.height - dpToPx(binding.osmMapView.resources, bottomPaddingDp)) / 2)
 
-        return (binding.osmMapView.y().c(currentPxFromAnchor, perfectPxFromAnchor) as oc.e_2).let {
-            GeoPoint(it.b(), it.a())
+        return (binding.osmMapView.projection.fromPixels(currentPxFromAnchor, perfectPxFromAnchor)).let {
+            GeoPoint(it.latitude, it.longitude)
         }
     }
 
-    private fun getLocationOverlay() =
+    @JvmName("copyrightOverlay") private fun getLocationOverlay() =
         locationOverlay
 
     companion object {

@@ -1,20 +1,23 @@
 package app.map
 
 import f5.MapControllerHolder
+import org.osmdroid.events.MapListener
+import org.osmdroid.events.ScrollEvent
+import org.osmdroid.events.ZoomEvent
 
 /**
  * Both callbacks send onMapMoved, and a also sends onZoomChanged. Both return true.
  */
-class OsmTouchListener: jc.c_2 {
+class OsmTouchListener: MapListener {
 
-    override fun b(event: jc.d): Boolean {
+    override fun onScroll(event: ScrollEvent): Boolean {
         MapControllerHolder.getMapListener()?.apply {
             onMapMoved()
         }
         return true
     }
 
-    override fun a(event: jc.e_2): Boolean {
+    override fun onZoom(event: ZoomEvent): Boolean {
         MapControllerHolder.getMapListener()?.apply {
             onMapMoved()
         }

@@ -6,13 +6,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.gartebex.client.voyazhustilimsk.R
-import mapmodel.MapPoint
-import mapmodel.TestMapHost
-import mapsetup.MapEventsHolder
-import mapsetup.MapEventsListener
-import mapsetup.MapSetup
-import mapsetup.MapType
-import maptiles.TileSourceType
+import d5.GeoPoint
+import d5.TestMapHost
+import f5.MapControllerHolder
+import mapengine.MapEventsListener
+import maps.MapConfigurator
+import mapengine.MapType
+import e5.TileSourceType
 import app.map.GoogleMapFragment
 import app.map.MapDelegate
 import app.map.OsmMapFragment
@@ -37,7 +37,7 @@ class MapsFragment : Fragment(R.layout.fragment_maps), MapDelegate, LifecycleObs
     }
 
     fun setMapType(mapType: MapType) {
-        MapSetup.ensureInitialized()
+        MapConfigurator.configure()
 
         // Setting the current type again does nothing: no new fragment, no listener call.
         if (this.mapType != mapType) {
@@ -47,10 +47,10 @@ class MapsFragment : Fragment(R.layout.fragment_maps), MapDelegate, LifecycleObs
             mapFragment = fragment as MapDelegate
 
             // The listener hears the new type before the replace transaction is committed.
-            MapEventsHolder.getListener()?.onMapTypeChanged(this.mapType)
+            MapControllerHolder.getMapListener()?.onMapTypeChanged(this.mapType)
 
             // Without a fragment manager the delegate and type still change, but nothing is shown.
-            fragmentManager
+            childFragmentManager
                     ?.beginTransaction()
                     ?.replace(
                             R.id.mapsFragmentContainer,
@@ -64,20 +64,20 @@ class MapsFragment : Fragment(R.layout.fragment_maps), MapDelegate, LifecycleObs
      * The listener is cleared on the owner's ON_PAUSE, so register again after each resume.
      */
     fun registerMapEventsListener(lifecycleOwner: LifecycleOwner, mapEventsListener: MapEventsListener) {
-        MapEventsHolder.setListener(mapEventsListener)
+        MapControllerHolder.setMapListener(mapEventsListener)
 
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
-    override fun moveCamera(point: MapPoint?) {
-        mapFragment.moveCamera(point)
+    override fun animateToPoint(point: GeoPoint) {
+        mapFragment.animateToPoint(point)
     }
 
-    override fun hideMarkerInfo(markerId: String) {
-        mapFragment.hideMarkerInfo(markerId)
+    override fun hideMarker(markerId: String) {
+        mapFragment.hideMarker(markerId)
     }
 
-    override fun updateMarker(markerModel: TestMapHost?) {
+    override fun updateMarker(markerModel: TestMapHost) {
         mapFragment.updateMarker(markerModel)
     }
 
@@ -85,21 +85,21 @@ class MapsFragment : Fragment(R.layout.fragment_maps), MapDelegate, LifecycleObs
         mapFragment.addMarker(markerModel)
     }
 
-    override fun zoomToPoint(point: MapPoint?) {
-        mapFragment.zoomToPoint(point)
+    override fun moveToPoint(point: GeoPoint) {
+        mapFragment.moveToPoint(point)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun destroyEventListener() {
-        MapEventsHolder.setListener(null)
+        MapControllerHolder.setMapListener(null)
     }
 
-    override fun setBottomPadding() {
-        mapFragment.setBottomPadding()
+    override fun applyBottomPadding() {
+        mapFragment.applyBottomPadding()
     }
 
-    override fun showMarkerInfo(markerId: String) {
-        mapFragment.showMarkerInfo(markerId)
+    override fun showMarker(markerId: String) {
+        mapFragment.showMarker(markerId)
     }
 
     override fun setTileSource(tileSourceType: TileSourceType) {

@@ -15,9 +15,9 @@ import app.ui.BaseFragment
 import kotlinx.android.synthetic.main.fragment_test_map.*
 import mapengine.MapEventsListener
 import mapengine.MapType
-import mapmodels.LatLng
-import mapmodels.TestMapHost
-import mapsources.TileSource
+import d5.GeoPoint as LatLng
+import d5.TestMapHost
+import e5.TileSourceType as TileSource
 import moxy.presenter.InjectPresenter
 import testmapview.TestMapView
 
@@ -33,25 +33,25 @@ class TestMapFragment: BaseFragment(), TestMapView, MapEventsListener {
 
     private lateinit var markerView: View
 
-    override fun onMessage(message: String?) { }
+    override fun onMarkerClick(markerId: String?) { }
 
-    override fun setupMap() {
+    override fun onMapLoaded() {
         // Decoded once and shared by every marker built from startMarker.
         val maker = BitmapFactory.decodeResource(resources, R.drawable.car_icon)
         val startID = "23"
         val startPosition = LatLng(54.967779, 73.371165)
         val startMarker = TestMapHost(
             id = startID,
-            icon = maker,
-            bearing = 0.5f,
-            scale = 0.5f,
+            bitmap = maker,
+            anchorX = 0.5f,
+            anchorY = 0.5f,
             position = startPosition,
-            angle = 0.0
+            rotation = 0.0
         )
 
         mapFragment.setTileSource(TileSource.DEFAULT)
 
-        mapFragment.zoomToPoint(LatLng(54.972315, 73.382330))
+        mapFragment.moveToPoint(LatLng(54.972315, 73.382330))
 
         // Each button reuses startMarker and its id, so adding, shifting, focusing and removing
         // all target the same marker.
@@ -62,21 +62,23 @@ class TestMapFragment: BaseFragment(), TestMapView, MapEventsListener {
         button5.setOnClickListener { focusMarker(startMarker, this) }
         button6.setOnClickListener { addShiftedMarker(startMarker, this) }
 
-        mapFragment.setBottomPadding()
+        mapFragment.applyBottomPadding()
 
     }
 
-    override fun onBoundsChanged(bounds: LatLng?, center: LatLng?) { }
+    override fun onCenterChanged(center: LatLng?, visibleCenter: LatLng?) { }
 
     override fun clearCache() { }
 
-    override fun onMapError() { }
+    override fun onMapMoved() { }
+
+    override fun onZoomChanged() { }
 
     override fun onStartLoading() { }
 
     override fun onMapTypeChanged(newMapType: MapType) { }
 
-    override fun placeMarkerView(left: Int, top: Int) {
+    override fun onCenterPositionChanged(left: Int, top: Int) {
         // Does nothing while the fragment has no context.
         context?.let {
             setHiddenState(markerView, false)
@@ -114,7 +116,7 @@ class TestMapFragment: BaseFragment(), TestMapView, MapEventsListener {
 
     private fun moveToCenter(fragment: TestMapFragment) {
         val center = LatLng(54.977779, 73.381165)
-        fragment.mapFragment.moveCamera(center)
+        fragment.mapFragment.animateToPoint(center)
     }
 
     private fun addShiftedMarker(marker: TestMapHost, fragment: TestMapFragment) {
@@ -131,7 +133,7 @@ class TestMapFragment: BaseFragment(), TestMapView, MapEventsListener {
     }
 
     private fun centerOnMarker(marker: TestMapHost, fragment: TestMapFragment) {
-        fragment.mapFragment.centerOnMarker(marker.id)
+        fragment.mapFragment.hideMarker(marker.id)
     }
 
     private fun addMarker(marker: TestMapHost, fragment: TestMapFragment) {
@@ -139,7 +141,7 @@ class TestMapFragment: BaseFragment(), TestMapView, MapEventsListener {
     }
 
     private fun focusMarker(marker: TestMapHost, fragment: TestMapFragment) {
-        fragment.mapFragment.focusMarker(marker.id)
+        fragment.mapFragment.showMarker(marker.id)
     }
 
     override fun onViewCreated(
@@ -149,10 +151,10 @@ class TestMapFragment: BaseFragment(), TestMapView, MapEventsListener {
         super.onViewCreated(view, savedInstanceState)
 
         // The map goes into the same container that later holds markerView.
-        parentFragmentManager
+        childFragmentManager
             .beginTransaction()
             .replace(R.id.testMapFragmentContainer, mapFragment)
-            .commit()
+            .commitNow()
 
         mapFragment.setMapType(MapType.GOOGLE)
         // Inflated against the container for its layout params but left unattached until

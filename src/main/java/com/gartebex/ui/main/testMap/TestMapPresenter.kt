@@ -18,7 +18,7 @@ class TestMapPresenter : BasePresenter<TestMapView>() {
         // a cancel stops the cycle.
         TimerRegistry.TimerController(1).cancel()
         TimerRegistry.TimerController(1).apply {
-            onFinish {
+            setOnFinish {
                 viewState.onStartLoading()
                 loadInitialData()
             }

@@ -1,0 +1,3 @@
+package mapengine
+
+enum class MapType { NONE, OSM, GOOGLE }
