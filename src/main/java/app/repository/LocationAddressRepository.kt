@@ -90,7 +90,7 @@ class LocationAddressRepository(
     fun getLastLocation(): Location = dataSource.getLastLocation()
         ?: dataSource.getDefaultLocation()
 
-    fun setCurrentLocation(location: Location) = dataSource.getLocationRef().set(location)
+    fun setCurrentLocation(location: Location?) = dataSource.getLocationRef().set(location)
 
     fun clearLocation() = dataSource.startTracking()
 
