@@ -4,8 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.gartebex.client.voyazhustilimsk.R
-import disposables.addWrapped
 import app.listeners.setHiddenState
+import app.listeners.show
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.view_pin_info_source.view.*
 import map.pin.PinImageRunnable
@@ -14,8 +19,6 @@ import map.pin.PinSearchRunnable
 import map.pin.PinState
 import map.pin.PinWaitingMinRunnable
 import map.pin.PinWaitingTimeRunnable
-import subscribers.subscribe2
-import subscribers.subscribeCompletable
 
 /**
  * Map pin overlay. State changes go through a subject and are rendered on the main thread while
@@ -30,8 +33,8 @@ class MapPinView constructor(
         const val DEFAULT_STYLE: Int = 0
     }
 
-    private val pinDisposables = i9.b()
-    private val pinStateSubject = ga.b.b<PinState>()
+    private val pinDisposables = CompositeDisposable()
+    private val pinStateSubject = PublishSubject.create<PinState>()
 
     /**
      * Time of the last Hidden state. It starts at construction, so early non-Hidden states are
@@ -66,13 +69,13 @@ class MapPinView constructor(
                 } else {
                     0L
                 }
-                val delayCompletable = p9.a_2(delayTime, fa.a_2.a()).k(fa.a_2.b())
+                val delayCompletable = Completable.timer(delayTime, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribeOn(Schedulers.io())
                 // Each delayed emission is kept in pinDisposables together with the render
                 // subscription.
-                pinDisposables.addWrapped(subscribeCompletable(
-                    p9.h_2(delayCompletable, AndroidSchedulers.mainThread()),
-                    { pinStateSubject.onNext(pinState) }
-                ))
+                pinDisposables.add(
+                    delayCompletable.observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { pinStateSubject.onNext(pinState) }
+                )
             }
         }
     }
@@ -82,8 +85,8 @@ class MapPinView constructor(
 
         // Subscribed on every attach. Rendering runs on the main thread because it touches child
         // views.
-        pinDisposables.b(subscribe2(pinStateSubject.subscribeOn(fa.a_2.b())
-            .observeOn(AndroidSchedulers.mainThread()), null, { state ->
+        pinDisposables.add(pinStateSubject.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe { state ->
 
             when {
                 // Hidden brings the info layout back to full size and opacity. Visible shrinks it
@@ -103,7 +106,7 @@ class MapPinView constructor(
                     pinInfoConstraintLayout.clearAnimation()
                     pinInfoConstraintLayout
                         .animate()
-                        .withStartAction(androidx.constraintlayout.helper.widget.a_2(this, 4))
+                        .withStartAction { smallPinImageView.show() }
                         .withEndAction(PinSearchRunnable(this, 0))
                         .scaleX(0f)
                         .scaleY(0f)
@@ -135,7 +138,10 @@ class MapPinView constructor(
                         .scaleY(1f)
                         .alpha(1f)
                         .setDuration(200L)
-                        .withStartAction(androidx.core.content.res.b(this, timed, 1))
+                        .withStartAction {
+                            pinWaitingTimeTextView.text = timed.toString()
+                            pinWaitingTimeTextView.show()
+                        }
                         .start()
 
                     pinWaitingTimeMinTextView.clearAnimation()
@@ -220,7 +226,7 @@ class MapPinView constructor(
                         .start()
                 }
             }
-        }))
+        })
     }
 
     /**
@@ -228,6 +234,6 @@ class MapPinView constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        pinDisposables.d()
+        pinDisposables.clear()
     }
 }
