@@ -66,7 +66,7 @@ data class DriverDto(val id: Long, val location: GeoPoint)
 
 /**
  * POST 5.0/orders. uuid is the hash of the draft, so a repeated send makes no second order;
- * items are the route (departure first); price is the fixed price (null for a contractor).
+ * items are the route (departure first); price is the bonus amount to spend (null for a contractor).
  */
 data class OrderCreateRequest(
     val uuid: String?,
