@@ -16,3 +16,6 @@ data class Tariff(
     val favorite: Boolean,
     val carType: String? = null
 )
+
+/** The text of the tariff's description card. */
+val Tariff.description: String? get() = note

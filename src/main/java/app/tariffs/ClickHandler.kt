@@ -4,11 +4,9 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.gartebex.ui.main.addressDetails.AddressDetailsEditFragment
 import com.gartebex.ui.main.paymentMethods.replenishment.ReplenishmentFragment
-import com.gartebex.ui.main.testMap.TestMapFragment
 import app.listeners.hideKeyboard
 import app.timer.DefaultDialogBuilder
 import app.order2.Tariff
-import testmap.TestMapHost
 
 /**
  * One listener serves several screens. Kind decides how target and argument are cast, and a
@@ -28,7 +26,7 @@ class ClickHandler(
                 val index = tariffAdapter.tariffs.indexOf(clickedTariff)
                 // A click on the already selected tariff is reported separately
                 if (tariffAdapter.selectedPosition == index) {
-                    tariffAdapter.clickListener?.onSelectedTariffClick(index)
+                    tariffAdapter.clickListener?.onPositionChanged(index)
                     // Selection does not change here, so the listener is told it was not manual.
                     tariffAdapter.selectTariff(index, false)
                 } else {
@@ -47,9 +45,8 @@ class ClickHandler(
                 fragment.presenter.onReplenishClicked()
                 rootView.hideKeyboard()
             }
-            // Kind 3 and every kind above it delegate to static handlers on the target's class.
-            3 -> TestMapFragment.onTestHostClick(target as TestMapFragment, argument as TestMapHost)
-            else -> DefaultDialogBuilder.onDialogButtonClick(target as DefaultDialogBuilder, argument as AlertDialog)
+            // Kind 4 (the dialog's yes button) and above.
+            else -> DefaultDialogBuilder.onPositiveClick(target as DefaultDialogBuilder, argument as AlertDialog)
         }
     }
 }

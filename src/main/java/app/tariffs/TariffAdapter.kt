@@ -56,10 +56,10 @@ class TariffAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 		fun bind(tariff: Tariff, estimate: EstimationOrder?) {
 			itemView.tag = tariff.id
-			itemView.carImageView.setImageResource(TariffIcons.instance.getCarTypeSmallIcon(tariff.carType))
+			itemView.carImageView.setImageResource(TariffIcons.getCarTypeSmallIcon(tariff.carType))
 			itemView.tariffNameTextView.text = tariff.name
 			// When there is no estimate or formatCost gives null, the cost text is not touched.
-			estimate?.formatCost(searchQuery, estimateCurrency)?.let {
+			estimate?.formatCost(searchQuery, estimateCurrency.orEmpty())?.let {
 				itemView.tariffCostTextView.text = it
 			}
 

@@ -7,7 +7,7 @@ interface TariffListView {
 	/**
 	 * Estimates are keyed by tariff id.
 	 */
-	fun showTariff(tariffId: Long, estimate: EstimationOrder?, points: List<Point2>, surcharge: Double?)
+	fun showTariff(tariffId: Long, estimate: EstimationOrder, points: List<Point2>, surcharge: Double?)
     fun showSelected(id: Long)
     fun showEstimates(estimates: Map<Long, EstimationOrder>)
     fun clearTariffs()

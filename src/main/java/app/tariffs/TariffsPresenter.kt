@@ -4,18 +4,17 @@ import app.data.remote.TripApi
 import app.order2.EstimationOrder
 import app.order2.EstimationsOrder
 import app.order2.Point2
-import cc.o
-import io.reactivex.rxjava3.core.x_2
+import io.reactivex.rxjava3.core.Single
 
 class TariffsPresenter(private val repository: TripApi) {
     private val tariffsById = LinkedHashMap<Long, EstimationOrder>()
-    private val compositeDisposable = i9.b()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private var tariffs: List<Point2>? = null
     private var surcharge: Double? = null
 
     private var tariffsView: TariffListView? = null
-    private var loadDisposable: i9.d? = null
+    private var loadDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     fun attachView(tariffsView: TariffListView) {
         this.tariffsView = tariffsView
@@ -113,17 +112,16 @@ class TariffsPresenter(private val repository: TripApi) {
     }
 
     private fun <T> subscribeTo(
-        single: x_2<T>?,
+        single: Single<T>?,
         consumer: (T) -> Unit,
         error: (Throwable) -> Unit
-    ): i9.d? {
+    ): io.reactivex.rxjava3.disposables.Disposable? {
         // Gives null when there is no source, so loadDisposable is cleared and nothing is loaded.
         if (single != null) {
-            val subscribed = single.n(fa.a_2.b())
-            val observed: x_2<T> = u9.n_2(subscribed, h9.b.a())
-            val result = o9.j_2<T>({ consumer(it) }, { error(it) })
-            observed.a(result)
-            compositeDisposable.o(compositeDisposable)
+            val subscribed = single.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            val observed: Single<T> = subscribed.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            val result = observed.subscribe({ consumer(it) }, { error(it) })
+            compositeDisposable.add(result)
             return result
         }
         return null

@@ -15,6 +15,7 @@ import app.listeners.setOnClickAction
 import app.order2.EstimationOrder
 import app.order2.ModifierType
 import app.order2.Tariff
+import app.order2.description
 import app.timer.TariffIcons
 
 import com.gartebex.client.voyazhustilimsk.R
@@ -86,7 +87,7 @@ class TariffDescriptionAdapter(
             val demandModifier = estimationOrder?.cost?.demandModifier
             val context = holder.itemView.context
             // Demand text is added only when the demand modifier has isDisabled set.
-            if (demandModifier != null && demandModifier.isDisabled) {
+            if (demandModifier != null && demandModifier.isActive) {
                 demandText = when (demandModifier.type) {
                     ModifierType.ADD -> {
                         context?.run {

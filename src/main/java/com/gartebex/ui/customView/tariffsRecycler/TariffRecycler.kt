@@ -27,7 +27,7 @@ class TariffRecycler(context: Context, attrs: AttributeSet?) : RecyclerView(cont
      * Tariff ids of children now on screen, plus ids added by addSelection; sent to the presenter
      * on each sync.
      */
-    private val selectedIds: ArrayList<Any?>
+    private val selectedIds: ArrayList<Long>
     var estimatesListener: TariffDetailsListener? = null
     var positionListener: TariffIndexListener? = null
 
@@ -49,8 +49,8 @@ class TariffRecycler(context: Context, attrs: AttributeSet?) : RecyclerView(cont
         val scrollListener = TariffScrollListener(this)
         addOnScrollListener(scrollListener)
 
-        adapter.setSelectionListener(TariffSelectionHandler(this))
-        adapter.setClickListener(ForwardingPositionListener(this))
+        adapter.selectionListener = TariffSelectionHandler(this)
+        adapter.clickListener = ForwardingPositionListener(this)
     }
 
     fun attachPresenter(presenter: TariffsPresenter) {
@@ -110,8 +110,8 @@ class TariffRecycler(context: Context, attrs: AttributeSet?) : RecyclerView(cont
     }
 
     fun setCurrency(currencySign: String, currency: String?) {
-        adapter.setSearchQuery(currencySign)
-        adapter.setEstimateCurrency(currency)
+        adapter.searchQuery = currencySign
+        adapter.estimateCurrency = currency
     }
 
     // Child views are tagged with their tariff id; track the ids currently on screen.
@@ -138,7 +138,7 @@ class TariffRecycler(context: Context, attrs: AttributeSet?) : RecyclerView(cont
         // Passes the visible tariff ids and the selected item to the presenter.
         @JvmStatic
         fun syncPresenter(recycler: TariffRecycler) {
-            recycler.presenter.loadTariffs(recycler.selectedIds, recycler.adapter.selectedItemId)
+            recycler.presenter.loadTariffs(recycler.selectedIds, recycler.adapter.getSelectedItemId())
         }
     }
 

@@ -1,6 +1,6 @@
 package com.gartebex.ui.customView.tariffsRecycler
 
-import tariffs.TariffSelectionListener
+import app.tariffs.TariffSelectionListener
 
 internal class TariffSelectionHandler(private val recycler: TariffRecycler) : TariffSelectionListener {
     override fun onTariffSelected(itemId: Long, requiredEstimation: Boolean) {

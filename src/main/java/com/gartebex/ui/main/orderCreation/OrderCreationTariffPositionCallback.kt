@@ -7,7 +7,7 @@ internal class OrderCreationTariffPositionCallback(private val fragment: OrderCr
     /**
      * The page position is passed unchanged to showTariffList.
      */
-    override fun onTariffPageSelected(position: Int) {
+    override fun onPositionChanged(position: Int) {
         fragment.createPresenter().showTariffList(position)
     }
 }
