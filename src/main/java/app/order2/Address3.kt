@@ -29,6 +29,8 @@ class Address3(
             parcel.writeString(comment)
         }
 
+        val flat: String? get() = apartment
+
         override fun describeContents() = 0
 
         companion object CREATOR : Parcelable.Creator<AddressField> {
@@ -53,6 +55,13 @@ class Address3(
     override fun hashCode() = address.hashCode() * 31 + (id?.hashCode() ?: 0)
 
     override fun toString() = "Address3(address=$address, id=$id, field=$field)"
+
+    fun orderAddress(): OrderAddress = address
+
+    /** The address and the details under the names the order screens use. */
+    val info: OrderAddress get() = address
+
+    val details: AddressField get() = this.field
 
     companion object CREATOR : Parcelable.Creator<Address3> {
         override fun createFromParcel(parcel: Parcel) = Address3(

@@ -84,7 +84,7 @@ class GeocodingPresenter(
             val index = screenData.currentAddressPosition
             val isSearchTextSet =
                 if (index != null) {
-                    val address = orderUseCase.getAddressAt(index)
+                    val address = orderUseCase.getAddressAt(index)!!
                     when {
                         address.title().isNotEmpty() ->
                             viewState.setSearchText(address.title(), false)
@@ -288,7 +288,7 @@ class GeocodingPresenter(
             val myAddress = this.screenData?.myAddress ?: return
             // Mutates the MyAddress held in screenData in place, then reopens its details screen
             // with it.
-            myAddress.updateAddress(address)
+            myAddress.address = address
 
             replaceScreenAfter(router, MyAddressDetailsScreen(myAddress), {
                 viewState.hideLoading()
@@ -404,8 +404,8 @@ class GeocodingPresenter(
 
     private fun onGeocodingSuccess(orderEvent: OrderEvent, address: Address3) {
         // A stub event shows its message and never stores the order.
-        if ("stub" == orderEvent.type()) {
-            orderEvent.message()?.let { viewState.showStubMessage(it) }
+        if ("stub" == orderEvent.type) {
+            orderEvent.message?.let { viewState.showStubMessage(it) }
         } else {
             // The order is stored even when screenData is null and no navigation follows.
             orderUseCase.setCurrentOrder(address)
@@ -414,7 +414,7 @@ class GeocodingPresenter(
             val isEditingRoutePoint = currentAddressPosition != null
             // Simple when no destination is required or the returned mode is SIMPLE.
             val isServiceSimple =
-                !screenData.isDestinationAddressRequired || orderEvent.info()?.mode() ==
+                !screenData.isDestinationAddressRequired || orderEvent.settings?.mode ==
                         OrderMode.SIMPLE
             val isMapGeocoding = screenData.previousScreenKey == "departureMapFragment"
             val nextScreen: SupportAppScreen = if (featureFlags.hasActiveRide()) {
@@ -470,7 +470,7 @@ class GeocodingPresenter(
         if (screenKey != null) {
             viewState.hideLoading()
             router.navigateTo(FailScreen(FailScreenData(screenKey,
-                    isNetworkError = t.isNetworkError())))
+                    isConnectionError = t.isNetworkError())))
         }
     }
 }

@@ -84,7 +84,7 @@ class SearchOnMapFragment : BaseMapFragment<SearchOnMapView, SearchOnMapPresente
             "myAddressGeocodingFragment" -> getString(R.string.my_address_geocoding_title)
             else -> getString(R.string.destination_address_title)
         }
-        setupToolbar(toolbar, getBackIconRes()) { createPresenter().onCloseScreen() }
+        setupToolbar(toolbar, backIconRes) { createPresenter().onCloseScreen() }
 
         // locate me
         (findViewCached(R.id.locateMeImageView) as ImageView).setOnClickAction {

@@ -9,7 +9,7 @@ import com.gartebex.ui.navigation.OrderCreationScreen
 import com.gartebex.ui.navigation.ProcessingDestinationAddressesScreen
 import com.gartebex.ui.navigation.Screens
 import com.gartebex.ui.navigation.SearchOnMapScreenData
-import events.GeoUtils
+import bus.OrderAddressEvent
 import timber.log.Timber
 import app.mapper.toLocation
 import mapview.SearchOnMapView
@@ -37,7 +37,7 @@ class SearchOnMapPresenter(
   private val rxBusCommon: RxBusCommon,
   private val myAddressesUseCase: ShopApi,
 
-  ) : MapPresenter(
+  ) : MapPresenter<SearchOnMapView>(
   myAddressesUseCase,
   preferences,
   locationSource,
@@ -60,7 +60,7 @@ class SearchOnMapPresenter(
   override fun onFirstViewAttach() {
     super.onFirstViewAttach()
     // Reads screen data, so setScreenData must run before the first attach.
-    screenData?.previousScreenKey?.let { screenKey -> setupWithScreenKey(screenKey) }
+    screenData?.previousScreenKey?.let { screenKey -> setSourceScreen(screenKey) }
   }
 
   override fun attachView(view: SearchOnMapView) {
@@ -84,7 +84,7 @@ class SearchOnMapPresenter(
 
     // The view gets the last-known location, while the current location drives handleLocation.
     viewState.setCurrentLocation(location1)
-    handleLocation(location)
+    moveCameraToLocation(location)
   }
 
   override fun onCameraMoveStarted() {
@@ -129,13 +129,13 @@ class SearchOnMapPresenter(
     }
   }
 
-  override fun onAddressChanged(address: Address3) {
+  override fun onAddressResolved(address: Address3) {
     val location = lastLocation
     // The address point is replaced by the camera-idle location. Before the first idle it keeps
     // its own point.
-    location?.let { address.place.location = Point2(it.latitude, it.longitude) }
+    location?.let { address.address.point = Point2(it.latitude, it.longitude) }
     selectedAddress = address
-    val addressName = address.place.name
+    val addressName = address.address.name
     viewState.showDestinationAddress(addressName)
     // The label stays hidden while the camera is still moving.
     if (!waitingForLocation) {
@@ -154,10 +154,10 @@ class SearchOnMapPresenter(
   override fun detachView(view: SearchOnMapView) {
     super.detachView(view)
     // The map controller is released on every detach.
-    mapController.release()
+    getDataDisposableOrNull()?.dispose()
   }
 
-  override fun isMapEnabled(): Boolean {
+  override fun isAddressSearchEnabled(): Boolean {
     return mapEnabled
   }
 
@@ -167,7 +167,7 @@ class SearchOnMapPresenter(
 
   fun onLocateMeClicked() {
     val location = locationSource.getLastLocation()
-    handleLocation(location)
+    moveCameraToLocation(location)
     viewState.setLastLocation(location)
     if (screenData?.previousScreenKey == "addressDepartureFragment") {
       subscribe((preferences as ServiceRepository).loadPaymentInfo(),
@@ -204,11 +204,11 @@ class SearchOnMapPresenter(
       "addressDepartureFragment" -> {
         if (screenData == null) return
         selectedAddress?.let { address ->
-          val location1 = address.place.location?.toLocation()
+          val location1 = address.address.point?.toLocation()
           if (location1 != null) {
             locationSource.setCurrentLocation(location1)
           }
-          rxBusCommon.publish(GeoUtils(address.place))
+          rxBusCommon.publish(OrderAddressEvent(address.address))
           orderUseCase.setCurrentOrder(address)
         }
         // With a position the route uses c, otherwise f.
@@ -235,7 +235,7 @@ class SearchOnMapPresenter(
           // returns.
           val myAddress = screenData?.myAddress ?: return
           val selectedAddress1 = selectedAddress ?: return
-          myAddress.setAddress(selectedAddress1)
+          myAddress.address = selectedAddress1
           router.backTo(MyAddressDetailsScreen(myAddress))
         }
       }

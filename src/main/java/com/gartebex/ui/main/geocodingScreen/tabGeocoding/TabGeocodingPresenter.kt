@@ -35,7 +35,7 @@ class TabGeocodingPresenter(
         super.onFirstViewAttach()
 
         // Tab types: 0 = address search, 1 = history, 2 = my addresses
-        val addressesSingle: Single<MutableList<Address3>>
+        val addressesSingle: Single<List<Address3>>
         // A null or unknown tabType makes no request, so the view never receives showAddresses.
         when (tabType) {
             0 -> addressesSingle = addressSearch.getAddresses()
@@ -47,7 +47,7 @@ class TabGeocodingPresenter(
         // the list empty.
         subscribe(
             addressesSingle.delay(150L, TimeUnit.MILLISECONDS),
-            { addresses: MutableList<Address3>? -> deliverAddresses(this, addresses!!) }
+            { addresses: List<Address3>? -> deliverAddresses(this, addresses!!.toMutableList()) }
         ) { e: Throwable ->
             Timber.e(
                 e

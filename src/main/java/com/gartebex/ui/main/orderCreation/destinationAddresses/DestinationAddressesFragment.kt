@@ -45,7 +45,7 @@ internal class DestinationAddressesFragment : BaseFragment(), DestinationAddress
         // can be off while the list still shows.
         addressAdapter.dragEnabled = showChangeTariffArrows
         addressAdapter.swipeEnabled = orderBuilderMode
-        addressAdapter.setAddresses(ka.k_2.B(orderAddresses))
+        addressAdapter.setAddresses(orderAddresses.toMutableList())
     }
 
     protected override val layoutResId: Int get() {

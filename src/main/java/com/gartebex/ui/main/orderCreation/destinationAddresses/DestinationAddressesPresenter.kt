@@ -12,7 +12,7 @@ import app.data.remote.PreferencesStore
 
 @InjectViewState
 internal class DestinationAddressesPresenter(private val orderUseCase: PreferencesStore,
-                            private val userSettings: BonusUseCase?,
+                            private val userSettings: BonusUseCase,
                             private val router: Router) : BasePresenter<DestinationAddressesView>() {
 
     /**
@@ -33,7 +33,7 @@ internal class DestinationAddressesPresenter(private val orderUseCase: Preferenc
         // indexOf gives -1 if the address is no longer in the list, and the first match if it
         // appears twice.
         data.currentAddressPosition = orderUseCase.getAddresses().indexOf(address)
-        data.selectedAddress = address.getAddress()
+        data.selectedAddress = address.name
         router.navigateTo(AddressDestinationScreen(data))
     }
 
