@@ -2275,4 +2275,24 @@ public final class MapViewState extends MvpViewState<MyAddressesView> implements
             mvpView.setSaveButtonEnabled(enabled);
         }
     }
+
+    @Override
+    public void showExitDialog() {
+        ShowExitDialogCommand command = new ShowExitDialogCommand();
+        this.viewCommands.beforeApply(command);
+        if (this.hasNotView()) return;
+        for (MyAddressesView view : this.views) view.showExitDialog();
+        this.viewCommands.afterApply(command);
+    }
+
+    public final class ShowExitDialogCommand extends ViewCommand<MyAddressesView> {
+        ShowExitDialogCommand() {
+            super("showExitDialog", SkipStrategy.class);
+        }
+
+        @Override
+        public final void apply(MyAddressesView view) {
+            view.showExitDialog();
+        }
+    }
 }

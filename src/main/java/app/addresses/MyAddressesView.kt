@@ -84,4 +84,8 @@ interface MyAddressesView : MapViewContract, MvpView {
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showAddButton()
+
+    /** Asks before leaving the map while the client has orders. */
+    @StateStrategyType(SkipStrategy::class)
+    fun showExitDialog()
 }

@@ -21,6 +21,9 @@ class MyAddress(val id: Long, var name: String, var address: Address3) : Parcela
 
     override fun toString() = "MyAddress(id=$id, name=$name, address=$address)"
 
+    /** The saved place (as the favourite chips read it). */
+    val location: Address3 get() = address
+
     companion object CREATOR : Parcelable.Creator<MyAddress> {
         override fun createFromParcel(parcel: Parcel) =
             MyAddress(parcel.readLong(), parcel.readString()!!, Address3.createFromParcel(parcel))

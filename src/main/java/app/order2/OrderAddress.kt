@@ -47,6 +47,8 @@ class OrderAddress(
 
     val fullName: String get() = name
 
+    val fullAddress: String get() = name
+
     /** "Street, house", else the place's name, else the full name. */
     val shortName: String
         get() = street?.let { s -> house?.let { "${s.name}, ${it.name}" } } ?: place?.name ?: name

@@ -1,6 +1,7 @@
 package com.gartebex.ui.main.departureAddressMapScreen
 
 import android.location.Location
+import location.state.LocationState
 import bus.AddressSelectedEvent
 import bus.RxBusCommon
 import com.gartebex.ui.common.map.MapPresenter
@@ -61,6 +62,9 @@ class DepartureMapPresenter(
 
     private var pendingAddress: Address3? = null
 
+    /** The address last resolved under the pin. */
+    private var currentAddress: Address3? = null
+
     override fun isCenterPinEnabled(): Boolean = true
 
     override fun isAddressSearchEnabled(): Boolean = true
@@ -75,7 +79,7 @@ class DepartureMapPresenter(
             isLoading = false
             val v = viewState
             if (isLoggedIn) {
-                v.showUserControls()
+                v.hideMap()
             } else {
                 v.hideEmptyState()
             }
@@ -100,7 +104,7 @@ class DepartureMapPresenter(
             v.hideProgress()
             v.hideSearch()
             v.showNetworkError()
-            v.collapsePanels()
+            v.showAddButton()
             v.closeScreen()
             v.showAddressPicker()
             v.showAddressDetails(PinState.Hidden)
@@ -113,14 +117,14 @@ class DepartureMapPresenter(
             isLoading = false
             val v = viewState
             if (isLoggedIn) {
-                v.showUserControls()
+                v.hideMap()
             } else {
                 v.hideEmptyState()
             }
         }
     }
 
-    override fun onCounterChanged(currentObject: Int, totalObjects: Int) =
+    override fun onPinPositionChanged(currentObject: Int, totalObjects: Int) =
         viewState.updateCounter(currentObject, totalObjects)
 
     override fun onFirstViewAttach() {
@@ -128,8 +132,8 @@ class DepartureMapPresenter(
         // When location is disabled, only the last location is shown. If the profile is complete,
         // the map still recenters and data sharing is turned off.
         locationService.getAddressFlow()
-            .h()
-            .g(UiSchedulers.main())
+            .ofType(LocationState.LocationFound::class.java)
+            .observeOn(UiSchedulers.main())
             .subscribe { locationFound ->
                 if (locationFound.enabled) {
                     showCurrentLocation()
@@ -151,7 +155,7 @@ class DepartureMapPresenter(
             if (departLatLng != null) {
                 val location = departLatLng.toLocation()
                 viewState.updateLocation(location)
-                requestAddress(location)
+                locationService.setCurrentLocation(location)
             }
         }
     }
@@ -196,6 +200,7 @@ class DepartureMapPresenter(
         val m = pendingAddress ?: address
 
         pendingAddress = null
+        currentAddress = m
 
         // The chosen address always gets the device's current coordinates, whichever address was
         // picked, before the distance check below.
@@ -233,7 +238,7 @@ class DepartureMapPresenter(
         }
 
         execute(
-            (dataRepository as ServiceRepository).checkService(),
+            (dataRepository as ServiceRepository).loadPaymentInfo(),
             { onServiceChecked(it) },
             { Timber.e(it) }
         )
@@ -243,12 +248,12 @@ class DepartureMapPresenter(
         super.detachView(view)
         // The location subscription is disposed on each detach, while the ones in
         // compositeDisposable are left as they are.
-        locationDisposable?.dispose()
+        getDataDisposableOrNull()?.dispose()
     }
 
     private fun loadOrders() {
         execute(
-            ordersListUseCase.orders(),
+            ordersListUseCase.getNearestDrivers(null),
             { viewState.showAddresses(it) },
             { viewState.showAddresses(emptyList()) }
         )
@@ -259,13 +264,13 @@ class DepartureMapPresenter(
         v.setSaveButtonEnabled(isLoggedIn)
         if (isLoggedIn) {
             v.setRefreshing(hasActiveOrders)
-            v.showUserControls()
+            v.hideMap()
         } else {
             v.finishEditing()
         }
         // A "stub" service hides search after every state refresh, overriding any earlier
         // showSearch.
-        if ((dataRepository as ServiceRepository).serviceType() == "stub") v.hideSearch()
+        if ((dataRepository as ServiceRepository).getServiceCode() == "stub") v.hideSearch()
     }
 
     private fun onServiceChecked(event: OrderEvent) {
@@ -291,17 +296,17 @@ class DepartureMapPresenter(
                     v.showMap()
                     v.dismissDialog()
                 }
-                val services = event.services
+                val services = event.tariffs
                 if (!services.isNullOrEmpty()) {
                     // Only the first service is used. Tariffs, options and price are cleared
                     // before the new service id is set, so none carry over from the previous
                     // selection.
-                    val servicePriority = event.services!!.first().id
+                    val servicePriority = event.tariffs!!.first().id
                     with(orderUseCase) {
-                        clearTariffs()
-                        clearOptions()
-                        clearPrice()
-                        setServiceId(servicePriority)
+                        sync()
+                        clearFavourites()
+                        setBalance(java.math.BigDecimal.ZERO)
+                        setLastSync(servicePriority)
                     }
                     loadOrders()
                     execute(
@@ -318,7 +323,7 @@ class DepartureMapPresenter(
 
     private fun onResultCode(resultCode: Int) {
         // A "contractor" payment always shows the empty pin, whatever result code arrived.
-        if (orderUseCase.getLocation().type == "contractor") {
+        if (orderUseCase.getLocation().title == "contractor") {
             viewState.showAddressDetails(PinState.Empty)
             return
         }
@@ -334,14 +339,14 @@ class DepartureMapPresenter(
     fun getHasActiveOrders() = hasActiveOrders
 
     fun openOrderCreation() {
-        val tariffs = (dataRepository as ServiceRepository).tariffs()
+        val tariffs = (dataRepository as ServiceRepository).getRouteItems()
         if (tariffs != null) {
             // Only the first tariff counts. If it is null, no service id, departure or navigation
             // is set.
             tariffs.first()?.let { tariff ->
                 orderUseCase.setLastSync(tariff.id)
                 currentAddress?.let { orderUseCase.setCurrentOrder(it) }
-                val orderMode = (dataRepository as ServiceRepository).orderMode()
+                val orderMode = (dataRepository as ServiceRepository).serviceType
                 if (orderMode == OrderMode.SIMPLE) {
                     router.navigateTo(OrderCreationScreen())
                 } else {
@@ -369,10 +374,10 @@ class DepartureMapPresenter(
 
     fun openDepartureAddressSearch(selectedAddress: String) {
         val data = GeocodingScreenData(
-            selectedAddressField = "addressDepartureFragment",
-            backScreenFragmentTag = "departureMapFragment",
-            editMode = false,
-            text = selectedAddress
+            screenKey = "addressDepartureFragment",
+            previousScreenKey = "departureMapFragment",
+            isDestinationAddressRequired = false,
+            selectedAddress = selectedAddress
         )
         router.navigateTo(AddressDepartureScreen(data))
     }
@@ -387,13 +392,13 @@ class DepartureMapPresenter(
     }
 
     fun handleOrderStatusChange() {
-        // Phone unverified with email verified shows the route, and email unverified shows search.
-        // Both verified changes nothing.
+        // GPS off with the location allowed asks for GPS; the location not allowed asks for the
+        // permission. Both given changes nothing.
         if (!stateStorage.isPhoneVerified() && stateStorage.isEmailVerified()) {
-            viewState.showRoute()
+            viewState.hideKeyboard()
             stateStorage.setDataSharingEnabled(true)
         } else if (!stateStorage.isEmailVerified()) {
-            viewState.showSearch()
+            viewState.showRoute()
             stateStorage.setDataSharingEnabled(true)
         }
     }
@@ -404,7 +409,7 @@ class DepartureMapPresenter(
         orderUseCase.setActiveOrder(m)
         // For a "stub" service the departure is left unchanged and the user is sent to the
         // departure picker instead of order creation.
-        if ((dataRepository as ServiceRepository).serviceType() != "stub") {
+        if ((dataRepository as ServiceRepository).getServiceCode() != "stub") {
             val addressPointer = orderUseCase.getActiveOrder()
             // Without a stored departure, the first address from locationService is used.
             val departure = (addressPointer?.address
@@ -412,12 +417,12 @@ class DepartureMapPresenter(
             val destination = Address3(departure)
             orderUseCase.setCurrentOrder(destination)
         }
-        val nextScreen = when ((dataRepository as ServiceRepository).serviceType()) {
+        val nextScreen = when ((dataRepository as ServiceRepository).getServiceCode()) {
             "stub" -> AddressDepartureScreen(
                 GeocodingScreenData(
-                    selectedAddressField = "addressDepartureFragment",
-                    backScreenFragmentTag = "myAddressFragment",
-                    search = false
+                    screenKey = "addressDepartureFragment",
+                    previousScreenKey = "myAddressFragment",
+                    isNeedSearchOnMap = false
                 )
             )
             else -> OrderCreationScreen("myAddressFragment")
@@ -438,7 +443,7 @@ class DepartureMapPresenter(
         // The location hint appears only when both phone and email are verified. Any other
         // combination shows the confirm dialog.
         if (stateStorage.isPhoneVerified() && stateStorage.isEmailVerified()) {
-            viewState.showLocationHint()
+            viewState.showSearch()
         } else {
             viewState.showConfirmDialog()
         }

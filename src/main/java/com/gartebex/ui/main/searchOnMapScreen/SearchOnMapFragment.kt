@@ -34,7 +34,7 @@ class SearchOnMapFragment : BaseMapFragment<SearchOnMapView, SearchOnMapPresente
 
     override val layoutResId get() = R.layout.fragment_search_on_map
 
-    companion object
+    companion object {}
 
     override fun createPresenter() = presenter
 

@@ -1,0 +1,9 @@
+package schedulers
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+
+/** The scheduler of the main (UI) thread. */
+object UiSchedulers {
+    fun main(): Scheduler = AndroidSchedulers.mainThread()
+}
