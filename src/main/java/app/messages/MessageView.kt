@@ -10,5 +10,5 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface MessageView : MvpView {
-    fun showMessage(title: String, text: String)
+    fun showMessage(title: String?, text: String?)
 }

@@ -19,7 +19,7 @@ class AgreementFragment : BaseFragment(), MessageView {
 
     @InjectPresenter lateinit var presenter: AgreementPresenter
 
-    companion object
+    companion object {}
 
     override val layoutResId = R.layout.fragment_agreement
     override fun showMessage(userAgreementUrl: String?, privacyPolicyUrl: String?) {
@@ -55,7 +55,7 @@ class AgreementFragment : BaseFragment(), MessageView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(requireView().findViewById<Toolbar>(R.id.toolbar), clickHandler = { presenter.goBack() })
+        setupToolbar(requireView().findViewById<Toolbar>(R.id.toolbar), listener = { presenter.goBack() })
 
         // Without LinkMovementMethod, the links from showMessage render but do not respond to
         // taps.

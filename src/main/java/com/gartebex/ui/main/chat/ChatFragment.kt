@@ -29,7 +29,7 @@ class ChatFragment : BaseFragment(), ScreenView, MessagesFragment.Listener {
     @InjectPresenter
     lateinit var presenter: ChatPresenter
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ class ChatFragment : BaseFragment(), ScreenView, MessagesFragment.Listener {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(
                 toolbar,
-                onBackClick = { consumeBackPress() }
+                listener = { consumeBackPress() }
         )
         view.findViewById<TextView>(R.id.toolbarTitleTextView).apply {
             show()

@@ -81,11 +81,11 @@ class ConfirmRegistrationFragment : BaseFragment(), SmsView {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(
                 toolbar,
-                onBackClick = { requireActivity().onBackPressed() }
+                listener = { requireActivity().onBackPressed() }
         )
     }
 
-    override fun showErrorDialog(message: String, relogin: Boolean) {
+    override fun showInvalidSmsCodeDialog(message: String, relogin: Boolean) {
         // The PIN is cleared before the dialog appears, so the next attempt starts empty.
         // invalidate and requestLayout force the PinView to redraw the blank value.
         requireView().findViewById<PinView>(R.id.confirmRegistrationSMSCodePinview)
@@ -130,14 +130,14 @@ class ConfirmRegistrationFragment : BaseFragment(), SmsView {
         }
     }
 
-    override fun showDefaultErrorDialog() {
-        showErrorDialog(
+    override fun showInvalidSmsCodeError() {
+        showInvalidSmsCodeDialog(
                 getString(R.string.dialog_error_confirm_info),
                 false
         )
     }
 
-    override fun showWaitCountdown(blockedTime: Int) {
+    override fun refreshRequestTimeBlockingTimer(blockedTime: Int) {
         // Seconds only, padded to two digits: 7 gives "00:07" and 45 gives "00:45". Values of 60
         // or more print as they are, e.g. "00:75", with no minute carry.
         val timeString = if (blockedTime < 10) "00:0$blockedTime" else "00:${blockedTime}"
@@ -149,38 +149,38 @@ class ConfirmRegistrationFragment : BaseFragment(), SmsView {
                 .text = textString
     }
 
-    override fun showWaitCountView() {
+    override fun hideWaitCount() {
         requireView().findViewById<TextView>(R.id.confirmRegistrationRequestWaitCountTextView)
                 .setHiddenState(true)
     }
 
-    override fun hideWaitCountdown() {
+    override fun showWaitCount() {
         requireView().findViewById<TextView>(R.id.confirmRegistrationRequestWaitCountTextView)
                 .show()
     }
 
-    override fun showSmsRequestLink() {
+    override fun hideRequestSmsButton() {
         requireView().findViewById<TextView>(R.id.confirmRegistrationRequestSMSTextView)
                 .setHiddenState(true)
     }
 
-    override fun hideSmsRequestLink() {
+    override fun showRequestSmsButton() {
         requireView().findViewById<TextView>(R.id.confirmRegistrationRequestSMSTextView)
                 .show()
     }
 
 
-    override fun showCallRequestLink() {
+    override fun hideRequestCallButton() {
         requireView().findViewById<TextView>(R.id.confirmRegistrationRequestCallTextView)
                 .setHiddenState(true)
     }
 
-    override fun hideCallRequestLink() {
+    override fun showRequestCallButton() {
         requireView().findViewById<TextView>(R.id.confirmRegistrationRequestCallTextView)
                 .show()
     }
 
-    override fun showPhoneNumber(phoneNumber: String) {
+    override fun showTargetPhone(phoneNumber: String) {
         requireView().findViewById<TextView>(R.id.confirmRegistrationTargetPhoneTextView)
                 .text = phoneNumber
     }

@@ -6,7 +6,7 @@ import app.order2.Country
 internal class CountryPickedListener(
     private val fragment: LoginFragment,
     private val dialog: AlertDialog,
-) : kotlin.jvm.functions.Function1<Country, Unit> {
+) : (Country) -> Unit {
 
     /**
      * Applies the country to the fragment first, then closes the picker.

@@ -1,7 +1,7 @@
 package com.gartebex.ui.main.login
 
 internal class LoadCountriesErrorHandler(private val presenter: LoginPresenter) :
-    kotlin.jvm.functions.Function1<Throwable, Unit> {
+    (Throwable) -> Unit {
 
     /**
      * Forwards the error unchanged; the presenter reports it and opens the fail screen.

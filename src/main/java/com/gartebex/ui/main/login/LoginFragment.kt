@@ -122,8 +122,8 @@ class LoginFragment : BaseFragment(), LoginView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<Toolbar>(R.id.toolbar).setupToolbar(
-            clickHandler = { presenter.navigateBack() }
+        setupToolbar(requireView().findViewById<Toolbar>(R.id.toolbar),
+            listener = { presenter.navigateBack() }
         )
         val phoneEditText = requireView().findViewById<EditText>(R.id.loginPhoneNumberEditText)
         phoneEditText.focusEditText()

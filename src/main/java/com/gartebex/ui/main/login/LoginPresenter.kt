@@ -128,7 +128,7 @@ class LoginPresenter(
         // Replaces the whole stack, so back cannot return to login. registrationId may still be
         // null here.
         router.newRootScreenAfter(
-            screen = ConfirmRegistrationScreen(data),
+            newScreen = ConfirmRegistrationScreen(data),
             action = { viewState.hideSoftKeyboard() }
         )
     }

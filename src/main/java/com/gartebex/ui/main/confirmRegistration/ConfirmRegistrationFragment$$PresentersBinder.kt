@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Moxy binder for the single field named "presenter". The string must match that field.
  */
-class ConfirmRegistrationFragmentPresentersBinder : PresenterBinder<ConfirmRegistrationFragment>() {
+class `ConfirmRegistrationFragment$$PresentersBinder` : PresenterBinder<ConfirmRegistrationFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in ConfirmRegistrationFragment>> =
             mutableListOf(

@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class LoginPresenterViewStateProvider : ViewStateProvider() {
+class `LoginPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Each call returns a new LoginViewState instance.

@@ -7,20 +7,20 @@ import moxy.presenter.PresenterField
 /**
  * Binds the single field named "presenter" on LoginFragment, so the list is sized for one entry.
  */
-class LoginFragmentPresentersBinder : PresenterBinder<LoginFragment>() {
+class `LoginFragment$$PresentersBinder` : PresenterBinder<LoginFragment>() {
 
     private inner class PresenterFieldBinding :
-        PresenterField<LoginFragment?>("presenter", null, LoginPresenter::class.java) {
+        PresenterField<LoginFragment>("presenter", null, LoginPresenter::class.java) {
 
         public override fun bind(
-            paramObject: Any,
+            paramObject: LoginFragment,
             paramMvpPresenter: MvpPresenter<*>,
         ): Unit {
             (paramObject as LoginFragment).presenter = (paramMvpPresenter as LoginPresenter)
             return
         }
 
-        public override fun providePresenter(paramObject: Any): MvpPresenter<*> {
+        public override fun providePresenter(paramObject: LoginFragment): MvpPresenter<*> {
             // Returns whatever the fragment already holds. Reading the lateinit field before
             // binding throws.
             val presenter = (paramObject as LoginFragment).presenter
