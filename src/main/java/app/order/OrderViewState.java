@@ -17,7 +17,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class OrderViewState extends MvpViewState<RangeOptionsView> implements RangeOptionsView {
 
     @Override
-    public void showEmptyUIRangeOptionsEditText() {
+    public void hideCloseButton() {
         OrderViewState.ShowEmptyRangeOptionsCommand command = new OrderViewState.ShowEmptyRangeOptionsCommand();
         // Queued even with no view attached. Any older ShowEmptyRangeOptionsCommand is dropped
         // from the queue, so only the latest one is replayed.
@@ -25,27 +25,27 @@ public final class OrderViewState extends MvpViewState<RangeOptionsView> impleme
         if (hasNotView()) return;
 
         for (RangeOptionsView view : views) {
-            view.showEmptyUIRangeOptionsEditText();
+            view.hideCloseButton();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showDefaultUIRangeOptionsEditText() {
+    public void showCloseButton() {
         OrderViewState.ShowDefaultRangeOptionsCommand command = new OrderViewState.ShowDefaultRangeOptionsCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
 
         for (RangeOptionsView view : views) {
-            view.showDefaultUIRangeOptionsEditText();
+            view.showCloseButton();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showListOptionsOrder(List<OptionItem> optionItemList, String comment) {
+    public void showOptions(List<OptionItem> optionItemList, String comment) {
         // The list is stored by reference and not copied. Changes made to it after this call are
         // therefore seen on replay.
         OrderViewState.ShowListOptionsOrderCommand command = new OrderViewState.ShowListOptionsOrderCommand(optionItemList, comment);
@@ -53,33 +53,33 @@ public final class OrderViewState extends MvpViewState<RangeOptionsView> impleme
         if (hasNotView()) return;
 
         for (RangeOptionsView view : views) {
-            view.showListOptionsOrder(optionItemList, comment);
+            view.showOptions(optionItemList, comment);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setCommentOrder(String commentText) {
+    public void setComment(String commentText) {
         OrderViewState.SetCommentOrderCommand command = new OrderViewState.SetCommentOrderCommand(commentText);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
 
         for (RangeOptionsView view : views) {
-            view.setCommentOrder(commentText);
+            view.setComment(commentText);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void clearRangeOptionsEditText() {
+    public void clearComment() {
         OrderViewState.ClearRangeOptionsCommand command = new OrderViewState.ClearRangeOptionsCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
 
         for (RangeOptionsView view : views) {
-            view.clearRangeOptionsEditText();
+            view.clearComment();
         }
 
         viewCommands.afterApply(command);
@@ -111,7 +111,7 @@ public final class OrderViewState extends MvpViewState<RangeOptionsView> impleme
 
         @Override
         public void apply(@NonNull RangeOptionsView view) {
-            view.showEmptyUIRangeOptionsEditText();
+            view.hideCloseButton();
         }
     }
 
@@ -123,7 +123,7 @@ public final class OrderViewState extends MvpViewState<RangeOptionsView> impleme
 
         @Override
         public void apply(@NonNull RangeOptionsView view) {
-            view.showDefaultUIRangeOptionsEditText();
+            view.showCloseButton();
         }
     }
 
@@ -143,7 +143,7 @@ public final class OrderViewState extends MvpViewState<RangeOptionsView> impleme
 
         @Override
         public void apply(@NonNull RangeOptionsView view) {
-            view.showListOptionsOrder(optionItemList, comment);
+            view.showOptions(optionItemList, comment);
         }
     }
 
@@ -161,7 +161,7 @@ public final class OrderViewState extends MvpViewState<RangeOptionsView> impleme
 
         @Override
         public void apply(@NonNull RangeOptionsView view) {
-            view.setCommentOrder(commentText);
+            view.setComment(commentText);
         }
     }
 
@@ -173,7 +173,7 @@ public final class OrderViewState extends MvpViewState<RangeOptionsView> impleme
 
         @Override
         public void apply(@NonNull RangeOptionsView view) {
-            view.clearRangeOptionsEditText();
+            view.clearComment();
         }
     }
 

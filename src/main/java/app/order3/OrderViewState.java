@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.order2.Address3;
 import app.order2.OrderInfo2;
 import app.order2.PurchaseItem;
-import app.map.MapCustomization;
+import bus.MapCustomization;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -33,12 +33,12 @@ public final class OrderViewState extends MvpViewState<HistoryDetailsView> imple
 
       @Override
       public final void apply(HistoryDetailsView historyDetailsView) {
-         historyDetailsView.customizeMap(this.options);
+         historyDetailsView.applyMapCustomization(this.options);
       }
    }
 
    @Override // app.order3.HistoryDetailsView
-   public final void customizeMap(MapCustomization mapCustomization) {
+   public final void applyMapCustomization(MapCustomization mapCustomization) {
       CustomizeMapCommand customizeMapCommand = new CustomizeMapCommand(mapCustomization);
       // beforeApply must run before the hasNotView check so AddToEndSingle commands are queued
       // even when no view is attached yet.
@@ -50,7 +50,7 @@ public final class OrderViewState extends MvpViewState<HistoryDetailsView> imple
       }
       // Attached views get the original arguments directly, not through the command's apply.
       for (HistoryDetailsView view : this.views) {
-         view.customizeMap(mapCustomization);
+         view.applyMapCustomization(mapCustomization);
       }
       // afterApply gives the strategy its chance to drop or keep the command once it is delivered.
       this.viewCommands.afterApply(customizeMapCommand);
@@ -67,19 +67,19 @@ public final class OrderViewState extends MvpViewState<HistoryDetailsView> imple
 
       @Override
       public final void apply(HistoryDetailsView historyDetailsView) {
-         historyDetailsView.hideMapWidget();
+         historyDetailsView.hideMaps();
       }
    }
 
    @Override // app.order3.HistoryDetailsView
-   public final void hideMapWidget() {
+   public final void hideMaps() {
       HideMapWidgetCommand hideMapWidgetCommand = new HideMapWidgetCommand();
       this.viewCommands.beforeApply(hideMapWidgetCommand);
       if (hasNotView()) {
          return;
       }
       for (HistoryDetailsView view : this.views) {
-         view.hideMapWidget();
+         view.hideMaps();
       }
       this.viewCommands.afterApply(hideMapWidgetCommand);
    }
@@ -94,19 +94,19 @@ public final class OrderViewState extends MvpViewState<HistoryDetailsView> imple
 
       @Override
       public final void apply(HistoryDetailsView historyDetailsView) {
-         historyDetailsView.initMapWidget();
+         historyDetailsView.showMaps();
       }
    }
 
    @Override // app.order3.HistoryDetailsView
-   public final void initMapWidget() {
+   public final void showMaps() {
       InitMapWidgetCommand initMapWidgetCommand = new InitMapWidgetCommand();
       this.viewCommands.beforeApply(initMapWidgetCommand);
       if (hasNotView()) {
          return;
       }
       for (HistoryDetailsView view : this.views) {
-         view.initMapWidget();
+         view.showMaps();
       }
       this.viewCommands.afterApply(initMapWidgetCommand);
    }
@@ -153,19 +153,19 @@ public final class OrderViewState extends MvpViewState<HistoryDetailsView> imple
       }
 
       public final void apply(HistoryDetailsView historyDetailsView) {
-         historyDetailsView.showCheck(this.items, this.checkOptions);
+         historyDetailsView.showOrderCheck(this.items, this.checkOptions);
       }
    }
 
    @Override // app.order3.HistoryDetailsView
-   public final void showCheck(ArrayList<PurchaseItem> arrayList, OrderInfo2 orderInfo) {
+   public final void showOrderCheck(ArrayList<PurchaseItem> arrayList, OrderInfo2 orderInfo) {
       ShowCheckCommand showCheckCommand = new ShowCheckCommand(arrayList, orderInfo);
       this.viewCommands.beforeApply(showCheckCommand);
       if (hasNotView()) {
          return;
       }
       for (HistoryDetailsView view : this.views) {
-         view.showCheck(arrayList, orderInfo);
+         view.showOrderCheck(arrayList, orderInfo);
       }
       this.viewCommands.afterApply(showCheckCommand);
    }
@@ -179,19 +179,19 @@ public final class OrderViewState extends MvpViewState<HistoryDetailsView> imple
       }
 
       public final void apply(HistoryDetailsView historyDetailsView) {
-         historyDetailsView.showComment(this.comment);
+         historyDetailsView.showOrderComment(this.comment);
       }
    }
 
    @Override // app.order3.HistoryDetailsView
-   public final void showComment(String str) {
+   public final void showOrderComment(String str) {
       ShowCommentCommand showCommentCommand = new ShowCommentCommand(str);
       this.viewCommands.beforeApply(showCommentCommand);
       if (hasNotView()) {
          return;
       }
       for (HistoryDetailsView view : this.views) {
-         view.showComment(str);
+         view.showOrderComment(str);
       }
       this.viewCommands.afterApply(showCommentCommand);
    }
@@ -230,19 +230,19 @@ public final class OrderViewState extends MvpViewState<HistoryDetailsView> imple
 
       @Override
       public final void apply(HistoryDetailsView historyDetailsView) {
-         historyDetailsView.showMapWidget();
+         historyDetailsView.showMapPlaceholder();
       }
    }
 
    @Override // app.order3.HistoryDetailsView
-   public final void showMapWidget() {
+   public final void showMapPlaceholder() {
       ShowMapWidgetCommand showMapWidgetCommand = new ShowMapWidgetCommand();
       this.viewCommands.beforeApply(showMapWidgetCommand);
       if (hasNotView()) {
          return;
       }
       for (HistoryDetailsView view : this.views) {
-         view.showMapWidget();
+         view.showMapPlaceholder();
       }
       this.viewCommands.afterApply(showMapWidgetCommand);
    }
@@ -263,19 +263,19 @@ public final class OrderViewState extends MvpViewState<HistoryDetailsView> imple
       }
 
       public final void apply(HistoryDetailsView historyDetailsView) {
-         historyDetailsView.showPayInfo(this.title, this.amount, this.currency);
+         historyDetailsView.showToPay(this.title, this.amount, this.currency);
       }
    }
 
    @Override // app.order3.HistoryDetailsView
-   public final void showPayInfo(String str, String str2, String str3) {
+   public final void showToPay(String str, String str2, String str3) {
       ShowPayInfoCommand showPayInfoCommand = new ShowPayInfoCommand(str, str2, str3);
       this.viewCommands.beforeApply(showPayInfoCommand);
       if (hasNotView()) {
          return;
       }
       for (HistoryDetailsView view : this.views) {
-         view.showPayInfo(str, str2, str3);
+         view.showToPay(str, str2, str3);
       }
       this.viewCommands.afterApply(showPayInfoCommand);
    }
@@ -291,19 +291,19 @@ public final class OrderViewState extends MvpViewState<HistoryDetailsView> imple
       }
 
       public final void apply(HistoryDetailsView historyDetailsView) {
-         historyDetailsView.showToastMessage(this.message);
+         historyDetailsView.showMessage(this.message);
       }
    }
 
    @Override // app.order3.HistoryDetailsView
-   public final void showToastMessage(String str) {
+   public final void showMessage(String str) {
       ShowToastMessageCommand showToastMessageCommand = new ShowToastMessageCommand(str);
       this.viewCommands.beforeApply(showToastMessageCommand);
       if (hasNotView()) {
          return;
       }
       for (HistoryDetailsView view : this.views) {
-         view.showToastMessage(str);
+         view.showMessage(str);
       }
       this.viewCommands.afterApply(showToastMessageCommand);
    }

@@ -52,6 +52,8 @@ class OrderListAdapter(
         }
 
         holder.itemView.findViewById<TextView>(R.id.itemOrderStateTextView).apply {
+            // A recycled row may come hidden from an earlier order.
+            show2()
             // This rule is looser than the icon's. Any preorder date, even a past one, or a state
             // with no text gives CREATE orders the car-time text.
             val stateText = when {
@@ -70,13 +72,14 @@ class OrderListAdapter(
         }
 
         // The car block is shown only when the driver card carries a car.
+        holder.itemView.findViewById<LinearLayout>(R.id.itemCarContLinearLayout).setHiddenState(true)
         orderInfo.driverCard?.let { driverCard ->
             driverCard.car?.let { car ->
                 holder.itemView.findViewById<LinearLayout>(R.id.itemCarContLinearLayout).show2()
                 holder.itemView.findViewById<TextView>(R.id.itemRegNumTextView).text =
                     app.utils.GeoUtils.formatRegNumber(car.regNumber)
                 holder.itemView.findViewById<TextView>(R.id.itemBrandTextView).text =
-                    car.title ?: "${car.brand} ${car.model}"
+                    listOfNotNull(car.brand, car.model).joinToString(" ")
                 holder.itemView.findViewById<TextView>(R.id.itemColorTextView).text = car.color
             }
         }
@@ -101,7 +104,7 @@ class OrderListAdapter(
                 addressTextView.text = when {
                     // A blank or whitespace-only address shows the point-on-map text. The first
                     // address is shown as is.
-                    !addresses[index].fullAddress.isBlank() -> addresses[index].fullAddress
+                    !addresses[index].name.isBlank() -> addresses[index].name
                     else -> addressTextView.context.getString(R.string.point_to_maps)
                 }
                 addressesContainerLayout.addView(addressItemView)
@@ -110,11 +113,12 @@ class OrderListAdapter(
 
         if (orderInfo.addresses.isNotEmpty()) {
             holder.itemView.findViewById<TextView>(R.id.itemOrdersOneAddressTextView).text =
-                orderInfo.addresses.first().fullAddress
+                orderInfo.addresses.first().name
         }
 
         // The time is shown only for CREATE or RESERVED orders that have a preorder date. The two
         // formatted parts go on separate lines.
+        holder.itemView.findViewById<TextView>(R.id.itemTimeTextView).setHiddenState(true)
         if (orderInfo.stateId == OrderState.CREATE.stateId ||
             orderInfo.stateId == OrderState.RESERVED.stateId
         ) {

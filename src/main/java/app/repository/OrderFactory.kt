@@ -9,7 +9,7 @@ import app.order2.Point2
 import app.dto.LinesInfo
 import io.reactivex.rxjava3.core.Single
 
-class OrderFactory(
+class OrderDetailsRepository(
     private val dataSource: DataRepository
 ) {
 
@@ -24,7 +24,7 @@ class OrderFactory(
                 val currentLocation: Location? = dataSource.getLocationRef().get()
                 customizing.setPickupPoint(currentLocation?.let { location -> Point2(location.latitude, location.longitude) })
             } else {
-                customizing.setPickupPoint(orderInfo.addresses[0].getAddress().getCoordinates())
+                customizing.setPickupPoint(orderInfo.addresses[0].address.point)
             }
         }
 
@@ -32,7 +32,7 @@ class OrderFactory(
         if (customizing.needsWaypoints()) {
             val waypoints = mutableListOf<Point2>()
             orderInfo.addresses.forEach { item ->
-                item.getAddress().getCoordinates()?.let { coords ->
+                item.address.point?.let { coords ->
                     waypoints.add(coords)
                 }
             }
@@ -44,22 +44,21 @@ class OrderFactory(
                 val currentLocation: Location? = dataSource.getLocationRef().get()
                 customizing.setDropoffPoint(currentLocation?.let { location -> Point2(location.latitude, location.longitude) })
             } else {
-                customizing.setDropoffPoint(orderInfo.addresses[0].getAddress().getCoordinates())
+                customizing.setDropoffPoint(orderInfo.addresses[0].address.point)
             }
         }
 
         // An unset enabled value counts as true.
         val customization = MapCustomization(
-            enabled = customizing.getEnabled() ?: true,
-            pickup = customizing.getPickup(),
-            route = customizing.getRoute(),
-            center = customizing.getCenter(),
+            clickableOverlay = customizing.getEnabled() ?: true,
+            locationPosition = customizing.getPickup(),
+            routePoints = customizing.getRoute(),
+            centerOnUser = customizing.getCenter(),
             zoom = customizing.getZoom(),
-            markers = customizing.getMarkers(),
-            bounds = customizing.getBounds()
+            addressPoints = customizing.getMarkers(),
+            fitToAddresses = customizing.getBounds()
         )
 
-        customization.normalize()
         return customization
     }
 
@@ -74,3 +73,6 @@ class OrderFactory(
         }
     }
 }
+
+/** The presenters' name for the same repository (DaggerAppComponent builds OrderDetailsRepository). */
+typealias OrderFactory = OrderDetailsRepository

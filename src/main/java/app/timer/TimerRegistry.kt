@@ -42,6 +42,11 @@ object TimerRegistry {
             return this
         }
 
+        /** The same as setOnFinish, under the names the order screens call it by. */
+        fun onFinish(callback: (() -> Unit)?) = setOnFinish(callback)
+
+        fun setAction(callback: (() -> Unit)?) = setOnFinish(callback)
+
         /**
          * Seconds and both callbacks are read at this call, so setter calls made after start do
          * not change a timer that is already running.

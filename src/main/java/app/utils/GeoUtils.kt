@@ -19,4 +19,8 @@ object GeoUtils {
         canvas.drawText(text, sizePx / 2f, sizePx / 2f - (paint.descent() + paint.ascent()) / 2, paint)
         return bitmap
     }
+
+    /** A car's registration number as shown on the rows: upper case, letters and digits in groups ("a123bc77" → "A 123 BC 77"). */
+    fun formatRegNumber(regNumber: String?): String =
+        Regex("\\p{L}+|\\d+").findAll(regNumber.orEmpty().uppercase()).joinToString(" ") { it.value }
 }

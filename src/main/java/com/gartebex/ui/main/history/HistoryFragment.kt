@@ -27,7 +27,7 @@ class HistoryFragment() : BaseFragment(), HistoryView {
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-        setupToolbar(toolbar, onNavigationClick = { presenter.goBack() })
+        setupToolbar(toolbar) { presenter.goBack() }
 
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.fragmentHistoryRecyclerView)
         // getOrders returns the presenter's own list, not a copy.

@@ -3,10 +3,9 @@ package com.gartebex.ui.main.history
 import app.data.remote.OrderHistoryApi
 import app.history.HistoryView
 import timber.log.Timber
-import app.mainthread.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.order2.OrderShortInfo
-import app.rx.RxUtils
-import app.schedulers.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.HistoryDetailsScreen
 import io.reactivex.rxjava3.core.Single
@@ -63,14 +62,14 @@ class HistoryPresenter(
         val lastOrderId = historyUseCase.getLastOrderId()
         if (lastOrderId != null) {
             val lastOrderId2 = lastOrderId.toLong()
-            RxUtils.addTo(
+            disposables().add(
                 Single.fromCallable { findPositionById(this, lastOrderId2) }
-                    .subscribeOn(IoScheduler.scheduler())
-                    .observeOn(MainSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { itemPosition -> removeItemAt(this, itemPosition) },
                         { e -> Timber.e(e) }
-                    ), disposables()
+                    )
             )
             // Cleared right away, before the lookup finishes, so later attaches do not repeat the
             // removal.
@@ -96,7 +95,7 @@ class HistoryPresenter(
             val lastId: Long? = if (lastOrder == null) null else lastOrder.id
             subscribe(
                 historyUseCase.getOrderDetails(if (lastId == null) null else lastId)
-                    ?.delay(200, TimeUnit.MILLISECONDS),
+                    .delay(200, TimeUnit.MILLISECONDS).map { it.toMutableList() },
                 { shortOrderInfos: MutableList<OrderShortInfo>? ->
                     appendOrders(
                         this,
@@ -105,7 +104,8 @@ class HistoryPresenter(
                 }
             ) { e: Throwable ->
                 Timber.e(e)
-                // On failure the error is logged and a toast is shown.
+                // On failure the error is logged and a toast is shown; the next scroll retries.
+                isLoading = false
                 viewState.showNetworkError()
             }
         }

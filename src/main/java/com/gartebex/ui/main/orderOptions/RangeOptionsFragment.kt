@@ -61,7 +61,7 @@ class RangeOptionsFragment : BaseFragment(), RangeOptionsView {
     }
 
     override fun hideCloseButton() {
-        rangeOptionsEditCloseImageView.setHiddenState(useAlpha = true)
+        rangeOptionsEditCloseImageView.setHiddenState(false)
     }
 
     override fun showCloseButton() {

@@ -68,6 +68,6 @@ class RangeOptionsPresenter(
 
     fun setOptionEnabled(optionsId: Long, enabled: Boolean) {
         // An unknown id is ignored.
-        options?.find { it.id == optionsId }?.isEnabled = enabled
+        options?.find { it.id == optionsId }?.isSelected = enabled
     }
 }

@@ -45,7 +45,7 @@ class OrdersListPresenter(
         if (loadingInProgress) return
         loadingInProgress = true
         subscribe(
-            orderProcessingUseCase.getActiveOrders().d(150L, TimeUnit.MILLISECONDS),
+            orderProcessingUseCase.getActiveOrders().delay(150L, TimeUnit.MILLISECONDS),
             { orders -> deliverOrders( orders .map { it.toSummary() }) },
             {
                 // On error the guard is cleared and the spinner stops, so the existing list stays
@@ -81,7 +81,7 @@ class OrdersListPresenter(
     }
 
     private fun navigateToOrder(order: OrderShortInfo) {
-        router.navigateTo(OrderProcessingScreen(order.id()))
+        router.navigateTo(OrderProcessingScreen(order.id))
     }
 
     private var ordersState: List<OrderShortInfo> = emptyList()

@@ -128,6 +128,8 @@ class TimePickerFragment : BaseFragment(), TimePickerView {
             } else {
                 oh
             }
+            // Hour 24 wraps to 0 on the picker: the day moves on with it.
+            if (selectedHour > 23) findChildView<NumberPicker>(R.id.timePickerDayNumberPicker).value = preselectedDayPickerValue + 1
             value = selectedHour
         }
 

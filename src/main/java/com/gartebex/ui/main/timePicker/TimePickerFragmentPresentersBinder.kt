@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class TimePickerFragmentPresentersBinder : PresenterBinder<TimePickerFragment>() {
+class `TimePickerFragment$$PresentersBinder` : PresenterBinder<TimePickerFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in TimePickerFragment>> {
         return mutableListOf<PresenterField<in TimePickerFragment>>().apply {

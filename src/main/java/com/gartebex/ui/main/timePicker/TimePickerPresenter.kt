@@ -54,7 +54,7 @@ class TimePickerPresenter(
         val now = OrderStateConstants.doubleValue
         // Only an "absolute" setting is read as a stored time in milliseconds.
         val timestamp = if (orderUseCase.getSettings().type == "absolute") {
-            orderUseCase.getSettings().value
+            orderUseCase.getSettings().time
         } else {
             null
         }

@@ -5,7 +5,7 @@ import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import timepicker.TimePickerViewState
 
-class TimePickerPresenterViewStateProvider : ViewStateProvider() {
+class `TimePickerPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView>? {
         // Each call returns a new view state instance.

@@ -1,15 +1,15 @@
 package com.gartebex.ui.main.history.historyDetails
 
-import app.timer.AlertDialogWrapper
-import app.timer.DefaultDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
-class DeleteDialogAction(private val fragment: HistoryDetailsFragment) :
-    DefaultDialogBuilder.OnPositiveListener {
-    /**
-     * The dialog is dismissed only after the delete request has been made.
-     */
-    override fun onPositiveClick(dialog: AlertDialogWrapper) {
+/**
+ * Confirming the dialog asks the fragment's presenter to delete. The dialog argument is unused.
+ */
+internal class DeleteDialogAction(
+    private val fragment: HistoryDetailsFragment
+) : (AlertDialog) -> Unit {
+    override fun invoke(dialogImpl: AlertDialog) {
         fragment.presenter.deleteOrder()
-        dialog.dismiss()
     }
+
 }

@@ -1,6 +1,5 @@
 package com.gartebex.ui.main.history.historyDetails
 
-import actions.ToolbarAction
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -25,6 +24,7 @@ import app.order2.PurchaseItem
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.order3.HistoryDetailsView
+import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Locale
 
@@ -87,8 +87,8 @@ class HistoryDetailsFragment : BaseFragment(), HistoryDetailsView {
     }
 
     override fun showOrderCheck(checkList: ArrayList<PurchaseItem>, orderInfoFinished: OrderInfo2) {
-        val orderSum = orderInfoFinished.orderSum
-        val bonusUsed = orderInfoFinished.usedBonuses
+        val orderSum = orderInfoFinished.orderSum ?: BigDecimal.ZERO
+        val bonusUsed = orderInfoFinished.usedBonuses ?: BigDecimal.ZERO
         var addTopCheck: ArrayList<PurchaseItem>? = null
         // The sum and bonus header rows are added only when bonuses were used. Otherwise null is
         // passed, meaning no extra rows.
@@ -105,7 +105,7 @@ class HistoryDetailsFragment : BaseFragment(), HistoryDetailsView {
         historyDetailsSeparatorCheckBottom.show()
     }
 
-    override fun layoutId(): Int = R.layout.fragment_history_detalies
+    override val layoutResId = R.layout.fragment_history_detalies
 
     override fun showMessage(message: String) {
         // Cancelling the previous toast keeps messages from queueing up behind each other.
@@ -130,7 +130,7 @@ class HistoryDetailsFragment : BaseFragment(), HistoryDetailsView {
         arguments?.apply {
             // The order must reach the presenter before the view is shown. Without the argument,
             // no order is set.
-            getParcelable<OrderShortInfo>("shortOrderInfo")?.apply { presenter.setOrder(this) }
+            getParcelable<OrderShortInfo>("shortOrderInfo")?.apply { presenter.order = this }
         }
     }
 
@@ -145,7 +145,7 @@ class HistoryDetailsFragment : BaseFragment(), HistoryDetailsView {
         historyDetailsDeleteOrderTextView.setOnClickAction { showDeleteDialog(this) }
         historyDetailsReversRouteTextView.setOnClickAction { presenter.repeatLastOrder() }
         historyDetailsRepeatRouteTextView.setOnClickAction { presenter.repeatFirstOrder() }
-        initToolbar(toolbar, onNavigationClick = ToolbarAction(this, 4))
+        setupToolbar(toolbar) { presenter.clearOrder() }
     }
 
     override fun showMapPlaceholder() {

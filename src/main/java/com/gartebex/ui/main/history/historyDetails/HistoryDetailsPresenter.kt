@@ -21,7 +21,7 @@ import ru.terrakok.cicerone.Router
 import timber.log.Timber
 import common.MapCustomization
 import bus.RxBusCommon
-import bus.ViewAttachedEvent
+import bus.MapRefreshEvent
 import app.data.remote.BonusUseCase
 import app.data.remote.OrderHistoryApi
 import app.data.remote.PreferencesStore
@@ -36,7 +36,7 @@ import app.repository.SettingsRepository
  * first or last address.
  */
 @InjectViewState
-internal class HistoryDetailsPresenter(
+class HistoryDetailsPresenter(
     private val router: Router,
     private val rxBusCommon: RxBusCommon,
     private val userSession: BonusUseCase,
@@ -95,12 +95,12 @@ internal class HistoryDetailsPresenter(
         super.onFirstViewAttach()
         // The route loads only after the bus reports an attached view. If that comes before the
         // details arrive, markersToShow is null.
-        subscribeEvent(rxBusCommon, ViewAttachedEvent::class.java) { loadOrderInfo() }
+        subscribeEvent(rxBusCommon, MapRefreshEvent::class.java) { loadOrderInfo() }
     }
 
     fun clearOrder() {
         viewState.hideMaps()
-        viewState?.applyMapCustomization(MapCustomization(showCloseButton = true))
+        viewState?.applyMapCustomization(MapCustomization(clickableOverlay = true))
         router.exit()
     }
 
@@ -119,10 +119,10 @@ internal class HistoryDetailsPresenter(
 
     fun repeatFirstOrder() {
         val direction =
-            orderDetails?.addresses?.firstOrNull()?.orderAddress
+            orderDetails?.addresses?.firstOrNull()?.address
                 ?.point?.toLocation() ?: return
         orderUseCase.setFilter(
-            orderDetails?.addresses?.firstOrNull()?.orderAddress ?: return
+            orderDetails?.addresses?.firstOrNull()?.address ?: return
         )
         locationUseCase.setCurrentLocation(direction)
         subscribe(userSession.loadPaymentInfo(), {
@@ -136,10 +136,10 @@ internal class HistoryDetailsPresenter(
      */
     fun repeatLastOrder() {
         val direction =
-            orderDetails?.addresses?.lastOrNull()?.orderAddress
+            orderDetails?.addresses?.lastOrNull()?.address
                 ?.point?.toLocation() ?: return
         orderUseCase.setFilter(
-            orderDetails?.addresses?.lastOrNull()?.orderAddress ?: return
+            orderDetails?.addresses?.lastOrNull()?.address ?: return
         )
         orderUseCase.reverseAddresses()
         locationUseCase.setCurrentLocation(direction)
@@ -149,16 +149,15 @@ internal class HistoryDetailsPresenter(
     }
 
     /**
-     * A "stub" event only shows its message and does not navigate. With needInverse,
-     * orderDetails.addresses is reversed in place, so a later repeat sees the reversed order.
+     * A "stub" event only shows its message and does not navigate. With needInverse the route
+     * goes from the last address to the first; orderDetails keeps its own order for later repeats.
      */
     private fun handleAddressesLoaded(orderEvent: OrderEvent, needInverse: Boolean) {
         if (orderEvent.type == "stub") {
             orderEvent.message?.let { viewState.showMessage(it) }
         } else {
-            orderDetails?.addresses?.let { addresses ->
-                if (needInverse) addresses.reverse()
-                val firstAddress = orderDetails?.addresses?.firstOrNull()
+            orderDetails?.addresses?.let { if (needInverse) it.reversed() else it }?.let { addresses ->
+                val firstAddress = addresses.firstOrNull()
                 firstAddress?.let { orderUseCase.setCurrentOrder(it) }
                 // Only the first match is skipped, so an equal address later in the list is still
                 // added.
@@ -214,13 +213,13 @@ internal class HistoryDetailsPresenter(
     private fun showDetailsResponse(response: LinesInfo) {
         val customization =
             MapCustomization(
-                showCloseButton = false,
-                lineToShow = response.geometry?.coordinates?.map { Point2(it[1], it[0]) },
-                markersToShow = orderDetails?.addresses?.mapNotNull { it.orderAddress.point },
-                zoomToBounds = true,
-                horizontalPadding = 40f,
-                verticalPadding = 3f,
-                y = 20
+                clickableOverlay = false,
+                routePoints = response.geometry?.coordinates?.map { Point2(it[1], it[0]) },
+                addressPoints = orderDetails?.addresses?.mapNotNull { it.address.point },
+                fitToAddresses = true,
+                gpsZoom = 40f,
+                routeZoom = 3f,
+                bearing = 20
             )
         viewState?.applyMapCustomization(customization)
         viewState.showMapPlaceholder()
@@ -240,7 +239,7 @@ internal class HistoryDetailsPresenter(
         // A zero bonus or discount becomes null and hides its row. The total is always shown. For
         // example, bonus 0f gives null, while discount 50f gives the formatted 50 followed by the
         // label.
-        if (order?.status == 5) {
+        if (order?.stateId == 5) {
             viewState.showOrderCheck(orderDetails.check, orderDetails)
             val costLabel = userSession.getLabel()
             val bonusesValue = when (orderDetails.bonus) {
@@ -257,13 +256,13 @@ internal class HistoryDetailsPresenter(
     }
 
     /**
-     * Unlike handleLoadError, this passes the full orderDetails rather than the short order.
+     * Like handleLoadError, this passes the short order, which the fail screen reopens.
      */
     private fun navigateToFailScreen(error: Throwable) {
         Timber.e(error)
         val params = FailScreenData(
             backSceneName = "historyItemDetailsFragment",
-            orderInfo = orderDetails,
+            orderInfo = order,
             isNetworkError = error.isNetworkError
         )
         router.replaceScreen(FailScreen(params))

@@ -56,7 +56,7 @@ class EditOrderCommentFragment : BaseFragment(), EditOrderCommentView {
     }
 
     override fun hideCloseButton() {
-        fragmentEditOrderCommentEditCloseImageView.setHiddenState(useAlpha = true)
+        fragmentEditOrderCommentEditCloseImageView.setHiddenState(false)
         fragmentEditOrderCommentEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
     }
 
@@ -82,6 +82,11 @@ class EditOrderCommentFragment : BaseFragment(), EditOrderCommentView {
 
     override fun hideKeyboard() {
         fragmentEditOrderCommentEditText.hideKeyboard()
+    }
+
+    /** The comment was sent and the screen leaves for the order: the keyboard goes with it. */
+    override fun showCommentView() {
+        hideKeyboard()
     }
 
     companion object {

@@ -11,6 +11,7 @@ import editcomment.EditOrderCommentView
 import app.listeners.isNetworkError
 import timber.log.Timber
 import app.order2.CommentEditData
+import app.order2.OrderInfo
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
 import app.timer.TimerRegistry
@@ -39,7 +40,7 @@ class EditOrderCommentPresenter(
         // same TimerController(2).
         val timer = TimerRegistry.TimerController(2)
 
-        if (timer.timer == null) {
+        if (timer.getTimer() == null) {
             commentArgs?.run { loadOrderInfo(orderId) }
         }
     }
@@ -111,13 +112,31 @@ class EditOrderCommentPresenter(
 
         execute(
             orderProcessingUseCase.getOrderInfo(orderId),
-            { saveOrderComment(orderId) },
+            { onOrderInfoLoaded(orderId, it) },
             { Timber.e(it) }
         )
     }
 
     fun startLoadingOrderInfo(orderId: Long) {
         loadOrderInfo(orderId)
+    }
+
+    /** Reloads this screen's order (a push may name any order). */
+    fun reloadOrderInfo() {
+        commentArgs?.run { loadOrderInfo(orderId) }
+    }
+
+    /**
+     * While the order still takes a comment (created, reserved, pre-order, driver assigned) polling
+     * goes on; otherwise the screen leaves for the order.
+     */
+    private fun onOrderInfoLoaded(orderId: Long, orderInfo: OrderInfo) {
+        if (orderInfo.status in COMMENT_EDIT_STATE_IDS) {
+            saveOrderComment(orderId)
+        } else {
+            loadingInProgress = false
+            router.replaceScreen(OrderProcessingScreen(orderId))
+        }
     }
 
     /**
@@ -151,5 +170,9 @@ class EditOrderCommentPresenter(
         )
 
         router.replaceScreen(FailScreen(failConfig))
+    }
+
+    private companion object {
+        val COMMENT_EDIT_STATE_IDS = listOf(1, 2, 3, 7)
     }
 }

@@ -6,7 +6,7 @@ class PushOrderStatusHandler(
     private val presenter: EditOrderCommentPresenter
 ) : (OrderUpdateEvent) -> Unit {
     override fun invoke(p1: OrderUpdateEvent) {
-        // Events with a null orderId are dropped, and no load starts for them.
-        p1.orderId?.let { presenter.startLoadingOrderInfo(it) }
+        // Any order's push reloads this screen's own order, as the options screen does.
+        presenter.reloadOrderInfo()
     }
 }

@@ -11,7 +11,6 @@ import app.order2.OptionItem
 import app.order2.OrderOptionsParams
 import app.ui.BaseFragment
 
-import actions.ToolbarAction
 
 import com.gartebex.client.voyazhustilimsk.R
 
@@ -40,7 +39,7 @@ class EditOrderOptionsFragment : BaseFragment(), EditOrderOptionsView {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(
             requireView().findViewById<Toolbar>(R.id.rangeOptionsToolbarContainerView),
-            onActivationAction = ToolbarAction(this, 12)
+            listener = { consumeBackPress() }
         )
     }
 

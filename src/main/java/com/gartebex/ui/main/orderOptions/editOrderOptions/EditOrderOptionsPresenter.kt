@@ -43,7 +43,7 @@ class EditOrderOptionsPresenter(
         super.onFirstViewAttach()
         // Options are shown on first attach only. The repository label is passed as the adapter's
         // sign.
-        orderData?.options?.let { viewState.showOrderOptions(it, (userSource as ServiceRepository).label) }
+        orderData?.options?.let { viewState.showOrderOptions(it, (userSource as ServiceRepository).getLabel()) }
         orderData?.let { orderOptionsParams ->
             val orderId = orderOptionsParams.orderId
             // The timer action and the order-update subscription both end in loadOrderInfo for the
