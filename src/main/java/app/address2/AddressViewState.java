@@ -52,19 +52,19 @@ public final class AddressViewState extends MvpViewState<AddressView> implements
         this.viewCommands.afterApply(command);
     }
 
-    public final class HideKeyboardCommand extends ViewCommand<address.AddressView> {
+    public final class HideKeyboardCommand extends ViewCommand<AddressView> {
         HideKeyboardCommand() {
             super("hideKeyboard", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void apply(address.AddressView view) {
+        public final void apply(AddressView view) {
             view.hideKeyboard();
         }
     }
 
     // Holds the address reference passed in. Replay hands the same object to later views.
-    public final class ShowMyAddressCommand extends ViewCommand<address.AddressView> {
+    public final class ShowMyAddressCommand extends ViewCommand<AddressView> {
         public final MyAddress address;
         ShowMyAddressCommand(MyAddress address) {
             super("showMyAddress", AddToEndSingleStrategy.class);
@@ -72,7 +72,7 @@ public final class AddressViewState extends MvpViewState<AddressView> implements
         }
 
         @Override
-        public final void apply(address.AddressView view) {
+        public final void apply(AddressView view) {
             view.showMyAddress(this.address);
         }
     }

@@ -3,7 +3,7 @@ package app.map.view;
 /**
  * Stateless shared instance; obj must be a Throwable or the cast fails.
  */
-public final class ErrorLogConsumer implements j9.f_2 {
+public final class ErrorLogConsumer implements io.reactivex.rxjava3.functions.Consumer<Object> {
     public static final ErrorLogConsumer INSTANCE;
 
     static {

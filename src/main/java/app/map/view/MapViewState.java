@@ -329,12 +329,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void removeRoute() {
+    public final void showDrivers() {
         ViewCommand<OrderCreationView> removeRouteCommand = new RemoveRouteCommand();
         this.viewCommands.beforeApply(removeRouteCommand);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.removeRoute();
+            view.showDrivers();
         }
         this.viewCommands.afterApply(removeRouteCommand);
     }
@@ -345,7 +345,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.removeRoute();
+            view.showDrivers();
         }
     }
 
@@ -396,12 +396,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void setDestinationAddress(int address) {
+    public final void showMessageRes(int address) {
         final ViewCommand<OrderCreationView> setDestinationAddressCommand = new SetDestinationAddressCommand(address);
         this.viewCommands.beforeApply(setDestinationAddressCommand);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.setDestinationAddress(address);
+            view.showMessageRes(address);
         }
         this.viewCommands.afterApply(setDestinationAddressCommand);
     }
@@ -414,7 +414,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.setDestinationAddress(address);
+            view.showMessageRes(address);
         }
     }
 
@@ -467,12 +467,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void showToBook() {
+    public final void hideRouteInfo() {
         final ViewCommand<OrderCreationView> setCallNowCommand = new ShowToBookCommand();
         this.viewCommands.beforeApply(setCallNowCommand);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.showToBook();
+            view.hideRouteInfo();
         }
         this.viewCommands.afterApply(setCallNowCommand);
     }
@@ -483,17 +483,17 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.showToBook();
+            view.hideRouteInfo();
         }
     }
 
     @Override
-    public final void showToOrder() {
+    public final void hideSearchPanel() {
         final ViewCommand<OrderCreationView> showToOrderCommand = new ShowToOrderCommand();
         this.viewCommands.beforeApply(showToOrderCommand);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.showToOrder();
+            view.hideSearchPanel();
         }
         this.viewCommands.afterApply(showToOrderCommand);
     }
@@ -504,7 +504,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.showToOrder();
+            view.hideSearchPanel();
         }
     }
 
@@ -580,12 +580,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void showPickupPointMarker(PickupPointMarker pickupPointMarker) {
+    public final void addPickupMarker(PickupPointMarker pickupPointMarker) {
         ViewCommand<OrderCreationView> showPickupMarker = new ShowPickupPointMarkerCommand(pickupPointMarker);
         this.viewCommands.beforeApply(showPickupMarker);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.showPickupPointMarker(pickupPointMarker);
+            view.addPickupMarker(pickupPointMarker);
         }
         this.viewCommands.afterApply(showPickupMarker);
     }
@@ -598,7 +598,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.showPickupPointMarker(pickupPointMarker);
+            view.addPickupMarker(pickupPointMarker);
         }
     }
 
@@ -693,12 +693,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void showDrivers() {
+    public final void clearMap() {
         ViewCommand<OrderCreationView> updateDrivers = new SetYandexTileSourceCommand();
         this.viewCommands.beforeApply(updateDrivers);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.showDrivers();
+            view.clearMap();
         }
         this.viewCommands.afterApply(updateDrivers);
     }
@@ -709,7 +709,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.showDrivers();
+            view.clearMap();
         }
     }
 
@@ -735,12 +735,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void hideCityDestinationAddress() {
+    public final void hideLoading() {
         ViewCommand<OrderCreationView> hideCityDestinationAddress = new HideCityDestinationAddressCommand();
         this.viewCommands.beforeApply(hideCityDestinationAddress);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.hideCityDestinationAddress();
+            view.hideLoading();
         }
         this.viewCommands.afterApply(hideCityDestinationAddress);
     }
@@ -751,7 +751,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.hideCityDestinationAddress();
+            view.hideLoading();
         }
     }
 
@@ -800,12 +800,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void enableGpsPosition() {
+    public final void hideArrivalTime() {
         ViewCommand<OrderCreationView> showGpsIconCommand = new EnableMyLocationButtonCommand();
         this.viewCommands.beforeApply(showGpsIconCommand);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.enableGpsPosition();
+            view.hideArrivalTime();
         }
         this.viewCommands.afterApply(showGpsIconCommand);
     }
@@ -816,7 +816,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.enableGpsPosition();
+            view.hideArrivalTime();
         }
     }
 
@@ -984,12 +984,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void hideDistance() {
+    public final void resetMap() {
         ViewCommand<OrderCreationView> hideDistance = new HideDistanceCommand();
         this.viewCommands.beforeApply(hideDistance);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.hideDistance();
+            view.resetMap();
         }
         this.viewCommands.afterApply(hideDistance);
     }
@@ -1000,7 +1000,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.hideDistance();
+            view.resetMap();
         }
     }
 
@@ -1047,12 +1047,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void setCostAndShortDescription(String text) {
+    public final void showPickupAddress(String text) {
         ViewCommand<OrderCreationView> commandSetCostAndDescription = new SetCostAndShortDescriptionCommand(text);
         this.viewCommands.beforeApply(commandSetCostAndDescription);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.setCostAndShortDescription(text);
+            view.showPickupAddress(text);
         }
         this.viewCommands.afterApply(commandSetCostAndDescription);
     }
@@ -1065,7 +1065,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.setCostAndShortDescription(text);
+            view.showPickupAddress(text);
         }
     }
 
@@ -1093,12 +1093,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void restoreMapLocationAndZoomLevel(final Location debugCameraPosition, final Location debugSource, double savedMapZoomLevel) {
+    public final void centerBetween(final Location debugCameraPosition, final Location debugSource, double savedMapZoomLevel) {
         ViewCommand<OrderCreationView> drawMapDriverByCoordinates = new RestoreMapLocationAndZoomLevelCommand(debugCameraPosition, debugSource, savedMapZoomLevel);
         this.viewCommands.beforeApply(drawMapDriverByCoordinates);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.restoreMapLocationAndZoomLevel(debugCameraPosition, debugSource, savedMapZoomLevel);
+            view.centerBetween(debugCameraPosition, debugSource, savedMapZoomLevel);
         }
         this.viewCommands.afterApply(drawMapDriverByCoordinates);
     }
@@ -1115,17 +1115,17 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.restoreMapLocationAndZoomLevel(debugCameraPosition, debugSource, savedMapZoomLevel);
+            view.centerBetween(debugCameraPosition, debugSource, savedMapZoomLevel);
         }
     }
 
     @Override
-    public final void showOptionsCount(final String countText) {
+    public final void showInfoText(final String countText) {
         final ViewCommand<OrderCreationView> showLoaderCommand = new ShowOptionsCountCommand(countText);
         this.viewCommands.beforeApply(showLoaderCommand);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.showOptionsCount(countText);
+            view.showInfoText(countText);
         }
         this.viewCommands.afterApply(showLoaderCommand);
     }
@@ -1138,7 +1138,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.showOptionsCount(countText);
+            view.showInfoText(countText);
         }
     }
 
@@ -1277,12 +1277,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void showNoServiceZone() {
+    public final void showPlaceholder() {
         final ViewCommand<OrderCreationView> noServiceZoneCommand = new ShowNoServiceZoneCommand();
         this.viewCommands.beforeApply(noServiceZoneCommand);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.showNoServiceZone();
+            view.showPlaceholder();
         }
         this.viewCommands.afterApply(noServiceZoneCommand);
     }
@@ -1293,7 +1293,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.showNoServiceZone();
+            view.showPlaceholder();
         }
     }
 
@@ -1319,12 +1319,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void hideAddAddressIcon() {
+    public final void clearOrder() {
         final ViewCommand<OrderCreationView> hideAddAddressIconCommand = new HideAddAddressIconCommand();
         this.viewCommands.beforeApply(hideAddAddressIconCommand);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.hideAddAddressIcon();
+            view.clearOrder();
         }
         this.viewCommands.afterApply(hideAddAddressIconCommand);
     }
@@ -1335,7 +1335,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.hideAddAddressIcon();
+            view.clearOrder();
         }
     }
 
@@ -1489,12 +1489,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void showBonuses() {
+    public final void hideBottomSheet() {
         ViewCommand<OrderCreationView> showBonusesDialog = new ShowBonusesCommand();
         this.viewCommands.beforeApply(showBonusesDialog);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.showBonuses();
+            view.hideBottomSheet();
         }
         this.viewCommands.afterApply(showBonusesDialog);
     }
@@ -1505,7 +1505,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.showBonuses();
+            view.hideBottomSheet();
         }
     }
 
@@ -1568,12 +1568,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void cameraZoomMinus() {
+    public final void moveCameraToUser() {
         ViewCommand<OrderCreationView> driveToPosition = new CameraZoomMinusCommand();
         this.viewCommands.beforeApply(driveToPosition);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.cameraZoomMinus();
+            view.moveCameraToUser();
         }
         this.viewCommands.afterApply(driveToPosition);
     }
@@ -1584,17 +1584,17 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.cameraZoomMinus();
+            view.moveCameraToUser();
         }
     }
 
     @Override
-    public final void cameraZoomPlus() {
+    public final void resetCamera() {
         ViewCommand<OrderCreationView> driveToPosition = new CameraZoomPlusCommand();
         this.viewCommands.beforeApply(driveToPosition);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.cameraZoomPlus();
+            view.resetCamera();
         }
         this.viewCommands.afterApply(driveToPosition);
     }
@@ -1605,17 +1605,17 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.cameraZoomPlus();
+            view.resetCamera();
         }
     }
 
     @Override
-    public final void showAlertInDebtDialog() {
+    public final void hideCommentField() {
         ViewCommand<OrderCreationView> showGreyAlertDialogCommand = new ShowAlertInDebtDialogCommand();
         this.viewCommands.beforeApply(showGreyAlertDialogCommand);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.showAlertInDebtDialog();
+            view.hideCommentField();
         }
         this.viewCommands.afterApply(showGreyAlertDialogCommand);
     }
@@ -1626,17 +1626,17 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.showAlertInDebtDialog();
+            view.hideCommentField();
         }
     }
 
     @Override
-    public final void showTariffDescriptionDialog(List<Tariff> tariffsList, int position) {
+    public final void showRouteOptions(List<Tariff> tariffsList, int position) {
         ViewCommand<OrderCreationView> showTariffDescriptionDialogCommand = new ShowTariffDescriptionDialogCommand(tariffsList, position);
         this.viewCommands.beforeApply(showTariffDescriptionDialogCommand);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.showTariffDescriptionDialog(tariffsList, position);
+            view.showRouteOptions(tariffsList, position);
         }
         this.viewCommands.afterApply(showTariffDescriptionDialogCommand);
     }
@@ -1651,7 +1651,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.showTariffDescriptionDialog(tariffs, position);
+            view.showRouteOptions(tariffs, position);
         }
     }
 }

@@ -67,7 +67,7 @@ interface OrderCreationView : MapViewContract, MvpView {
 
     fun showPhone(phone: String)
 
-    fun showPickupAddress(address: String)
+    fun showPickupAddress(address: String?)
 
     fun showDestinationAddress(address: String)
 

@@ -50,8 +50,8 @@ class ScreenClickListener(
             9 -> (delegate as HitchhikingFilterFragment).presenter.onApplyFilterClicked()
             // Reaches the presenter through createPresenter rather than the presenter property
             // used elsewhere.
-            10 -> (delegate as OrderCreationMapFragment).createPresenter().hideTariffDescription()
-            11 -> (delegate as DestinationAddressesFragment).presenter.onAddAddressClicked()
+            10 -> (delegate as OrderCreationMapFragment).createPresenter().openNextScreen()
+            11 -> (delegate as DestinationAddressesFragment).presenter.addNewAddress()
             12 -> (delegate as EditOrderCommentFragment).presenter.onSaveCommentClicked()
             // Also uses createPresenter, as case 10 does.
             13 -> (delegate as OrderProcessingFragment).createPresenter().clearRoute()

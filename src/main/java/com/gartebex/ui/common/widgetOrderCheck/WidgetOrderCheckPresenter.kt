@@ -33,7 +33,7 @@ class WidgetOrderCheckPresenter(
         if (resultCheckItems != null) {
             // Falls back to an empty sign when the cached location has no settings or currency.
             val currency =
-                generalDataSource.getTariffsRef().get().settings?.currency?.sign ?: ""
+                generalDataSource.getTariffsRef().get().settings?.label?.text ?: ""
             viewState.showCheckResult(resultCheckItems!!, additionalResultCheckItems, currency)
         }
     }

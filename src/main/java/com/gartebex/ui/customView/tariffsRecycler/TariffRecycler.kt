@@ -28,8 +28,16 @@ class TariffRecycler(context: Context, attrs: AttributeSet?) : RecyclerView(cont
      * on each sync.
      */
     private val selectedIds: ArrayList<Long>
-    var estimatesListener: TariffDetailsListener? = null
-    var positionListener: TariffIndexListener? = null
+    private var estimatesListener: TariffDetailsListener? = null
+    internal var positionListener: TariffIndexListener? = null
+
+    fun setEstimatesListener(listener: TariffDetailsListener?) {
+        estimatesListener = listener
+    }
+
+    fun setPositionListener(listener: TariffIndexListener?) {
+        positionListener = listener
+    }
 
     init {
         adapter = TariffAdapter()

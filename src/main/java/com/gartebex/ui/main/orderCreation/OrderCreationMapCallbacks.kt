@@ -23,7 +23,7 @@ internal class OrderCreationMapCallbacks(private val fragment: OrderCreationMapF
         points: List<Point2>?, estimatedPrice: Double?
     ) {
         val presenter = fragment.createPresenter()
-        presenter.onAddressSelected(tariff, estimationOrder, points, estimatedPrice)
+        if (tariff != null && estimationOrder != null && points != null) presenter.onAddressSelected(tariff, estimationOrder, points, estimatedPrice)
     }
 
     override fun updateEstimates(tariffIdToEstimate: Map<Long, EstimationOrder>) {

@@ -84,7 +84,7 @@ class OrderCreationMapFragment : BaseMapFragment<OrderCreationView, OrderCreatio
                                 // 900 px converts to 300 dp, the zoom is 308.
                                 val zoomLevel = dp + zoomLevelOffset
                                 createPresenter().setZoom(zoomLevel)
-                                createPresenter().refreshRoute()
+                                createPresenter().updateLocationBeforeRoute()
                             }
                         }
                     }
@@ -299,11 +299,11 @@ class OrderCreationMapFragment : BaseMapFragment<OrderCreationView, OrderCreatio
     override fun showTariffDetails(typePaymentMethod: Replenishment.PayPreference) {
         when (typePaymentMethod) {
             is Replenishment.CardPaymentMethod -> {
-                fragmentOrderCreationPaymentMethodNameTextView.text = typePaymentMethod.title
-                fragmentOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.cardIconRes)
+                fragmentOrderCreationPaymentMethodNameTextView.text = typePaymentMethod.name
+                fragmentOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.iconRes)
             }
             is Replenishment.TextPaymentMethod -> {
-                fragmentOrderCreationPaymentMethodNameTextView.text = typePaymentMethod.text
+                fragmentOrderCreationPaymentMethodNameTextView.text = getString(typePaymentMethod.textRes)
                 fragmentOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.iconRes)
             }
             is Replenishment.PaymentMethodVariant -> {
@@ -312,9 +312,10 @@ class OrderCreationMapFragment : BaseMapFragment<OrderCreationView, OrderCreatio
                 fragmentOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.iconRes)
             }
             is Replenishment.NamedPaymentMethod -> {
-                fragmentOrderCreationPaymentMethodNameTextView.text = typePaymentMethod.displayName
+                fragmentOrderCreationPaymentMethodNameTextView.text = getString(typePaymentMethod.textRes)
                 fragmentOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.iconRes)
             }
+            else -> Unit
         }
     }
 
@@ -366,7 +367,7 @@ class OrderCreationMapFragment : BaseMapFragment<OrderCreationView, OrderCreatio
         }
     }
 
-    override fun setDestinationTextColor(colorRes: Int) {
+    override fun setButtonColor(colorRes: Int) {
         context?.let {
             fragmentOrderCreationAddressDestinationNameTextView.setTextColor(ContextCompat.getColor(it, colorRes))
         }
@@ -412,8 +413,13 @@ class OrderCreationMapFragment : BaseMapFragment<OrderCreationView, OrderCreatio
         (activity as MainActivity).checkLocationSettings()
     }
 
-    override fun enableMenu() {
-        (activity as MainActivity).setMenuEnabled(true)
+    /** Asks for the location permission (the command requestGeocodingPermission). */
+    override fun hideRoutePreview() {
+        (activity as MainActivity).requestLocationPermissions(true)
+    }
+
+    fun enableMenu() {
+        (activity as MainActivity).setDrawerEnabled(true)
     }
 
     override fun hideTariffDescription() {
@@ -438,11 +444,11 @@ class OrderCreationMapFragment : BaseMapFragment<OrderCreationView, OrderCreatio
     override fun showCarTypes(route: List<Point2>, addressPositionList: List<Point2>) {
         val defaultColor = context?.let { ContextCompat.getColor(it, R.color.colorGrey) } ?: Color.BLACK
         val poly = Polyline(
-            color = defaultColor,
-            width = resources.dpToPx(4f),
+            strokeColor = defaultColor,
+            strokeWidth = resources.dpToPx(4f).toFloat(),
             points = route
         )
-        createPresenter().drawRoute(poly, addressPositionList)
+        createPresenter().processRouteAddresses(poly, addressPositionList)
     }
 
     override fun showPhone(distance: String) {
@@ -451,7 +457,7 @@ class OrderCreationMapFragment : BaseMapFragment<OrderCreationView, OrderCreatio
         ensureVisible(fragmentOrderCreationRouteInformationLinearLayout)
     }
 
-    override fun hideRouteInformation() {
+    override fun resetMap() {
         hide(fragmentOrderCreationRouteInformationLinearLayout, true)
     }
 
@@ -534,7 +540,7 @@ class OrderCreationMapFragment : BaseMapFragment<OrderCreationView, OrderCreatio
         fragmentOrderCreationButtonLinearLayout.setOnClickAction { createPresenter().confirmOrder() }
         optionsLinearLayout.setOnClickAction { createPresenter().openRangeOptions() }
         fragmentOrderCreationDepartureAddressLinerLayout.setOnClickAction {
-            createPresenter().openDepartureSearch(fragmentOrderCreationAddressNameTextView.text.toString())
+            createPresenter().onSearchActionClicked(fragmentOrderCreationAddressNameTextView.text.toString())
         }
         // Raised above its siblings so it draws on top and receives touches where they overlap.
         fragmentOrderCreationEntranceTextView.bringToFront()

@@ -23,12 +23,16 @@ import com.gartebex.ui.navigation.Screens
 import com.gartebex.ui.navigation.TimePickerScreen
 import app.listeners.isNetworkError
 import app.listeners.toApiException
-import io.reactivex.rxjava3.core.x_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import location.state.LocationState
 import app.mapper.Replenishment
 import app.mapper.accountFromEntity
 import app.mapper.accountToDto
 import app.mapper.toLocation
 import app.order2.Address3
+import app.order2.OrderAddress
 import app.order2.AccountBalance
 import app.order2.OrderMode
 import app.order2.Point2
@@ -96,7 +100,7 @@ class OrderCreationMapPresenter(
 
     private var serviceCheckRunning = false
 
-    private val lastAddresses = ArrayList<Address3>()
+    private val lastAddresses = ArrayList<OrderAddress>()
 
     private val mapPoints = ArrayList<Point2>()
 
@@ -107,7 +111,7 @@ class OrderCreationMapPresenter(
         orderUseCase.clearSession()
 
         // once a location update was requested, center the map on the current position
-        locationProvider.getAddressFlow().h().g(h9.b.a()).subscribe {
+        locationProvider.getAddressFlow().ofType(LocationState.LocationFound::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The flag is raised by checkLocationPermission, so only the first address emission
             // after that centres the map. The flag is then cleared.
             if (pendingLocationUpdate) {
@@ -115,12 +119,12 @@ class OrderCreationMapPresenter(
                 updateCurrentLocation()
                 pendingLocationUpdate = false
             }
-        }.let(compositeDisposable::b)
+        }.let(compositeDisposable::add)
 
         subscribeTo(rxBus, TariffsHiddenEvent::class.java) {
             viewState.hideTariffs()
         }
-        setScreenName("orderCreationScreenFragment")
+        setSourceScreen("orderCreationScreenFragment")
 
         lastOrderType = orderStateStore.serviceType
         viewState.showDestinationAddress(orderStateStore.getLabel())
@@ -140,15 +144,15 @@ class OrderCreationMapPresenter(
         if (account.type != "contractor" && hasPayType && !isGuest) {
             subscribeSingle(tariffUseCase.getLoyaltyStatus(), { priceInfo = it }, { })
         }
-        if (orderUseCase.getSettings().value != "0") {
+        if (orderUseCase.getSettings().time != "0") {
             orderUseCase.getSettings().let {
                 // A "relative" value is an offset in milliseconds added to now, e.g. 600000 gives
                 // ten minutes ahead. A non-numeric value makes toLong throw. The value "0" skips
                 // this block.
                 val time = if (it.type == "relative")
-                    it.value.toLong().let { time -> System.currentTimeMillis() + time }.toString()
+                    it.time.toLong().let { time -> System.currentTimeMillis() + time }.toString()
                 else
-                    it.value
+                    it.time
                 viewState.showPromoCode(time)
                 viewState.hideRouteInfo()
             }
@@ -158,8 +162,8 @@ class OrderCreationMapPresenter(
         }
         refreshView()
         // opens the destination search when the order type has just switched to advanced without destinations
-        compositeDisposable.b(x_2
-            .h {
+        compositeDisposable.add(Single
+            .fromCallable {
                 // lastOrderType is updated on every attach, so the destination screen opens only
                 // on the attach where the type first becomes ADVANCED with no addresses.
                 val shouldShow = orderStateStore.serviceType == OrderMode.ADVANCED &&
@@ -170,8 +174,8 @@ class OrderCreationMapPresenter(
                 lastOrderType = orderStateStore.serviceType
                 shouldShow
             }
-            .n(h9.b.a())
-            .l({ isNeedToOpenDestinationScreen ->
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe({ isNeedToOpenDestinationScreen ->
                 if (isNeedToOpenDestinationScreen) {
                     router.navigateTo(
                         AddressDestinationScreen(
@@ -182,12 +186,13 @@ class OrderCreationMapPresenter(
             }, { }))
     }
 
-    override fun onReset() {
+    override fun onMapReady() {
+        super.onMapReady()
         lastAddresses.clear()
         refreshView()
     }
 
-    private fun renderRoute(addressList: List<Address3>, points: List<Point2>) {
+    private fun renderRoute(addressList: List<OrderAddress>, points: List<Point2>) {
         if (addressList.isNotEmpty() && points.isNotEmpty()) {
             viewState.hideRoute()
             val items = orderUseCase.getAddresses()
@@ -275,7 +280,7 @@ class OrderCreationMapPresenter(
             // Several addresses are joined as "A # B # C". A blank label falls back to the phone
             // number.
             val label = if (items.size > 1)
-                items.foldIndexed<Address3, StringBuilder>(StringBuilder()) { index, sum, item ->
+                items.foldIndexed<OrderAddress, StringBuilder>(StringBuilder()) { index, sum, item ->
                     sum.append(getAddressLabel(item)).append(if (index != items.size - 1) " # " else "")
                 }.toString().trim()
             else
@@ -304,26 +309,26 @@ class OrderCreationMapPresenter(
         }
     }
 
-    private fun getAddressLabel(addr: Address3): String {
-        return if (!addr.labelField.value.isBlank()) addr.labelField.value
+    private fun getAddressLabel(addr: OrderAddress): String {
+        return if (!addr.shortName.isBlank()) addr.shortName
         else orderUseCase.getPhoneNumber()
     }
 
     fun onAddressSelected(tariff: Tariff, route: EstimationOrder, points: List<Point2>, distance: Double?) {
         route.let {
-            orderUseCase.setName(it.token)
-            it.validDuration?.let { duration ->
+            orderUseCase.setName(it.estimationToken.orEmpty())
+            it.tokenTTLSeconds?.let { duration ->
                 val seconds = duration.toInt()
-                // Any timer on controller 6 is cancelled first so only one scheduled submitOrder
-                // is pending.
-                if (TimerRegistry.TimerController(6).timer != null) {
+                // Any timer on controller 6 is cancelled first so only one scheduled reload of the
+                // estimates is pending.
+                if (TimerRegistry.TimerController(6).getTimer() != null) {
                     TimerRegistry.TimerController(6).cancel()
                 }
                 with(TimerRegistry.TimerController(6)) {
-                    onFinish = { submitOrder() }
+                    setOnFinish(OrderCreationViewAction(this@OrderCreationMapPresenter))
                     // Fires one second before validDuration runs out, e.g. 30 gives 29. A duration
                     // of 0 gives -1.
-                    executeAfter(seconds - 1)
+                    setSeconds(seconds - 1)
                     start()
                 }
             }
@@ -442,10 +447,10 @@ class OrderCreationMapPresenter(
                 // request fails, nothing happens, but the next tap also skips the card check.
                 if (!serviceCheckRunning && orderStateStore.isCashAllowed() == true) {
                     serviceCheckRunning = true
-                    subscribeSingle(paymentStore.getDefaultCard(), { confirmOrder() }, { })
+                    subscribeSingle(paymentStore.getDefaultCard(), OrderCreationResultHandler(this), { })
                     return
                 }
-                val isContractor = orderUseCase.getLocation().type == "contractor"
+                val isContractor = orderUseCase.getLocation().title == "contractor"
                 val noPayment = orderStateStore.getPayType() == "none"
                 if (!isContractor && !noPayment) {
                     val billing = priceInfo
@@ -455,13 +460,13 @@ class OrderCreationMapPresenter(
                     // 150 shows the dialog.
                     val canReplenish = when {
                         billing == null -> false
-                        billing.mode == BalanceType.VOLUNTARY ->
-                            billing.minAmount.let { it != null && it <= billing.balance }
+                        billing.type == BalanceType.VOLUNTARY ->
+                            billing.limit.let { it != null && it <= billing.balance }
                         else ->
-                            billing.amounts.let { it != null && it.isNotEmpty() && it[0] <= billing.balance }
+                            billing.history.let { it != null && it.isNotEmpty() && it[0] <= billing.balance }
                     }
                     if (canReplenish) {
-                        viewState.showReplenishmentDialog()
+                        viewState.hideBottomSheet()
                     } else {
                         // With no replenishment offered, the amount is reset to zero so a value
                         // left from an earlier attempt is not sent.
@@ -502,10 +507,10 @@ class OrderCreationMapPresenter(
         if (isOrderInProgress) return
 
         isOrderInProgress = true
-        compositeDisposable.b(orderUseCase.fetchUserId()
-                .n(fa.a_2.b())
-                .k(h9.b.a())
-                .l({ orderId ->
+        compositeDisposable.add(orderUseCase.fetchUserId()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ orderId ->
                     isOrderInProgress = false
                     orderUseCase.flush()
                     orderUseCase.clearTemp()
@@ -525,7 +530,7 @@ class OrderCreationMapPresenter(
                     } else {
                         router.replaceScreen(
                             FailScreen(
-                                FailScreenData("departureMapFragment", offline = error.isNetworkError())
+                                FailScreenData("departureMapFragment", isConnectionError = error.isNetworkError())
                             )
                         )
                     }
@@ -537,7 +542,7 @@ class OrderCreationMapPresenter(
             AddressDepartureScreen(
                 GeocodingScreenData(
                     "addressDepartureFragment",
-                    addressIndex = 0,
+                    currentAddressPosition = 0,
                     selectedAddress = selectedAddress
                 )
             )
@@ -554,7 +559,7 @@ class OrderCreationMapPresenter(
     fun openDepartureEdit() {
         val activeAddr = orderUseCase.getActiveOrder()
         activeAddr?.let {
-            router.navigateTo(AddressDetailsEditScreen(activeAddr = it))
+            router.navigateTo(AddressDetailsEditScreen(clientAddressForEdit = it))
         } ?: router.navigateTo(AddressDetailsEditScreen())
     }
 
@@ -570,7 +575,7 @@ class OrderCreationMapPresenter(
                         "addressDestinationFragment",
                         "orderCreationScreenFragment",
                         orderStateStore.serviceType == OrderMode.ADVANCED,
-                        addressIndex = index
+                        currentAddressPosition = index
                     )
                 )
             )
@@ -615,6 +620,14 @@ class OrderCreationMapPresenter(
             currentScreenKey = screenKey
         }
     }
+
+    /** The loyalty status that decides the replenishment offer (OrderCreationEventHandler). */
+    fun setPriceInfo(balance: AccountBalance) {
+        priceInfo = balance
+    }
+
+    /** The service loaded anew (OrderCreationUpdateHandler). */
+    fun onRouteEvent(orderEvent: OrderEvent) = handleLocationEvent(orderEvent)
 
     fun resetCurrentLocationFlag() {
         useCurrentLocation = false

@@ -8,7 +8,7 @@ internal class OrderCreationResultHandler(private val presenter: OrderCreationMa
 
     override operator fun invoke(newPayment: NamedPaymentMethod) {
         // A negative amount hides the comment field; zero or above confirms the order.
-        if (newPayment.getAmount() < 0.0f) {
+        if (newPayment.balance < 0.0f) {
             (presenter.viewState as OrderCreationView).hideCommentField()
         } else {
             presenter.confirmOrder()
