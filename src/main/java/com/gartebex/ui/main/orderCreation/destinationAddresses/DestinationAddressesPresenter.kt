@@ -11,7 +11,7 @@ import app.data.remote.BonusUseCase
 import app.data.remote.PreferencesStore
 
 @InjectViewState
-internal class DestinationAddressesPresenter(private val orderUseCase: PreferencesStore,
+class DestinationAddressesPresenter(private val orderUseCase: PreferencesStore,
                             private val userSettings: BonusUseCase,
                             private val router: Router) : BasePresenter<DestinationAddressesView>() {
 
