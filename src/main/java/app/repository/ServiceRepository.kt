@@ -92,7 +92,7 @@ class ServiceRepository(generalDataSource: DataRepository, rxBusCommon: RxBusCom
         if (settings != null) {
             val city = settings.city
             if (city != null) {
-                return CityInfo(city.code, city.name)
+                return CityInfo(city.code, city.name, city.callMode, city.dispatcherPhone)
             }
         }
         return null

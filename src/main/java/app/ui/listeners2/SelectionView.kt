@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface SelectionView : MvpView {
 
-    fun showMessage(message: String, message1: String)
+    fun showMessage(message: String?, message1: String?)
 
     fun showHint(hint: String)
 }

@@ -2,7 +2,6 @@ package com.gartebex.ui.main.aboutApp
 
 import app.ui.listeners2.SelectionView
 import com.gartebex.ui.common.base.BasePresenter
-import config.AppConfig
 import moxy.InjectViewState
 import app.repository.SettingsRepository
 import ru.terrakok.cicerone.Router
@@ -17,8 +16,6 @@ class AboutAppPresenter(private val appInfoProvider: SettingsRepository,
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.showHint(appInfoProvider.getAccessToken())
-        // read, but the value is not used
-        val defaultValue = AppConfig.defaultValue
         // Passing null for the user agreement keeps that link hidden, and only the privacy link
         // shows.
         viewState.showMessage(null, "http://privacy.example/politika")

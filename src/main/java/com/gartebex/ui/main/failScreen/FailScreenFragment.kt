@@ -18,7 +18,7 @@ import view.status.StatusView
 class FailScreenFragment : BaseFragment(), StatusView {
     @InjectPresenter
     lateinit var presenter: FailScreenPresenter
-    override val layoutRes: Int
+    override val layoutResId: Int
         get() = R.layout.fragment_fail_screen
 
     /**

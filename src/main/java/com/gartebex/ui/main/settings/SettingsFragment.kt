@@ -40,7 +40,7 @@ class SettingsFragment() :
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         // Toolbar navigation saves the current toggles before leaving, so going back keeps the
         // user's choices.
-        setupToolbar(toolbar, onNavigationClick = { presenter.saveAndExit() })
+        setupToolbar(toolbar, listener = { presenter.saveAndExit() })
         val settingsDisableSmsTextView = requireView().findViewById<TextView>(R.id.settingsDisableSmsTextView)
         // Moves the label to the top of its parent's child order, so it is drawn and hit-tested
         // above its siblings.
