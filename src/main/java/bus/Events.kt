@@ -3,6 +3,7 @@ package bus
 import app.order2.Address3
 import app.order2.OrderAddress
 import app.order2.OrderEvent
+import model.ServiceInfo
 
 // Events carried by RxBusCommon.
 
@@ -15,8 +16,9 @@ class OnNewMessage(val orderId: Long?, val chatId: String?)
 /** A push changed the status of an order. */
 class PushOrderStatusChanged(val orderId: Long?, val status: String?)
 
-/** The service settings were loaded anew. */
-class ServiceUpdated(val orderEvent: OrderEvent)
+/** The service settings were loaded anew (the sliding menu listens for it as ServiceStatusEvent). */
+class ServiceUpdated(val orderEvent: OrderEvent, val serviceInfo: ServiceInfo)
+typealias ServiceStatusEvent = ServiceUpdated
 
 /** The saved payment method is no longer offered; the service is loaded again. */
 class ServiceReset

@@ -61,8 +61,12 @@ data class ProviderSettings(
     val account: AccountSettings,
     val tags: List<String>?,
     val keys: KeysDto,
-    val excluded: List<String>?
+    val excluded: List<String>?,
+    val option: ServiceOption? = null
 )
+
+/** A switch of the service's settings; value "no" hides the menu's promo-code entry. */
+data class ServiceOption(val value: String?)
 
 /** Debounce of the address search in milliseconds: short queries, then longer ones. */
 data class SearchDelays(val shortQueryDelay: Long?, val longQueryDelay: Long?)

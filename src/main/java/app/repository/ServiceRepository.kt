@@ -23,6 +23,7 @@ import app.order2.OrderMode
 import app.order2.ServerTime
 import app.order2.Tariff
 import app.storage.ProfileRecord
+import model.ServiceInfo
 
 class ServiceRepository(generalDataSource: DataRepository, rxBusCommon: RxBusCommon) : BonusUseCase {
     private val dataSource = generalDataSource
@@ -61,7 +62,7 @@ class ServiceRepository(generalDataSource: DataRepository, rxBusCommon: RxBusCom
                 dataSource.setBalance(null)
             }
             orderEvent = response.toOrderDetails()
-            rxBus.post(ServiceUpdated(orderEvent))
+            rxBus.post(ServiceUpdated(orderEvent, ServiceInfo(response.status, response.settings)))
         } else {
             val saved = dataSource.getTariffsRef().get()
             // This requires a TariffsResponse from an earlier non-"same" response to be cached

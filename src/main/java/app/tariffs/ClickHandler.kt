@@ -49,7 +49,7 @@ class ClickHandler(
             }
             // Kind 3 and every kind above it delegate to static handlers on the target's class.
             3 -> TestMapFragment.onTestHostClick(target as TestMapFragment, argument as TestMapHost)
-            else -> DefaultDialogBuilder.onDialogButtonClick(target as DefaultDialogBuilder, argument as AlertDialog)
+            else -> DefaultDialogBuilder.onPositiveClick(target as DefaultDialogBuilder, argument as AlertDialog)
         }
     }
 }

@@ -21,4 +21,12 @@ object BuildConfig {
     const val DEFAULT_OSM_MAP_ZOOM = 16.0
     const val MIN_ZOOM_LEVEL_OSM = 3.0
     const val MAX_ZOOM_LEVEL_OSM = 19.0
+
+    /** The sliding menu's links: titles, icons and pages (string resources), in menu order. */
+    @JvmField
+    val menuTitles = intArrayOf(R.string.menu_link_site_title, R.string.menu_link_drivers_title, R.string.menu_link_rules_title, R.string.menu_link_contacts_title)
+    @JvmField
+    val menuImages = IntArray(4) { R.drawable.ic_dot_menu_link_res }
+    @JvmField
+    val menuLinks = intArrayOf(R.string.menu_link_site, R.string.menu_link_drivers, R.string.menu_link_rules, R.string.menu_link_contacts)
 }

@@ -82,7 +82,7 @@ class ProfileFragment : BaseFragment(), ClientView {
      * With no usable stored photo, the image is hidden and the add-photo control is offered
      * instead. showPhoto does the reverse.
      */
-    override fun showPhotoView() {
+    override fun showAddPhoto() {
         profilePhotoCircleImageView.setHiddenState(true)
         profileAddPhotoLinearLayout.show()
     }
@@ -92,7 +92,7 @@ class ProfileFragment : BaseFragment(), ClientView {
      * The placeholder uses normal weight and a real name uses bold. Both set the typeface, so
      * switching between them always resets the style.
      */
-    override fun showNamePlaceholder() {
+    override fun showAddName() {
         profileNameTextView.setText(R.string.profile_add_name)
         profileNameTextView.setTypeface(null, Typeface.NORMAL)
     }
@@ -101,7 +101,7 @@ class ProfileFragment : BaseFragment(), ClientView {
      * Each dialog method dismisses the earlier dialog in its slot before building a new one, so
      * repeated taps never stack copies. Nothing is shown while detached.
      */
-    override fun showDeleteDialog() {
+    override fun showDeleteAlertDialog() {
         val ctx = context ?: return
         profileDialog?.dismiss()
         val defaultDialogBuilder = DefaultDialogBuilder(ctx)
@@ -115,7 +115,7 @@ class ProfileFragment : BaseFragment(), ClientView {
         profileDialog?.show()
     }
 
-    override fun showChangePhoneDialog() {
+    override fun showChangePhoneAlertDialog() {
         val ctx = context ?: return
         changePhoneDialog?.dismiss()
         val defaultDialogBuilder = DefaultDialogBuilder(ctx)
@@ -133,7 +133,7 @@ class ProfileFragment : BaseFragment(), ClientView {
      * This one is information only. It has no cancel text and no positive listener, so confirming
      * just closes it.
      */
-    override fun showHaveOrdersDialog() {
+    override fun showHaveOrdersAlertDialog() {
         val ctx = context ?: return
         haveOrdersDialog?.dismiss()
         val defaultDialogBuilder = DefaultDialogBuilder(ctx)
@@ -145,7 +145,7 @@ class ProfileFragment : BaseFragment(), ClientView {
         haveOrdersDialog?.show()
     }
 
-    override fun showName(name: String) {
+    override fun showClientName(name: String) {
         profileNameTextView.text = name
         profileNameTextView.setTypeface(null, Typeface.BOLD)
     }
@@ -210,7 +210,7 @@ class ProfileFragment : BaseFragment(), ClientView {
         }
     }
 
-    override fun showPhoto(uri: Uri) {
+    override fun showClientPhoto(uri: Uri) {
         profilePhotoCircleImageView.setImageURI(uri)
         profilePhotoCircleImageView.show()
         profileAddPhotoLinearLayout.setHiddenState(true)
@@ -224,7 +224,7 @@ class ProfileFragment : BaseFragment(), ClientView {
         context?.let { ctx -> cropLauncher.launch(CropImage.getPickImageChooserIntent(ctx)) }
     }
 
-    override fun showExitDialog() {
+    override fun showExitAlertDialog() {
         val ctx = context ?: return
         profileDialog?.dismiss()
         val defaultDialogBuilder = DefaultDialogBuilder(ctx)
@@ -238,7 +238,7 @@ class ProfileFragment : BaseFragment(), ClientView {
         profileDialog?.show()
     }
 
-    override fun showPhone(phoneNumber: String) {
+    override fun showPhoneNumber(phoneNumber: String) {
         profilePhoneTextView.text = phoneNumber
     }
 }

@@ -39,21 +39,21 @@ class ProfilePresenter(
         val phone = profileUseCase.getPhone()
 
         profileUseCase.let { prof ->
-            phone?.let { viewState.showPhone(it) }
+            phone?.let { viewState.showPhoneNumber(it) }
 
-            val user = prof.getSettingsNode()
+            val user = prof.settingsNode
 
             user.name?.let { name ->
-                if (name.isNotEmpty()) viewState.showName(name)
-                else viewState.showNamePlaceholder()
+                if (name.isNotEmpty()) viewState.showClientName(name)
+                else viewState.showAddName()
             } ?: run {
-                viewState.showNamePlaceholder()
+                viewState.showAddName()
             }
             // toFile() accepts only file-scheme URIs and throws for any other scheme.
-            user.photoUri?.let { uri ->
-                if (uri.toFile()?.exists() == true) viewState.showPhoto(uri)
-                else viewState.showPhotoView()
-            } ?: run { viewState.showPhotoView() }
+            user.avatarUri?.let { uri ->
+                if (uri.toFile()?.exists() == true) viewState.showClientPhoto(uri)
+                else viewState.showAddPhoto()
+            } ?: run { viewState.showAddPhoto() }
         }
     }
 
@@ -136,16 +136,16 @@ class ProfilePresenter(
             { orders ->
                 if (orders.isEmpty()) {
                     when (dialogType) {
-                        "dialogExit" -> viewState.showExitDialog()
-                        "dialogDelete" -> viewState.showDeleteDialog()
-                        "dialogChangePhone" -> viewState.showChangePhoneDialog()
+                        "dialogExit" -> viewState.showExitAlertDialog()
+                        "dialogDelete" -> viewState.showDeleteAlertDialog()
+                        "dialogChangePhone" -> viewState.showChangePhoneAlertDialog()
                     }
                 } else {
-                    viewState.showHaveOrdersDialog()
+                    viewState.showHaveOrdersAlertDialog()
                 }
             },
             {
-                router.replaceScreen(FailScreen(FailScreenData("profileFragment", isNetworkError = it.isNetworkError)))
+                router.replaceScreen(FailScreen(FailScreenData("profileFragment", isConnectionError = it.isNetworkError)))
                 Timber.e(it)
             }
         )

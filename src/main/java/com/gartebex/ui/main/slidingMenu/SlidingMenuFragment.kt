@@ -2,18 +2,19 @@ package com.gartebex.ui.main.slidingMenu
 
 import android.content.Intent
 import android.graphics.Paint
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.ui.BaseFragment
 import com.gartebex.client.voyazhustilimsk.R
 import kotlinx.android.synthetic.main.fragment_sliding_menu.*
 import menu.MenuItemsAdapter
-import menu.SlidingMenuView
+import menuview.SlidingMenuView
 import app.order2.ClientInfo
 import app.order2.LoyaltyProgramInfo
-import models.MenuItem
+import model.MenuItem
 import moxy.presenter.InjectPresenter
-import payment.model.PaymentMethod
+import app.mapper.Replenishment.PayPreference
 import app.listeners.hide
 import app.listeners.setOnClickAction
 import app.listeners.show
@@ -36,7 +37,7 @@ class SlidingMenuFragment : BaseFragment(), SlidingMenuView {
     @InjectPresenter
     lateinit var presenter: SlidingMenuPresenter
 
-    override val layoutRes: Int = R.layout.fragment_sliding_menu
+    override val layoutResId: Int = R.layout.fragment_sliding_menu
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -93,7 +94,7 @@ class SlidingMenuFragment : BaseFragment(), SlidingMenuView {
         slidingMenuRecyclerView?.adapter = MenuItemsAdapter(menuItems)
     }
 
-    override fun showClientInfo(clientInfo: ClientInfo) {
+    override fun showProfile(clientInfo: ClientInfo) {
         // runOnUiThread lets the presenter call this from any thread. If the fragment is detached,
         // activity is null and the update is skipped.
         activity?.runOnUiThread {
@@ -101,7 +102,7 @@ class SlidingMenuFragment : BaseFragment(), SlidingMenuView {
         }
     }
 
-    override fun setBonusTitle(shareAndEarn: Boolean) {
+    override fun showBonusRegistration(shareAndEarn: Boolean) {
         if (shareAndEarn) {
             slidingMenuClientBonusTextView.setText(R.string.share_and_earn)
         } else {
@@ -116,27 +117,27 @@ class SlidingMenuFragment : BaseFragment(), SlidingMenuView {
         slidingMenuSupportTextView?.setOnClickListener(null)
     }
 
-    override fun hidePromo() {
+    override fun hideOptionItem() {
         slidingMenuPromoImageView?.hide(true)
         slidingMenuPromoTextView?.hide(true)
     }
 
-    override fun showPromo() {
+    override fun showOptionItem() {
         slidingMenuPromoImageView?.show()
         slidingMenuPromoTextView?.show()
     }
 
-    override fun hideHitchhiking() {
+    override fun showHitchhikeInactive() {
         slidingMenuHitchhikingImageView?.hide(true)
         slidingMenuHitchhikingTextView?.hide(true)
     }
 
-    override fun showHitchhiking() {
+    override fun showHitchhikeActive() {
         slidingMenuHitchhikingImageView?.show()
         slidingMenuHitchhikingTextView?.show()
     }
 
-    override fun showVersion(appVersion: String) {
+    override fun setAccessToken(appVersion: String) {
         // This assignment replaces every other paint flag, so only underline stays set.
         slidingMenuAboutAppTextView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         // For example, a version label of "Version" and appVersion "3.1.0" show as "Version
@@ -183,9 +184,9 @@ class SlidingMenuFragment : BaseFragment(), SlidingMenuView {
         }
     }
 
-    override fun showPaymentMethod(typePaymentMethod: PaymentMethod){
+    override fun showPayment(typePaymentMethod: PayPreference){
         activity?.runOnUiThread {
-            payStateTextView?.text = typePaymentMethod.title
+            payStateTextView?.text = typePaymentMethod.name ?: getString(typePaymentMethod.textRes)
         }
     }
 
@@ -203,5 +204,28 @@ class SlidingMenuFragment : BaseFragment(), SlidingMenuView {
         }
     }
 
-    override fun isBackEnabled(): Boolean = false
+    override val isBackEnabled = false
+
+    /** The entries that need the service at the client's position (the payment row). */
+    override fun showServiceItems() {
+        slidingMenuClientPayPreferDefaultLinerLayout?.show()
+    }
+
+    /** No service here: the payment row is hidden. */
+    override fun showServiceStub() {
+        slidingMenuClientPayPreferDefaultLinerLayout?.hide(true)
+    }
+
+    override fun showBonuses() {
+        slidingMenuClientBonusLinerLayout?.show()
+    }
+
+    override fun hideBonuses() {
+        slidingMenuClientBonusLinerLayout?.hide(true)
+    }
+
+    /** The loyalty program's page, for a program without a screen of its own. */
+    override fun openLink(link: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    }
 }

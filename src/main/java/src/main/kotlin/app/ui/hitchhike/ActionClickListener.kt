@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import app.listeners.hideKeyboard
 import app.map.TestMapHost
 import app.order2.Address2
-import app.order2.MenuItemModel
+import model.MenuItem
 import app.timer.DefaultDialogBuilder
 import com.gartebex.ui.main.myAddresses.MyAddressFragment
 import com.gartebex.ui.main.testMap.TestMapFragment
@@ -41,7 +41,7 @@ class ActionClickListener(
             }
             2 -> {
                 val view = target as View
-                val item = payload as MenuItemModel
+                val item = payload as MenuItem
                 // item.link is a string resource id; its text is opened as a URI through an
                 // ACTION_VIEW intent.
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(view.resources.getString(item.link)))
