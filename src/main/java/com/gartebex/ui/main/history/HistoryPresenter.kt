@@ -112,6 +112,9 @@ class HistoryPresenter(
     }
 
 
+    /** The row at this position leaves the list and the view (app.ui.ScreenConsumer kind 1). */
+    fun removeItemAt(itemPosition: Int) = removeItemAt(this, itemPosition)
+
     fun getOrders(): MutableList<OrderShortInfo> {
         return orders
     }

@@ -121,9 +121,9 @@ class TimePickerFragment : BaseFragment(), TimePickerView {
 
             val (oh, om) = orderTime.hourOfDay to orderTime.minuteOfHour
 
-            // When the order time is near now and past minute 40, the hour moves up by one to
+            // When the order time is near now and at minute 40 or later, the hour moves up by one to
             // follow the minute shift below.
-            val selectedHour = if (om > 40 && isWithinFiveMinutes(orderTime, LocalDateTime.now())) {
+            val selectedHour = if (om >= 40 && isWithinFiveMinutes(orderTime, LocalDateTime.now())) {
                 oh + 1
             } else {
                 oh

@@ -100,6 +100,9 @@ class EditOrderCommentPresenter(
         }
     }
 
+    /** The submit button under the name ScreenClickListener (kind 12) calls it by. */
+    fun onSaveCommentClicked() = onSubmitClicked()
+
     fun setCommentArgs(commentEditData: CommentEditData?) {
         commentArgs = commentEditData
     }
