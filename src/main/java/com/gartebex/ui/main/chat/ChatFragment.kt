@@ -14,6 +14,7 @@ import moxy.presenter.InjectPresenter
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import java.util.Collections
+import java.util.concurrent.TimeUnit
 import ui.click.ScreenView
 import ui.messages.MessagesFragment
 
@@ -94,7 +95,7 @@ class ChatFragment : BaseFragment(), ScreenView, MessagesFragment.Listener {
                                 Protocol.HTTP_1_1
                         )
                 )
-                .I()
+                .pingInterval(30, TimeUnit.SECONDS)
 
 
         val domain = app.config.BaseUrls.chat

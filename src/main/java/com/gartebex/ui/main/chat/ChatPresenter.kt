@@ -60,7 +60,7 @@ class ChatPresenter(
 
                                 TimerRegistry.TimerController(2)
                                         .apply {
-                                            onFinish {
+                                            setOnFinish {
                                                 observeOrderInfo()
                                             }
                                         }.start()

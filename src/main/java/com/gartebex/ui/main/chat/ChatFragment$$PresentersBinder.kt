@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Moxy binder for the single field named "presenter". The string must match that field.
  */
-class ChatFragmentPresentersBinder : PresenterBinder<ChatFragment>() {
+class `ChatFragment$$PresentersBinder` : PresenterBinder<ChatFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in ChatFragment>> =
             mutableListOf(

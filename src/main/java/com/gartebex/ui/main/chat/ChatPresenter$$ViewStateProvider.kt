@@ -5,7 +5,7 @@ import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import ui.click.ScreenViewState
 
-class ChatPresenterViewStateProvider : ViewStateProvider() {
+class `ChatPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Each call builds a fresh ScreenViewState.
