@@ -35,8 +35,8 @@ class MyAddressAdapter(
                     // A user-given name comes first, then the address title, then the generic
                     // map-point text.
                     myAddress.name.isNotEmpty() -> myAddress.name
-                    myAddress.point.address.title.isEmpty() -> context.getString(R.string.point_to_maps)
-                    else -> myAddress.point.address.title
+                    myAddress.address.address.name.isEmpty() -> context.getString(R.string.point_to_maps)
+                    else -> myAddress.address.address.name
                 }
 
             findViewById<LinearLayout>(R.id.rowMyAddressContainerLinearLayout).setOnClickAction {

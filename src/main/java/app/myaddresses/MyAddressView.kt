@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(value = SkipStrategy::class)
 interface MyAddressView : MvpView {
-    fun showAddresses(addresses: List<MyAddress>)
+    fun showAddresses(addresses: List<MyAddress>?)
     fun showAlert(title: String, text: String)
     fun showError(show: String)
     fun hideProgress()

@@ -1,6 +1,6 @@
 package com.gartebex.ui.main.addressDetails
 
-import addressdetailsview.AddressDetailsEditView
+import addressedit.AddressDetailsEditView
 import android.os.Bundle
 import android.view.View
 import app.ui.BaseFragment
@@ -21,8 +21,8 @@ class AddressDetailsEditFragment : BaseFragment(), AddressDetailsEditView {
          * null, and it needs the view to exist.
          */
         fun buildAddressDetails(fragment: AddressDetailsEditFragment) = Address3.AddressField(
-            frontDoorNumber = fragment.addressDetailsFrontDoorNumberEditText.text.toString(),
-            flatNumber = fragment.addressDetailsFlatNumberEditText.text.toString(),
+            entrance = fragment.addressDetailsFrontDoorNumberEditText.text.toString(),
+            apartment = fragment.addressDetailsFlatNumberEditText.text.toString(),
             comment = fragment.addressDetailsCommentEditText.text.toString()
         )
 
@@ -42,23 +42,23 @@ class AddressDetailsEditFragment : BaseFragment(), AddressDetailsEditView {
     @InjectPresenter
     lateinit var presenter: AddressDetailsEditPresenter
 
-    override fun showAddress(addressName: String) {
+    override fun showTitle(addressName: String) {
         // An empty name falls back to the point_to_maps prompt.
         addressDetailsEditAddressTextView.text =
                 if (addressName.isEmpty()) getString(R.string.point_to_maps)
                 else addressName
     }
 
-    override fun showAddToMyAddressButton() {
+    override fun showNotVerified() {
         addressDetailsEditAddToMyAddressTextView.setHiddenState(true)
     }
 
     /**
      * Null fields become empty text, which clears whatever the user had typed.
      */
-    override fun fillAddressDetails(addressDetails: Address3.AddressField) {
-        addressDetailsFlatNumberEditText.setText(addressDetails.flatNumber ?: "")
-        addressDetailsFrontDoorNumberEditText.setText(addressDetails.frontDoorNumber ?: "")
+    override fun showAddressField(addressDetails: Address3.AddressField) {
+        addressDetailsFlatNumberEditText.setText(addressDetails.apartment ?: "")
+        addressDetailsFrontDoorNumberEditText.setText(addressDetails.entrance ?: "")
         addressDetailsCommentEditText.setText(addressDetails.comment ?: "")
     }
 
@@ -100,11 +100,11 @@ class AddressDetailsEditFragment : BaseFragment(), AddressDetailsEditView {
         return true
     }
 
-    override fun showAddressSavedToMyAddress() {
+    override fun showSaved() {
         showToast(R.string.address_saved_to_my_address)
     }
 
-    override fun hideKeyboard() {
+    override fun hideLoading() {
         view?.hideKeyboard()
     }
 

@@ -18,7 +18,7 @@ import app.data.remote.ProfilePrefs
 import app.data.remote.RideApi
 import app.data.remote.ShopApi
 import ru.terrakok.cicerone.Router
-import tariff.TariffRecord
+import entity.TariffRecord
 import app.timer.TimerRegistry
 
 @InjectViewState
@@ -51,7 +51,7 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
     private fun showFailScreenWithRetry(e: Throwable) {
         Timber.e(e)
         val failData = FailScreenData("addressDetailsEditFragment", orderId,
-                                      networkError = isNetworkError(e))
+                                      isConnectionError = isNetworkError(e))
         router.replaceScreen(FailScreen(failData))
     }
 
@@ -64,7 +64,7 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
                         orderInfo.status == 2 ||
                         orderInfo.status == 7 -> {
                     val controller = TimerRegistry.TimerController(2);
-                    controller.onFinish = { loadOrderInfo(id) }
+                    controller.setOnFinish { loadOrderInfo(id) }
                     controller.start()
 
                     // Only the first poll fills the field and title, so later polls do not
@@ -75,13 +75,8 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
                         addressInfo = addrInfo
 
                         viewState.showAddressField(addrInfo.field)
-                        val placeInfo = addrInfo.place
-                        // An empty place name falls back to the address text.
-                        val title = if (placeInfo.name.isEmpty()) {
-                            placeInfo.address
-                        } else {
-                            placeInfo.name
-                        }
+                        // An empty name shows as a point on the map (the view's fallback).
+                        val title = addrInfo.address.name
                         viewState.showTitle(title)
                     }
                 }
@@ -108,7 +103,7 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
 
         // If the controller holds no timer, nothing will fetch again, so a fetch starts here. A
         // pending timer calls loadOrderInfo on its own.
-        val timer = TimerRegistry.TimerController(2).timer
+        val timer = TimerRegistry.TimerController(2).getTimer()
         if (timer == null) {
             orderId?.let {
                 loadOrderInfo(it)
@@ -127,7 +122,7 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
 
         orderId?.let { id ->
             val controller = TimerRegistry.TimerController(2);
-            controller.onFinish = { loadOrderInfo(id) }
+            controller.setOnFinish { loadOrderInfo(id) }
             controller.start()
 
             // Order updates also trigger a reload. The loading flag drops it if a fetch is already
@@ -170,11 +165,11 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
             // even if saving fails.
             subscribeCompletable(
                       myAddressesUseCase.applyPayment(
-                              TariffRecord(0L, "", toPlaceDto(info.place),
-                                           info.field.apartment,
-                                           info.field.building,
+                              TariffRecord(0L, "", info.address.toPlaceDto(),
                                            info.field.entrance,
-                                           info.comment)),
+                                           info.field.apartment,
+                                           info.field.comment,
+                                           info.id)),
                       { viewState.showSaved() },
                       { Timber.e(it) })
         }
@@ -185,11 +180,7 @@ class AddressDetailsEditPresenter(private val router: Router, private val rxBusC
         addressInfo = info
         with(info) {
             viewState.showAddressField(info.field)
-            val title = if (place.name.isEmpty()) {
-                place.address
-            } else {
-                place.name
-            }
+            val title = address.name
             viewState.showTitle(title)
             // The verification notice appears only when editing an address without an order.
             if (!profileUseCase.isVerified) viewState.showNotVerified()

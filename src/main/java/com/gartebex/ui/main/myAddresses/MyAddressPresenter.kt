@@ -56,9 +56,9 @@ class MyAddressPresenter(
     fun openGeocodingScreen() {
         router.navigateTo(
             MyAddressGeocodingScreen(
-                data = GeocodingScreenData(
-                    targetScreenKey = "myAddressGeocodingFragment",
-                    parentFragmentKey = "myAddressFragment"
+                GeocodingScreenData(
+                    screenKey = "myAddressGeocodingFragment",
+                    previousScreenKey = "myAddressFragment"
                 )
             )
         )
@@ -93,9 +93,9 @@ class MyAddressPresenter(
         currentAddress = it
         // An empty name falls back to the address title. The subtitle is sent only when
         // coordinates exist or a name is set; otherwise "" is sent, which hides it.
-        val name = if (StringUtils.isEmpty(it.name)) it.address.details.title else it.name
-        if (it.address.details.coordinates != null || !StringUtils.isEmpty(it.name)) {
-            viewState?.showAlert(name, it.address.details.subtitle)
+        val name = if (StringUtils.isEmpty(it.name)) it.address.address.name else it.name
+        if (it.address.address.point != null || !StringUtils.isEmpty(it.name)) {
+            viewState?.showAlert(name, it.address.address.name)
         } else {
             viewState?.showAlert(name, "")
         }
@@ -109,7 +109,7 @@ class MyAddressPresenter(
     fun chooseDeparture() {
         currentAddress?.run {
             val orderEvent = address ?: return@run
-            orderEvent.details.location?.apply {
+            orderEvent.address.point?.apply {
                 locationUseCase.setCurrentLocation(toLocation())
             }
             orderUseCase.flush()
@@ -130,15 +130,15 @@ class MyAddressPresenter(
             orderUseCase.setActiveOrder(orderEvent)
             // Service code "stub" goes straight to order creation; any other code opens the
             // departure picker without building a route.
-            val nextScreen: SupportAppScreen = if ((addressService as ServiceRepository).serviceCode == "stub") {
-                OrderCreationScreen(fragmentKey = "myAddressFragment"
+            val nextScreen: SupportAppScreen = if ((addressService as ServiceRepository).getServiceCode() == "stub") {
+                OrderCreationScreen("myAddressFragment"
                 )
             } else {
                 AddressDepartureScreen(
-                    data = GeocodingScreenData(
-                        targetScreenKey = "addressDepartureFragment",
-                        parentFragmentKey = "myAddressFragment",
-                        buildRoute = false
+                    GeocodingScreenData(
+                        screenKey = "addressDepartureFragment",
+                        previousScreenKey = "myAddressFragment",
+                        isDestinationAddressRequired = false
                     )
                 )
             }
@@ -152,21 +152,21 @@ class MyAddressPresenter(
 
     private fun handleGeocodingResult(event: OrderEvent) {
         // Status "stub" shows the message, or "" if it is null, and stays on this screen.
-        if (event.status == "stub") {
+        if (event.type == "stub") {
             viewState?.showError(event.message ?: "")
             return
         }
         // `also` runs on a null result too, so profile becomes null when options is null or empty.
-        event.options?.firstOrNull()?.toDetailDto().also { data -> orderUseCase.setProfile(data) }
+        event.tariffs?.firstOrNull()?.toDetailDto().also { data -> orderUseCase.setProfile(data) }
         // SIMPLE opens order creation. Any other mode, including null, opens the destination
         // picker, which builds a route only for ADVANCED.
         val nextScreen: SupportAppScreen = when (val mode = event.settings?.mode) {
-            OrderMode.SIMPLE -> OrderCreationScreen(fragmentKey = "myAddressFragment")
+            OrderMode.SIMPLE -> OrderCreationScreen("myAddressFragment")
             else -> {
                 val data = GeocodingScreenData(
-                    targetScreenKey = "addressDestinationFragment",
-                    parentFragmentKey = "myAddressFragment",
-                    buildRoute = mode == OrderMode.ADVANCED
+                    screenKey = "addressDestinationFragment",
+                    previousScreenKey = "myAddressFragment",
+                    isDestinationAddressRequired = mode == OrderMode.ADVANCED
                 )
                 AddressDestinationScreen(data)
             }
