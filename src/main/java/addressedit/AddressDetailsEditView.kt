@@ -2,12 +2,12 @@ package addressedit
 
 import app.order2.Address3
 import moxy.MvpView
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /** Entrance, flat and comment of an address (an order's first one, or one of the client's). */
-@StateStrategyType(AddToEndSingleStrategy::class)
+@StateStrategyType(AddToEndSingleTagStrategy::class)
 interface AddressDetailsEditView : MvpView {
     fun showAddressField(field: Address3.AddressField)
 

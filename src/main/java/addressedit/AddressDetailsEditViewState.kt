@@ -2,16 +2,16 @@ package addressedit
 
 import app.order2.Address3
 import app.ui.CommandViewState
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.SkipStrategy
 
 class AddressDetailsEditViewState : CommandViewState<AddressDetailsEditView>(), AddressDetailsEditView {
     override fun showAddressField(field: Address3.AddressField) =
-        call("showAddressField", AddToEndSingleStrategy::class.java) { it.showAddressField(field) }
+        call("showAddressField", AddToEndSingleTagStrategy::class.java) { it.showAddressField(field) }
 
-    override fun showTitle(title: String) = call("showTitle", AddToEndSingleStrategy::class.java) { it.showTitle(title) }
+    override fun showTitle(title: String) = call("showTitle", AddToEndSingleTagStrategy::class.java) { it.showTitle(title) }
 
-    override fun showNotVerified() = call("showNotVerified", AddToEndSingleStrategy::class.java) { it.showNotVerified() }
+    override fun showNotVerified() = call("showNotVerified", AddToEndSingleTagStrategy::class.java) { it.showNotVerified() }
 
     override fun showSaved() = call("showSaved", SkipStrategy::class.java) { it.showSaved() }
 

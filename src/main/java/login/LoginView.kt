@@ -2,7 +2,7 @@ package login
 
 import app.order2.Country
 import moxy.MvpView
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.StateStrategyType
 interface LoginView : MvpView {
     fun showInvalidNumberMessage()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(AddToEndSingleTagStrategy::class)
     fun showCountry(country: Country)
 
     fun showCaptcha(siteKey: String)

@@ -2,7 +2,7 @@ package login
 
 import app.order2.Country
 import app.ui.CommandViewState
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.SkipStrategy
 
 class LoginViewState : CommandViewState<LoginView>(), LoginView {
@@ -10,7 +10,7 @@ class LoginViewState : CommandViewState<LoginView>(), LoginView {
         call("showInvalidNumberMessage", SkipStrategy::class.java) { it.showInvalidNumberMessage() }
 
     override fun showCountry(country: Country) =
-        call("showCountry", AddToEndSingleStrategy::class.java) { it.showCountry(country) }
+        call("showCountry", AddToEndSingleTagStrategy::class.java) { it.showCountry(country) }
 
     override fun showCaptcha(siteKey: String) =
         call("showCaptcha", SkipStrategy::class.java) { it.showCaptcha(siteKey) }

@@ -7,7 +7,8 @@ import moxy.viewstate.strategy.StateStrategy
 
 /**
  * A Moxy view state written by hand: each view call becomes a command kept by its strategy and
- * passed on to the views attached at the time.
+ * passed on to the views attached at the time. All commands share one class, so a strategy that
+ * keeps the last command of each method must tell them apart by tag (AddToEndSingleTagStrategy).
  */
 abstract class CommandViewState<V : MvpView> : MvpViewState<V>() {
 

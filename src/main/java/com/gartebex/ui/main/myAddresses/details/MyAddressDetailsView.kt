@@ -2,10 +2,10 @@ package com.gartebex.ui.main.myAddresses.details
 
 import app.order2.MyAddress
 import moxy.MvpView
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 interface MyAddressDetailsView : MvpView {
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(AddToEndSingleTagStrategy::class)
     fun showMyAddress(myAddress: MyAddress)
 }
