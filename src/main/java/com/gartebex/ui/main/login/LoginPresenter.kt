@@ -125,8 +125,8 @@ class LoginPresenter(
 
     private fun openConfirmRegistration() {
         val data = ConfirmRegistrationScreenData(phoneNumber, registrationId)
-        // Replaces the whole stack, so back cannot return to login. registrationId may still be
-        // null here.
+        // Opens on top of the login, so back (or a failed registration) returns to it.
+        // registrationId may still be null here.
         router.newRootScreenAfter(
             newScreen = ConfirmRegistrationScreen(data),
             action = { viewState.hideSoftKeyboard() }

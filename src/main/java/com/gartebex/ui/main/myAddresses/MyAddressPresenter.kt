@@ -102,7 +102,7 @@ class MyAddressPresenter(
     }
 
     /**
-     * Replaces currentLocation only when details.location is non-null. The cast requires
+     * Replaces currentLocation only when the address has a point. The cast requires
      * addressService to be a ServiceRepository. The next screen is chosen in
      * handleGeocodingResult.
      */
