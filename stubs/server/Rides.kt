@@ -68,7 +68,7 @@ class RideOrder(
     var driver: FleetDriver? = null
     var driverFrom: GeoPoint? = null
     var fixedPrice: BigDecimal? = null
-    var prolongHours = 0
+    var prolongMinutes = 0
     var rating: Int? = null
     var feedback: FeedbackRequest? = null
     var hidden = false
@@ -174,10 +174,10 @@ class Rides(private val server: TaxiServer) {
         }
         r.on("POST", "1.0/orders/{id}/prolong") { c ->
             val o = order(c, states = listOf(WAIT, WORK))
-            val hours = c.body(ProlongationRequest::class.java).payTime
-            if (hours !in 1..12) throw ApiError(400, -10018, "From 1 to 12 hours")
-            o.prolongHours += hours
-            o.stepEnd += Duration.ofHours(hours.toLong()).toMillis()
+            val minutes = c.body(ProlongationRequest::class.java).payTime
+            if (minutes !in 1..120) throw ApiError(400, -10018, "From 1 to 120 minutes")
+            o.prolongMinutes += minutes
+            o.stepEnd += Duration.ofMinutes(minutes.toLong()).toMillis()
             Unit
         }
         r.on("PUT", "1.0/orders/{id}/position") { c -> order(c, states = ACTIVE).clientPosition = c.position; Unit }
@@ -256,16 +256,16 @@ class Rides(private val server: TaxiServer) {
         return chosen.distinct()
     }
 
-    private fun bill(t: Tariff, meters: Double, optionIds: List<Long>, hours: Int, fixed: BigDecimal?, discount: BigDecimal): Bill {
+    private fun bill(t: Tariff, meters: Double, optionIds: List<Long>, minutes: Int, fixed: BigDecimal?, discount: BigDecimal): Bill {
         if (fixed != null) return Bill(listOf(CheckItemDto("Fixed price", fixed)), fixed, BigDecimal.ZERO)
         val lines = ArrayList<CheckItemDto>()
         lines.add(CheckItemDto("${t.name}, %.1f km".format(java.util.Locale.ROOT, meters / 1000), t.fare(meters)))
         t.options.filter { it.id in optionIds && it.price.signum() > 0 }.forEach { lines.add(CheckItemDto(it.title, it.price)) }
-        if (hours > 0) lines.add(CheckItemDto("Waiting, $hours h", WAITING_HOUR.multiply(BigDecimal(hours))))
+        if (minutes > 0) lines.add(CheckItemDto("Waiting, $minutes min", WAITING_MINUTE.multiply(BigDecimal(minutes))))
         return Bill(lines, lines.fold(BigDecimal.ZERO) { a, l -> a.add(l.amount) }, discount)
     }
 
-    private fun bill(o: RideOrder) = bill(o.tariff, Places.length(o.points), o.optionIds, o.prolongHours, o.fixedPrice, o.pickupDiscount)
+    private fun bill(o: RideOrder) = bill(o.tariff, Places.length(o.points), o.optionIds, o.prolongMinutes, o.fixedPrice, o.pickupDiscount)
 
     private fun price(type: String, bill: Bill) = PriceDetailDto(
         type, bill.total, Places.CURRENCY, null, bill.total,
@@ -443,8 +443,8 @@ class Rides(private val server: TaxiServer) {
         // app.types.OrderState ids
         const val CREATE = 1
         const val RESERVED = 2
-        const val SET = 3
-        const val WAIT = 4
+        const val WAIT = 3
+        const val SET = 4
         const val COMPLETED = 5
         const val WORK = 6
         const val PRE_ORDER = 7
@@ -470,6 +470,6 @@ class Rides(private val server: TaxiServer) {
         const val SERVICE_NAME = "City Taxi"
         const val NEAREST_RADIUS = 1000.0
         const val DRIVERS_RADIUS = 5000.0
-        val WAITING_HOUR = BigDecimal(300)
+        val WAITING_MINUTE = BigDecimal(5)
     }
 }

@@ -167,7 +167,7 @@ data class SubmissionDetailsRequest(val entrance: String?, val apartment: String
 /** PUT 1.0/orders/{id}/route: the new route, departure first. */
 data class RouteUpdateRequest(val addresses: List<EntryDto>)
 
-/** POST 1.0/orders/{id}/prolong: hours of extra waiting. */
+/** POST 1.0/orders/{id}/prolong: minutes of extra waiting. */
 data class ProlongationRequest(val payTime: Int)
 
 /** A question about the ride and its answer options: GET 1.0/feedback/suggestions?rate=. */

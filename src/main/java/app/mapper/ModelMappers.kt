@@ -271,7 +271,7 @@ fun PriceDetailDto.toPriceDetail(): CostInfo {
                 value = it.value
             )
         },
-        total = total,
+        total = total ?: amount,
         items = checkItems?.map { CheckItem(it.title, it.amount) }
     )
 }

@@ -5,6 +5,12 @@ import android.os.Parcelable
 
 /** The car coming for an order, as the waiting screen shows it. */
 class CarInfoWithOrderId(val orderId: Long, val brand: String?, val color: String?, val regNumber: String?) : Parcelable {
+    // The waiting screen reads the fields in call form.
+    fun orderId() = orderId
+    fun brand() = brand
+    fun color() = color
+    fun regNumber() = regNumber
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(orderId)
         parcel.writeString(brand)

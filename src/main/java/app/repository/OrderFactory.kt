@@ -3,10 +3,12 @@ package app.repository
 import android.location.Location
 import app.data.DataRepository
 import app.map.MapCustomization
+import app.order2.CustomMarker
 import app.order2.MapCustomizingState
 import app.order2.OrderInfo
 import app.order2.Point2
 import app.dto.LinesInfo
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 class OrderFactory(
@@ -24,7 +26,7 @@ class OrderFactory(
                 val currentLocation: Location? = dataSource.getLocationRef().get()
                 customizing.setPickupPoint(currentLocation?.let { location -> Point2(location.latitude, location.longitude) })
             } else {
-                customizing.setPickupPoint(orderInfo.addresses[0].getAddress().getCoordinates())
+                customizing.setPickupPoint(orderInfo.addresses[0].address.point)
             }
         }
 
@@ -32,7 +34,7 @@ class OrderFactory(
         if (customizing.needsWaypoints()) {
             val waypoints = mutableListOf<Point2>()
             orderInfo.addresses.forEach { item ->
-                item.getAddress().getCoordinates()?.let { coords ->
+                item.address.point?.let { coords ->
                     waypoints.add(coords)
                 }
             }
@@ -44,22 +46,21 @@ class OrderFactory(
                 val currentLocation: Location? = dataSource.getLocationRef().get()
                 customizing.setDropoffPoint(currentLocation?.let { location -> Point2(location.latitude, location.longitude) })
             } else {
-                customizing.setDropoffPoint(orderInfo.addresses[0].getAddress().getCoordinates())
+                customizing.setDropoffPoint(orderInfo.addresses[0].address.point)
             }
         }
 
         // An unset enabled value counts as true.
         val customization = MapCustomization(
-            enabled = customizing.getEnabled() ?: true,
-            pickup = customizing.getPickup(),
-            route = customizing.getRoute(),
-            center = customizing.getCenter(),
+            clickableOverlay = customizing.getEnabled() ?: true,
+            customMarker = customizing.getPickup()?.let { CustomMarker(it) },
+            routePoints = customizing.getRoute(),
+            locationPosition = customizing.getCenter(),
             zoom = customizing.getZoom(),
-            markers = customizing.getMarkers(),
-            bounds = customizing.getBounds()
+            addressPoints = customizing.getMarkers(),
+            fitToAddresses = customizing.getBounds()
         )
 
-        customization.normalize()
         return customization
     }
 
@@ -73,4 +74,7 @@ class OrderFactory(
             dataSource.fetchLines(coordinates)
         }
     }
+
+    /** Asks the server to connect the client with the order's driver by phone. */
+    fun requestDriverCall(orderId: Long): Completable = dataSource.requestDriverCall(orderId)
 }

@@ -59,7 +59,7 @@ class RideRepository(private val dataSource: DataRepository) : RideApi {
             orderId, SubmissionDetailsRequest(orderStatus.entrance, orderStatus.apartment, orderStatus.comment)
         )
 
-    /** Buys extra waiting time, in hours. */
+    /** Buys extra waiting time, in minutes. */
     override fun checkOrderLimit(orderId: Long, value: Int): Single<Boolean> =
         dataSource.setProlongation(orderId, value)
 

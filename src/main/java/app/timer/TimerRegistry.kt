@@ -203,6 +203,12 @@ object TimerRegistry {
             else -> null
         }
 
+        /** The running timer of the slot, or null (the waiting screen's name for getTimer). */
+        fun isAlive(): CountDownTimer? = getTimer()
+
+        /** Starts the slot's timer (the waiting screen's name for start). */
+        fun run() = start()
+
         private fun replaceTimer(
             old: CountDownTimer?,
             millis: Long?,

@@ -19,8 +19,9 @@ enum class OrderState(
 ) {
     CREATE(1, R.drawable.ic_order_state_search, R.string.order_state_create, null, true, true, false),
     RESERVED(2, R.drawable.ic_order_state_search, R.string.order_state_reserved, null, true, true, false),
-    SET(3, R.drawable.ic_order_state_car, R.string.order_state_set, R.string.order_state_set_more, false, true, true),
-    WAIT(4, R.drawable.ic_order_state_car, R.string.order_state_wait, R.string.order_state_wait_more, false, false, true),
+    // 3: the car waits at the pickup (the waiting screen stays while the order is in it).
+    SET(4, R.drawable.ic_order_state_car, R.string.order_state_set, R.string.order_state_set_more, false, true, true),
+    WAIT(3, R.drawable.ic_order_state_car, R.string.order_state_wait, R.string.order_state_wait_more, false, false, true),
     COMPLETED(5, R.drawable.ic_order_state_done, R.string.order_state_completed, null, false, false, false),
     WORK(6, R.drawable.ic_order_state_car, R.string.order_state_work, null, false, false, true),
     PRE_ORDER(7, R.drawable.ic_order_state_preorder, R.string.order_state_pre_order, R.string.order_state_pre_order_more, false, true, false),

@@ -1,6 +1,6 @@
 package ui.prolongation
 
-import app.order2.OrderAddress
+import model.ProlongationDuration
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -10,5 +10,5 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface ProlongationView : MvpView {
-    fun showDurations(durations: List<OrderAddress>)
+    fun showDurations(durations: List<ProlongationDuration>)
 }

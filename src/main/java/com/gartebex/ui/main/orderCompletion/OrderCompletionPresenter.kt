@@ -16,6 +16,8 @@ import com.gartebex.ui.navigation.OneScreenOrderCreation
 import com.gartebex.ui.navigation.RatingScreen
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,7 +35,7 @@ class OrderCompletionPresenter(
 ) : BasePresenter<OrderCompletionView>() {
 
     private var orderId = 0L
-    private val debounceSubject: ga.b<Unit> = ga.b.b()
+    private val debounceSubject: PublishSubject<Unit> = PublishSubject.create()
     private var navigationType = "regularNavigation"
 
     override fun attachView(view: OrderCompletionView?) {
@@ -68,7 +70,7 @@ class OrderCompletionPresenter(
         // После паузы в изменениях рейтинга переходит к экрану оценки, если рейтинг выставлен
         val ratingDisposable = debounceSubject
             .debounce(300, TimeUnit.MILLISECONDS)
-            .observeOn(h9.b.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val rating = orderProcessingUseCase.getRating()
                 // Null counts as 0, so only a rating of 1 or more opens the rating screen.
@@ -77,7 +79,7 @@ class OrderCompletionPresenter(
                 }
             }, ErrorConsumer)
 
-        compositeDisposable.b(ratingDisposable)
+        compositeDisposable.add(ratingDisposable)
 
         orderUseCase.load()
     }
@@ -115,7 +117,7 @@ class OrderCompletionPresenter(
         completeOrderFlow()
     }
 
-    private fun completeOrderFlow() {
+    internal fun completeOrderFlow() {
         // setPage(0) clears the value setRating stores. This way a pending debounce tick does not
         // open the rating screen.
         orderProcessingUseCase.setPage(0)

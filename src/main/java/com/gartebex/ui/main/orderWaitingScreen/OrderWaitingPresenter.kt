@@ -63,9 +63,9 @@ class OrderWaitingPresenter(
             timerController.run()
         }
 
-        // Pushed updates check at once, but they share the in-progress guard with the timer.
+        // Pushed updates of this order check at once, but they share the in-progress guard with the timer.
         subscribeEvent(rxBusCommon, OrderUpdateEvent::class.java) {
-            it.orderId()?.let { orderId ->
+            it.orderId?.takeIf { orderId -> orderId == carInfo?.orderId }?.let { orderId ->
                 requestOrderInfo(orderId)
             }
         }
@@ -109,7 +109,7 @@ class OrderWaitingPresenter(
     private fun onOrderInfoReceived(orderInfo: OrderInfo) {
         val carInfo = carInfo ?: return
         // Status 3 keeps waiting and re-arms timer 2. Any other value leaves this screen.
-        if (orderInfo.status() != 3) {
+        if (orderInfo.status != 3) {
             router.replaceScreen(OrderProcessingScreen(carInfo.orderId()))
         } else {
             val timerController = TimerRegistry.TimerController(2)

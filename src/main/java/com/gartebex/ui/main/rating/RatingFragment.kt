@@ -22,7 +22,7 @@ class RatingFragment : BaseFragment(), RatingView {
 
     @InjectPresenter lateinit var  presenter: RatingPresenter
 
-    override val layoutRes = R.layout.fragment_rating
+    override val layoutResId = R.layout.fragment_rating
 
     private val ratingDialog = RatingDialog()
 

@@ -13,6 +13,9 @@ import rating.RatingView
 import app.repository.RatingRepository
 import app.repository.SettingsRepository
 import ru.terrakok.cicerone.Router
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 @InjectViewState
@@ -24,7 +27,7 @@ class RatingPresenter (
 ) : BasePresenter<RatingView>() {
 
     private var orderId: Long? = null
-    private val ratingSubject = ga.a_2.b<Int>()
+    private val ratingSubject = PublishSubject.create<Int>()
     private var suggestions : List<FeedbackOption> = emptyList()
     private var comment = ""
     private var navigationType = "regularNavigation"
@@ -35,7 +38,7 @@ class RatingPresenter (
         if (suggestions.isNotEmpty()) {
             // Only the first question is used. The comment option is appended last, which the
             // fragment relies on when it writes to the last item.
-            this.suggestions = suggestions.first().options.apply { add(commentOption) }
+            this.suggestions = (suggestions.first().options ?: arrayListOf()).apply { add(commentOption) }
             viewState.showSuggestions(suggestions.first().question,
                 this.suggestions)
         }
@@ -70,8 +73,8 @@ class RatingPresenter (
         disposables.add(ratingSubject
             .debounce(300, TimeUnit.MILLISECONDS)
             .flatMap { submitRatingRequest(it) }
-            .subscribeOn(fa.a_2.b())
-            .observeOn(h9.b.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onSuggestionsLoaded(it) }, { timber.log.Timber.e(it) }))
         // A stored rating is restored on first attach and also triggers a suggestions load.
         orderRepo.getRating()?.toInt()?.let { rating ->
@@ -82,11 +85,11 @@ class RatingPresenter (
 
     fun sendRating() {
         orderRepo.getRating()?.toInt()?.let {
-            // The kind-2 option is never sent as a selected option. Its text becomes the comment
+            // The kind-2 option is never sent as a selected option. The comment typed into it is sent
             // instead.
-            val feedback = Feedback(rating = it, selectedOptions = suggestions.filter { it.kind != 2 && it.selected }
+            val feedback = Feedback(rate = it, suggestions = suggestions.filter { it.kind != 2 && it.selected }
                 .map { it.text },
-                comment = suggestions.firstOrNull { it.kind == 2 }?.text)
+                comment = suggestions.firstOrNull { it.kind == 2 }?.comment)
             // Nothing is sent without both a stored rating and an orderId.
             orderId?.let {
                 if (feedback.comment.isNullOrEmpty()) {
