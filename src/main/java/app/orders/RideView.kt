@@ -6,6 +6,7 @@ import app.order2.OrderInfo
 import app.types.OrderState
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import java.math.BigDecimal
@@ -17,121 +18,125 @@ import java.util.Locale
 @StateStrategyType(value = AddToEndSingleStrategy::class)
 interface RideView : MapViewContract, MvpView {
 
-    fun showDriverInfo(driver: OrderState, statusTitle: String)
+    fun updateOrderState(orderState: OrderState, preOrderTime: String)
 
     /**
      * SkipStrategy commands run only on a currently attached view and are neither stored nor
      * replayed.
      */
     @StateStrategyType(value = SkipStrategy::class)
-    fun hideRoute2()
+    fun showFixPriceDialogScene()
 
     fun showStatus(status: String)
 
-    fun showMessage(message: String)
+    fun setSign(sign: String)
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun showBalance(orderData: BigDecimal, currency: String)
+    fun changeFixedPrice(price: BigDecimal, currencySign: String)
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun updateDriver(driver: OrderState, showTimer: Boolean)
+    fun showOrderChangeBottomSheet(orderState: OrderState, paymentChangeDisabled: Boolean)
 
     /**
-     * showPanel and hidePanel both skip, so panel visibility is not restored after recreation.
+     * showEditOrderButton and hideEditOrderButton both skip, so that button is not restored after recreation.
      */
     @StateStrategyType(value = SkipStrategy::class)
-    fun showPanel()
+    fun showEditOrderButton()
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun hidePanel()
+    fun hideEditOrderButton()
 
-    fun showAddress(address: String)
+    fun showCarBrand(brand: String)
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun showPrice(priceInfo: CostInfo, price: BigDecimal, currency: String)
+    fun setPriceFields(cost: CostInfo, costChangeStep: BigDecimal, currencySign: String)
 
-    fun showPlaceName(placeName: String)
+    fun showCostPrefix(prefixText: String)
 
-    fun showDestination(information: String)
+    fun showCarColor(color: String)
 
-    fun showCancelDialog()
+    fun activateMap()
 
     /**
-     * A toast or snackbar sent while no view is attached is lost, not delayed.
+     * A comment or dialer request sent while no view is attached is lost, not delayed.
      */
     @StateStrategyType(value = SkipStrategy::class)
-    fun showToast(message: String)
+    fun showComment(comment: String)
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun showSnackbar(message: String)
+    fun showCallDriverDialer(phone: String)
 
     @StateStrategyType(value = SkipStrategy::class)
     fun clearRoute()
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun dismissDialog()
+    fun dismissDialogs()
 
     fun setProgress(progress: Int)
 
     fun navigateBack()
 
-    fun showTariff(fragment: OrderInfo)
+    fun activateWidget(orderInfo: OrderInfo)
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun hideCar()
+    fun showCallDriverViaServerDialog()
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun setLocale(locale: Locale)
+    fun showChooseCallTypeDialog(locale: Locale)
 
     /**
      * Button visibility, like the panel, depends on the presenter calling again after
      * reattachment.
      */
     @StateStrategyType(value = SkipStrategy::class)
-    fun showButtons()
-    fun showCount(specialRequirements: Int)
+    fun showChatBadge()
+    fun setPaymentIconDrawable(iconRes: Int)
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun disableMap()
+    fun hideChatBadge()
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun showHint(hintMessage: String)
+    fun setPaidByBonuses(bonuses: String)
 
-    fun hideRouteInfo()
+    fun activateLottieAnimation()
 
-    fun showIcon(wrist: Int)
+    fun showMessageSnackbar(messageRes: Int)
 
-    fun setLocked(change: Boolean)
+    fun showOrderStateItemCarCont(visible: Boolean)
 
-    fun showWarning(requirement: String)
-
-    @StateStrategyType(value = SkipStrategy::class)
-    fun hideKeyboard()
-
-    fun showPhone(tariffs: String)
+    fun setCostReminder(kopecks: String)
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun hideButtons()
+    fun hideDispatcherCallButton()
 
-    fun showRideStarted()
+    fun setPaymentText(paymentText: String)
+
+    @StateStrategyType(value = SkipStrategy::class)
+    fun showCallDriverErrorMessage()
+
+    fun setCostInt(intPart: String)
 
     fun showTitle(buttonName: String)
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun hideLoading()
+    fun hideChat()
 
     fun showCar(state: OrderState)
 
     fun showZoom(driver: Int, price: Float)
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun showKeyboard()
+    fun showFixPriceDialogSceneRoot()
 
-    fun showError(errorMessage: String)
-
-    @StateStrategyType(value = SkipStrategy::class)
-    fun hideRide()
+    fun hideFixPriceDialogSceneRoot()
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun enableMap()
+    fun showChat()
+
+    @StateStrategyType(value = SkipStrategy::class)
+    fun showDispatcherCallButton()
+
+    /** The toolbar entry for extra waiting time (prolongation), offered while the driver waits or drives. */
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
+    fun setOrderDelayMenuStatus(enabled: Boolean)
 }

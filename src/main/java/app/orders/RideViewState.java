@@ -169,7 +169,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Built by addPolylinePosition. The offset field holds the progress argument, passed unchanged
+   * Built by updatePolyline. The offset field holds the progress argument, passed unchanged
    * to the view.
    */
   public final class AddPolylinePositionCommand extends ViewCommand<RideView> {
@@ -192,7 +192,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.addPolylinePosition(this.index, this.offset, this.point);
+      obj.updatePolyline(this.index, this.offset, this.point);
     }
   }
 
@@ -288,7 +288,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Built by showPlaceName. It keeps only the latest text and re-applies it on every attach.
+   * Built by showCostPrefix. It keeps only the latest text and re-applies it on every attach.
    */
   public final class CostPrefixTextCommand extends ViewCommand<RideView> {
     public final String text;
@@ -300,7 +300,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.showPlaceName(this.text);
+      obj.showCostPrefix(this.text);
     }
   }
 
@@ -326,7 +326,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Built by showRideStarted. Being add-to-end-single, it stays queued, so showRideStarted runs
+   * Built by dismissDialogs. Being add-to-end-single, it stays queued, so dismissDialogs runs
    * again on each view that attaches afterwards.
    */
   public final class DismissDialogsCommand extends ViewCommand<RideView> {
@@ -336,7 +336,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.showRideStarted();
+      obj.dismissDialogs();
     }
   }
 
@@ -374,8 +374,8 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Built by enableMap, and apply calls enableMap. Skipped, so it pairs with ShowChatBadgeCommand
-   * (disableMap); neither survives a detach.
+   * Built by hideChatBadge, and apply calls hideChatBadge. Skipped, so it pairs with ShowChatBadgeCommand
+   * (showChatBadge); neither survives a detach.
    */
   public final class HideChatBadgeCommand extends ViewCommand<RideView> {
     HideChatBadgeCommand() {
@@ -384,7 +384,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.enableMap();
+      obj.hideChatBadge();
     }
   }
 
@@ -634,7 +634,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Built by restoreMapLocationAndZoomLevel. Skipped, so the restore only happens if a view is
+   * Built by centerBetween. Skipped, so the restore only happens if a view is
    * attached at the moment of the call.
    */
   public final class RestoreMapLocationAndZoomLevelCommand extends ViewCommand<RideView> {
@@ -653,7 +653,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.restoreMapLocationAndZoomLevel(this.location, this.targetLocation, this.zoomLevel);
+      obj.centerBetween(this.location, this.targetLocation, this.zoomLevel);
     }
   }
 
@@ -714,7 +714,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Built by showPhone, and apply calls showPhone. Only the latest value is kept.
+   * Built by setCostReminder, and apply calls setCostReminder. Only the latest value is kept.
    */
   public final class SetCostReminderCommand extends ViewCommand<RideView> {
     public final String costReminder;
@@ -726,7 +726,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.showPhone(this.costReminder);
+      obj.setCostReminder(this.costReminder);
     }
   }
 
@@ -893,7 +893,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Built by setYandexTileSource. Skipped, so a tile source chosen while detached is not applied
+   * Built by showDrivers. Skipped, so a tile source chosen while detached is not applied
    * to a later view.
    */
   public final class SetYandexTileSourceCommand extends ViewCommand<RideView> {
@@ -903,7 +903,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.setYandexTileSource();
+      obj.showDrivers();
     }
   }
 
@@ -1004,7 +1004,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Built by showSnackbar, and apply calls showSnackbar. Skipped, so a message sent while detached
+   * Built by showComment, and apply calls showComment. Skipped, so a message sent while detached
    * is never shown.
    */
   public final class ShowCommentCommand extends ViewCommand<RideView> {
@@ -1017,12 +1017,12 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.showSnackbar(this.comment);
+      obj.showComment(this.comment);
     }
   }
 
   /**
-   * Built by showContent. Skipped, like ShowNoServiceZoneCommand (showPlaceholder). Which of the
+   * Built by removeOverlayFragment. Skipped, like ShowNoServiceZoneCommand (showPlaceholder). Which of the
    * two is visible after reattach is not restored here.
    */
   public final class ShowContentCommand extends ViewCommand<RideView> {
@@ -1032,7 +1032,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.showContent();
+      obj.removeOverlayFragment();
     }
   }
 
@@ -1198,7 +1198,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Built by showIcon, and apply calls showIcon with the stored int. Only the latest value is
+   * Built by showMessageSnackbar, and apply calls showMessageSnackbar with the stored int. Only the latest value is
    * kept.
    */
   public final class ShowResultCancelOrderCommand extends ViewCommand<RideView> {
@@ -1211,7 +1211,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.showIcon(this.result);
+      obj.showMessageSnackbar(this.result);
     }
   }
 
@@ -1230,7 +1230,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Built by disableMap, and apply calls disableMap. Skipped.
+   * Built by showChatBadge, and apply calls showChatBadge. Skipped.
    */
   public final class ShowChatBadgeCommand extends ViewCommand<RideView> {
     ShowChatBadgeCommand() {
@@ -1239,7 +1239,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.disableMap();
+      obj.showChatBadge();
     }
   }
 
@@ -1293,7 +1293,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Built by showAddress, and apply calls showAddress. Only the latest text is kept.
+   * Built by showCarBrand, and apply calls showCarBrand. Only the latest text is kept.
    */
   public final class UpdateCarAliasCommand extends ViewCommand<RideView> {
     public final String alias;
@@ -1305,12 +1305,12 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.showAddress(this.alias);
+      obj.showCarBrand(this.alias);
     }
   }
 
   /**
-   * Built by showDestination, and apply calls showDestination. Only the latest text is kept.
+   * Built by showCarColor, and apply calls showCarColor. Only the latest text is kept.
    */
   public final class UpdateCarColorCommand extends ViewCommand<RideView> {
     public final String color;
@@ -1322,7 +1322,7 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
 
     @Override
     public void apply(RideView obj) {
-      obj.showDestination(this.color);
+      obj.showCarColor(this.color);
     }
   }
 
@@ -1634,12 +1634,12 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   @Override
-  public void showContent() {
+  public void removeOverlayFragment() {
     ViewCommand showContentCommand = new ShowContentCommand();
     this.viewCommands.beforeApply(showContentCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.showContent();
+        view.removeOverlayFragment();
       }
       this.viewCommands.afterApply(showContentCommand);
     }
@@ -1662,12 +1662,12 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   @Override
-  public void setYandexTileSource() {
+  public void showDrivers() {
     ViewCommand setYandexTileSourceCommand = new SetYandexTileSourceCommand();
     this.viewCommands.beforeApply(setYandexTileSourceCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.setYandexTileSource();
+        view.showDrivers();
       }
       this.viewCommands.afterApply(setYandexTileSourceCommand);
     }
@@ -1927,12 +1927,12 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   @Override
-  public void restoreMapLocationAndZoomLevel(Location location, Location targetLocation, double zoomLevel) {
+  public void centerBetween(Location location, Location targetLocation, double zoomLevel) {
     ViewCommand restoreMapLocationAndZoomLevelCommand = new RestoreMapLocationAndZoomLevelCommand(location, targetLocation, zoomLevel);
     this.viewCommands.beforeApply(restoreMapLocationAndZoomLevelCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.restoreMapLocationAndZoomLevel(location, targetLocation, zoomLevel);
+        view.centerBetween(location, targetLocation, zoomLevel);
       }
       this.viewCommands.afterApply(restoreMapLocationAndZoomLevelCommand);
     }
@@ -1951,12 +1951,12 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   @Override
-  public void addPolylinePosition(int index, float progress, Point2 position) {
+  public void updatePolyline(int index, float progress, Point2 position) {
     ViewCommand addPolylinePositionCommand = new AddPolylinePositionCommand(index, progress, position);
     this.viewCommands.beforeApply(addPolylinePositionCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.addPolylinePosition(index, progress, position);
+        view.updatePolyline(index, progress, position);
       }
       this.viewCommands.afterApply(addPolylinePositionCommand);
     }
@@ -2011,30 +2011,30 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Uses ShowChatBadgeCommand, whose apply calls disableMap; skipped while detached.
+   * Uses ShowChatBadgeCommand, whose apply calls showChatBadge; skipped while detached.
    */
   @Override
-  public void disableMap() {
+  public void showChatBadge() {
     ViewCommand showChatBadgeCommand = new ShowChatBadgeCommand();
     this.viewCommands.beforeApply(showChatBadgeCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.disableMap();
+        view.showChatBadge();
       }
       this.viewCommands.afterApply(showChatBadgeCommand);
     }
   }
 
   /**
-   * Uses HideChatBadgeCommand, whose apply calls enableMap; skipped while detached.
+   * Uses HideChatBadgeCommand, whose apply calls hideChatBadge; skipped while detached.
    */
   @Override
-  public void enableMap() {
+  public void hideChatBadge() {
     ViewCommand hideChatBadgeCommand = new HideChatBadgeCommand();
     this.viewCommands.beforeApply(hideChatBadgeCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.enableMap();
+        view.hideChatBadge();
       }
       this.viewCommands.afterApply(hideChatBadgeCommand);
     }
@@ -2065,15 +2065,15 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Uses DismissDialogsCommand. It stays queued, so showRideStarted runs on every later attach.
+   * Uses DismissDialogsCommand. It stays queued, so dismissDialogs runs on every later attach.
    */
   @Override
-  public void showRideStarted() {
+  public void dismissDialogs() {
     ViewCommand dismissDialogsCommand = new DismissDialogsCommand();
     this.viewCommands.beforeApply(dismissDialogsCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.showRideStarted();
+        view.dismissDialogs();
       }
       this.viewCommands.afterApply(dismissDialogsCommand);
     }
@@ -2096,24 +2096,24 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   @Override
-  public void showSnackbar(String snackBarMessageModel) {
+  public void showComment(String snackBarMessageModel) {
     ViewCommand showCommentCommand = new ShowCommentCommand(snackBarMessageModel);
     this.viewCommands.beforeApply(showCommentCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.showSnackbar(snackBarMessageModel);
+        view.showComment(snackBarMessageModel);
       }
       this.viewCommands.afterApply(showCommentCommand);
     }
   }
 
   @Override
-  public void showIcon(int icon) {
+  public void showMessageSnackbar(int icon) {
     ViewCommand showResultCancelOrderCommand = new ShowResultCancelOrderCommand(icon);
     this.viewCommands.beforeApply(showResultCancelOrderCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.showIcon(icon);
+        view.showMessageSnackbar(icon);
       }
       this.viewCommands.afterApply(showResultCancelOrderCommand);
     }
@@ -2144,24 +2144,24 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   @Override
-  public void showAddress(String address) {
+  public void showCarBrand(String address) {
     ViewCommand updateCarAliasCommand = new UpdateCarAliasCommand(address);
     this.viewCommands.beforeApply(updateCarAliasCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.showAddress(address);
+        view.showCarBrand(address);
       }
       this.viewCommands.afterApply(updateCarAliasCommand);
     }
   }
 
   @Override
-  public void showDestination(String destination) {
+  public void showCarColor(String destination) {
     ViewCommand updateCarColorCommand = new UpdateCarColorCommand(destination);
     this.viewCommands.beforeApply(updateCarColorCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.showDestination(destination);
+        view.showCarColor(destination);
       }
       this.viewCommands.afterApply(updateCarColorCommand);
     }
@@ -2267,12 +2267,12 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   @Override
-  public void showPlaceName(String text) {
+  public void showCostPrefix(String text) {
     ViewCommand costPrefixTextCommand = new CostPrefixTextCommand(text);
     this.viewCommands.beforeApply(costPrefixTextCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.showPlaceName(text);
+        view.showCostPrefix(text);
       }
       this.viewCommands.afterApply(costPrefixTextCommand);
     }
@@ -2459,15 +2459,15 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
   }
 
   /**
-   * Uses SetCostReminderCommand, whose apply calls showPhone; only the latest value is kept.
+   * Uses SetCostReminderCommand, whose apply calls setCostReminder; only the latest value is kept.
    */
   @Override
-  public void showPhone(String phone) {
+  public void setCostReminder(String phone) {
     ViewCommand setCostReminderCommand = new SetCostReminderCommand(phone);
     this.viewCommands.beforeApply(setCostReminderCommand);
     if (!hasNotView()) {
       for (RideView view : this.views) {
-        view.showPhone(phone);
+        view.setCostReminder(phone);
       }
       this.viewCommands.afterApply(setCostReminderCommand);
     }
@@ -2482,6 +2482,35 @@ public final class RideViewState extends MvpViewState<RideView> implements RideV
         view.updateOrderState(orderState, description);
       }
       this.viewCommands.afterApply(updateOrderStateDescriptionCommand);
+    }
+  }
+  /**
+   * Built by setMapInteractive. One-shot, like the other map commands of MapViewContract without
+   * their own strategy.
+   */
+  public final class SetMapInteractiveCommand extends ViewCommand<RideView> {
+    public final boolean interactive;
+
+    SetMapInteractiveCommand(boolean interactive) {
+      super("setMapInteractive", OneExecutionStateStrategy.class);
+      this.interactive = interactive;
+    }
+
+    @Override
+    public void apply(RideView obj) {
+      obj.setMapInteractive(interactive);
+    }
+  }
+
+  @Override
+  public void setMapInteractive(boolean interactive) {
+    ViewCommand setMapInteractiveCommand = new SetMapInteractiveCommand(interactive);
+    this.viewCommands.beforeApply(setMapInteractiveCommand);
+    if (!hasNotView()) {
+      for (RideView view : this.views) {
+        view.setMapInteractive(interactive);
+      }
+      this.viewCommands.afterApply(setMapInteractiveCommand);
     }
   }
 }

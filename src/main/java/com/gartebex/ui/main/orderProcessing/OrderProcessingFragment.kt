@@ -3,6 +3,9 @@ package com.gartebex.ui.main.orderProcessing
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -64,9 +67,9 @@ class OrderProcessingFragment(
     @InjectPresenter
     lateinit var presenter: OrderProcessingPresenter
 
-    override val layoutRes: Int = R.layout.fragment_order_status_processing
+    override val layoutResId: Int = R.layout.fragment_order_status_processing
 
-    override fun provideMvpPresenter(): OrderProcessingPresenter {
+    override fun createPresenter(): OrderProcessingPresenter {
         return presenter
     }
 
@@ -160,14 +163,14 @@ class OrderProcessingFragment(
 
         findViewCached(R.id.orderStatusFixedPriceImageView)?.setBackgroundResource(R.drawable.ic_fixed_price_animated)
         findViewCached(R.id.orderStatusFixedPriceImageView)?.setOnClickAction {
-            showFixPrice()
+            showFixPriceDialogScene()
         }
 
         // The toolbar navigation first collapses an expanded sheet. Only in any other state does
         // it act as a back press.
         setupToolbar(
             findViewCached(R.id.toolbar) as Toolbar,
-            getNavigationIconRes(),
+            navigationIconRes,
             View.OnClickListener {
                 when (bottomSheetBehavior?.state) {
                     BottomSheetBehavior.STATE_EXPANDED -> presenter.viewState
@@ -176,8 +179,8 @@ class OrderProcessingFragment(
                     else -> activity?.onBackPressed()
                 }
             })
-        // The fix-price area starts hidden until showFixPriceSceneRoot is called.
-        hideFixPriceSceneRoot()
+        // The fix-price area starts hidden until showFixPriceDialogSceneRoot is called.
+        hideFixPriceDialogSceneRoot()
     }
 
     /**
@@ -220,13 +223,13 @@ class OrderProcessingFragment(
         }
     }
 
-    override fun enableMap() {
+    override fun showDispatcherCallButton() {
         findViewCached(R.id.orderStatusCallImageView)?.let {
             show2(it)
         }
     }
 
-    override fun disableMap() {
+    override fun hideChatBadge() {
         findViewCached(R.id.orderStatusChatBadgeImageView)?.let {
             setHiddenState(
                 it,
@@ -247,7 +250,7 @@ class OrderProcessingFragment(
     /**
      * The car block is visible when locked and hidden otherwise.
      */
-    override fun setLocked(locked: Boolean) {
+    override fun showOrderStateItemCarCont(locked: Boolean) {
         findViewCached(R.id.itemCarContLinearLayout)?.let {
             if (locked) {
                 show2(it)
@@ -259,7 +262,7 @@ class OrderProcessingFragment(
      * Sets infinite repeat before hiding, so a later show2 of this view resumes with a looping
      * animation.
      */
-    override fun hideRouteInfo() {
+    override fun activateLottieAnimation() {
         findViewCached(R.id.orderStatusLottieAnimationView)?.let {
             (it as LottieAnimationView).setRepeatCount(LottieDrawable.INFINITE)
             setHiddenState(it, true)
@@ -270,7 +273,7 @@ class OrderProcessingFragment(
      * Writes into fixPriceDialogScene's views, which exist only while that scene is the root's
      * content. Plus and minus both show the step as a price with the currency sign.
      */
-    override fun showPrice(
+    override fun setPriceFields(
         cost: CostInfo,
         costChangeStep: BigDecimal,
         currencySign: String
@@ -278,14 +281,14 @@ class OrderProcessingFragment(
 
         val suffixText = "${formatPrice(costChangeStep)} $currencySign"
         fixPriceDialogScene.sceneRoot.findViewById<TextView>(R.id.orderStatusPlusPriceTextView)
-            .apply { text = suffixText }
+            ?.apply { text = suffixText }
         fixPriceDialogScene.sceneRoot.findViewById<TextView>(R.id.orderStatusMinusPriceTextView)
-            .apply { text = suffixText }
+            ?.apply { text = suffixText }
 
         // A fixed cost, when present, is shown instead of the plain amount.
         val infoText = "${formatPrice(cost.fixedCost ?: cost.amount)} $currencySign"
         fixPriceDialogScene.sceneRoot.findViewById<TextView>(R.id.orderStatusPriceTextView)
-            .apply { text = infoText }
+            ?.apply { text = infoText }
     }
 
     /**
@@ -316,7 +319,7 @@ class OrderProcessingFragment(
         }
     }
 
-    override fun showBalance(
+    override fun changeFixedPrice(
         fixedCost: BigDecimal,
         currencySign: String
     ) {
@@ -329,7 +332,7 @@ class OrderProcessingFragment(
      * Swaps the map fragment in the child container. commit() is asynchronous, so the new fragment
      * is not attached when this returns.
      */
-    override fun showCancelDialog() {
+    override fun activateMap() {
         // Заменяем MapImplementationFragment в дочернем FragmentManager
         childFragmentManager.beginTransaction()
             .replace(
@@ -339,13 +342,13 @@ class OrderProcessingFragment(
             .commit()
     }
 
-    override fun showButtons() {
+    override fun showChatBadge() {
         findViewCached(R.id.orderStatusChatBadgeImageView)?.let {
             show2(it)
         }
     }
 
-    override fun hideButtons() {
+    override fun showCallDriverErrorMessage() {
         findViewCached(R.id.orderStatusCoordinatorLayout)?.let {
             showSnackbar(
                 it as CoordinatorLayout,
@@ -376,7 +379,7 @@ class OrderProcessingFragment(
         deleteRouteDialog?.show()
     }
 
-    override fun showCallDriverDialog() {
+    override fun showCallDriverViaServerDialog() {
         val context = context ?: return
 
         callDriverDialog?.dismiss()
@@ -398,14 +401,14 @@ class OrderProcessingFragment(
      * Requires attachment to a MainActivity. A different host type, or no host at all, makes this
      * cast throw.
      */
-    override fun dismissDispatcherDialog() {
-        (activity as MainActivity).hideMap()
+    override fun dismissDialogs() {
+        (activity as MainActivity).dismissDispatcherDialog()
         bottomSheetDialog?.dismiss()
         chooseCallTypeDialog?.dismiss()
         callDriverDialog?.dismiss()
     }
 
-    override fun showPlaceName(paymentText: String) {
+    override fun setPaymentText(paymentText: String) {
         val placeTxt = (findViewCached(R.id.orderStatusNamePayTextView) as TextView)
         placeTxt.text = paymentText
     }
@@ -414,7 +417,7 @@ class OrderProcessingFragment(
      * count is used as a drawable resource id. VectorDrawableCompat.create returns null when it
      * cannot load that resource, which leaves the image empty.
      */
-    override fun showCount(count: Int) {
+    override fun setPaymentIconDrawable(count: Int) {
         val imgCount = findViewCached(R.id.orderStatusIconPayImageView) as ImageView
         imgCount.apply {
             setImageDrawable(
@@ -424,11 +427,11 @@ class OrderProcessingFragment(
                     null
                 )
             )
-            tintImagePrimary(this)
+            this.tintImagePrimary()
         }
     }
 
-    override fun showMessage(sign: String) {
+    override fun setSign(sign: String) {
         val txtCount = findViewCached(R.id.orderStatusCostCurrencyShortTextView) as TextView
         txtCount.text = sign
     }
@@ -469,7 +472,7 @@ class OrderProcessingFragment(
      * Plain child views are removed first, because replace() only swaps fragments and leaves other
      * views in the container.
      */
-    override fun showTariff(orderInfo: OrderInfo) {
+    override fun activateWidget(orderInfo: OrderInfo) {
         findViewCached(R.id.orderStatusOptionsContLinearLayout)?.let {
             it as LinearLayout
         }?.removeAllViews()
@@ -480,7 +483,7 @@ class OrderProcessingFragment(
         // check.items must be non-null here, since the result of the null-safe map is cast
         // straight to ArrayList.
         val resultCheckItems = orderInfo.check.items?.map { item ->
-            PurchaseItem(item.title, item.cost)
+            PurchaseItem(item.title, item.amount)
         } as ArrayList<PurchaseItem>
 
         // commitNow attaches both child fragments before this returns. It cannot be combined with
@@ -515,11 +518,11 @@ class OrderProcessingFragment(
             ).commitNow()
     }
 
-    override fun showWarning(valueSummKop: String) {
+    override fun setCostReminder(valueSummKop: String) {
         (findViewCached(R.id.orderStatusCostValueKopTextView) as TextView).text = valueSummKop
     }
 
-    override fun hideFixPriceSceneRoot() {
+    override fun hideFixPriceDialogSceneRoot() {
         (findViewCached(R.id.orderStatusFixPriceSceneRoot) as FrameLayout?)?.let {
             setHiddenState(
                 it,
@@ -528,7 +531,7 @@ class OrderProcessingFragment(
         }
     }
 
-    override fun showFixPriceSceneRoot() {
+    override fun showFixPriceDialogSceneRoot() {
         (findViewCached(R.id.orderStatusFixPriceSceneRoot) as FrameLayout).let {
             show2(it)
         }
@@ -538,7 +541,7 @@ class OrderProcessingFragment(
      * Sequential ordering runs bounds and then fade at 100 ms each, about 200 ms in total. The
      * presenter hides its buttons when the transition starts.
      */
-    override fun showFixPrice() {
+    override fun showFixPriceDialogScene() {
         val orderStatusTransition = TransitionSet().apply {
             ordering = TransitionSet.ORDERING_SEQUENTIAL
             addTransition(ChangeBounds())
@@ -588,7 +591,7 @@ class OrderProcessingFragment(
                     // Entering the scene inflates fresh views without listeners, so the
                     // fixed-price button is rebound after every return to this scene.
                     fixPriceButtonScene.sceneRoot.findViewById<View>(R.id.orderStatusFixedPriceImageView)
-                        .setOnClickAction { showFixPrice() }
+                        .setOnClickAction { showFixPriceDialogScene() }
                 }
 
                 override fun onTransitionCancel(transition: Transition) {
@@ -608,11 +611,11 @@ class OrderProcessingFragment(
     }
 
     /**
-     * Closes the sheet, dialogs and map through dismissDispatcherDialog. It then hides the
-     * separator and change-order button, which showPanel restores.
+     * Closes the sheet and dialogs through dismissDialogs. It then hides the separator and
+     * change-order button, which showEditOrderButton restores.
      */
-    override fun showKeyboard() {
-        dismissDispatcherDialog()
+    override fun hideEditOrderButton() {
+        dismissDialogs()
         findViewCached(R.id.orderStatusSeparationLineView)?.let { it1 ->
             setHiddenState(
                 it1,
@@ -627,7 +630,7 @@ class OrderProcessingFragment(
         }
     }
 
-    override fun hideKeyboard() {
+    override fun hideDispatcherCallButton() {
         findViewCached(R.id.orderStatusCallImageView)?.let {
             setHiddenState(
                 it,
@@ -636,7 +639,7 @@ class OrderProcessingFragment(
         }
     }
 
-    override fun showPanel() {
+    override fun showEditOrderButton() {
         findViewCached(R.id.orderStatusSeparationLineView)?.let { it1 ->
             ensureVisible(
                 it1
@@ -652,7 +655,7 @@ class OrderProcessingFragment(
     /**
      * A new BottomSheetDialog is built on each call, and the field holds only the latest one.
      */
-    override fun updateDriver(
+    override fun showOrderChangeBottomSheet(
         currentOrderState: OrderState,
         paymentChangeDisabled: Boolean
     ) {
@@ -810,7 +813,7 @@ class OrderProcessingFragment(
         bottomSheetDialog?.show()
     }
 
-    override fun showDriverInfo(
+    override fun updateOrderState(
         orderState: OrderState,
         preOrderTime: String
     ) {
@@ -862,7 +865,7 @@ class OrderProcessingFragment(
      * ACTION_DIAL opens the dialer prefilled and needs no call permission. The number goes into
      * the URI unencoded, so a '#' in it would start a URI fragment.
      */
-    override fun showPhone(inputPhone: String) {
+    override fun showCallDriverDialer(inputPhone: String) {
         startActivity(
             Intent.createChooser(
                 Intent(
@@ -876,26 +879,26 @@ class OrderProcessingFragment(
         )
     }
 
-    override fun hideLoading() {
+    override fun hideChat() {
         (findViewCached(R.id.orderStatusChatImageView) as ImageView).run { setHiddenState(this, true) }
     }
 
-    override fun showChatButton() {
+    override fun showChat() {
         (findViewCached(R.id.orderStatusChatImageView) as ImageView).run { show2(this) }
     }
 
-    override fun showCostByBonuses(bonuses: String) {
+    override fun setPaidByBonuses(bonuses: String) {
         (findViewCached(R.id.orderStatusCostByBonusesTextView) as TextView).run {
             text = getString(R.string.order_processing_paid_by_bonuses, bonuses)
             show2(this)
         }
     }
 
-    override fun showCostValue(valueSummRub: String) {
+    override fun setCostInt(valueSummRub: String) {
         (findViewCached(R.id.orderStatusCostValueTextView) as TextView).text = valueSummRub
     }
 
-    override fun showSearchInfo(valueDopInfoCar: String) {
+    override fun showStatus(valueDopInfoCar: String) {
         (findViewCached(R.id.orderStatusSearchInfoText) as TextView).text = valueDopInfoCar
     }
 
@@ -920,7 +923,7 @@ class OrderProcessingFragment(
      * case rules apply. The driver button closes order processing and the dispatcher button asks
      * for contact options.
      */
-    override fun setLocale(locale: Locale) {
+    override fun showChooseCallTypeDialog(locale: Locale) {
         val context = context ?: return
 
         chooseCallTypeDialog?.dismiss()
@@ -940,7 +943,7 @@ class OrderProcessingFragment(
         chooseCallTypeDialog?.show()
     }
 
-    override fun clearFindViewCache() {
+    fun clearFindViewCache() {
         findViewCache.clear()
     }
 
@@ -954,5 +957,29 @@ class OrderProcessingFragment(
         val found = view?.findViewById<View>(id) ?: return null
         findViewCache[id] = found
         return found
+    }
+    /** Whether the toolbar offers extra waiting time; the menu is rebuilt to show it. */
+    private var orderDelayEnabled = false
+
+    override fun setOrderDelayMenuStatus(enabled: Boolean) {
+        orderDelayEnabled = enabled
+        setHasOptionsMenu(true)
+        activity?.invalidateOptionsMenu()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        if (orderDelayEnabled) {
+            menu.add(Menu.NONE, R.id.orderStatusProlongationMenuItem, Menu.NONE, R.string.order_prolongation)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.orderStatusProlongationMenuItem) {
+            presenter.openProlongation()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 }

@@ -34,7 +34,7 @@ class `OrderProcessingFragment$$PresentersBinder` :
 
         override fun providePresenter(`object`: OrderProcessingFragment): MvpPresenter<*> {
             // Delegates to the fragment, which returns its own presenter field.
-            return `object`.provideMvpPresenter()
+            return `object`.createPresenter()
         }
     }
 }
