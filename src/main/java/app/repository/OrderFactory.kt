@@ -3,7 +3,6 @@ package app.repository
 import android.location.Location
 import app.data.DataRepository
 import app.map.MapCustomization
-import app.order2.CustomMarker
 import app.order2.MapCustomizingState
 import app.order2.OrderInfo
 import app.order2.Point2
@@ -11,7 +10,7 @@ import app.dto.LinesInfo
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-class OrderFactory(
+class OrderDetailsRepository(
     private val dataSource: DataRepository
 ) {
 
@@ -53,9 +52,9 @@ class OrderFactory(
         // An unset enabled value counts as true.
         val customization = MapCustomization(
             clickableOverlay = customizing.getEnabled() ?: true,
-            customMarker = customizing.getPickup()?.let { CustomMarker(it) },
+            locationPosition = customizing.getPickup(),
             routePoints = customizing.getRoute(),
-            locationPosition = customizing.getCenter(),
+            centerOnUser = customizing.getCenter(),
             zoom = customizing.getZoom(),
             addressPoints = customizing.getMarkers(),
             fitToAddresses = customizing.getBounds()
@@ -78,3 +77,6 @@ class OrderFactory(
     /** Asks the server to connect the client with the order's driver by phone. */
     fun requestDriverCall(orderId: Long): Completable = dataSource.requestDriverCall(orderId)
 }
+
+/** The presenters' name for the same repository (DaggerAppComponent builds OrderDetailsRepository). */
+typealias OrderFactory = OrderDetailsRepository

@@ -53,8 +53,9 @@ import java.math.BigDecimal
 /**
  * The order screen: the order's state, car, price, payment, comment, check and route, with the
  * driver and route on the map. The order is loaded on attach, again every 10 s (timer slot 2) and
- * when a push names it. When the car arrives the waiting screen is shown (once per order), a
- * finished order goes to the completion screen and a cancelled one to the orders list. From here
+ * when a push names it. When the car arrives while this screen follows the order, the waiting
+ * screen takes its place; a finished order goes to the completion screen and a cancelled one to
+ * the orders list. From here
  * the client cancels, fixes a price, calls the driver or the dispatcher, opens the chat, buys
  * extra waiting time and changes the order (payment, pickup details, options, comment, route).
  */
@@ -77,6 +78,8 @@ class OrderProcessingPresenter(
 
     private var orderId = 0L
     private var orderInfo: OrderInfo? = null
+    /** The state of the order at its previous load here; null before the first. */
+    private var lastState: OrderState? = null
     private var loadingInProgress = false
     private var viewAttached = false
 
@@ -160,6 +163,8 @@ class OrderProcessingPresenter(
     private fun onOrderInfoLoaded(info: OrderInfo) {
         orderInfo = info
         val state = OrderState.fromStateId(info.status)
+        val previousState = lastState
+        lastState = state
         when {
             state == OrderState.COMPLETED -> {
                 router.replaceScreen(OrderCompletionScreen(orderId))
@@ -169,8 +174,9 @@ class OrderProcessingPresenter(
                 router.newRootScreen(OrdersListScreen())
                 return
             }
-            // The car arrived: the waiting screen comes once; after it this screen stays.
-            state == OrderState.WAIT && waitingShown.add(orderId) -> {
+            // The car arrived: the waiting screen takes over (not when this screen opens on a car
+            // already waiting, as it does when the waiting screen hands back).
+            state == OrderState.WAIT && previousState != null && previousState != OrderState.WAIT -> {
                 val car = info.driverCard?.car
                 router.replaceScreen(OrderWaitingScreen(CarInfoWithOrderId(orderId, car?.brand, car?.color, car?.regNumber)))
                 return
@@ -241,9 +247,9 @@ class OrderProcessingPresenter(
     }
 
     /**
-     * The map shows a flag at the pickup, the numbered addresses and the car; while searching or
-     * waiting the camera stands on the pickup, during the ride it fits the addresses and the route
-     * line is drawn. The line is loaded once per route.
+     * The map shows the numbered addresses, the route and the car; while searching or waiting the
+     * camera stands on the pickup, during the ride it fits the addresses. The route is the
+     * server's line (loaded once per route), the straight one through the addresses until then.
      */
     private fun updateMap(info: OrderInfo, state: OrderState) {
         if (info.addresses.size > 1 && info.addresses != routeAddresses) {
@@ -262,20 +268,14 @@ class OrderProcessingPresenter(
 
     private fun drawMap(info: OrderInfo, state: OrderState) {
         val riding = state == OrderState.WORK
-        val route = routePoints?.takeIf { riding }
         val car = info.driverCard?.location
-        val key = "$state ${info.addresses.map { it.address.name }} ${car?.latitude},${car?.longitude} ${route?.size}"
+        val key = "$riding ${info.addresses.map { it.address.name }} ${car?.latitude},${car?.longitude} ${routePoints?.size}"
         if (key == shownMapKey) return
         shownMapKey = key
-        val customizing = MapCustomizingState(
-            pickupAtDeparture = true,
-            withWaypoints = true,
-            centerOnDeparture = !riding,
-            routeLine = route,
-            fitToAddresses = riding
-        )
+        val customizing = MapCustomizingState(autoCenter = !riding, withWaypoints = true, bounds = riding)
+        val draft = orderDetailsUseCase.buildOrderDraft(customizing, info)
         applyMapCustomization(
-            orderDetailsUseCase.buildOrderDraft(customizing, info).copy(clearRouteOnStart = true, carLocation = car)
+            draft.copy(routePoints = routePoints ?: draft.routePoints, clearRouteOnStart = true, carLocation = car)
         )
     }
 
@@ -428,8 +428,5 @@ class OrderProcessingPresenter(
         private val FIX_PRICE_STATES = setOf(OrderState.CREATE, OrderState.RESERVED, OrderState.PRE_ORDER)
         private val FIX_PRICE_STEP = BigDecimal(10)
         private const val COST_PREFIX_TEXT_SIZE = 14f
-
-        /** The orders whose waiting screen was shown in this process. */
-        private val waitingShown = HashSet<Long>()
     }
 }

@@ -30,7 +30,7 @@ class OrderWaitingPresenter(
      */
     private var carInfo: CarInfoWithOrderId? = null
     /**
-     * Blocks overlapping getOrderInfo requests. It is cleared only in onOrderInfoReceived.
+     * Blocks overlapping getOrderInfo requests. It is cleared when the request ends.
      */
     private var loadingInProgress = false
 
@@ -92,7 +92,7 @@ class OrderWaitingPresenter(
         subscribe(
             orderProcessingUseCase.getOrderInfo(orderId),
             { onOrderInfoReceived(it) },
-            { Timber.e(it) }
+            { loadingInProgress = false; Timber.e(it) }
         )
     }
 
