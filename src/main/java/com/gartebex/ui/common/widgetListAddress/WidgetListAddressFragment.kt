@@ -9,7 +9,7 @@ import com.gartebex.client.voyazhustilimsk.R
 import kotlinx.android.synthetic.main.item_adress_row.view.*
 import kotlinx.android.synthetic.main.view_widget_list_address.*
 import moxy.presenter.InjectPresenter
-import app.order2.OrderAddress
+import app.order2.Address3
 
 class WidgetListAddressFragment : BaseFragment(), WidgetListAddressView {
 
@@ -25,12 +25,12 @@ class WidgetListAddressFragment : BaseFragment(), WidgetListAddressView {
             // The type token keeps the generic element type, so Gson builds OrderAddress items
             // rather than plain maps.
             val addressListType = AddressListTypeToken().type
-            val addresses: ArrayList<OrderAddress> = Gson().fromJson(it, addressListType)
+            val addresses: ArrayList<Address3> = Gson().fromJson(it, addressListType)
             presenter.setAddresses(addresses)
         }
     }
 
-    override fun showAddresses(addressesList: List<OrderAddress>, needCommonPart: Boolean) {
+    override fun showAddressList(addressesList: List<Address3>, needCommonPart: Boolean) {
         // Clears earlier rows so that a repeated call redraws the list instead of appending to it.
         addressContainerLinearLayout.removeAllViews()
         val list = addressesList

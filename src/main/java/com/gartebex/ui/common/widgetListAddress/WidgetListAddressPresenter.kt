@@ -3,14 +3,14 @@ package com.gartebex.ui.common.widgetListAddress
 import app.address.WidgetListAddressView
 import com.gartebex.ui.common.base.BasePresenter
 import moxy.InjectViewState
-import app.order2.OrderAddress
+import app.order2.Address3
 
 @InjectViewState
 class WidgetListAddressPresenter : BasePresenter<WidgetListAddressView>() {
     /**
      * Stays null until setAddresses runs. While it is null, onFirstViewAttach shows nothing.
      */
-    private var addresses: ArrayList<OrderAddress>? = null
+    private var addresses: ArrayList<Address3>? = null
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -29,14 +29,14 @@ class WidgetListAddressPresenter : BasePresenter<WidgetListAddressView>() {
             } else {
                 false
             }
-            viewState.showAddresses(addresses, needCommonPart)
+            viewState.showAddressList(addresses, needCommonPart)
         }
     }
 
     /**
      * Only a list set before the first view attach is shown.
      */
-    fun setAddresses(addresses: ArrayList<OrderAddress>) {
+    fun setAddresses(addresses: ArrayList<Address3>) {
         this.addresses = addresses
     }
 }

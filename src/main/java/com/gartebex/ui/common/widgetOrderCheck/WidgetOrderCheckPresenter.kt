@@ -31,9 +31,9 @@ class WidgetOrderCheckPresenter(
         // Nothing is shown when the main list is null. The additional list is passed on as it is,
         // null included.
         if (resultCheckItems != null) {
-            // Falls back to an empty sign when the cached location has no settings or currency.
+            // Falls back to an empty sign when the cached service has no settings or currency label.
             val currency =
-                generalDataSource.getTariffsRef().get().settings?.currency?.sign ?: ""
+                generalDataSource.getTariffsRef().get().settings?.label?.text ?: ""
             viewState.showCheckResult(resultCheckItems!!, additionalResultCheckItems, currency)
         }
     }
