@@ -3,10 +3,12 @@ package com.gartebex.ui.main
 import android.os.Looper
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
+import moxy.MvpView
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Cicerone
 import ru.terrakok.cicerone.commands.Command
+import java.lang.reflect.Proxy
 
 /**
  * For presenter tests: the presenters' io work runs on the test thread (results still come through
@@ -25,4 +27,24 @@ class PresenterTesting : ExternalResource() {
     override fun after() = RxJavaPlugins.reset()
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A view of the interface [type] that records each call: its method name and arguments. */
+class Recorder<T : MvpView>(type: Class<T>) {
+    val calls = mutableListOf<Pair<String, List<Any?>>>()
+
+    @Suppress("UNCHECKED_CAST")
+    val view = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
+        when (method.name) {
+            "hashCode" -> System.identityHashCode(proxy)
+            "equals" -> proxy === args!![0]
+            "toString" -> "Recorder(${type.simpleName})"
+            else -> null.also { calls += method.name to (args?.toList() ?: emptyList()) }
+        }
+    } as T
+
+    fun names() = calls.map { it.first }
+
+    /** The argument of the last call of [name]. */
+    fun last(name: String) = calls.last { it.first == name }.second.single()
 }
