@@ -62,10 +62,9 @@ class ProfilePresenterTest {
         val presenter = open()
 
         presenter.confirmExit()
-        testing.idle()
-        assertEquals("showExitAlertDialog", screen.names().last())
+        testing.settle { "showExitAlertDialog" in screen.names() }
         presenter.exitProfile()
-        testing.idle()
+        testing.settle { testing.commands.isNotEmpty() }
 
         val profile = ProfileRepository(data.repository)
         assertFalse(profile.isVerified)
@@ -80,15 +79,14 @@ class ProfilePresenterTest {
         data.signIn()
         val presenter = open()
         presenter.confirmChangePhone()
-        testing.idle()
-        assertEquals("showChangePhoneAlertDialog", screen.names().last())
+        testing.settle { "showChangePhoneAlertDialog" in screen.names() }
         presenter.openLogin()
         assertTrue((testing.commands.single() as Forward).screen is LoginScreen)
 
         data.draft(RED_SQUARE, GORKY_PARK).fetchUserId().blockingGet()
         presenter.confirmDelete()
-        testing.idle()
-        assertEquals("showHaveOrdersAlertDialog", screen.names().last())
+        testing.settle { "showHaveOrdersAlertDialog" in screen.names() }
+        assertTrue("showDeleteAlertDialog" !in screen.names())
     }
 
     @Test
@@ -98,7 +96,7 @@ class ProfilePresenterTest {
         data.server.shutdown()
 
         presenter.confirmExit()
-        testing.idle()
+        testing.settle { testing.commands.isNotEmpty() }
 
         val fail = (testing.commands.single() as Replace).screen as FailScreen
         val failData = fail.fragment.arguments!!.getParcelable<FailScreenData>("failScreenData")!!

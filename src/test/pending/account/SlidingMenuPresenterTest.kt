@@ -48,7 +48,7 @@ class SlidingMenuPresenterTest {
         testing.router, OrderRepositoryImpl(data.repository), ProfileRepository(data.repository),
         LoyaltyRepositoryImpl(data.repository), SettingsRepository(data.repository),
         ServiceRepository(data.repository, data.bus), HitchhikeRepository(data.repository), data.bus
-    ).also { it.attachView(menu.view); testing.idle() }
+    ).also { it.attachView(menu.view); testing.settle { "showLoyaltyProgram" in menu.names() || "showBonusRegistration" in menu.names() } }
 
     private fun opened() = testing.commands.filterIsInstance<Forward>().map { it.screen.javaClass }
 
@@ -69,7 +69,7 @@ class SlidingMenuPresenterTest {
         presenter.openSettings()
         presenter.openAboutApp()
         presenter.subscribeClientTickets()
-        testing.idle()
+        testing.settle { opened().size == 8 }
 
         assertEquals(
             listOf(ProfileScreen::class.java, MyAddressScreen::class.java, HistoryScreen::class.java, PaymentSelectionScreen::class.java,
@@ -86,13 +86,13 @@ class SlidingMenuPresenterTest {
         val presenter = open()
 
         presenter.loadLoyaltyProgram()
-        testing.idle()
+        testing.settle { opened().size == 1 }
         LoyaltyRepositoryImpl(data.repository).redeemCode("FR0001").blockingAwait()
         presenter.loadLoyaltyProgram()
-        testing.idle()
+        testing.settle { opened().size == 2 }
         data.signIn("+79001111111")
         presenter.loadLoyaltyProgram()
-        testing.idle()
+        testing.settle { opened().size == 3 }
 
         assertEquals(listOf(BonusesRegistrationScreen::class.java, BonusesTypeVipScreen::class.java, BonusesTypeBasicScreen::class.java), opened())
     }
@@ -104,7 +104,7 @@ class SlidingMenuPresenterTest {
         val presenter = open()
 
         presenter.loadLoyaltyProgram()
-        testing.idle()
+        testing.settle { "openLink" in menu.names() }
 
         assertTrue(opened().isEmpty())
         assertEquals("${data.server.url}/loyalty", menu.last("openLink"))
@@ -118,7 +118,7 @@ class SlidingMenuPresenterTest {
 
         presenter.postRefreshEvent()
         ServiceRepository(data.repository, data.bus).loadPaymentInfo().blockingGet()
-        testing.idle()
+        testing.settle { "showOptionItem" in menu.names() }
 
         calls.assertValueCount(1)
         assertEquals(listOf("showServiceItems", "showOptionItem"), menu.names().takeLast(2))

@@ -4,6 +4,7 @@ import android.os.Looper
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import moxy.MvpView
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Cicerone
@@ -12,7 +13,7 @@ import java.lang.reflect.Proxy
 
 /**
  * For presenter tests: the presenters' io work runs on the test thread (results still come through
- * the main looper: call [idle]), and [router] records the navigation commands in [commands].
+ * the main looper: call [idle] or [settle]), and [router] records the navigation commands in [commands].
  */
 class PresenterTesting : ExternalResource() {
     private val cicerone = Cicerone.create()
@@ -27,6 +28,16 @@ class PresenterTesting : ExternalResource() {
     override fun after() = RxJavaPlugins.reset()
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds (the server answers on OkHttp's threads); at most 5 s. */
+    fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            idle()
+        }
+        assertTrue(done())
+    }
 }
 
 /** A view of the interface [type] that records each call: its method name and arguments. */
