@@ -55,9 +55,9 @@ import java.math.BigDecimal
  * driver and route on the map. The order is loaded on attach, again every 10 s (timer slot 2) and
  * when a push names it. When the car arrives while this screen follows the order, the waiting
  * screen takes its place; a finished order goes to the completion screen and a cancelled one to
- * the orders list. From here
- * the client cancels, fixes a price, calls the driver or the dispatcher, opens the chat, buys
- * extra waiting time and changes the order (payment, pickup details, options, comment, route).
+ * the orders list. From here the client cancels, fixes a price, calls the driver or the
+ * dispatcher, opens the chat, buys extra waiting time and changes the order (payment, pickup
+ * details, options, comment, route).
  */
 @InjectViewState
 class OrderProcessingPresenter(
@@ -115,10 +115,15 @@ class OrderProcessingPresenter(
         loadOrderInfo()
     }
 
-    /** Every later attach (back from the chat, say) loads the order at once. */
+    /**
+     * Every later attach (back from the chat, say) loads the order at once; a new view gets the
+     * toolbar entry and the map anew.
+     */
     override fun attachView(view: RideView?) {
         super.attachView(view)
         viewAttached = true
+        shownOrderDelay = null
+        shownMapKey = null
         if (orderInfo != null) loadOrderInfo()
     }
 
