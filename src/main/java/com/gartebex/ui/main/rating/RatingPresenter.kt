@@ -134,4 +134,7 @@ class RatingPresenter (
     fun close() {
         router.exit()
     }
+
+    /** The "ready" button's click listener. */
+    fun onViewClicked() = sendRating()
 }
