@@ -2666,4 +2666,230 @@ public final class MapViewState extends MvpViewState<MapView2> implements MapVie
       this.viewCommands.afterApply(showPinCommand);
     }
   }
+
+  /** OneExecutionStateStrategy, as the command clearMap had before it switched the tiles. */
+  public final class HideRouteCommand extends ViewCommand<MapView2> {
+    HideRouteCommand() {
+      super("hideRoute", OneExecutionStateStrategy.class);
+    }
+
+    @Override
+    public void apply(MapView2 mvpView) {
+      mvpView.hideRoute();
+    }
+  }
+
+  /** AddToEndSingleStrategy, so a recreated view shows its car markers again. */
+  public final class ShowDriverMarkersCommand extends ViewCommand<MapView2> {
+    ShowDriverMarkersCommand() {
+      super("showDriverMarkers", AddToEndSingleStrategy.class);
+    }
+
+    @Override
+    public void apply(MapView2 mvpView) {
+      mvpView.showDriverMarkers();
+    }
+  }
+
+  private void record(ViewCommand<MapView2> command) {
+    this.viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (MapView2 view : this.views) {
+        command.apply(view);
+      }
+      this.viewCommands.afterApply(command);
+    }
+  }
+
+  @Override
+  public void hideRoute() {
+    record(new HideRouteCommand());
+  }
+
+  @Override
+  public void showDriverMarkers() {
+    record(new ShowDriverMarkersCommand());
+  }
+
+  // The map contract's commands (MapPresenter calls these) go through the commands above.
+
+  @Override
+  public void setMapType(String mapName) {
+    replaceMap(mapName);
+  }
+
+  @Override
+  public void setMapInteractive(boolean interactive) {
+    setOrderDelayMenuStatus(interactive);
+  }
+
+  @Override
+  public void updateLocation(Location location) {
+    moveMapToPoint(location);
+  }
+
+  @Override
+  public void refreshLocation(Location location) {
+    moveMapToPointInSearchOnMapScreen(location);
+  }
+
+  @Override
+  public void moveCameraToUser() {
+    cameraZoomMinus();
+  }
+
+  @Override
+  public void resetCamera() {
+    cameraZoomPlus();
+  }
+
+  @Override
+  public void addDriver(Driver2 driver, boolean animate) {
+    addDriverMarker(driver, animate);
+  }
+
+  @Override
+  public void setCurrentLocation(Location currentLocation) {
+    showCurrentLocationMarker(currentLocation);
+  }
+
+  @Override
+  public void setLastLocation(Location currentLocation) {
+    updatePositionOfCurrentLocationMarker(currentLocation);
+  }
+
+  @Override
+  public void addDriverMarker(Car marker) {
+    addCarMarker(marker);
+  }
+
+  @Override
+  public void updateDriverMarker(Car marker) {
+    hideCarMarker(marker);
+  }
+
+  @Override
+  public void removeDriverMarker(Car marker) {
+    removeCarMarker(marker);
+  }
+
+  @Override
+  public void showDriverMarker(Car marker) {
+    showCarMarker(marker);
+  }
+
+  @Override
+  public void clearDrivers() {
+    setDefaultTileSource();
+  }
+
+  @Override
+  public void addPickupMarker(PickupPointMarker marker) {
+    showPickupPointMarker(marker);
+  }
+
+  @Override
+  public void showPickupMarker(PickupPointMarker pickupPointMarker) {
+    smoothMoveToPickupPoint(pickupPointMarker);
+  }
+
+  @Override
+  public void updatePickupMarker(PickupPointMarker pickupPointMarker) {
+    hidePickupPointMarker(pickupPointMarker);
+  }
+
+  @Override
+  public void hidePickupMarker(PickupPointMarker pickupPointMarker) {
+    addPickupPointMarker(pickupPointMarker);
+  }
+
+  @Override
+  public void removePickupMarker(PickupPointMarker marker) {
+    removePickupPointMarker(marker);
+  }
+
+  @Override
+  public void addPickupBubble(PickupPointBubble pickupPointBubble) {
+    addPickupPointBubbleMarker(pickupPointBubble);
+  }
+
+  @Override
+  public void showPickupBubble(PickupPointBubble pickupPointBubble) {
+    showPickupPointBubbleMarker(pickupPointBubble);
+  }
+
+  @Override
+  public void updatePickupBubble(PickupPointBubble pickupPointBubble) {
+    hidePickupPointBubbleMarkerWithAnim(pickupPointBubble);
+  }
+
+  @Override
+  public void removePickupBubble(PickupPointBubble pickupPointBubble) {
+    removePickupPointBubbleMarker(pickupPointBubble);
+  }
+
+  @Override
+  public void setBearing(float bearing) {
+    setYCentrePaddingByDp(bearing);
+  }
+
+  @Override
+  public void setZoom(float zoom) {
+    setCopyrightOverlayPaddingBottom(zoom);
+  }
+
+  @Override
+  public void setClickableOverlay(boolean visibility) {
+    setClickableEnabled(visibility);
+  }
+
+  @Override
+  public void showPlaceholder() {
+    showNoServiceZone();
+  }
+
+  @Override
+  public void removeOverlayFragment() {
+    showContent();
+  }
+
+  @Override
+  public void clearCustomMarkers() {
+    hideCurrentLocationMarker();
+  }
+
+  @Override
+  public void removeCustomMarker(CustomMarker customMarkerModel) {
+    addFlagMarker(customMarkerModel);
+  }
+
+  @Override
+  public void updatePolyline(int strokeColor, float strokeWidth, Point2 gpsPosition) {
+    addPolylinePosition(strokeColor, strokeWidth, gpsPosition);
+  }
+
+  @Override
+  public void updateGpsPosition(int index, Point2 gpsPosition) {
+    addMarkersCircleAddress(index, gpsPosition);
+  }
+
+  @Override
+  public void drawRoutePath(List<Point2> listGpsPosition, float strokeWidth) {
+    showRoutePolyline(listGpsPosition, strokeWidth);
+  }
+
+  @Override
+  public void drawGpsPositions(List<Point2> gpsPositionList, float strokeWidth) {
+    setAutoZoom(gpsPositionList, strokeWidth);
+  }
+
+  @Override
+  public void centerBetween(Location pinLocation, Location userLocation, double padding) {
+    restoreMapLocationAndZoomLevel(pinLocation, userLocation, padding);
+  }
+
+  @Override
+  public void restoreZoom() {
+    restoreCopyright();
+  }
 }

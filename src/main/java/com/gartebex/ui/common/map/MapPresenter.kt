@@ -810,6 +810,9 @@ abstract class MapPresenter<T : MapViewContract>(
         nearestSearchBlocked = blocked
     }
 
+    /** Loads the map provider again, without resolving the address under the camera. */
+    protected fun refreshMap() = subscribeMapProvider(false)
+
     fun setSearchQuery(query: String) {
         searchQuery = query
     }

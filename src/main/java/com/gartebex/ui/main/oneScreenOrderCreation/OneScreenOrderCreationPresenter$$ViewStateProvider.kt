@@ -3,7 +3,7 @@ package com.gartebex.ui.main.oneScreenOrderCreation
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
-import view.OneScreenOrderCreationViewState
+import ui.map.MapViewState as OneScreenOrderCreationViewState
 
 class `OneScreenOrderCreationPresenter$$ViewStateProvider` :
     ViewStateProvider() {

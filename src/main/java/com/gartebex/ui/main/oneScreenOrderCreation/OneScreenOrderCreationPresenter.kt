@@ -23,8 +23,8 @@ import com.gartebex.ui.navigation.RangeOptionsScreen
 import com.gartebex.ui.navigation.ReplenishmentSelectionScreen
 import com.gartebex.ui.navigation.TimePickerScreen
 import app.listeners.toApiException
-import errors.toErrorMessage
-import io.reactivex.rxjava3.core.x_2
+import app.listeners.isNetworkError
+import io.reactivex.rxjava3.core.Single
 import location.state.LocationState
 import app.mapper.Replenishment
 import app.mapper.accountFromEntity
@@ -54,8 +54,17 @@ import app.data.remote.ProfilePrefs
 import app.data.remote.RideApi
 import app.data.remote.ShopApi
 import app.data.remote.TripApi
-import view.OneScreenOrderCreationView
+import ui.map.MapView2 as OneScreenOrderCreationView
 import java.math.BigDecimal
+import app.order2.AddressComponent
+import app.order2.description
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Keeps departureAddresses and destinationAddresses as copies of the store and route lists, and
@@ -80,11 +89,11 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
 
     private var isDepartureRequested = false
 
-    override val isMapDraggable: Boolean
-        get() = true
+    override fun isAddressSearchEnabled(): Boolean
+        = true
 
-    override val isDepartureDraggable: Boolean
-        get() = true
+    override fun isCenterPinEnabled(): Boolean
+        = true
 
     /**
      * Moxy calls this once per presenter, so the order is initialised and the subscriptions made
@@ -94,8 +103,8 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         super.onFirstViewAttach()
         orderUseCase.clearSession()
         // Observer built by hand: success handler, default error handler, empty completion action
-        val locationObserver = x9.c_2<LocationState.Changed>({ state ->
-            if (state.needsRefresh) {
+        val locationObserver = LambdaSubscriber<LocationState.LocationFound>({ state ->
+            if (state.enabled) {
                 updateLocationSettings()
                 refreshInitialLocation()
             }
@@ -109,21 +118,21 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
             viewState.setLastLocation(state.location)
             // Also set by toggleBonusState; cleared after a single recentre so later updates do
             // not move the map again.
-            if (flagsRepository.isDataSharingEnabled()) {
+            if (flagsRepository.isProfileComplete()) {
                 refreshInitialLocation()
                 flagsRepository.setDataSharingEnabled(false)
             }
-        }, l9.a_2.e, q9.k_2.INSTANCE)
-        locationProvider.getAddressFlow().h().g(h9.b.a()).i(locationObserver)
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+        locationProvider.getAddressFlow().ofType(LocationState.LocationFound::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(locationObserver)
         // Added to compositeDisposable so the location stream ends with the presenter.
-        compositeDisposable.b(locationObserver)
+        compositeDisposable.add(locationObserver)
 
         subscribeToBus(rxBusCommon, AddressSelectedEvent::class.java) { event ->
             pendingOrder = event.address
             event.address.address.point?.let {
                 val location = it.toLocation()
                 viewState.moveMapToPoint(location)
-                updateMapLocation(location)
+                locationProvider.setCurrentLocation(location)
             }
         }
 
@@ -145,8 +154,8 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         useDeviceLocation = false
     }
 
-    override fun onHidden() {
-        super.onHidden()
+    override fun onCameraMoveStarted() {
+        super.onCameraMoveStarted()
         if (!isMapReset) {
             isMapReset = true
             viewState.updatePin(PinState.Visible)
@@ -161,10 +170,10 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
      * With departures known, the form stays open; the first load without them sets the order;
      * later loads only refresh the pin.
      */
-    override fun onOrderLoaded(address: Address3) {
+    override fun onAddressResolved(address: Address3) {
         when {
             departureAddresses.isNotEmpty() -> {
-                showOrderCreationForm(true)
+                setNearestSearchBlocked(true)
                 viewState.hidePin()
                 if (orderUseCase.getActiveOrder()?.address?.point != null) {
                     loadTariffs(null)
@@ -183,9 +192,9 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         }
     }
 
-    private var addressesDisposable: i9.d? = null
+    private var addressesDisposable: Disposable? = null
 
-    private var orderDisposable: i9.d? = null
+    private var orderDisposable: Disposable? = null
 
     /**
      * Disposes the previous request so only the latest id's result updates the pin. A contractor
@@ -193,8 +202,8 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
      */
     private fun loadFareFor(id: Long) {
         addressesDisposable?.dispose()
-        addressesDisposable = executeTracked(addressLoader.getTripCount(id), {
-            if (orderUseCase.getLocation().type == "contractor") {
+        addressesDisposable = subscribe(addressLoader.getTripCount(id), {
+            if (orderUseCase.getLocation().title == "contractor") {
                 viewState.updatePin(PinState.Empty)
             } else if (it == -1) {
                 viewState.updatePin(PinState.Loading)
@@ -206,8 +215,8 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         })
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onMapReady() {
+        super.onMapReady()
         // Clearing the copy makes updateAddressesView's isSame check false, so the list is copied
         // again and the route redrawn.
         departureAddresses.clear()
@@ -221,10 +230,10 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         }
     }
 
-    override fun onLocationReceived(location: Location, bounds: MapBounds) {
+    override fun onCameraIdle(location: Location, bounds: MapBounds?) {
         // While departures exist the map is refreshed rather than moved to the new location.
         if (departureAddresses.isEmpty()) {
-            super.onLocationReceived(location, bounds)
+            super.onCameraIdle(location, bounds)
         } else {
             refreshMap()
         }
@@ -254,10 +263,10 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         // Read on every attach so profile changes apply before the view is bound.
         isRegistered = profileUseCase.isVerified
         isCorporate = profileUseCase.isPremium()
-        setScreenKey("oneScreenOrderCreationFragment")
+        setSourceScreen("oneScreenOrderCreationFragment")
         super.attachView(view)
         if (isRegistered) {
-            val payment = accountFromEntity(orderUseCase.getLocation())
+            val payment = orderUseCase.getLocation().accountFromEntity()
             viewState.showPayPrefer(payment)
             // The loyalty status fetched here is what onNextClicked later checks against the
             // balance.
@@ -276,12 +285,12 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         // "0" means no delay. For "relative" the value is added to the current time in
         // milliseconds: now 1000000 and "60000" give "1060000". A non-numeric value throws from
         // toLong.
-        if (orderUseCase.getSettings().value != "0") {
+        if (orderUseCase.getSettings().time != "0") {
             viewState.setOrderDelayMenuStatus(true)
             val timing = orderUseCase.getSettings()
             val res = if (timing.type == "relative") {
-                (System.currentTimeMillis() + timing.value.toLong()).toString()
-            } else timing.value
+                (System.currentTimeMillis() + timing.time.toLong()).toString()
+            } else timing.time
             viewState.showOrderTimeDelay(res)
             viewState.showToBook()
         }
@@ -291,10 +300,10 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         updateAddressesView()
 
         // Evaluating destinationShouldBeShown here also updates orderMode.
-        compositeDisposable.b(
-            x_2.h {
+        compositeDisposable.add(
+            Single.fromCallable {
                 destinationShouldBeShown
-            }.n(h9.b.a()).l(
+            }.subscribeOn(AndroidSchedulers.mainThread()).subscribe(
                 { isNeedToOpenDestinationScreen ->
                     if (isNeedToOpenDestinationScreen) {
                         router.navigateTo(
@@ -315,7 +324,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
             execute(
                 orderProcessingUseCase.getActiveOrders(),
                 {
-                    shouldReturnToOrders = it.isNotEmpty()
+                    shouldReturnToOrders = it.isEmpty()
                     applyFlags()
                 },
                 { applyFlags() }
@@ -332,7 +341,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     override fun detachView(view: OneScreenOrderCreationView) {
         super.detachView(view)
         // Stops pending map work once the view is gone.
-        mapDisposable?.dispose()
+        getDataDisposableOrNull()?.dispose()
     }
 
     private fun applyFlags() {
@@ -368,7 +377,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         destinationAddresses: MutableList<Point2>
     ) {
         if (departureAddresses.isNotEmpty() && destinationAddresses.isNotEmpty()) {
-            viewState.clearMap()
+            viewState.hideRoute()
             val list = orderUseCase.getAddresses()
             viewState.setCopyrightOverlayPaddingBottom(zoom)
             if (this.destinationAddresses.isNotEmpty() && list.isNotEmpty()) {
@@ -414,7 +423,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                 }
             }
         } else if (departureAddresses.isEmpty()) {
-            showOrderCreationForm(false)
+            setNearestSearchBlocked(false)
             viewState.apply {
                 showPin()
                 removeRoute()
@@ -444,7 +453,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                     if (list.size > 1) list.mapIndexed { index, address ->
                         "${getAddressTitle(address)}${if (index != list.size - 1) " # " else ""}"
                     }.joinToString("").trim() else getAddressTitle(list[0])
-                list.lastOrNull()?.city?.name?.let {
+                list.lastOrNull()?.part(AddressComponent.LEVEL_4)?.name?.let {
                     setCityDestinationAddress(it)
                 }
                 showDestinationAddresses(addressTitle, list.size)
@@ -492,9 +501,9 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     /**
      * A blank address text falls back to the phone number.
      */
-    private fun getAddressTitle(it: OrderAddress): String = if (!it.addressInfo.value
+    private fun getAddressTitle(it: OrderAddress): String = if (!it.name
             .isBlank()
-    ) it.addressInfo.value else orderUseCase.getPhoneNumber()
+    ) it.name else orderUseCase.getPhoneNumber()
 
     private var selectedOrderId: Long? = null
 
@@ -520,10 +529,10 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
      */
     private fun subscribeToSettings() {
         orderDisposable?.dispose()
-        orderDisposable = executeTracked(
+        orderDisposable = subscribe(
             settingsRepo.loadPaymentInfo(),
             { orderState ->
-                when (orderState.status) {
+                when (orderState.type) {
                     "same" -> {
                         viewState.updatePin(PinState.Hidden)
                     }
@@ -541,7 +550,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                             hideMessage()
                             if (!isMapReset) {
                                 updatePin(PinState.Hidden)
-                                showDrivers()
+                                showDriverMarkers()
                             }
                             refreshPaymentSelection()
                             val id = orderUseCase.getProfile()
@@ -593,7 +602,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
 
     fun resetOrder() {
         // Resets payment to the text method, tells listeners through the bus and reloads settings.
-        orderUseCase.setLocation(accountToDto(Replenishment.TextPaymentMethod()))
+        orderUseCase.setLocation(Replenishment.TextPaymentMethod().accountToDto())
         rxBusCommon.send(PaymentMethodResetEvent())
         settingsRepo.clearPendingRequest()
         subscribeToSettings()
@@ -619,12 +628,12 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                     // The first pass with cash allowed fetches the default card, then re-enters
                     // with isAgreementShown set so the branches below run. If the fetch fails the
                     // flag stays set and no retry happens.
-                    !isAgreementShown && settingsRepo.isCashAllowed == true -> {
+                    !isAgreementShown && settingsRepo.isCashAllowed() == true -> {
                         isAgreementShown = true
-                        execute(addressUseCase.getDefaultCard(), { onNextClicked() }, { timber.log.Timber.e(it) })
+                        execute(addressUseCase.getDefaultCard(), PriceResultAction(this), ErrorReportAction)
                     }
 
-                    orderUseCase.getLocation().type != "contractor"
+                    orderUseCase.getLocation().title != "contractor"
                         && settingsRepo.getPayType() != "none" -> {
                         // VOLUNTARY balances need limit <= balance (limit 100, balance 150 shows
                         // bonuses). Other types compare the first history entry. Otherwise the
@@ -661,9 +670,9 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         // flag.
         if (!isOrderInProgress) {
             isOrderInProgress = true
-            cc.f_2.c(
-                orderUseCase.fetchUserId().n(fa.a_2.b()).k(h9.b.a())
-                    .l({ onOrderCreated(it) }, { error ->
+            (Disposable::addTo)(
+                orderUseCase.fetchUserId().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ onOrderCreated(it) }, { error ->
                         isOrderInProgress = false
                         val apiException = error.toApiException()
                         // Two API codes get their own messages; every other error opens the fail
@@ -677,7 +686,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                                 FailScreen(
                                     FailScreenData(
                                         "departureMapFragment",
-                                        errorMessage = error.toErrorMessage()
+                                        isConnectionError = error.isNetworkError()
                                     )
                                 )
                             )
@@ -705,8 +714,8 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         // Pickup markers are searched only once departures exist; the first matching address is
         // used.
         if (departureAddresses.isNotEmpty()) {
-            pickupAddresses.forEach {
-                if (marker.addressId == it.id) {
+            getOrderAddresses().forEach {
+                if (marker.id == it.id) {
                     setOrder(it)
                     orderUseCase.getUserId()?.let { id -> viewState.updateEstimate(id.toLong()) }
                     return
@@ -736,8 +745,8 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
             AddressDepartureScreen(
                 GeocodingScreenData(
                     "addressDepartureFragment",
-                    withPosition = 0,
-                    withSelectedAddress = selectedAddress
+                    currentAddressPosition = 0,
+                    selectedAddress = selectedAddress
                 )
             )
         )
@@ -755,18 +764,18 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                         "addressDestinationFragment",
                         "oneScreenOrderCreationFragment",
                         needStopPoint,
-                        withPosition = findId
+                        currentAddressPosition = findId
                     )
                 )
             )
         } else router.navigateTo(DestinationAddressesScreen())
-        mapDisposable?.dispose()
+        getDataDisposableOrNull()?.dispose()
     }
 
     fun openAddressDetails() {
         val activeOrder = orderUseCase.getActiveOrder()
         if (activeOrder != null) {
-            router.navigateTo(AddressDetailsEditScreen(activeOrder = activeOrder))
+            router.navigateTo(AddressDetailsEditScreen(clientAddressForEdit = activeOrder))
         } else {
             router.navigateTo(AddressDetailsEditScreen())
         }
@@ -839,27 +848,26 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         router.navigateTo(OrderProcessingScreen(id))
     }
 
-    override fun onMapZoomChanged(zoom: Int, last: Int) {
+    override fun onPinPositionChanged(zoom: Int, last: Int) {
         viewState.updatePinPosition(zoom, last)
     }
 
     fun onRouteUpdated(tariff: Tariff, estimation: EstimationOrder, list: List<Point2>, routeDistance: Double?) {
-        orderUseCase.setName(estimation.name)
+        orderUseCase.setName(estimation.estimationToken.orEmpty())
 
-        estimation.timeout?.let {
+        estimation.tokenTTLSeconds?.let {
             val seconds = it.toInt()
             // Timer 6 is cancelled before restarting so only one countdown runs. A 30-second
             // timeout counts 29.
-            if (TimerRegistry.TimerController(6).timer != null) {
+            if (TimerRegistry.TimerController(6).getTimer() != null) {
                 TimerRegistry.TimerController(6).cancel()
             }
             TimerRegistry.TimerController(6).apply {
                 setOnFinish {
-                    viewState.setOrderDelayMenuStatus(false)
-                    viewState.showToOrder()
-                    viewState.showToBook()
+                    // The estimate token ran out: the strip loads new estimates.
+                    ResetViewAction(this@OneScreenOrderCreationPresenter)()
                 }
-                this.seconds = seconds - 1
+                setSeconds(seconds - 1)
                 start()
             }
         }
@@ -915,4 +923,21 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
         }
     }
 
+    /** The key of the screen that opened this one ("previousScreenKey"); the return is fixed. */
+    var previousScreenTabKey: String? = null
+
+    /** Toolbar mode after the active orders are known (OrdersListAction, ErrorRecoveryAction). */
+    fun setReturnToOrders(returnToOrders: Boolean) {
+        shouldReturnToOrders = returnToOrders
+    }
+
+    fun applyViewState() = applyFlags()
+
+    /** The loyalty status onNextClicked checks (OrderUpdateAction). */
+    fun setTariff(balance: AccountBalance) {
+        tariffInfo = balance
+    }
+
+    /** Goes on with the order once the account shows no debt (PriceResultAction). */
+    fun createOrder() = onNextClicked()
 }

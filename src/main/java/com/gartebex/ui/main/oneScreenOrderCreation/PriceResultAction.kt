@@ -11,8 +11,8 @@ internal class PriceResultAction(private val presenter: OneScreenOrderCreationPr
 
     override fun invoke(result: Replenishment.NamedPaymentMethod) {
         // Zero counts as valid and goes on to createOrder. Only amounts below 0 stop creation.
-        if (result.amount < 0.0f) {
-            (presenter.viewState as MapView2).showNegativeAmount()
+        if (result.balance < 0.0f) {
+            (presenter.viewState as MapView2).showAlertInDebtDialog()
         } else {
             presenter.createOrder()
         }

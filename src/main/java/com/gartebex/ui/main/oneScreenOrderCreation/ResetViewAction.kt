@@ -10,6 +10,6 @@ internal class ResetViewAction(private val presenter: OneScreenOrderCreationPres
      * Assumes the presenter's view state is a MapView2. The cast throws otherwise.
      */
     override fun invoke() {
-        (presenter.viewState as MapView2).reset()
+        (presenter.viewState as MapView2).updateEstimateToken()
     }
 }

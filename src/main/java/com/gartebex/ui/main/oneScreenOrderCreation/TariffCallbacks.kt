@@ -13,10 +13,10 @@ import com.gartebex.ui.customView.tariffDescription.TariffDescriptionView
 class TariffCallbacks internal constructor(private val fragment: OneScreenOrderCreationFragment) : TariffDetailsListener {
 
     /**
-     * Passes all four values to onRouteUpdated unchanged, nulls included.
+     * Passes the four values to onRouteUpdated; without a tariff, estimate or route nothing happens.
      */
     override fun showTariffDetails(tariff: Tariff?, estimation: EstimationOrder?, points: List<Point2>?, forecast: Double?) {
-        fragment.pres().onRouteUpdated(tariff, estimation, points, forecast)
+        fragment.pres().onRouteUpdated(tariff ?: return, estimation ?: return, points ?: return, forecast)
     }
 
     override fun setSelectedId(id: Long) {

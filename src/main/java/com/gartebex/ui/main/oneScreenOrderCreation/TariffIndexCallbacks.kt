@@ -7,7 +7,7 @@ import app.tariffs.TariffIndexListener
  */
 class TariffIndexCallbacks internal constructor(private val fragment: OneScreenOrderCreationFragment) : TariffIndexListener {
 
-    override fun onIndexChanged(position: Int) {
+    override fun onPositionChanged(position: Int) {
         // The list position is passed as is to showPaymentsList.
         fragment.pres().showPaymentsList(position)
     }

@@ -9,12 +9,12 @@ import com.gartebex.ui.customView.tariffsRecycler.TariffRecycler
  */
 internal class TariffSelectedAction(private val fragment: OneScreenOrderCreationFragment) : (Long, Int) -> Unit {
     /**
-     * The second value is used as the list index to select. The message text is cleared before
+     * The second value is used as the list index to select. The options count is cleared before
      * departureId reaches the presenter.
      */
     override fun invoke(departureId: Long, orderId: Int) {
         (fragment.findCachedViewById(R.id.fragmentOneScreenOrderCreationTariffsRecyclerView) as TariffRecycler).setSelectedIndex(orderId)
-        (fragment.pres().getViewState() as MapView2).setMessageText("")
+        (fragment.pres().getViewState() as MapView2).showOptionsCount("")
         fragment.pres().setDepartureId(departureId)
     }
 }
