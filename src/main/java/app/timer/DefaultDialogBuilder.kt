@@ -20,20 +20,20 @@ class DefaultDialogBuilder(private val context: Context) {
     /**
      * All fields start as null, and build() hides the matching view for each null.
      */
-    private var title: String? = null
-    private var message: String? = null
-    private var yesText: String? = null
-    private var noText: String? = null
+    var title: String? = null
+    var message: String? = null
+    var yesText: String? = null
+    var noText: String? = null
 
     /**
      * Позитивный обработчик
      */
-    private var positiveListener: ((AlertDialog) -> Unit)? = null
+    var positiveListener: ((AlertDialog) -> Unit)? = null
 
     /**
      * Негативный обработчик
      */
-    private var negativeListener: ((AlertDialog) -> Unit)? = null
+    var negativeListener: ((AlertDialog) -> Unit)? = null
 
     /**
      * Идентификатор ресурса макета

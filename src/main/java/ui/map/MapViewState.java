@@ -390,9 +390,8 @@ public final class MapViewState extends MvpViewState<MapView2> implements MapVie
   }
 
   /**
-   * OneExecutionStateStrategy: a clear requested while detached runs on attach, in queue order.
-   * One-shot marker commands queued after it are applied on top of the cleared map. SkipStrategy
-   * marker calls made while detached are simply gone.
+   * OneExecutionStateStrategy: the map contract's clearMap (the dark tiles) requested while
+   * detached runs on attach, in queue order. Clearing the map is hideRoute.
    */
   public final class ClearMapCommand extends ViewCommand<MapView2> {
     ClearMapCommand() {
@@ -1522,8 +1521,7 @@ public final class MapViewState extends MvpViewState<MapView2> implements MapVie
   }
 
   /**
-   * A queued clear and later queued one-shot markers replay in call order, so the markers land on
-   * the cleared map.
+   * The map contract's clearMap: switches to the dark tiles (hideRoute clears the map).
    */
   @Override
   public void clearMap() {

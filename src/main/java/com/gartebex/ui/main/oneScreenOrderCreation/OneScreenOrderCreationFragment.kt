@@ -23,7 +23,7 @@ import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.customView.tariffsRecycler.TariffRecycler
 import com.gartebex.ui.main.MainActivity
 import ui.map.MapView2
-import creation.TariffDescriptionRunnable
+import app.map.view.TariffListUpdater as TariffDescriptionRunnable
 import app.timer.AlertDialogWrapper
 import app.timer.DefaultDialogBuilder
 import app.listeners.addOnFinishListener
@@ -62,7 +62,15 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
     override val layoutResId: Int = R.layout.fragment_one_screen_order_creation
 
     @InjectPresenter
-    override lateinit var presenter: OneScreenOrderCreationPresenter
+    lateinit var presenter: OneScreenOrderCreationPresenter
+
+    override fun createPresenter(): OneScreenOrderCreationPresenter = presenter
+
+    /** The presenter, for the tariff callbacks of this package. */
+    internal fun pres(): OneScreenOrderCreationPresenter = presenter
+
+    /** A view of this screen by id (the tariff callbacks look the strip and the cards up). */
+    internal fun findCachedViewById(viewId: Int): View? = findViewCached(viewId)
 
     /**
      * The tariff recycler gets this presenter the first time showTariffs runs, so it must be
@@ -162,7 +170,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         }
     }
 
-    override fun showStateablePin() {
+    override fun showPin() {
         stateablePin.show()
     }
 
@@ -170,11 +178,11 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         stateablePin.gone(true)
     }
 
-    override fun setPinState(pinState: PinState) {
+    override fun updatePin(pinState: PinState) {
         stateablePin.setPinState(pinState)
     }
 
-    override fun hideDestinationAddress() {
+    override fun hideCityAddress() {
         fragmentOneScreenOrderCreationCityDestinationAddressTextView.gone(true)
     }
 
@@ -182,7 +190,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
      * Any earlier dialog is dismissed first, so only one price-change dialog is on screen. OK
      * reloads the tariff recycler's presenter.
      */
-    override fun showPriceChangeDialog() {
+    override fun showInvalidToken() {
         context?.run {
             priceChangeDialog?.dismiss()
             priceChangeDialog = DefaultDialogBuilder(this)
@@ -190,7 +198,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
                     message = getString(R.string.price_change)
                     yesText = getString(R.string.ok)
                     positiveListener = {
-                        clearTariffs()
+                        updateEstimateToken()
                     }
                 }
                 .build()
@@ -198,12 +206,12 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         }
     }
 
-    override fun setDestinationAddress(address: String) {
+    override fun setCityDestinationAddress(address: String) {
         fragmentOneScreenOrderCreationCityDestinationAddressTextView.text = address
         fragmentOneScreenOrderCreationCityDestinationAddressTextView.show()
     }
 
-    override fun setDestinationName(text: String, value: Int) {
+    override fun showDestinationAddresses(text: String, value: Int) {
         // The text is applied on the name view's next layout pass. The listener removes itself, so
         // this runs once per call.
         fragmentOneScreenOrderCreationAddressDestinationNameTextView?.viewTreeObserver?.addOnGlobalLayoutListener(
@@ -217,7 +225,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
                         if (text[index] == '#') {
                             // Each '#' gets its own span. When the fragment has no context, no
                             // span is made and the '#' stays plain text.
-                            val span = context?.let { HashSymbolSpan(it) }
+                            val span = context?.let { ArrowImageSpan(it) }
                             if (span != null) {
                                 spannable.setSpan(span, index, index + 1, 256)
                             }
@@ -232,7 +240,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
             })
     }
 
-    override fun hideDestinationAddressView() {
+    override fun hideCityDestinationAddress() {
         fragmentOneScreenOrderCreationCityDestinationAddressTextView.gone(true)
     }
 
@@ -257,25 +265,25 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
             updateMapPadding(false)
             // The redraw runs 50 ms after the new index and list are set.
             postDelayed({
-                redraw()
+                requestLayout()
             }, 50L)
         }
 
 
     }
 
-    override fun drawRoute(route: List<Point2>, addressPositionList: List<Point2>) {
+    override fun buildRoute(route: List<Point2>, addressPositionList: List<Point2>) {
         // Falls back to black when the fragment is detached.
         val color = context?.let { ContextCompat.getColor(it, R.color.colorGrey) } ?: Color.BLACK
         val polyline = Polyline(
             color,
-            resources.dpToPx(4f),
+            resources.dpToPx(4f).toFloat(),
             route
         )
-        presenter.drawRoute(polyline, addressPositionList)
+        presenter.processRouteAddresses(polyline, addressPositionList)
     }
 
-    override fun showToast(messageResId: Int) {
+    override fun showToastMessage(messageResId: Int) {
         context?.run {
             Toast.makeText(this, getString(messageResId), Toast.LENGTH_LONG).show()
         }
@@ -285,7 +293,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
      * Keyed by driver id as a string. Holds the Car last added to the map for each driver.
      */
     private val driverMarkers: MutableMap<String, Car> = mutableMapOf()
-    override fun updateDrivers(driverList: List<Driver2>) {
+    override fun updateDriverPosition(driverList: List<Driver2>) {
         // Markers of drivers missing from the new list are taken off the map.
         driverMarkers.keys.forEach { key ->
             if (driverList.firstOrNull { key == it.id.toString() } == null) {
@@ -324,12 +332,12 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         }
     }
 
-    override fun clearTariffs() {
+    override fun updateEstimateToken() {
         view?.findViewById<TariffRecycler>(R.id.fragmentOneScreenOrderCreationTariffsRecyclerView)
             ?.reloadPresenter()
     }
 
-    override fun setDestinationNameText(resTextId: Int) {
+    override fun setDestinationAddress(resTextId: Int) {
         val color = context?.let { ContextCompat.getColor(it, R.color.text_white) } ?: Color.WHITE
         fragmentOneScreenOrderCreationAddressDestinationNameTextView.run {
             text = getString(resTextId)
@@ -337,7 +345,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         }
     }
 
-    override fun setCommentCheckMarkVisible(isVisible: Boolean) {
+    override fun showOrHideCommentCheckMark(isVisible: Boolean) {
         if (isVisible) {
             fragmentOneScreenOrderCreationOptionsCommentCheckMarkImageView.show()
         } else {
@@ -345,11 +353,11 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         }
     }
 
-    override fun hideOverMessageInfo() {
+    override fun hideMessage() {
         fragmentOneScreenOrderCreationOverMessageInfoTextView.gone(true)
     }
 
-    override fun setRequestRegistrationMode(isRegistered: Boolean) {
+    override fun toggleToolbar(isRegistered: Boolean) {
         val mainActivity = activity as MainActivity
         if (!isRegistered) {
             mainActivity.setDrawerEnabled(isRegistered)
@@ -391,7 +399,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         fragmentOneScreenOrderCreationTariffDescriptionView.setCurrency(sign)
     }
 
-    override fun showOverMessageInfo(text: String) {
+    override fun loadMessage(text: String) {
         fragmentOneScreenOrderCreationOverMessageInfoTextView?.text = text
         fragmentOneScreenOrderCreationOverMessageInfoTextView?.show()
     }
@@ -400,7 +408,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
      * While dimmed, the button toggles the bonus state instead of refreshing the location.
      * enableLocateMe restores it.
      */
-    override fun dimLocateMe() {
+    override fun disableMyLocationButton() {
 
         fragmentOneScreenOrderCreationLocateMeConstraintLayout.alpha = 0.7f
 
@@ -436,7 +444,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         }
     }
 
-    override fun setDestinationNameColor(colorId: Int) {
+    override fun setColorDestinationText(colorId: Int) {
         context?.let {
             fragmentOneScreenOrderCreationAddressDestinationNameTextView.setTextColor(
                 ContextCompat.getColor(it, colorId)
@@ -444,20 +452,20 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         }
     }
 
-    override fun showOrderTimer() {
+    override fun hideOrderTimeDelay() {
         fragmentOneScreenOrderCreationTimerConstraintLayout.hide()
         fragmentOneScreenOrderCreationTimeOrderImageView.ensureVisible()
         updateMapPadding(true)
     }
 
-    override fun hideRouteInformation() {
+    override fun hideDistance() {
         fragmentOneScreenOrderCreationRouteInformationLinearLayout.gone(true)
     }
 
-    override fun enableLocateMe() {
+    override fun enableMyLocationButton() {
         fragmentOneScreenOrderCreationLocateMeConstraintLayout.alpha = 1f
         fragmentOneScreenOrderCreationLocateMeConstraintLayout.setOnClickAction {
-            presenter.refreshLocation()
+            presenter.refreshInitialLocation()
         }
     }
 
@@ -465,7 +473,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
      * Besides blocking clicks, the tariffs view is raised over the other views and shown until
      * enableOrderButtons hides it.
      */
-    override fun disableOrderButtons() {
+    override fun disableButtons() {
         fragmentOneScreenOrderCreationAddDestinationAddressImageView.isClickable = false
         fragmentOneScreenOrderCreationDestinationAddressImageView.isClickable = false
         fragmentOneScreenOrderCreationButtonLinearLayout.isClickable = false
@@ -480,29 +488,30 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
 
     }
 
-    override fun setPaymentMethod(typePaymentMethod: PayPreference) {
+    override fun showPayPrefer(typePaymentMethod: PayPreference) {
         when (typePaymentMethod) {
             is CardPaymentMethod -> {
-                fragmentOneScreenOrderCreationPaymentMethodNameTextView.text = typePaymentMethod.title()
-                fragmentOneScreenOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.iconRes())
+                fragmentOneScreenOrderCreationPaymentMethodNameTextView.text = typePaymentMethod.name
+                fragmentOneScreenOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.iconRes)
             }
             is TextPaymentMethod -> {
-                fragmentOneScreenOrderCreationPaymentMethodNameTextView.text = typePaymentMethod.text()
-                fragmentOneScreenOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.imageRes())
+                fragmentOneScreenOrderCreationPaymentMethodNameTextView.text = getString(typePaymentMethod.textRes)
+                fragmentOneScreenOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.iconRes)
             }
             is PaymentMethodVariant -> {
-                val formattedString = "${resources.getText(typePaymentMethod.textRes())} ${typePaymentMethod.name}"
+                val formattedString = "${resources.getText(typePaymentMethod.textRes)} ${typePaymentMethod.name}"
                 fragmentOneScreenOrderCreationPaymentMethodNameTextView.text = formattedString
-                fragmentOneScreenOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.imageRes())
+                fragmentOneScreenOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.iconRes)
             }
             is NamedPaymentMethod -> {
-                fragmentOneScreenOrderCreationPaymentMethodNameTextView.text = typePaymentMethod.displayName()
-                fragmentOneScreenOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.imageRes())
+                fragmentOneScreenOrderCreationPaymentMethodNameTextView.text = getString(typePaymentMethod.textRes)
+                fragmentOneScreenOrderCreationPaymentMethodImageView.setImageResource(typePaymentMethod.iconRes)
             }
+            else -> Unit
         }
     }
 
-    override fun enableOrderButtons() {
+    override fun activateButtons() {
         fragmentOneScreenOrderCreationAddDestinationAddressImageView.isClickable = true
         fragmentOneScreenOrderCreationDestinationAddressImageView.isClickable = true
         fragmentOneScreenOrderCreationButtonLinearLayout.isClickable = true
@@ -514,13 +523,13 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         fragmentOneScreenOrderCreationTariffsView.gone(true)
     }
 
-    override fun lockMainActivityDrawer() {
+    override fun requestGeocodingPermission() {
         (activity as MainActivity).run {
             requestLocationPermissions(true)
         }
     }
 
-    override fun showDebtDialog() {
+    override fun showAlertInDebtDialog() {
         context?.run {
             // Once a debt dialog has been built, later calls return here and show nothing new.
             if (debtDialog != null) return
@@ -547,9 +556,9 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
      * The full name always goes in the name view. The second line and the line limits depend on
      * the short name and on whether the city is known.
      */
-    override fun setClientAddress(clientAddress: Address3, forceAddressTitle: Boolean) {
-        val fullName = clientAddress.address().names().fullName()
-        val shortName = clientAddress.address().names().shortName()
+    override fun showDepartureAddress(clientAddress: Address3, forceAddressTitle: Boolean) {
+        val fullName = clientAddress.address.names.first
+        val shortName = clientAddress.address.names.second
         val departureAddressTextView = fragmentOneScreenOrderCreationCityDepartureAddressTextView
         val addressNameTextView = fragmentOneScreenOrderCreationAddressNameTextView
         // A forced title shows the short name. Otherwise the address line is shown only when a
@@ -558,8 +567,8 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
             if (forceAddressTitle) {
                 shortName
             } else {
-                if (clientAddress.address().city() != null) {
-                    clientAddress.address().addressLine()
+                if (clientAddress.address.point != null) {
+                    clientAddress.address.text
                 } else {
                     null
                 }
@@ -572,7 +581,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
             departureAddressTextView.show()
             addressNameTextView.isSingleLine = false
             addressNameTextView.ellipsize = TextUtils.TruncateAt.END
-            if (clientAddress.address().city() != null) {
+            if (clientAddress.address.point != null) {
                 addressNameTextView.maxLines = 2
             } else {
                 addressNameTextView.maxLines = 1
@@ -592,20 +601,20 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
 
         val addressCommentTextView = fragmentOneScreenOrderCreationAddressCommentTextView
 
-        val details = clientAddress.details()
+        val details = clientAddress.details
         // Entrance and flat are formatted with their acronym strings only when not blank; null or
         // blank gives "".
-        val entrance = details.entrance()?.run {
+        val entrance = details.entrance?.run {
             if (!isBlank()) {
-                getString(R.string.order_creation_front_door_acronym, details.entrance())
+                getString(R.string.order_creation_front_door_acronym, details.entrance)
             } else null
         } ?: ""
-        val flat = details.flat()?.run {
+        val flat = details.flat?.run {
             if (!isBlank()) {
-                getString(R.string.order_creation_flat_acronym, details.flat())
+                getString(R.string.order_creation_flat_acronym, details.flat)
             } else null
         } ?: ""
-        val comment = details.comment() ?: ""
+        val comment = details.comment ?: ""
 
         // Entrance and flat each get a trailing space and the comment is appended last, giving
         // "<entrance> <flat> <comment>". Missing parts leave no gap.
@@ -631,7 +640,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
      * The description is filled in 30 ms later through a posted runnable. The call is skipped when
      * the view is gone.
      */
-    override fun showTariffDescription(tariffs: List<Tariff>, index: Int) {
+    override fun showTariffDescriptionDialog(tariffs: List<Tariff>, index: Int) {
         fragmentOneScreenOrderCreationTariffDescriptionView?.run {
             postDelayed(
                 TariffDescriptionRunnable(
@@ -643,13 +652,13 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         }
     }
 
-    override fun removeDriverMarkers() {
+    override fun showDriverMarkers() {
         driverMarkers.values.forEach {
             showDriverMarker(it)
         }
     }
 
-    override fun showNotEnoughMoneyDialog() {
+    override fun showNotEnoughMoney() {
         context?.run {
             notEnoughMoneyDialog?.dismiss()
             notEnoughMoneyDialog = DefaultDialogBuilder(this)
@@ -665,7 +674,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         }
     }
 
-    override fun selectTariff(id: Long) {
+    override fun updateEstimate(id: Long) {
         tariffPresenter.loadTariff(id)
     }
 
@@ -681,7 +690,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         return false
     }
 
-    override fun setMenuMode(showMenu: Boolean) {
+    override fun initToolbar(showMenu: Boolean) {
         (activity as MainActivity).setDrawerEnabled(showMenu)
 
         fragmentOneScreenOrderCreationToolbar?.let { toolbar ->
@@ -692,12 +701,12 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
             }
 
             setupToolbar(toolbar, menuIcon) {
-                presenter.onToolbarNavigationClick()
+                presenter.openOrdersOrBack()
             }
         }
     }
 
-    override fun showTimer(time: String) {
+    override fun showOrderTimeDelay(time: String) {
         fragmentOneScreenOrderCreationTimerConstraintLayout.ensureVisible()
         fragmentOneScreenOrderCreationTimeOrderImageView.hide()
         fragmentOneScreenOrderCreationTimerTimeTextView.text = time.formatTime()
@@ -719,11 +728,11 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         updateMapPadding(false)
     }
 
-    override fun hideAddDestinationButton() {
+    override fun hideAddAddressIcon() {
         fragmentOneScreenOrderCreationAddDestinationAddressImageView.gone(true)
     }
 
-    override fun setRouteDistance(distance: String) {
+    override fun showDistance(distance: String) {
         fragmentOneScreenOrderCreationRouteInformationTextView.text =
             String.format(
                 getString(R.string.f_r_info_km),
@@ -732,23 +741,23 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         fragmentOneScreenOrderCreationRouteInformationLinearLayout.show()
     }
 
-    override fun setOptionsCount(text: String) {
+    override fun showOptionsCount(text: String) {
         fragmentOneScreenOrderCreationOptionsCountTextView.text = text
     }
 
-    override fun showBottomDialog() {
+    override fun showBonuses() {
         InfoBottomSheet().show(childFragmentManager, null)
     }
 
-    override fun setBookButtonLabel() {
+    override fun showToBook() {
         fragmentOneScreenOrderCreationButtonToOrderTextView.setText(R.string.to_book)
     }
 
-    override fun openMainDrawer() {
+    override fun requestGpsPermission() {
         (activity as MainActivity).checkLocationSettings()
     }
 
-    override fun setSendButtonText() {
+    override fun showToOrder() {
         fragmentOneScreenOrderCreationButtonToOrderTextView.setText(R.string.fr_send_button_text)
     }
 
@@ -756,7 +765,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
      * With a label the button's weightSum is 10. Null hides the bottom label and narrows weightSum
      * to 6.
      */
-    override fun setOrderButtonText(text: String?) {
+    override fun setCostAndShortDescription(text: String?) {
         text?.let {
             fragmentOneScreenOrderCreationButtonOrderBottomTextView.text = it
             fragmentOneScreenOrderCreationButtonOrderBottomTextView.show()
@@ -779,7 +788,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         super.onViewCreated(view, savedInstanceState)
 
         fragmentOneScreenOrderCreationLocateMeConstraintLayout.setOnClickAction {
-            presenter.refreshLocation()
+            presenter.refreshInitialLocation()
         }
 
         fragmentOneScreenOrderCreationAddDestinationAddressImageView.setOnClickAction {
@@ -849,13 +858,13 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         super.onResume()
 
         presenter.refreshPaymentSelection()
-        presenter.updateBonusButtons()
+        presenter.updateLocationSettings()
     }
 
     override fun onPause() {
         super.onPause()
         // Called on every pause, before the fragment goes to the background.
-        presenter.resetUseDevice()
+        presenter.resetUseDeviceLocation()
     }
 
     override fun onDestroyView() {
@@ -865,13 +874,13 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
         priceChangeDialog?.dismiss()
     }
 
-    override fun notifyMainActivity() {
+    override fun openDrawer() {
         activity?.run {
-            (this as MainActivity).openDrawer2()
+            (this as MainActivity).openDrawer()
         }
     }
 
-    override fun showAddDestinationButton() {
+    override fun showAddAddressIcon() {
         fragmentOneScreenOrderCreationAddDestinationAddressImageView.show()
     }
 

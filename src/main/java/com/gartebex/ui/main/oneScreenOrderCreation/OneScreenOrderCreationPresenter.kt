@@ -680,7 +680,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                         if (apiException != null && apiException.code == -10070) {
                             viewState.showInvalidToken()
                         } else if (apiException != null && apiException.code == -40195) {
-                            viewState.showOrderCreationError()
+                            viewState.showNotEnoughMoney()
                         } else {
                             router.replaceScreen(
                                 FailScreen(

@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
  * Moxy binder listing the fragment's single presenter field, so Moxy can inject
  * OneScreenOrderCreationPresenter into it.
  */
-class OneScreenOrderCreationFragmentPresentersBinder :
+class `OneScreenOrderCreationFragment$$PresentersBinder` :
     PresenterBinder<OneScreenOrderCreationFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in OneScreenOrderCreationFragment>> {
         return mutableListOf(PresenterFieldBinding())
