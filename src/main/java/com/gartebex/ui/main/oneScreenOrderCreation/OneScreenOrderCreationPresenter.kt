@@ -324,6 +324,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
             execute(
                 orderProcessingUseCase.getActiveOrders(),
                 {
+                    // No running order: the menu; otherwise the back arrow to the orders.
                     shouldReturnToOrders = it.isEmpty()
                     applyFlags()
                 },
@@ -331,7 +332,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
             )
             if (isFirstAttach) loadTariffs(null)
         } else {
-            // Without registration, a corporate user counts as having orders to return to.
+            // Without registration, a corporate user gets the menu (no orders to go back to).
             shouldReturnToOrders = isCorporate
             applyFlags()
         }
