@@ -64,7 +64,7 @@ class BonusPaymentPresenter(
         val bonusState = bonusStateSource.getLoyaltyStatus()
 
         if (bonusState != null) {
-            addTo(disposables, bonusState
+            disposables.add(bonusState
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onStateLoaded, this::onStateError))
@@ -92,7 +92,7 @@ class BonusPaymentPresenter(
             }
             value <= maximum
         } catch (e: NumberFormatException) {
-            Timber.a(e)
+            Timber.e(e)
             false
         }
     }
@@ -130,7 +130,7 @@ class BonusPaymentPresenter(
             }
         } else {
             val hold = state.hold ?: return
-            view?.setBonusValue(la.a_2.c(hold, state.balance))
+            view?.setBonusValue(minOf(hold, state.balance))
         }
     }
 
@@ -184,7 +184,7 @@ class BonusPaymentPresenter(
         // A comma is accepted as the decimal mark. Null or unparsable input becomes zero.
         var bonus: BigDecimal = (if (string != null) StringUtils.parseDecimal(StringUtils.replace(string, ",", ".")) else null) ?: BigDecimal.ZERO
         val min = if (state.type == BalanceType.VOLUNTARY) (state.limit ?: state.balance) else BigDecimal(0)
-        val max = (if (state.hold != null) la.a_2.c(state.balance, state.hold!!) else state.balance)
+        val max = (if (state.hold != null) minOf(state.balance, state.hold!!) else state.balance)
 
         if (bonus > max) view?.showErrorMessage(R.string.number_big_than_max)
         if (bonus < min && bonus != BigDecimal.ZERO) view?.showErrorMessage(R.string.number_small_than_min)
@@ -207,6 +207,11 @@ class BonusPaymentPresenter(
         }
     }
 
+    /** Called once the order's screen is open (OrderProcessingFinished). */
+    fun hideProgress() {
+        view?.hideProgress()
+    }
+
     private fun resetPaymentFlag() {
         paymentStarted = false
     }
@@ -226,9 +231,9 @@ class BonusPaymentPresenter(
             networkRouter.send(ErrorEvent())
             view?.hideProgress()
         } else {
-            Timber.c(e)
+            Timber.e(e)
 
-            val data = FailScreenData("departureMapFragment", isNetworkError = isNetworkError(e))
+            val data = FailScreenData("departureMapFragment", isConnectionError = isNetworkError(e))
             router.replaceScreen(FailScreen(data))
 
             view?.hideProgress()
@@ -236,7 +241,7 @@ class BonusPaymentPresenter(
     }
 
     private fun onStateError(e: Throwable) {
-        Timber.c(e)
+        Timber.e(e)
         view?.hideProgress()
     }
 
@@ -282,7 +287,7 @@ class BonusPaymentPresenter(
 
             val hold = state.hold
             if (hold != null) {
-                view?.setMaxBonus(la.a_2.c(hold, state.balance))
+                view?.setMaxBonus(minOf(hold, state.balance))
             }
         }
     }

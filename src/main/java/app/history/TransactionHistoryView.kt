@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(value = AddToEndSingleStrategy::class)
 interface TransactionHistoryView: MvpView {
 
-    fun showTransactionRows(transactions: ArrayList<TransactionRow>)
+    fun showDayStats(transactions: ArrayList<TransactionRow>)
 
     fun showTransactions(transactions: ArrayList<Transaction>)
 

@@ -12,4 +12,10 @@ class TransactionRow(
     val extraBonuses: BigDecimal,
     val spentBonuses: BigDecimal,
     val rides: Int
-)
+) {
+    /** The first key of the month order (the history's sort and HistoryKeyMapper & co.). */
+    fun primary() = year
+
+    /** The second key of the month order. */
+    fun secondary() = month
+}

@@ -2,11 +2,12 @@ package app.repository
 
 import app.data.DataRepository
 import app.data.remote.LookupApi
+import app.data.remote.PromoCodeApi
 import app.dto.PromoCodeRequest
 import app.order2.MoneyAmount
 import io.reactivex.rxjava3.core.Single
 
-class PromoCodeRepository(generalDataSource: DataRepository) : LookupApi {
+class PromoCodeRepository(generalDataSource: DataRepository) : PromoCodeApi {
     private val dataSource = generalDataSource
 
     /**

@@ -55,7 +55,7 @@ class BonusesRegistrationFragment : BaseFragment(), KeyboardView {
                 }
             } else {
                 // Any result other than OK, including a plain cancel, shows the error toast.
-                Toast.makeText(context, R.string.profile_return_result_uri_error_message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.scan_qr_code_error, Toast.LENGTH_SHORT).show()
             }
         }
     }

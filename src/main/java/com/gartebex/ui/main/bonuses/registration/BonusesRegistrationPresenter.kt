@@ -36,8 +36,8 @@ class BonusesRegistrationPresenter(
         router.replaceScreen(
             FailScreen(
                 FailScreenData(
-                    screenKey = "bonusesRegistrationFragment",
-                    isNetworkError = isNetworkError(throwable)
+                    "bonusesRegistrationFragment",
+                    isConnectionError = isNetworkError(throwable)
                 )
             )
         )

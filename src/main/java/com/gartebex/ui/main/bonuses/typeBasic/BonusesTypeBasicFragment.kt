@@ -21,7 +21,7 @@ import java.math.BigDecimal
  */
 class BonusesTypeBasicFragment : BaseFragment(), BonusesTypeBasicView {
 
-    override val layoutRes = R.layout.fragment_bonuses_type_basic
+    override val layoutResId = R.layout.fragment_bonuses_type_basic
 
     private val titleRes = R.string.bonus_program
 
@@ -35,7 +35,7 @@ class BonusesTypeBasicFragment : BaseFragment(), BonusesTypeBasicView {
         val sizeTextType = TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM
         TextViewCompat.setAutoSizeTextTypeWithDefaults(bonusBalanceIntPartOfBalanceTextView, sizeTextType)
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-        setupToolbar(toolbar, getBackIconRes()) { presenter.goBack() }
+        setupToolbar(toolbar, backIconRes) { presenter.goBack() }
         toolbarTitleTextView.show()
         toolbarTitleTextView.setText(titleRes)
         inviteFriendsButtonConstraintLayout.setOnClickAction { presenter.shareReferralCode() }
@@ -44,7 +44,7 @@ class BonusesTypeBasicFragment : BaseFragment(), BonusesTypeBasicView {
     override fun showBonusBalance(bonusBalance: BigDecimal) {
         // intValue() drops the fraction, so 123.45 shows "123" here. The fractional part goes to
         // its own view.
-        bonusBalanceIntPartOfBalanceTextView.text = bonusBalance.intValue().toString()
+        bonusBalanceIntPartOfBalanceTextView.text = bonusBalance.toInt().toString()
         bonusBalanceFractionalPartOfBalanceTextView.text = bonusBalance.formatKopecks()
     }
 

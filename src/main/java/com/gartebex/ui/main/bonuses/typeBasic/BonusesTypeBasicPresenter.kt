@@ -61,8 +61,8 @@ class BonusesTypeBasicPresenter(private val router: Router,
                 else -> {
                     Timber.e(throwable)
                     disposables.dispose()
-                    router.replaceScreen(FailScreen(FailScreenData(tag = "bonusesTypeBasicFragment",
-                        isNetwork = throwable.isNetworkError)))
+                    router.replaceScreen(FailScreen(FailScreenData("bonusesTypeBasicFragment",
+                        isConnectionError = throwable.isNetworkError())))
                 }
             }
         }

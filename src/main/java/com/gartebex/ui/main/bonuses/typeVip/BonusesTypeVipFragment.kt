@@ -22,7 +22,7 @@ import java.text.DecimalFormat
  */
 class BonusesTypeVipFragment : BaseFragment(), BonusesTypeVipView {
 
-    override val layoutRes = R.layout.fragment_bonuses_type_vip
+    override val layoutResId = R.layout.fragment_bonuses_type_vip
 
     @InjectPresenter
     lateinit var presenter: BonusesTypeVipPresenter
@@ -30,7 +30,7 @@ class BonusesTypeVipFragment : BaseFragment(), BonusesTypeVipView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-        setupToolbar(toolbar, iconRes = R.drawable.ic_arrow_back_white_24dp, action = presenter::goBack)
+        setupToolbar(toolbar, R.drawable.ic_arrow_back_white_24dp) { presenter.goBack() }
         toolbarTitleTextView.show()
         toolbarTitleTextView.setText(R.string.bonus_program)
         // Raises the info icon above overlapping siblings so it draws on top and gets the taps.
@@ -66,7 +66,7 @@ class BonusesTypeVipFragment : BaseFragment(), BonusesTypeVipView {
      * intValue() drops the fraction, so 123.45 shows "123" here.
      */
     override fun showBonusBalance(bonusBalance: BigDecimal) {
-        bonusBalanceIntPartOfBalanceTextView.text = bonusBalance.intValue().toString()
+        bonusBalanceIntPartOfBalanceTextView.text = bonusBalance.toInt().toString()
         bonusBalanceFractionalPartOfBalanceTextView.text = bonusBalance.formatKopecks()
     }
 

@@ -85,7 +85,7 @@ class BonusesTypeVipPresenter(private val loyaltyInteractor: LoyaltyApi,
                     Timber.e(throwable)
                     router.replaceScreen(
                         FailScreen(
-                            FailScreenData("bonusesTypeVipFragment", isNetwork = throwable.isNetworkError)
+                            FailScreenData("bonusesTypeVipFragment", isConnectionError = throwable.isNetworkError())
                             )
                     )
                 }

@@ -37,7 +37,7 @@ class AdditionCardFragment : BaseFragment(), MessageView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initToolbar(requireView().findViewById<Toolbar>(R.id.toolbar), onNavigationClick = {
+        setupToolbar(requireView().findViewById<Toolbar>(R.id.toolbar), listener = {
             view.clearFocus()
             presenter.goBack()
         })
@@ -62,7 +62,7 @@ class AdditionCardFragment : BaseFragment(), MessageView {
 
         with(requireView().findViewById<WebView>(R.id.additionalCardWebView),
             {
-                webViewClient = ProgressWebViewClient(additionalCardProgressBar)
+                webViewClient = ProgressWebViewClient(additionalCardProgressBar).apply { onPageOpened = presenter::onPageOpened }
                 // Scale 1 with overview mode opens the page zoomed out to its full width.
                 setInitialScale(1)
                 clearCache(true)

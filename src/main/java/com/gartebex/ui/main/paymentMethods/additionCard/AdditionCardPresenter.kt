@@ -1,5 +1,6 @@
 package com.gartebex.ui.main.paymentMethods.additionCard
 
+import android.net.Uri
 import com.gartebex.ui.common.base.BasePresenter
 import view.message.MessageView
 import moxy.InjectViewState
@@ -32,6 +33,15 @@ class AdditionCardPresenter constructor(
 
     fun setCardAddition(cardAdditionRef: CardAdditionRef) {
         cardAddition = cardAdditionRef
+    }
+
+    /** The binding page redirects to …/card-binding/success once the card is bound: back to the list. */
+    fun onPageOpened(url: String) {
+        if (Uri.parse(url).path?.endsWith(BINDING_SUCCESS_PATH) == true) router.exit()
+    }
+
+    companion object {
+        const val BINDING_SUCCESS_PATH = "/card-binding/success"
     }
 
 }

@@ -35,10 +35,11 @@ class ReplenishmentFragment : BaseFragment(), ReplenishmentView {
 
         // The name is sent through viewState rather than shown directly, because
         // showPaymentMethodName needs the view and onCreate runs before it exists. For example,
-        // title "Visa" and id 42 give "Visa 42".
+        // the Visa label and id 42 give "Visa 42".
         arguments?.getParcelable<Replenishment.CardPaymentMethod>("replenishmentMethod")
             ?.let {
-                presenter.viewState.showPaymentMethodName(it.title + " " + it.id)
+                presenter.setReplenishmentMethod(it)
+                presenter.viewState.showPaymentMethodName(getString(it.textRes) + " " + it.id)
             }
     }
 
@@ -51,7 +52,7 @@ class ReplenishmentFragment : BaseFragment(), ReplenishmentView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initToolbar(requireView().findViewById<Toolbar>(R.id.toolbar), onNavigationClick = {
+        setupToolbar(requireView().findViewById<Toolbar>(R.id.toolbar), listener = {
             view.clearFocus()
             presenter.goBack()
         })
@@ -65,8 +66,8 @@ class ReplenishmentFragment : BaseFragment(), ReplenishmentView {
         requireView().findViewById<TextView>(R.id.replenishmentTopUpAccountTextView)
             .setOnClickAction(
                 {
-                    // No top-up is started here; the presenter is only accessed
-                    presenter
+                    // The amount typed is paid with the card on the card-choice screen
+                    presenter.topUp()
                  }
             )
         // Raised above its siblings so taps land here and move focus into the sum field.

@@ -19,6 +19,7 @@ import app.listeners.setOnClickAction
 import app.listeners.showErrorMessage
 import moxy.presenter.InjectPresenter
 import app.ui.BaseFragment
+import view.PaymentSelectionView
 
 class PaymentSelectionFragment: BaseFragment(), PaymentSelectionView {
 
@@ -56,7 +57,7 @@ class PaymentSelectionFragment: BaseFragment(), PaymentSelectionView {
             // Each pull starts a reload. The spinner stays visible until the presenter calls
             // hideRefreshing.
             findViewById<SwipeRefreshLayout>(R.id.paymentSelectionSwipeLayout)
-                .setOnRefreshListener { presenter.requestPaymentMethods() }
+                .setOnRefreshListener { presenter.refresh() }
         }
     }
 
@@ -72,26 +73,26 @@ class PaymentSelectionFragment: BaseFragment(), PaymentSelectionView {
      * Precondition: showPaymentMethods has already run. Otherwise the adapter is null and this
      * cast throws.
      */
-    override fun setSelectedPosition(position: Int) {
+    override fun setSelectedIndex(position: Int) {
         (recyclerView.adapter as PaymentSelectionAdapter).setSelectedPosition(position)
     }
 
-    override fun showNetworkError() {
+    override fun showAddCardError() {
         showErrorMessage(R.string.error_network)
     }
 
-    override fun showAddButton() {
+    override fun showProgress() {
         requireView().findViewById<View>(R.id.paymentSelectionDivideAddView).setHiddenState(true)
         requireView().findViewById<ImageView>(R.id.paymentSelectionAddImageView).setHiddenState(true)
         requireView().findViewById<TextView>(R.id.paymentSelectionAddTextView).setHiddenState(true)
     }
 
-    override fun hideRefreshing() {
+    override fun hideProgress() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.paymentSelectionSwipeLayout)
             .isRefreshing = false
     }
 
-    override fun showPaymentOptionsDialog(payPreference: PayPreference) {
+    override fun showPaymentDialog(payPreference: PayPreference) {
         (context ?: return).run {
             val dialog = BottomSheetDialog(this)
             // Inflated without a root, so the view has no parent until setContentView attaches it.
@@ -112,22 +113,23 @@ class PaymentSelectionFragment: BaseFragment(), PaymentSelectionView {
                 findViewById<View>(R.id.paymentOptionDeletePaymentMethodView)
                     .setOnClickAction {
                         dialog.dismiss()
-                        presenter.applyPromoCode(payPreference.id)
+                        presenter.deleteCard(payPreference.id)
                     }
                 // Only CardPaymentMethod fills the title, subtitle and icon. Other types keep the
                 // layout's defaults.
                 when(payPreference){
                     is CardPaymentMethod -> {
                         findViewById<TextView>(R.id.paymentOptionTypeTitleTextView).run {
-                            text = payPreference.title
+                            setText(payPreference.textRes)
                             }
                         findViewById<TextView>(R.id.paymentOptionTypeAdditionalTitleTextView).run {
-                            text = payPreference.additionalTitle
+                            text = payPreference.name
                         }
                         findViewById<ImageView>(R.id.paymentOptionTypeIconImageView).run {
                             setImageResource(payPreference.iconRes)
                         }
                     }
+                    else -> {}
                 }
             }
             dialog.setContentView(view)
@@ -144,7 +146,7 @@ class PaymentSelectionFragment: BaseFragment(), PaymentSelectionView {
         }
     }
 
-    override fun showPayForDebtDialog(payPreference: PayPreference) {
+    override fun showNegativeBalanceDialog(payPreference: PayPreference) {
         (context ?: return).run {
             val dialog = BottomSheetDialog(this)
             val view: View = layoutInflater.inflate(R.layout.dialog_pay_for_debt, null)
@@ -158,7 +160,7 @@ class PaymentSelectionFragment: BaseFragment(), PaymentSelectionView {
                 findViewById<View>(R.id.payForDebtDeletePaymentMethodView)
                     .setOnClickAction {
                         dialog.dismiss()
-                        presenter.applyPromoCode(payPreference.id)
+                        presenter.deleteCard(payPreference.id)
                     }
                 findViewById<View>(R.id.payForDebtTopUpPersonalAccountView)
                     .setOnClickAction {
@@ -173,15 +175,16 @@ class PaymentSelectionFragment: BaseFragment(), PaymentSelectionView {
                 when(payPreference){
                     is CardPaymentMethod -> {
                         findViewById<TextView>(R.id.payForDebtTitleTextView).run {
-                            text = payPreference.title
+                            setText(payPreference.textRes)
                         }
                         findViewById<TextView>(R.id.payForDebtAdditionalTitleTextView).run {
-                            text = payPreference.additionalTitle
+                            text = payPreference.name
                         }
                         findViewById<ImageView>(R.id.payForDebtIconImageView).run {
                             setImageResource(payPreference.iconRes)
                         }
                     }
+                    else -> {}
                 }
             }
             dialog.setContentView(view)

@@ -5,8 +5,8 @@ import com.gartebex.ui.navigation.AdditionCardScreen
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
 import com.gartebex.ui.navigation.OrderProcessingScreen
+import com.gartebex.ui.navigation.ReplenishmentScreen
 import com.gartebex.ui.navigation.ReplenishmentSelectionScreen
-import config.App
 import app.data.remote.BonusUseCase
 import app.data.remote.PreferencesStore
 import app.data.remote.RideApi
@@ -40,7 +40,7 @@ class PaymentSelectionPresenter(
 ) : BasePresenter<PaymentSelectionView>() {
 
     private var paymentMethods: MutableList<Replenishment.PayPreference>? = null
-    private var selectedMethod : Replenishment? = null
+    private var selectedMethod : Replenishment.PayPreference? = null
     private var hasNegativeBalance = false
     private var orderInProgress = false
 
@@ -48,7 +48,6 @@ class PaymentSelectionPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        val cashPrice: Double? = App.SUM
         // `!= true` also treats a null answer as not allowed.
         if (paymentRepository.isCashAllowed() != true) {
             viewState.showProgress()
@@ -60,7 +59,7 @@ class PaymentSelectionPresenter(
                 loadOrder(orderId)
             }
             TimerRegistry.TimerController(2).apply {
-                onFinish = {
+                setOnFinish {
                     loadOrder(orderId)
                 }
                 start()
@@ -73,7 +72,7 @@ class PaymentSelectionPresenter(
         loadPaymentMethods()
         // Fetches the order at once only when no timer with key 2 is running; otherwise the
         // running timer's onFinish does the fetch.
-        if (TimerRegistry.TimerController(2).timer == null) {
+        if (TimerRegistry.TimerController(2).getTimer() == null) {
             orderId?.let(::loadOrder)
         }
     }
@@ -88,11 +87,11 @@ class PaymentSelectionPresenter(
         viewState.hideProgress()
         // The default method is read first; with an order, the order's own method (coordinates)
         // replaces it.
-        selectedMethod = accountFromEntity(orderUseCase.getLocation()) as Replenishment
+        selectedMethod = orderUseCase.getLocation().accountFromEntity()
         if(orderId != null) {
-            selectedMethod = accountFromEntity(orderUseCase.getCoordinates()) as Replenishment?
+            selectedMethod = orderUseCase.getCoordinates().accountFromEntity()
             //Check for a contractor request
-            if(selectedMethod?.kind == "contractor"){
+            if(selectedMethod?.type == "contractor"){
                 // A contractor method on a placed order is shown alone and cannot be swapped for
                 // another.
                 viewState.showPaymentMethods(listOf(selectedMethod!!))
@@ -113,8 +112,10 @@ class PaymentSelectionPresenter(
                 matchedZoneIndex = 0
             if (orderId != null) {
                 //don't show contractor methods if order is placed
-                viewState.showPaymentMethods(onDataLoaded.filter { it.kind != "contractor" })
-                matchedZoneIndex = onDataLoaded.indexOfFirst { it.name == name }
+                val shownMethods = onDataLoaded.filter { it.type != "contractor" }
+                viewState.showPaymentMethods(shownMethods)
+                // The index is taken in the list shown, with the same fallback to the first item.
+                matchedZoneIndex = shownMethods.indexOfFirst { it.name == name }.coerceAtLeast(0)
             } else {
                 viewState.showPaymentMethods(onDataLoaded)
             }
@@ -122,7 +123,7 @@ class PaymentSelectionPresenter(
         }
     }
 
-    fun applyPromoCode(code: String?) {
+    fun deleteCard(code: String?) {
         code?.let {
             subscribeCompletable(
                 cardUseCase.deleteCard(it),
@@ -133,7 +134,7 @@ class PaymentSelectionPresenter(
     }
 
     fun onReplenishmentSelected(paymentMethod: Replenishment.ReplenishmentMethod) {
-        router.navigateTo(ReplenishmentSelectionScreen(paymentMethod))
+        router.navigateTo(ReplenishmentScreen(paymentMethod))
     }
 
     fun refresh() {
@@ -168,21 +169,21 @@ class PaymentSelectionPresenter(
         if(orderId != null){
             paymentRepository.clearPendingRequest()
             val paymentMethodDto = PaymentMethodDto(
-                paymentMethod.kind,
+                paymentMethod.type,
                 paymentMethod.id,
                 paymentMethod.name,
-                paymentMethod.category
+                paymentMethod.enabled
             )
             val request = PaymentMethodRequest(paymentMethodDto)
-            val prevMethod = orderUseCase.getCoordinates().label()
+            val prevMethod = orderUseCase.getCoordinates().subtitle
             // The order is updated only when the name differs; after success the method becomes
             // both the order's and the default one.
             if (paymentMethod.name != prevMethod) {
                 subscribe(
                     orderProcessingUseCase.rateOrder(orderId, request),
                     {
-                        orderUseCase.setCoordinates(accountToDto(paymentMethod))
-                        orderUseCase.setLocation(accountToDto(paymentMethod))
+                        orderUseCase.setCoordinates(paymentMethod.accountToDto())
+                        orderUseCase.setLocation(paymentMethod.accountToDto())
                         rxBusCommon.post(PaymentMethodChangedEvent())
                         navigateToOrderProcessing()
                     },
@@ -199,7 +200,7 @@ class PaymentSelectionPresenter(
             /**
              * [orderId] is null so we set this payment method as default
              */
-            orderUseCase.setLocation(accountToDto(paymentMethod))
+            orderUseCase.setLocation(paymentMethod.accountToDto())
             rxBusCommon.post(PaymentMethodChangedEvent())
         }
 
@@ -223,7 +224,7 @@ class PaymentSelectionPresenter(
 
     private fun loadPaymentMethods() {
         subscribe(
-            cardUseCase.getCards(),
+            cardUseCase.getCards().map { it.toMutableList() },
             ::onPaymentMethodsLoaded,
             ::onPaymentMethodsError,
         )
@@ -322,7 +323,7 @@ class PaymentSelectionPresenter(
             { profile: CreditCard ->
                 router.navigateTo(
                     AdditionCardScreen(
-                        CardAdditionRef(profile.cardId, profile.token)
+                        CardAdditionRef(profile.cardId, profile.redirectUrl)
                     )
                 )
             },
@@ -366,7 +367,7 @@ class PaymentSelectionPresenter(
                 router.replaceScreen(OrderProcessingScreen(orderId))
             } else {
                 TimerRegistry.TimerController(2).run {
-                    onFinish = {
+                    setOnFinish {
                         loadOrder(orderId)
                     }
                     start()

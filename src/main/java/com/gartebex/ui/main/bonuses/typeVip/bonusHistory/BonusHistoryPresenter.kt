@@ -5,6 +5,8 @@ import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.BonusInfoScreen
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
+import app.history.ItemConverter
+import app.history.RowParser
 import app.listeners.isNetworkError
 import app.mapper.toStatus
 import app.order2.Transaction
@@ -32,20 +34,20 @@ class BonusHistoryPresenter(private val bonusRepository: LoyaltyApi,
         // FailScreen.
         subscribe(bonusRepository
                 .getBonuses(null)
-                .j(ItemConverter),
+                .map(ItemConverter),
                 { handleTransactionsLoaded(it) },
                 { handleFailure(it) }
         )
 
         subscribe(bonusRepository
                 .getRewards()
-                .j(RowParser),
+                .map(RowParser),
                 { handleDayStats(it) },
                 { handleTransactionsError(it) }
         )
     }
 
-    private fun handleTransactionsLoaded(list: List<Transaction>) {
+    fun handleTransactionsLoaded(list: List<Transaction>) {
         if (list.isNotEmpty()) {
             lastTransactionId = list.last().id
             // The cast requires the converted list to be an ArrayList.
@@ -56,7 +58,7 @@ class BonusHistoryPresenter(private val bonusRepository: LoyaltyApi,
     fun loadTransactions() {
         subscribe(bonusRepository
                 .getBonuses(lastTransactionId),
-                { handleTransactionsPage(ArrayList(it.map { status -> toStatus(status) })) },
+                { handleTransactionsPage(ArrayList(it.map { status -> status.toStatus() })) },
                 { handleTransactionsError(it) }
         )
     }
@@ -72,13 +74,13 @@ class BonusHistoryPresenter(private val bonusRepository: LoyaltyApi,
 
     private fun handleTransactionsError(e: Throwable) {
         timber.log.Timber.e(e)
-        router.replaceScreen(FailScreen(FailScreenData("bonusesTypeVipFragment", isNetwork = e.isNetworkError())))
+        router.replaceScreen(FailScreen(FailScreenData("bonusesTypeVipFragment", isConnectionError = e.isNetworkError())))
     }
 
     /**
      * An empty response keeps the previous stats and selection.
      */
-    private fun handleDayStats(dayStatList: List<TransactionRow>) {
+    fun handleDayStats(dayStatList: List<TransactionRow>) {
         if (dayStatList.isNotEmpty()) {
             dayStats.clear()
             dayStats.addAll(dayStatList)
@@ -95,9 +97,9 @@ class BonusHistoryPresenter(private val bonusRepository: LoyaltyApi,
         }
     }
 
-    private fun handleFailure(e: Throwable) {
+    fun handleFailure(e: Throwable) {
         timber.log.Timber.e(e)
-        router.replaceScreen(FailScreen(FailScreenData("bonusesTypeVipFragment", isNetwork = e.isNetworkError())))
+        router.replaceScreen(FailScreen(FailScreenData("bonusesTypeVipFragment", isConnectionError = e.isNetworkError())))
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.gartebex.ui.main.bonuses.typeVip.bonusHistory
 
-import app.order2.TransactionRow
+import app.order2.Transaction
 
 internal class HistoryLoadedConsumer(
     private val presenter: BonusHistoryPresenter
-) : (List<TransactionRow>) -> Unit {
+) : (List<Transaction>) -> Unit {
     /**
      * The list goes to the presenter unchanged, and an empty list is forwarded too.
      */
-    override fun invoke(list: List<TransactionRow>) {
+    override fun invoke(list: List<Transaction>) {
         presenter.handleTransactionsLoaded(list)
     }
 }

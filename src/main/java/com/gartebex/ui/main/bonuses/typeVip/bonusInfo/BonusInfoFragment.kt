@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseFragment
-import actions.ToolbarAction
 import com.gartebex.client.voyazhustilimsk.R
 import bonusinfo.BonusInfoAdapter
 import bonusinfo.BonusInfoSnapHelper
@@ -31,7 +30,7 @@ class BonusInfoFragment : BaseFragment(), MvpView {
         setupToolbar(
             toolbar,
             backIconRes,
-            ToolbarAction(this, 2)
+            { presenter.goBack() }
         )
 
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.bonusInfoRecycler)

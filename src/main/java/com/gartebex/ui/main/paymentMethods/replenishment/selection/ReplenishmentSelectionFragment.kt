@@ -81,7 +81,7 @@ class ReplenishmentSelectionFragment : BaseFragment(), ReplenishmentSelectionVie
                 setPositiveListener { presenter.onSuccessDialogDismissed() }
             }
             .build()
-            .useBonusesBalanceLayout()
+            .show()
     }
 
     companion object {

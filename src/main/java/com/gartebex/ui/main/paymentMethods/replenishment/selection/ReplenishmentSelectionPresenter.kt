@@ -9,7 +9,6 @@ import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.AdditionCardScreen
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
-import ka.j
 import timber.log.Timber
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
@@ -35,7 +34,7 @@ constructor(
     private fun loadReplenishmentMethods() {
         subscribeForResult(
             ZipOperators.zipPair(interactor.getCards(), interactor.getDefaultCard())
-                .j(ReplenishmentMethodsMapper),
+                .map(ReplenishmentMethodsMapper),
             { handlePaymentMethodsLoaded(it) },
             { handleLoadMethodsError(it) })
     }
@@ -43,8 +42,8 @@ constructor(
     private fun handlePaymentMethodsLoaded(paymentMethods: List<Replenishment.PayPreference>) {
         // The loaded list must contain a PersonalAccount, or this cast throws. It only supplies
         // the balance.
-        val personalAccount = paymentMethods.firstOrNull { it is Replenishment.PersonalAccount } as Replenishment.PersonalAccount
-        viewState.showBalance(personalAccount.balance())
+        val personalAccount = paymentMethods.firstOrNull { it is Replenishment.NamedPaymentMethod } as Replenishment.NamedPaymentMethod
+        viewState.showBalance(personalAccount.balance)
         // Only ReplenishmentMethod entries are listed, so list positions count those alone.
         replenishmentMethodList = ArrayList(paymentMethods.filterIsInstance<Replenishment.ReplenishmentMethod>())
         viewState.showPaymentMethods(replenishmentMethodList)
@@ -59,7 +58,7 @@ constructor(
         }
         viewState.selectPaymentMethod(index)
         if (replenishmentMethodList.isNotEmpty()) {
-            selectedMethod = replenishmentMethodList.j() as Replenishment.ReplenishmentMethod
+            selectedMethod = replenishmentMethodList[index]
             viewState.hideGoToPayButton()
         } else {
             viewState.showGoToPayButton()
@@ -74,7 +73,7 @@ constructor(
     // The profile pair becomes CardAdditionRef(first, second) for the card-addition screen.
     fun openAddCardScreen() {
         subscribeForResult(interactor.observeProfile(), {
-            router.navigateTo(AdditionCardScreen(CardAdditionRef(it.first, it.second)))
+            router.navigateTo(AdditionCardScreen(CardAdditionRef(it.cardId, it.redirectUrl)))
         }, { handleAddCardError(it) })
     }
 
@@ -105,8 +104,8 @@ constructor(
         // The fail screen gets the current method and whether the error came from the network.
         val data = FailScreenData(
                 "replenishmentSelectionFragment",
-                paymentMethod = selectedMethod,
-                isNetworkError = throwable.isNetworkError()
+                previousScreenParcelable = selectedMethod,
+                isConnectionError = throwable.isNetworkError()
         )
         router.replaceScreen(FailScreen(data))
     }

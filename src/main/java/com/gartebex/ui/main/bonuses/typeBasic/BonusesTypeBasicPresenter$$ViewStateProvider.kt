@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Gives Moxy a new BonusesTypeBasicViewState for this screen's presenter.
  */
-class BonusesTypeBasicPresenterViewStateProvider(): ViewStateProvider() {
+class `BonusesTypeBasicPresenter$$ViewStateProvider`(): ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return BonusesTypeBasicViewState()
     }

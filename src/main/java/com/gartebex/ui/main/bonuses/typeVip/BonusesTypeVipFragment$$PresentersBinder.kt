@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class BonusesTypeVipFragmentPresentersBinder() : PresenterBinder<BonusesTypeVipFragment>() {
+class `BonusesTypeVipFragment$$PresentersBinder`() : PresenterBinder<BonusesTypeVipFragment>() {
     /**
      * Binds the field named "presenter". bind casts what Moxy supplies, so it must be a
      * BonusesTypeVipPresenter.

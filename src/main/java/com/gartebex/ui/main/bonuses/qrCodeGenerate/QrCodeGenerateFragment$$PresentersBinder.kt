@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-open class QrCodeGenerateFragmentPresentersBinder : PresenterBinder<QrCodeGenerateFragment>() {
+open class `QrCodeGenerateFragment$$PresentersBinder` : PresenterBinder<QrCodeGenerateFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in QrCodeGenerateFragment>> {
         val presenters = ArrayList<PresenterField<in QrCodeGenerateFragment>>(1)

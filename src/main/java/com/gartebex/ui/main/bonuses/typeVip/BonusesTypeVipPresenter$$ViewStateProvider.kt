@@ -8,7 +8,7 @@ import vipbonuses.BonusesTypeVipViewState
 /**
  * Gives Moxy a new BonusesTypeVipViewState for this screen's presenter.
  */
-class BonusesTypeVipPresenterViewStateProvider(): ViewStateProvider() {
+class `BonusesTypeVipPresenter$$ViewStateProvider`(): ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return BonusesTypeVipViewState()
     }

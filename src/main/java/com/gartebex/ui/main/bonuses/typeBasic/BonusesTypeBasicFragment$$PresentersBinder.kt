@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class BonusesTypeBasicFragmentPresentersBinder() : PresenterBinder<BonusesTypeBasicFragment>() {
+class `BonusesTypeBasicFragment$$PresentersBinder`() : PresenterBinder<BonusesTypeBasicFragment>() {
     /**
      * Binds the field named "presenter". bind casts what Moxy supplies, so it must be a
      * BonusesTypeBasicPresenter.

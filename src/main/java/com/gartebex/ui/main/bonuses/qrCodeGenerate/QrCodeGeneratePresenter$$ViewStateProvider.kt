@@ -5,7 +5,7 @@ import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import ui.common.QrCodeGenerateViewState
 
-open class QrCodeGeneratePresenterViewStateProvider : ViewStateProvider() {
+open class `QrCodeGeneratePresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Supplies the view state that Moxy puts between the presenter and QrCodeGenerateView.

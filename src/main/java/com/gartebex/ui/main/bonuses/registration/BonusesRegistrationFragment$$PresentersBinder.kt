@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-open class BonusesRegistrationFragmentPresentersBinder : PresenterBinder<BonusesRegistrationFragment>() {
+open class `BonusesRegistrationFragment$$PresentersBinder` : PresenterBinder<BonusesRegistrationFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in BonusesRegistrationFragment>> {
         val presenters = ArrayList<PresenterField<in BonusesRegistrationFragment>>(1)

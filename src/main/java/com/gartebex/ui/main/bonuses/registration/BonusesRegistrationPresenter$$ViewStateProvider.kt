@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-open class BonusesRegistrationPresenterViewStateProvider : ViewStateProvider() {
+open class `BonusesRegistrationPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Supplies the KeyboardViewState that carries this presenter's commands to its KeyboardView.
