@@ -268,10 +268,13 @@ class Accounts(private val server: TaxiServer) {
         c.bonusLog.add(BonusEntry(nextBonus++, amount, type, server.clock.now()))
     }
 
-    /** Comfort and Business take bonuses in fixed amounts; the others any amount from the limit up. */
+    /**
+     * Comfort and Business take bonuses in fixed amounts; the others any amount from the limit up.
+     * hold is the most an order may take: the balance less what unfinished orders hold.
+     */
     fun bonuses(c: Client, tariffId: Long?): AccountDto {
         if (c.loyalty == null) return AccountDto(BigDecimal.ZERO, null)
-        val hold = server.rides.heldBonuses(c.id)
+        val hold = c.bonus.subtract(server.rides.heldBonuses(c.id))
         val details = if (tariffId == 2L || tariffId == 3L) AccountDetailsDto("options", null, hold, BONUS_OPTIONS)
         else AccountDetailsDto("voluntary", BONUS_LIMIT, hold, null)
         return AccountDto(c.bonus, details)
@@ -282,7 +285,7 @@ class Accounts(private val server: TaxiServer) {
         if (amount.signum() == 0) return
         val account = bonuses(c, tariffId)
         val details = account.details
-        val fits = details != null && amount.signum() > 0 && amount <= account.balance.subtract(details.hold ?: BigDecimal.ZERO) &&
+        val fits = details != null && amount.signum() > 0 && amount <= (details.hold ?: account.balance) &&
             (details.history?.any { it.compareTo(amount) == 0 } ?: (amount >= (details.limit ?: BigDecimal.ZERO)))
         if (!fits) throw ApiError(400, -10070, "The bonus amount is no longer valid")
     }
