@@ -33,6 +33,9 @@ class BonusesTypeBasicPresenter(private val router: Router,
         router.exit()
     }
 
+    /** The toolbar's back (ScreenClickListener). */
+    fun onBackClicked() = goBack()
+
     /**
      * Does nothing until a program has loaded, or when it has no share message.
      */

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import com.gartebex.client.voyazhustilimsk.R
 import app.listeners.addTextChangeListener
 import app.listeners.focusEditText
+import app.listeners.hideKeyboard
 import app.listeners.setHiddenState
 import app.listeners.setOnClickAction
 import app.listeners.show
@@ -67,7 +68,8 @@ class ReplenishmentFragment : BaseFragment(), ReplenishmentView {
             .setOnClickAction(
                 {
                     // The amount typed is paid with the card on the card-choice screen
-                    presenter.topUp()
+                    presenter.onReplenishClicked()
+                    view.hideKeyboard()
                  }
             )
         // Raised above its siblings so taps land here and move focus into the sum field.

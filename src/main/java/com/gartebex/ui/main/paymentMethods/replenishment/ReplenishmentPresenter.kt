@@ -29,7 +29,7 @@ class ReplenishmentPresenter constructor(
      * The server takes no amount (the account's debt is paid from a card), so the top-up goes on
      * to the card-choice screen with this card chosen, which pays.
      */
-    fun topUp() {
+    fun onReplenishClicked() {
         router.replaceScreen(ReplenishmentSelectionScreen(replenishmentMethod))
     }
 

@@ -1,0 +1,91 @@
+package app.bonus
+
+import android.app.Application
+import app.data.DataLayer
+import app.data.DataLayer.Companion.GORKY_PARK
+import app.data.DataLayer.Companion.RED_SQUARE
+import app.data.settle
+import app.repository.BonusRepository
+import app.repository.OrderRepositoryImpl
+import app.repository.RideRepository
+import com.gartebex.client.voyazhustilimsk.R
+import com.gartebex.ui.navigation.OrderProcessingScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Forward
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BonusPaymentPresenterTest {
+    @get:Rule
+    val data = DataLayer()
+
+    private val commands = ArrayList<Command>()
+    private val cicerone = Cicerone.create().also { it.navigatorHolder.setNavigator { commands += it } }
+
+    private class Sheet : BonusPaymentView {
+        var available: BigDecimal? = null
+        var min: BigDecimal? = null
+        var max: BigDecimal? = null
+        var voluntary = false
+        val errors = ArrayList<Int>()
+        override fun setSelectionActive(active: Boolean) = Unit
+        override fun setBonusValue(value: BigDecimal) = Unit
+        override fun showErrorMessage(message: Int) { errors += message }
+        override fun setAvailableBonus(value: BigDecimal) { available = value }
+        override fun setMinValue(min: BigDecimal) { this.min = min }
+        override fun setMaxBonus(balance: BigDecimal) { max = balance }
+        override fun setIncreaseEnabled(enabled: Boolean) = Unit
+        override fun showOptionsMode() = Unit
+        override fun showVoluntaryMode() { voluntary = true }
+        override fun clearInput() = Unit
+        override fun hideProgress() = Unit
+    }
+
+    /** A member with the welcome bonuses (50) and a route drafted; the sheet as loaded. */
+    private fun sheet(): Pair<BonusPaymentPresenter, Sheet> {
+        data.signIn()
+        BonusRepository(data.repository).redeemCode("WELCOME").blockingAwait()
+        val draft = data.draft(RED_SQUARE, GORKY_PARK)
+        val sheet = Sheet()
+        val presenter = BonusPaymentPresenter(BonusRepository(data.repository), draft, data.bus, cicerone.router)
+        presenter.attachView(sheet)
+        settle { sheet.available != null }
+        return presenter to sheet
+    }
+
+    @Test
+    fun partOfTheOrderIsPaidWithBonuses() {
+        val (presenter, sheet) = sheet()
+        assertTrue(sheet.voluntary)
+        assertEquals(0, BigDecimal(50).compareTo(sheet.max))
+
+        presenter.onBonusEntered("50")
+        settle { commands.any { it is Forward } }
+
+        assertTrue((commands.last() as Forward).screen is OrderProcessingScreen)
+        val ride = RideRepository(data.repository)
+        val order = ride.getActiveOrders().blockingGet().single().id
+        assertEquals(0, BigDecimal(50).compareTo(ride.getOrderInfo(order).blockingGet().usedBonuses))
+    }
+
+    @Test
+    fun amountOutsideTheLimitsMakesNoOrder() {
+        val (presenter, sheet) = sheet()
+
+        presenter.onBonusEntered("20")
+        presenter.onBonusEntered("80")
+
+        assertEquals(listOf(R.string.number_small_than_min, R.string.number_big_than_max), sheet.errors)
+        assertTrue(commands.isEmpty())
+        assertTrue(RideRepository(data.repository).getActiveOrders().blockingGet().isEmpty())
+    }
+}
