@@ -53,4 +53,7 @@ class BonusesRegistrationPresenter(
             viewState.hideKeyboard()
         }
     }
+
+    /** The toolbar's back (ui.messages.ClickHandler). */
+    fun onViewClicked() = hideKeyboardDelayed()
 }

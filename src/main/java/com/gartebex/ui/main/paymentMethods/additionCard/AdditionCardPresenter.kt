@@ -31,6 +31,9 @@ class AdditionCardPresenter constructor(
         router.exit()
     }
 
+    /** The toolbar's back (app.listeners.ClickListener). */
+    fun onButtonClick() = goBack()
+
     fun setCardAddition(cardAdditionRef: CardAdditionRef) {
         cardAddition = cardAdditionRef
     }

@@ -222,6 +222,9 @@ class PaymentSelectionPresenter(
         this.orderId = orderId
     }
 
+    /** The toolbar's back (ui.click.FragmentClickListener). */
+    fun onConfirmClick() = proceedToOrder()
+
     private fun loadPaymentMethods() {
         subscribe(
             cardUseCase.getCards().map { it.toMutableList() },

@@ -126,6 +126,9 @@ constructor(
         router.exit()
     }
 
+    /** The toolbar's back (ui.messages.ClickHandler). */
+    fun onViewClicked() = onNavigationClicked()
+
     fun onSuccessDialogDismissed() {
         router.exit()
     }
