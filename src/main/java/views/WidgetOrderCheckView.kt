@@ -5,8 +5,8 @@ import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
-/** The order's check: its lines, the extra lines below them, and the currency sign. */
-@StateStrategyType(AddToEndSingleStrategy::class)
+/** The check of an order: its lines, then the extra block (the bonuses used) under a separator. */
 interface WidgetOrderCheckView : MvpView {
+    @StateStrategyType(AddToEndSingleStrategy::class)
     fun showCheckResult(resultCheckItemsList: ArrayList<PurchaseItem>, list: ArrayList<PurchaseItem>?, sign: String)
 }

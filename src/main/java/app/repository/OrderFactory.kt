@@ -7,6 +7,7 @@ import app.order2.MapCustomizingState
 import app.order2.OrderInfo
 import app.order2.Point2
 import app.dto.LinesInfo
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 class OrderDetailsRepository(
@@ -72,6 +73,9 @@ class OrderDetailsRepository(
             dataSource.fetchLines(coordinates)
         }
     }
+
+    /** Asks the server to connect the client with the order's driver by phone. */
+    fun requestDriverCall(orderId: Long): Completable = dataSource.requestDriverCall(orderId)
 }
 
 /** The presenters' name for the same repository (DaggerAppComponent builds OrderDetailsRepository). */

@@ -9,7 +9,6 @@ import com.gartebex.client.voyazhustilimsk.R
 import kotlinx.android.synthetic.main.item_adress_row.view.*
 import kotlinx.android.synthetic.main.view_widget_list_address.*
 import moxy.presenter.InjectPresenter
-import app.order2.OrderAddress
 import app.order2.Address3
 
 class WidgetListAddressFragment : BaseFragment(), WidgetListAddressView {

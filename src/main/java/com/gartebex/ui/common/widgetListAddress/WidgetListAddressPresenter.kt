@@ -3,7 +3,6 @@ package com.gartebex.ui.common.widgetListAddress
 import app.address.WidgetListAddressView
 import com.gartebex.ui.common.base.BasePresenter
 import moxy.InjectViewState
-import app.order2.OrderAddress
 import app.order2.Address3
 
 @InjectViewState
