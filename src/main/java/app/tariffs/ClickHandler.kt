@@ -37,7 +37,7 @@ class ClickHandler(
                 val editView = target as View
                 val fragment = argument as AddressDetailsEditFragment
                 editView.hideKeyboard()
-                fragment.presenter.onConfirmClicked()
+                fragment.presenter.proceedToOrder()
             }
             2 -> {
                 val fragment = target as ReplenishmentFragment

@@ -110,7 +110,7 @@ class OrderCreationMapPresenterTest {
         val presenter = form(draft)
         draft.setLocation(Replenishment.NamedPaymentMethod().accountToDto())
         val tariff = ServiceRepository(data.repository, data.bus).getRouteItems()!!.first()
-        val estimate = EstimationOrder(tariff.id, CostInfo("total", BigDecimal.TEN, null, null, null, null), 5, "token", 10)
+        val estimate = EstimationOrder(tariff.id, CostInfo("total", BigDecimal.TEN, null, null, BigDecimal.TEN, null), 5, "token", 10)
 
         presenter.onAddressSelected(tariff, estimate, listOf(RED_SQUARE, GORKY_PARK), 2400.0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
