@@ -31,6 +31,8 @@ class OwnTicket(
     val id: Long, val client: Client, var departure: String, var destination: String,
     var date: LocalDateTime, var price: BigDecimal, var comment: String?, var tags: String?
 ) {
+    var originId = 0L
+    var destinationId = 0L
     var historyId: Long? = null
     var status = "active"
 }
@@ -73,7 +75,7 @@ class Hitchhike(private val server: TaxiServer) {
                 o.date >= now && (c.query("originId")?.toLongOrNull()?.let { it == o.origin.id } ?: true) &&
                     (c.query("destinationId")?.toLongOrNull()?.let { it == o.destination.id } ?: true) &&
                     (day == null || o.date.toLocalDate() == day) && tags.all { o.tags.contains(it) }
-            }.sortedBy { it.date }.page(c)
+            }.sortedBy { it.date }.after(c) { it.id }
                 .map { DriverShortTicketDto(it.id, it.driverId, it.origin.name, it.destination.name, text(it.date), it.price, CarModelDto(it.brand, it.model), it.tags) }
         }
         r.on("GET", "1.0/hitchhike/tickets/available/{ticketId}") { c ->
@@ -90,12 +92,12 @@ class Hitchhike(private val server: TaxiServer) {
         r.on("GET", "1.0/hitchhike/tickets") { c ->
             open(); expire()
             tickets.filter { it.client === c.me && it.historyId == null }.sortedBy { it.date }
-                .map { ClientTicket(it.id, it.status, it.departure, 1, it.destination, text(it.date), it.price, it.comment, it.tags) }
+                .map { ClientTicket(it.id, it.status, it.departure, 1, it.destination, text(it.date), it.price, it.comment, it.tags, it.originId, it.destinationId) }
         }
         r.on("GET", "1.0/hitchhike/tickets/history") { c ->
             open(); expire()
-            tickets.filter { it.client === c.me && it.historyId != null }.sortedByDescending { it.historyId }.page(c)
-                .map { HistoryTicket(it.id, it.historyId.toString(), it.status, it.departure, 1, it.destination, text(it.date), it.price, it.comment, it.tags) }
+            tickets.filter { it.client === c.me && it.historyId != null }.sortedByDescending { it.historyId }.after(c) { it.id }
+                .map { HistoryTicket(it.id, it.historyId.toString(), it.status, it.departure, 1, it.destination, text(it.date), it.price, it.comment, it.tags, it.originId, it.destinationId) }
         }
         r.on("POST", "1.0/hitchhike/tickets") { c ->
             open()
@@ -118,6 +120,14 @@ class Hitchhike(private val server: TaxiServer) {
     }
 
     private fun <T> List<T>.page(c: Call) = drop(c.query("offset")?.toIntOrNull() ?: 0).take(c.query("limit")?.toIntOrNull() ?: 10)
+
+    /** Pages of tickets are keyed by the id of the last ticket already shown (offset), none for the first page. */
+    private fun <T> List<T>.after(c: Call, id: (T) -> Long): List<T> {
+        val limit = c.query("limit")?.toIntOrNull() ?: 10
+        val last = c.query("offset")?.toLongOrNull() ?: return take(limit)
+        val index = indexOfFirst { id(it) == last }
+        return if (index < 0) emptyList() else drop(index + 1).take(limit)
+    }
 
     private fun text(date: LocalDateTime) = date.truncatedTo(ChronoUnit.SECONDS).toString().let { if (it.length == 16) "$it:00" else it }
 
@@ -146,6 +156,8 @@ class Hitchhike(private val server: TaxiServer) {
         }
         if (date < server.localNow()) throw ApiError(400, -20002, "The time has passed")
         if (r.price.signum() <= 0) throw ApiError(400, -20004, "Set a price")
+        t.originId = origin.id
+        t.destinationId = destination.id
         t.departure = r.originAddress.ifBlank { origin.name }
         t.destination = r.destinationAddress.ifBlank { destination.name }
         t.date = date

@@ -10,4 +10,8 @@ object DateTexts {
         R.string.month_may, R.string.month_june, R.string.month_july, R.string.month_august,
         R.string.month_september, R.string.month_october, R.string.month_november, R.string.month_december
     )
+
+    /** The month names under the hitchhiking screens' names (index: the 0-based month). */
+    fun dayNames() = months
+    fun nameResIds() = months
 }

@@ -2,7 +2,7 @@ package app.dto
 
 import java.math.BigDecimal
 
-/** A ride-share ticket of the client: GET 1.0/hitchhike/tickets. */
+/** A ride-share ticket of the client, with its places' ids: GET 1.0/hitchhike/tickets. */
 data class ClientTicket(
     val id: Long,
     val status: String?,
@@ -12,7 +12,9 @@ data class ClientTicket(
     val date: String,
     val price: BigDecimal,
     val comment: String?,
-    val tags: String?
+    val tags: String?,
+    val originId: Long? = null,
+    val destinationId: Long? = null
 )
 
 /** A closed ticket of the client: GET 1.0/hitchhike/tickets/history. */
@@ -26,7 +28,9 @@ data class HistoryTicket(
     val date: String,
     val price: BigDecimal,
     val comment: String?,
-    val tags: String?
+    val tags: String?,
+    val originId: Long? = null,
+    val destinationId: Long? = null
 )
 
 /** A driver's ticket in the search: GET 1.0/hitchhike/tickets/available. */

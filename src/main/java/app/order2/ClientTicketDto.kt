@@ -12,5 +12,7 @@ class ClientTicketDto(
     val date: String,
     val price: BigDecimal,
     val comment: String?,
-    val tags: String?
+    val tags: String?,
+    val originId: Long? = null,
+    val destinationId: Long? = null
 )

@@ -13,5 +13,7 @@ class HistoryTicketDto(
     val date: String,
     val price: BigDecimal,
     val comment: String?,
-    val tags: String?
+    val tags: String?,
+    val originId: Long? = null,
+    val destinationId: Long? = null
 )

@@ -55,7 +55,9 @@ class ListMapper<T : Any, R : Any>(private val type: Int) : Function<T, R> {
                     date = it.date,
                     price = it.price,
                     comment = it.comment,
-                    tags = it.tags
+                    tags = it.tags,
+                    originId = it.originId,
+                    destinationId = it.destinationId
                 )
             }
             // An empty name keeps whatever name placeFromDto produced; otherwise setName overrides

@@ -62,7 +62,9 @@ class ResponseMapper<T : Any, R : Any>(private val type: Int) : Function<T, R> {
                 item.date,
                 item.price,
                 item.comment,
-                item.tags
+                item.tags,
+                item.originId,
+                item.destinationId
             )
             items.add(dto)
         }

@@ -1,17 +1,21 @@
 package app.rx
 
-import io.reactivex.rxjava3.core.a0_2
-import io.reactivex.rxjava3.core.x_2
-import j9.c_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.BiFunction
 
 @Suppress("UNCHECKED_CAST")
-fun <T, U> x_2<T>.zipWith(other: a0_2<U>): x_2<Pair<T, U>> {
+fun <T, U> Single<T>.zipWith(other: SingleSource<U>): Single<Pair<T, U>> {
     // This unchecked cast holds only because ZipWithPairFunction always returns Pair(t, u).
-    return x_2.p(this, other, ZipWithPairFunction) as x_2<Pair<T, U>>
+    return Single.zip(this, other, ZipWithPairFunction as BiFunction<T, U, Pair<T, U>>)
 }
 
-private object ZipWithPairFunction : c_2<Any?, Any?, Any> {
-    override fun a(t: Any?, u: Any?): Any {
+private object ZipWithPairFunction : BiFunction<Any?, Any?, Any> {
+    override fun apply(t: Any?, u: Any?): Any {
         return Pair(t, u)
     }
 }
+
+/** The same pair of results, called with both singles as arguments. */
+@JvmName("zip")
+fun <T, U> zipWith(first: Single<T>, second: SingleSource<U>): Single<Pair<T, U>> = first.zipWith(second)

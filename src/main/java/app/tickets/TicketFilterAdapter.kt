@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import app.dates.DateTexts
+import dates.DateTexts
 import app.listeners.formatDateTime
 import app.listeners.formatPrice
 import app.listeners.setHiddenState
@@ -22,7 +22,7 @@ import app.order2.DriverShortTicket
 import com.gartebex.client.voyazhustilimsk.R
 
 class TicketFilterAdapter(
-    private val filterViewCallback: FilterViewCallback,
+    internal val filterViewCallback: FilterViewCallback,
     private var filterViewState: FilterViewState,
     private val ticketClickListener: (DriverShortTicket) -> Unit
 ) :
@@ -34,7 +34,7 @@ class TicketFilterAdapter(
     /**
      * Tickets whose id is in this list are bound without the scale-in animation.
      */
-    private val animatedTicketIds = ArrayList<Long>()
+    internal val animatedTicketIds = ArrayList<Long>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {

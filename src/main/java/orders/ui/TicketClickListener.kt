@@ -2,7 +2,7 @@ package orders.ui
 
 import android.view.View
 import app.listeners.hideKeyboard
-import app.map.TestMapHost
+import d5.TestMapHost
 import app.ui.BaseFragment
 import com.gartebex.ui.main.hitchhiking.myOrders.MyOrdersFragment
 import com.gartebex.ui.main.testMap.TestMapFragment

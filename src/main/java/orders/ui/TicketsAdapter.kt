@@ -19,13 +19,17 @@ import com.gartebex.client.voyazhustilimsk.R
 import kotlinx.android.synthetic.main.item_my_orders_ticket.view.*
 
 class TicketsAdapter(
-    var tickets: ArrayList<Ticket>,
+    tickets: MutableList<Ticket>,
     private val onItemClick: (Int, Ticket) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    private val tickets = tickets
     var currencySign: String = ""
     // Tickets whose ids are listed here skip the appear animation in bind.
-    private val ticketIds: ArrayList<Long> = arrayListOf()
+    internal val ticketIds: ArrayList<Long> = arrayListOf()
+
+    /** The list the rows show, which the screen edits in place. */
+    fun getTickets() = tickets
 
     // Refills the existing list instead of replacing it, so anyone holding `tickets` sees the new
     // contents. Every row rebinds with no item animations.

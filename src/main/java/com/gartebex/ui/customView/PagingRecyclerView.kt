@@ -69,4 +69,11 @@ constructor(context: Context, attrs: AttributeSet?) : RecyclerView(context, attr
     fun resume() {
         this.paused = false
     }
+
+    /** Starts the page count again for a new list, without asking for a page. */
+    fun restart() {
+        currentPage = 1
+        previousPage = 0
+        loading = false
+    }
 }

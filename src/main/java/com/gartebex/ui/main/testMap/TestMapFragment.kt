@@ -181,4 +181,11 @@ class TestMapFragment: BaseFragment(), TestMapView, MapEventsListener {
     }
 
     private val defaultMapType = MapType.GOOGLE
+
+    /** Entry points of the shared click listeners (ActionClickListener kind 3, TicketClickListener). */
+    companion object {
+        fun focusMarker(fragment: TestMapFragment, marker: TestMapHost) = fragment.focusMarker(marker, fragment)
+
+        fun addShiftedMarker(marker: TestMapHost, fragment: TestMapFragment) = fragment.addShiftedMarker(marker, fragment)
+    }
 }

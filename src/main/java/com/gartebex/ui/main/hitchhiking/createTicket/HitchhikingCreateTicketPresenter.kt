@@ -8,6 +8,11 @@ import app.data.remote.BonusUseCase
 import app.data.remote.HitchhikeApi
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import app.rx.zipWith
+import app.util.RxUtils
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -44,11 +49,11 @@ class HitchhikingCreateTicketPresenter (
      * Origin and destination searches and page loads all share this one pipeline, so each request
      * carries its own callback to route results to the right list.
      */
-    private val searchSubject: ga.b<AddressSearchRequest> = ga.b.b()
+    private val searchSubject: PublishSubject<AddressSearchRequest> = PublishSubject.create()
 
     // Pairs the loaded addresses with the request, so the request's callback gets them; the page becomes an offset of page * 10
     private fun loadHitchhikeAddresses(hitchhikeAddressLoadRequest: AddressSearchRequest) =
-        aa.b.a(
+        zipWith(
             hitchhikingUseCase.searchAddresses(hitchhikeAddressLoadRequest.pattern(), (hitchhikeAddressLoadRequest.orderId() * 10).toLong()),
             Single.just(hitchhikeAddressLoadRequest)
         )
@@ -58,7 +63,7 @@ class HitchhikingCreateTicketPresenter (
      * problems from other errors.
      */
     private fun showFailScreen(throwable: Throwable) {
-        router.replaceScreen(FailScreen(FailScreenData("HitchhikingCreateTicket", isInternetFail = throwable.isNetworkError())))
+        router.replaceScreen(FailScreen(FailScreenData("HitchhikingCreateTicket", isNetworkError = throwable.isNetworkError())))
     }
 
     /**
@@ -90,7 +95,7 @@ class HitchhikingCreateTicketPresenter (
      * This needs initTicketsTime to have run first, because ticketsTime is lateinit.
      */
     fun renderTicketsTime() {
-        viewState.showTimePicker(ticketsTime.minute(), ticketsTime.hour())
+        viewState.showTimePicker(ticketsTime.hour(), ticketsTime.minute())
     }
 
     /**
@@ -159,8 +164,8 @@ class HitchhikingCreateTicketPresenter (
     fun setOriginAddress(hitchhikeAddress: Address2) {
         ticketDraft.setOriginName(hitchhikeAddress.name)
         ticketDraft.setOriginId(hitchhikeAddress.id)
-        viewState.setDestinationAddress(hitchhikeAddress.name)
-        viewState.clearDestinationAddresses()
+        viewState.setOriginAddress(hitchhikeAddress.name)
+        viewState.clearOriginAddresses()
 
         updateSubmitState()
     }
@@ -168,8 +173,8 @@ class HitchhikingCreateTicketPresenter (
     fun setDestinationAddress(hitchhikeAddress: Address2) {
         ticketDraft.setDestinationName(hitchhikeAddress.name)
         ticketDraft.setDestinationId(hitchhikeAddress.id)
-        viewState.setOriginAddress(hitchhikeAddress.name)
-        viewState.clearOriginAddresses()
+        viewState.setDestinationAddress(hitchhikeAddress.name)
+        viewState.clearDestinationAddresses()
 
         updateSubmitState()
     }
@@ -215,7 +220,8 @@ class HitchhikingCreateTicketPresenter (
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        initTicketsTime()
+        // The time may have come already with the filter's data.
+        if (!::ticketsTime.isInitialized) initTicketsTime()
 
         // Patterns under 2 characters are dropped. Only a request followed by 5 quiet seconds is
         // loaded, and page loads pass the same filter and delay. An error ends the subscription
@@ -224,13 +230,13 @@ class HitchhikingCreateTicketPresenter (
             .filter { hitchhikeAddressLoadRequest -> hitchhikeAddressLoadRequest.pattern().length > 1 }
             .debounce { Observable.timer(5, TimeUnit.SECONDS) }
             .flatMapSingle { hitchhikeAddressLoadRequest -> loadHitchhikeAddresses(hitchhikeAddressLoadRequest) }
-            .subscribeOn(fa.a_2.b())
-            .observeOn(h9.b.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { it.second.onAddressesLoaded(it.first) },
                 { Timber.e(it) }
             )
-        cc.f_2.o(compositeDisposable, disposable)
+        RxUtils.addDisposable(compositeDisposable, disposable)
     }
 
 
@@ -280,14 +286,20 @@ class HitchhikingCreateTicketPresenter (
     }
 
     fun showDraftOrigin() {
-        viewState.showTagsDialog(ticketDraft.originName())
+        viewState.showTagsDialog(ticketDraft.tags)
     }
 
     fun showDraftDestination() {
-        viewState.showCommentDialog(ticketDraft.destinationName())
+        viewState.showCommentDialog(ticketDraft.comment)
     }
 
     fun showDraftPrice() {
         viewState.showPriceDialog(ticketDraft.price())
     }
+
+    // The shared click listeners' names of the create button and the back arrow.
+    fun onCreateTicketClicked() = createOrder()
+    fun onCreateClick() = createOrder()
+    fun onButtonClick() = createOrder()
+    fun onViewClicked() = goBack()
 }

@@ -93,7 +93,7 @@ class HitchhikingEditTicketFragment : BaseFragment(), HitchhikingEditTicketView 
             // would throw, so repeated taps are ignored.
             if (!originPicker.isAdded) {
                 originPicker.show(childFragmentManager, null)
-                showOriginPicker()
+                clearOrigin()
                 // The empty pattern asks for unfiltered results to fill the freshly cleared
                 // picker.
                 presenter.searchOrigins("")
@@ -102,7 +102,7 @@ class HitchhikingEditTicketFragment : BaseFragment(), HitchhikingEditTicketView 
         fragmentHitchhikingTicketDestinationView.setOnClickAction {
             if (!destinationPicker.isAdded) {
                 destinationPicker.show(childFragmentManager, null)
-                showDestinationPicker()
+                clearDestinations()
                 presenter.searchDestinations("")
             }
         }
@@ -140,7 +140,7 @@ class HitchhikingEditTicketFragment : BaseFragment(), HitchhikingEditTicketView 
         override fun onPageRequested(page: Int) = presenter.loadDestinationPage(page)
         override fun onLoadingFinished() {}
     }
-    private val timePicker: TimePickerDialogFragment = TimePickerDialogFragment()
+    val timePicker: TimePickerDialogFragment = TimePickerDialogFragment()
 
     private lateinit var datePickerDialog: DatePickerDialog
     /**
@@ -151,29 +151,29 @@ class HitchhikingEditTicketFragment : BaseFragment(), HitchhikingEditTicketView 
         presenter.setTicketTime(year, month, dayOfMonth)
         datePickerDialog.dismiss()
     }
-    private val priceDialog = PriceDialogFragment()
-    private val tagsDialog = TagsDialogFragment()
-    private val commentDialog = CommentDialogFragment()
+    val priceDialog = PriceDialogFragment()
+    val tagsDialog = TagsDialogFragment()
+    val commentDialog = CommentDialogFragment()
 
-    override fun showOrigin(addressName: String) {
+    override fun setOriginAddress(addressName: String) {
         fragmentHitchhikingTicketOriginTextView.setTextColorRes(context, R.color.colorGrey)
         fragmentHitchhikingTicketOriginImageView.tintImage(R.color.colorPrimary)
         fragmentHitchhikingTicketOriginTextView.text = addressName
     }
 
-    override fun showDestination(addressName: String) {
+    override fun setDestinationAddress(addressName: String) {
         fragmentHitchhikingTicketDestinationTextView.setTextColorRes(context, R.color.colorGrey)
         fragmentHitchhikingTicketDestinationImageView.tintImage(R.color.colorPrimary)
         fragmentHitchhikingTicketDestinationTextView.text = addressName
     }
 
-    override fun showTime(time: String) {
+    override fun setTime(time: String) {
         fragmentHitchhikingTicketTimeTextView.setTextColorRes(context, R.color.colorGrey)
         fragmentHitchhikingTicketTimeImageView.tintImage(R.color.colorPrimary)
         fragmentHitchhikingTicketTimeTextView.text = time
     }
 
-    override fun showDay(year: Int, day: Int) {
+    override fun setDay(year: Int, day: Int) {
         fragmentHitchhikingTicketDayTextView.setTextColorRes(context, R.color.colorGrey)
         fragmentHitchhikingTicketDayImageView.tintImage(R.color.colorPrimary)
         // The year parameter indexes DateTexts.dayNames(). The joined label is lower-cased with
@@ -182,13 +182,13 @@ class HitchhikingEditTicketFragment : BaseFragment(), HitchhikingEditTicketView 
         fragmentHitchhikingTicketDayTextView.text = text
     }
 
-    override fun showPrice(price: String) {
+    override fun setPrice(price: String) {
         fragmentHitchhikingTicketPriceTextView.setTextColorRes(context, R.color.colorGrey)
         fragmentHitchhikingTicketPriceImageView.tintImage(R.color.colorPrimary)
         fragmentHitchhikingTicketPriceTextView.text = price
     }
 
-    override fun showTags(tags: String?) {
+    override fun setTags(tags: String?) {
         if (tags.isNullOrEmpty()) {
             fragmentHitchhikingTicketTagsTextView.setTextColorRes(context, R.color.colorHitchhikeGray)
             fragmentHitchhikingTicketTagsImageView.tintImage(R.color.colorHitchhikeGray)
@@ -229,7 +229,7 @@ class HitchhikingEditTicketFragment : BaseFragment(), HitchhikingEditTicketView 
         }
     }
 
-    override fun showComment(comment: String) {
+    override fun setComment(comment: String) {
         if (comment.isNotEmpty()) {
             fragmentHitchhikingTicketCommentTextView.setTextColorRes(context, R.color.colorGrey)
             fragmentHitchhikingTicketCommentImageView.tintImage(R.color.colorPrimary)
@@ -242,7 +242,7 @@ class HitchhikingEditTicketFragment : BaseFragment(), HitchhikingEditTicketView 
 
     }
 
-    override fun enableSaveButton() {
+    override fun readyForSave() {
         // Save becomes clickable only once both the time and day labels differ from their
         // placeholder strings. Nothing here makes it unclickable again.
         if (fragmentHitchhikingTicketTimeTextView.text != getString(R.string.time_hitchhiking) && fragmentHitchhikingTicketDayTextView.text != getString(R.string.day_hitchhiking)) {
@@ -251,27 +251,27 @@ class HitchhikingEditTicketFragment : BaseFragment(), HitchhikingEditTicketView 
         }
     }
 
-    override fun showDestinationAddresses(addresses: List<Address2>) {
+    override fun insertDestinations(addresses: List<Address2>) {
         destinationPicker.setAddresses(addresses)
         destinationPicker.show()
     }
 
-    override fun showDestinationPicker() {
+    override fun clearDestinations() {
         destinationPicker.clear()
         destinationPicker.show()
     }
 
-    override fun showOriginAddresses(addresses: List<Address2>) {
+    override fun insertOrigins(addresses: List<Address2>) {
         originPicker.setAddresses(addresses)
         originPicker.show()
     }
 
-    override fun showOriginPicker() {
+    override fun clearOrigin() {
         originPicker.clear()
         originPicker.show()
     }
 
-    override fun showTimeDialog(hour: Int, minute: Int) {
+    override fun showTimePicker(hour: Int, minute: Int) {
         if (!timePicker.isAdded) {
             timePicker.setTime(hour, minute)
             timePicker.show(childFragmentManager, null)
@@ -298,7 +298,7 @@ class HitchhikingEditTicketFragment : BaseFragment(), HitchhikingEditTicketView 
         }
     }
 
-    override fun showTagsDialog2(comment: String?) {
+    override fun showCommentDialog(comment: String?) {
         if (!commentDialog.isAdded) {
             // This opens the comment dialog. A null comment becomes empty, which clears any
             // earlier text in the reused dialog.
@@ -307,7 +307,7 @@ class HitchhikingEditTicketFragment : BaseFragment(), HitchhikingEditTicketView 
         }
     }
 
-    override fun updateDate(year: Int, month: Int, day: Int) {
+    override fun showDayPicker(year: Int, month: Int, day: Int) {
         // The month is zero-based, as in Calendar.
         datePickerDialog.updateDate(year, month, day)
         datePickerDialog.show()

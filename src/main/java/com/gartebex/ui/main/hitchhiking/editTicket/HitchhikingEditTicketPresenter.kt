@@ -2,7 +2,7 @@ package com.gartebex.ui.main.hitchhiking.editTicket
 
 import app.data.remote.BonusUseCase
 import app.data.remote.HitchhikeApi
-import app.interactor.BonusUseCaseImpl
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.listeners.formatMinutes
 import app.listeners.isNetworkError
 import app.mapper.toTransaction
@@ -23,6 +23,8 @@ import com.gartebex.ui.navigation.FailScreenData
 import com.gartebex.ui.navigation.MyOrdersScreen
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -54,7 +56,7 @@ class HitchhikingEditTicketPresenter(
      * result callback. Within the 450 ms debounce a later request replaces an earlier one, even
      * one for the other field.
      */
-    private var addressSearchSubject: ga.b<AddressSearchRequest> = ga.b.b()
+    private var addressSearchSubject: PublishSubject<AddressSearchRequest> = PublishSubject.create()
 
     /**
      * This is set only in onFirstViewAttach, so setTicketTime, setTimeRange and the pickers throw
@@ -92,7 +94,7 @@ class HitchhikingEditTicketPresenter(
 
     fun setPrice(price: BigDecimal) {
         ticketModel.price = price
-        val sprice = price.toString() + " " + (currencyProvider as BonusUseCaseImpl).getLabel()
+        val sprice = price.toString() + " " + currencyProvider.getLabel()
         viewState.setPrice(sprice)
     }
 
@@ -140,12 +142,12 @@ class HitchhikingEditTicketPresenter(
         viewState.setDestinationAddress(ticketModel.destinationAddress)
         // The price is shown truncated to a whole number here, while setPrice shows the full
         // BigDecimal.
-        viewState.setPrice(ticketModel.price.toInt().toString() + " " + (currencyProvider as BonusUseCaseImpl).getLabel())
+        viewState.setPrice(ticketModel.price.toInt().toString() + " " + currencyProvider.getLabel())
         ticketModel.tags?.let { viewState.setTags(it) }
         ticketModel.comment?.let { viewState.setComment(it) }
-        // The stored time is parsed and pushed to the view only when id is null. Both calls also
-        // mark the form ready for save.
-        if (ticketModel.id == null) {
+        // The stored time of an active ticket is parsed and pushed to the view; a closed one is
+        // made again at a new time. Both calls also mark the form ready for save.
+        if (ticketModel.historyId == null) {
             ticketsTime.parse(ticketModel.time)
             setTicketTime(ticketsTime.year, ticketsTime.month, ticketsTime.day)
             setTimeRange(ticketsTime.hour, ticketsTime.minute)
@@ -154,7 +156,7 @@ class HitchhikingEditTicketPresenter(
         // A request goes out only after 450 ms with no newer one. Each response is zipped with its
         // request so the request's callback travels with the results.
         val disposable = addressSearchSubject
-            .filter(InvalidTextFilter)
+            .filter(InvalidTextFilter.INSTANCE)
             .debounce { _: AddressSearchRequest? ->
                 Observable.empty<Nothing>().delay(
                     450,
@@ -167,9 +169,9 @@ class HitchhikingEditTicketPresenter(
                     Single.just(r)
                 )
             }
-            .subscribeOn(fa.a_2.b())
-            .observeOn(h9.b.a())
-            .subscribe(ActionDispatcher, ErrorLogger)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ActionDispatcher.INSTANCE, ErrorLogger.INSTANCE)
         // Tied to the presenter's disposables so the search stream ends with the presenter.
         RxUtils.addDisposable(disposables(), disposable)
     }
@@ -220,7 +222,8 @@ class HitchhikingEditTicketPresenter(
                 ticketModel.tags
             )
 
-        val o = if (ticketModel.id != null)
+        // A closed (history) ticket is made again, an active one is edited.
+        val o = if (ticketModel.historyId != null)
             // A null transaction throws here before any request is sent. ignoreElement drops the
             // response value.
             hitchhikingUseCase.createHitchhikeOrder(toTransaction(draft)!!).ignoreElement()
@@ -234,7 +237,7 @@ class HitchhikingEditTicketPresenter(
     }
 
     private fun showError(throwable: Throwable) {
-        router.replaceScreen(FailScreen(FailScreenData("HitchhikingEditTicket", isNetworkError = throwable.isNetworkError)))
+        router.replaceScreen(FailScreen(FailScreenData("HitchhikingEditTicket", isNetworkError = throwable.isNetworkError())))
     }
 
     fun setComment(comment: String) {
@@ -268,8 +271,18 @@ class HitchhikingEditTicketPresenter(
     }
 
     fun showTicketTime() {
-        // Note the argument order here is minute first, then hour.
-        viewState.showTimePicker(ticketsTime.minute, ticketsTime.hour)
+        viewState.showTimePicker(ticketsTime.hour, ticketsTime.minute)
     }
+
+    // The fragment's names: the day row opens the day picker, the time row the time picker, the
+    // tags row the tags dialog.
+    fun showDate() = showTimePicker()
+    fun showTime() = showTicketTime()
+    fun showTagsDialog() = showNote()
+
+    // The save button's names in the shared click listeners.
+    fun onSaveTicketClicked() = submitOrder()
+    fun onSaveClick() = submitOrder()
+    fun onButtonClick() = submitOrder()
 
 }

@@ -60,7 +60,7 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
             presenter.loadNextOriginPage(page)
         }
 
-        override fun onEndReached() {
+        override fun onLoadingFinished() {
         }
     }
 
@@ -71,7 +71,7 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
             presenter.loadNextDestinationPage(page)
         }
 
-        override fun onEndReached() {
+        override fun onLoadingFinished() {
         }
     }
 
@@ -92,10 +92,12 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
 
     private val messageDialog = TagsDialogFragment()
 
-    override fun appendTickets(shortTickets: List<DriverShortTicket>) {
+    override fun insertDriversTickets(shortTickets: List<DriverShortTicket>) {
         (ticketAdapter.tickets as ArrayList<DriverShortTicket>).addAll(shortTickets)
-        ticketAdapter.notifyItemRangeInserted(ticketAdapter.itemCount, shortTickets.size)
+        ticketAdapter.notifyItemRangeInserted(ticketAdapter.itemCount - shortTickets.size, shortTickets.size)
         fragmentHitchhikingFilterDriversTicketsRecyclerView?.finishLoading()
+        // The list was paused when it was cleared; from its first page on it pages by scrolling.
+        fragmentHitchhikingFilterDriversTicketsRecyclerView?.resume()
         // Dividers are recomputed 300 ms later, once the new rows have been laid out. The list is
         // read null-safely inside the delayed block.
         requireView().postDelayed({
@@ -103,41 +105,41 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
         }, 300)
     }
 
-    override fun clearDriverTickets() {
+    override fun clearDriversTickets() {
         (ticketAdapter.tickets as ArrayList<DriverShortTicket>).clear()
         ticketAdapter.notifyDataSetChanged()
         fragmentHitchhikingFilterDriversTicketsRecyclerView.pause()
     }
 
-    override fun onOriginRequested() {
-        showOriginPicker()
+    override fun onOriginClick() {
+        showOriginAddressPicker()
     }
 
-    override fun onClearDestinationText() {
+    override fun onTagsClearClick() {
         presenter.clearDestinationText()
     }
 
-    override fun onOriginFiltered(filterViewState: SearchFilter) {
+    override fun setOriginAddressInFilter(filterViewState: SearchFilter) {
         ticketAdapter.setFilterViewState(filterViewState)
         originPicker.dismiss()
     }
 
-    override fun onDestinationFiltered(filterViewState: SearchFilter) {
+    override fun setDestinationAddressInFilter(filterViewState: SearchFilter) {
         ticketAdapter.setFilterViewState(filterViewState)
         destinationPicker.dismiss()
     }
 
-    override fun onTimeSelected(filterViewState: SearchFilter) {
+    override fun setTimeInFilter(filterViewState: SearchFilter) {
         ticketAdapter.setFilterViewState(filterViewState)
         timePickerDialog.dismiss()
     }
 
-    override fun onOriginCleared() {
+    override fun onOriginClearClick() {
         presenter.clearOriginAddress()
     }
 
 
-    override fun onClearDestination() {
+    override fun onDestinationClearClick() {
         presenter.clearDestinationAddress()
     }
 
@@ -145,23 +147,23 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
         presenter.showTimePicker()
     }
 
-    override fun onDateClick() {
+    override fun onDayClick() {
         presenter.showDatePicker()
     }
 
-    override fun onResetDate() {
+    override fun onDayClearClick() {
         presenter.resetDate()
     }
 
-    override fun onResetTime() {
+    override fun onTimeClearClick() {
         presenter.resetTime()
     }
 
-    override fun onHistoryClick() {
-        presenter.onHistoryClick()
+    override fun onTagsClick() {
+        presenter.showSearchParams()
     }
 
-    override fun onFilterChanged(filterViewState: SearchFilter) {
+    override fun setTagsInFilter(filterViewState: SearchFilter) {
         ticketAdapter.setFilterViewState(filterViewState)
     }
 
@@ -176,10 +178,10 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
     }
 
     override fun setCurrencySign(currencySign: String) {
-        ticketAdapter.setCurrencySign(currencySign)
+        ticketAdapter.currencySign = currencySign
     }
 
-    override fun onFilterApplied(filterViewState: SearchFilter) {
+    override fun setDayInFilter(filterViewState: SearchFilter) {
         ticketAdapter.setFilterViewState(filterViewState)
     }
 
@@ -216,26 +218,26 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
      * The picker is cleared and then searched with an empty query, so each time it opens it
      * reloads the first page instead of keeping the last results.
      */
-    override fun showDestinationPicker() {
+    override fun onDestinationClick() {
         if (destinationPicker.isAdded) return
         destinationPicker.show(childFragmentManager, null)
         clearDestinationAddresses()
         presenter.searchDestination("")
     }
 
-    override fun showOriginAddresses(addressesOrigin: List<Address2>) {
+    override fun insertOriginAddresses(addressesOrigin: List<Address2>) {
         originPicker.setAddresses(addressesOrigin)
         originPicker.refresh()
     }
 
-    override fun showOriginPicker() {
+    override fun showOriginAddressPicker() {
         if (originPicker.isAdded) return
         originPicker.show(childFragmentManager, null)
         clearOriginAddresses()
         presenter.searchOrigin("")
     }
 
-    override fun showMessageDialog(msg: String?) {
+    override fun showTagsPicker(msg: String?) {
         if (messageDialog.isAdded) return
         messageDialog.setMessage(msg)
         messageDialog.show(childFragmentManager, null)
@@ -252,7 +254,7 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
      * before that throws UninitializedPropertyAccessException. month is zero-based, as in
      * Calendar.
      */
-    override fun showDatePicker(year: Int, month: Int, day: Int) {
+    override fun showDayPicker(year: Int, month: Int, day: Int) {
         datePickerDialog.updateDate(year, month, day)
         datePickerDialog.show()
     }
@@ -261,7 +263,7 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
      * The when covers every EmptyState value. Adding a new value stops this from compiling until
      * it gets a string here.
      */
-    override fun showPlaceholder(placeholder: TicketSearchView.EmptyState) {
+    override fun showOriginAddressEmptyState(placeholder: TicketSearchView.EmptyState) {
         val strRes = when (placeholder) {
             TicketSearchView.EmptyState.EMPTY_ORIGIN -> R.string.empty_result_hitchhike
             TicketSearchView.EmptyState.NO_TICKETS -> R.string.empty_result_hitchhike_tickets
@@ -270,16 +272,16 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
         fragmentHitchhikingFilterEmptyStateTextView.show()
     }
 
-    override fun showEmptyState() {
+    override fun hideOriginAddressEmptyState() {
         fragmentHitchhikingFilterEmptyStateTextView.setHiddenState(true)
     }
 
-    override fun showDestinationAddresses(addressesDestination: List<Address2>) {
+    override fun insertDestinationAddresses(addressesDestination: List<Address2>) {
         destinationPicker.setAddresses(addressesDestination)
         destinationPicker.refresh()
     }
 
-    override fun callPhone(phone: String) {
+    override fun callToDriver(phone: String) {
         // ACTION_DIAL only pre-fills the dialer and places no call, so it needs no call
         // permission.
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))
@@ -366,6 +368,9 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** The tags dialog, which its handler closes. */
+    fun addressPickerDialog() = messageDialog
 
     companion object {
         const val DEFAULT_INDEX = 0

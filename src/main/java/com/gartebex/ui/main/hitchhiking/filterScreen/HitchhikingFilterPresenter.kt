@@ -3,13 +3,15 @@ package com.gartebex.ui.main.hitchhiking.filterScreen
 import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.HitchhikingCreateTicketScreen
 import com.gartebex.ui.navigation.MyOrdersScreen
-import disposables.RxUtils
+import app.util.RxUtils
 import app.listeners.formatMinutes
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 import app.order2.AddressSearchRequest
 import app.order2.Driver
 import app.order2.DriverShortTicket
@@ -19,10 +21,10 @@ import model.TicketCreationData
 import model.TicketsDateTime
 import moxy.InjectViewState
 import ru.terrakok.cicerone.Router
-import singles.zipWith
-import tickets.AddressLoadErrorConsumer
-import tickets.AddressQueryFilter
-import tickets.ResultConsumer
+import app.rx.zipWith
+import app.ticket.ErrorLogger.INSTANCE as AddressLoadErrorConsumer
+import app.ticket.InvalidTextFilter.INSTANCE as AddressQueryFilter
+import app.ticket.ActionDispatcher.INSTANCE as ResultConsumer
 import app.tickets.SearchFilter
 import app.tickets.TicketSearchView
 import timber.log.Timber
@@ -101,7 +103,7 @@ import app.data.remote.HitchhikeApi
 
         // Each address query is loaded ten entries per page and paired with the query that asked for it
         RxUtils.addDisposable(composite, addressQuerySubject.filter(AddressQueryFilter)
-                .debounce(androidx.fragment.app.e_2(this, 7))
+                .debounce { Observable.timer(450, TimeUnit.MILLISECONDS) }
                 .flatMapSingle { query: AddressSearchRequest ->
                     hitchhikingUseCase.searchAddresses(query.pattern, (query.page * 10).toLong()).zipWith(Single.just(query))
                 }
@@ -284,9 +286,9 @@ import app.data.remote.HitchhikeApi
     }
 
     private fun onTicketsLoaded(tickets: List<DriverShortTicket>) {
-        // The first ticket's id becomes the cursor for the next page. An empty page leaves the
+        // The last ticket's id becomes the cursor for the next page. An empty page leaves the
         // cursor as it is.
-        if (tickets.isNotEmpty()) searchParams.offset = tickets.first().id
+        if (tickets.isNotEmpty()) searchParams.offset = tickets.last().id
         // NO_TICKETS shows only when the first page is empty and a filter is set. Once any page
         // has loaded, a later empty page just appends nothing.
         if (!filterState.isEmpty && tickets.isEmpty() && !ticketsLoaded) {
@@ -309,7 +311,7 @@ import app.data.remote.HitchhikeApi
 
     fun onDriverTicketClick(driverShortTicket: DriverShortTicket) {
         subscribeWithErrors(hitchhikingUseCase.getDriverTicket(driverShortTicket.id, driverShortTicket.driverId), { driver: Driver ->
-            driverId = driver.profile.id
+            driverId = driver.phone.orEmpty()
             viewState.showDriverTicket(driver, userSession.getLabel())
         }, DriverTicketErrorHandler)
     }

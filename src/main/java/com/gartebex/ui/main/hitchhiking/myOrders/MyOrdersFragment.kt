@@ -27,7 +27,7 @@ class MyOrdersFragment : BaseFragment(), MyOrdersView {
 
     @InjectPresenter lateinit var presenter: MyOrdersPresenter
 
-    override val layoutRes: Int = R.layout.fragment_my_orders
+    override val layoutResId: Int = R.layout.fragment_my_orders
 
     private var decoration: TicketDecoration? = null
     /**
@@ -106,7 +106,7 @@ class MyOrdersFragment : BaseFragment(), MyOrdersView {
      */
     override fun appendTickets(tickets: List<Ticket>) {
         ordersAdapter.getTickets().addAll(tickets)
-        ordersAdapter.notifyItemRangeInserted(ordersAdapter.getTickets().size + 1, tickets.size)
+        ordersAdapter.notifyItemRangeInserted(ordersAdapter.getTickets().size - tickets.size, tickets.size)
         if (tickets.isNotEmpty()) {
             fragmentMyOrdersPagingRecyclerView?.finishLoading()
         }
@@ -129,15 +129,15 @@ class MyOrdersFragment : BaseFragment(), MyOrdersView {
         ticket.comment?.let { historyDialog.setComment(it) }
         historyDialog.setClientTicket(ticket)
         historyDialog.setDate(ticket.date.formatDateTime(context))
-        // The call action deletes the ticket after animating its row out. The delete action below
-        // opens editing.
-        historyDialog.setCallAction { clientTicket ->
+        // The delete action deletes the ticket after animating its row out. The other button
+        // (call action) opens editing.
+        historyDialog.setDeleteAction { clientTicket ->
             val holder = fragmentMyOrdersPagingRecyclerView
                     .findViewHolderForAdapterPosition(position) as TicketsAdapter.TicketViewHolder?
             holder?.animateOut()
             confirmHistoryDelete(position, clientTicket)
         }
-        historyDialog.setDeleteAction { clientTicket ->
+        historyDialog.setCallAction { clientTicket ->
             confirmHistoryEdit(clientTicket)
         }
 
@@ -156,13 +156,13 @@ class MyOrdersFragment : BaseFragment(), MyOrdersView {
         ticket.comment?.let { activeDialog.setComment(it) }
         activeDialog.setClientTicket(ticket)
         activeDialog.setDate(ticket.date.formatDateTime(context))
-        activeDialog.setCallAction { clientTicket ->
+        activeDialog.setDeleteAction { clientTicket ->
             val holder = fragmentMyOrdersPagingRecyclerView
                     .findViewHolderForAdapterPosition(position) as TicketsAdapter.TicketViewHolder?
             holder?.animateOut()
             confirmActiveDelete(position, clientTicket)
         }
-        activeDialog.setDeleteAction { clientTicket ->
+        activeDialog.setCallAction { clientTicket ->
             confirmActiveEdit(clientTicket)
         }
 

@@ -68,7 +68,7 @@ class MyOrdersPresenter(private val router: Router,
     private fun loadHistoryPage(dataId: Long?) {
         // Fetches 10 per page. A null cursor starts from the first page.
         subscribeRequest(hitchhikingUseCase.getHistoryTickets(dataId, 10), {
-            val page = it.map { Ticket(it.id, it.historyId, it.status, it.departure, it.seats, it.destination, it.date, it.price, it.comment, it.tags) }
+            val page = it.map { Ticket(it.id, it.historyId, it.status, it.departure, it.seats, it.destination, it.date, it.price, it.comment, it.tags, it.originId, it.destinationId) }
             tickets.addAll(page)
             viewState.appendTickets(page)
             viewState.setupPaging()
@@ -81,7 +81,7 @@ class MyOrdersPresenter(private val router: Router,
      */
     fun loadActiveTickets() {
         subscribeRequest(hitchhikingUseCase.getClientTickets(), {
-            val t = it.map { Ticket(it.id, null, it.status, it.departure, it.seats, it.destination, it.date, it.price, it.comment, it.tags) }
+            val t = it.map { Ticket(it.id, null, it.status, it.departure, it.seats, it.destination, it.date, it.price, it.comment, it.tags, it.originId, it.destinationId) }
             tickets.clear()
             tabTitles.clear()
             tabTitles[tickets.size] = context.getString(R.string.active)
@@ -96,6 +96,9 @@ class MyOrdersPresenter(private val router: Router,
     fun goBack() {
         router.exit()
     }
+
+    /** The toolbar's back arrow (TicketClickListener). */
+    fun onViewClicked() = goBack()
 
     /**
      * On success the whole list reloads rather than removing one row.

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.listeners.hideKeyboard
-import app.map.TestMapHost
+import d5.TestMapHost
 import app.order2.Address2
 import app.order2.MenuItemModel
 import app.timer.DefaultDialogBuilder
@@ -37,7 +37,7 @@ class ActionClickListener(
                 val view = target as View
                 val myAddressFragment = payload as MyAddressFragment
                 view.hideKeyboard()
-                myAddressFragment.presenter.onButtonClick()
+                myAddressFragment.presenter.goBack()
             }
             2 -> {
                 val view = target as View

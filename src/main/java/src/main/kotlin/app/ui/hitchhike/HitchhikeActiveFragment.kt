@@ -24,7 +24,7 @@ import com.gartebex.client.voyazhustilimsk.R
  * Setters may run before the view exists; their values are kept in fields and applied again in
  * onViewCreated.
  */
-class HitchhikeActiveFragment : BottomSheetDialogFragment() {
+open class HitchhikeActiveFragment : BottomSheetDialogFragment() {
 
     private var callAction: ((Ticket?) -> Unit)? = null
     private var deleteAction: ((Ticket?) -> Unit)? = null
@@ -107,6 +107,11 @@ class HitchhikeActiveFragment : BottomSheetDialogFragment() {
         return cancelled
     }
 
+    /** The "already showing" flag under the property name the my-orders screen uses. */
+    var isCancelled: Boolean
+        @JvmName("cancelledFlag") get() = cancelled
+        @JvmName("assignCancelled") set(value) { cancelled = value }
+
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         cancelled = false
@@ -152,4 +157,11 @@ class HitchhikeActiveFragment : BottomSheetDialogFragment() {
 
     }
 
+    companion object {
+        /** The delete button's action (ScreenClickListener kind 4). */
+        @JvmStatic
+        fun invokeDeleteAction(fragment: HitchhikeActiveFragment) {
+            fragment.deleteAction?.invoke(fragment.clientTicket)
+        }
+    }
 }

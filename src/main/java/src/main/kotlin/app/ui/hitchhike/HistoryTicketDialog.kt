@@ -1,0 +1,4 @@
+package app.ui.hitchhike
+
+/** The sheet of a closed trip: the same as an active one's, with delete and edit (re-create). */
+class HistoryTicketDialog : HitchhikeActiveFragment()

@@ -1,0 +1,31 @@
+package app.ui.hitchhike
+
+import android.app.Dialog
+import android.app.TimePickerDialog
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+
+/** The hour and minute of a trip (24-hour clock); the receiver closes it. */
+class TimePickerDialogFragment : DialogFragment() {
+
+    private var hour = 0
+    private var minute = 0
+    private var listener: ((Int, Int) -> Unit)? = null
+
+    fun setTime(hour: Int, minute: Int) {
+        this.hour = hour
+        this.minute = minute
+    }
+
+    fun setListener(listener: (Int, Int) -> Unit) {
+        this.listener = listener
+    }
+
+    fun setOnTimeSelected(listener: (Int, Int) -> Unit) = setListener(listener)
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        TimePickerDialog(requireContext(), { _, hourOfDay, minuteOfHour ->
+            setTime(hourOfDay, minuteOfHour)
+            listener?.invoke(hourOfDay, minuteOfHour)
+        }, hour, minute, true)
+}
