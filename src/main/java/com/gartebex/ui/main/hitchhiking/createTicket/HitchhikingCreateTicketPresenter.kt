@@ -9,7 +9,6 @@ import app.data.remote.HitchhikeApi
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.rx.zipWith
 import app.util.RxUtils
@@ -230,7 +229,8 @@ class HitchhikingCreateTicketPresenter (
             .filter { hitchhikeAddressLoadRequest -> hitchhikeAddressLoadRequest.pattern().length > 1 }
             .debounce { Observable.timer(5, TimeUnit.SECONDS) }
             .flatMapSingle { hitchhikeAddressLoadRequest -> loadHitchhikeAddresses(hitchhikeAddressLoadRequest) }
-            .subscribeOn(Schedulers.io())
+            // Subscribed at once (not on io), so no search is lost; the requests run on the
+            // debounce's thread.
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { it.second.onAddressesLoaded(it.first) },

@@ -24,7 +24,6 @@ import com.gartebex.ui.navigation.MyOrdersScreen
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -169,7 +168,8 @@ class HitchhikingEditTicketPresenter(
                     Single.just(r)
                 )
             }
-            .subscribeOn(Schedulers.io())
+            // Subscribed at once (not on io), so the picker's first search is not lost; the
+            // requests run on the debounce's thread.
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ActionDispatcher.INSTANCE, ErrorLogger.INSTANCE)
         // Tied to the presenter's disposables so the search stream ends with the presenter.

@@ -107,7 +107,9 @@ import app.data.remote.HitchhikeApi
                 .flatMapSingle { query: AddressSearchRequest ->
                     hitchhikingUseCase.searchAddresses(query.pattern, (query.page * 10).toLong()).zipWith(Single.just(query))
                 }
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                // Subscribed at once (not on io), so the picker's first search is not lost; the
+                // requests run on the debounce's thread.
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResultConsumer, AddressLoadErrorConsumer))
         // The origin is needed first, since no tickets load without it.
         viewState.showOriginAddressPicker()
