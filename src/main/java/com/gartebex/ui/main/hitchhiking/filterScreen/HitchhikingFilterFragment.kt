@@ -199,18 +199,19 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
                 "${driverTicket.car.brand} ${driverTicket.car.model}",
                 driverTicket.trip.route)
             setDateTime(driverTicket.departureDate
-                .formatDateTime(context))
+                .formatDateTime(this@HitchhikingFilterFragment.context))
         }
         // The setters above run before this guard, so a dialog that is already open still receives
-        // the new ticket's data. The flag set just below blocks any further show for as long as it
-        // stays set.
+        // the new ticket's data. The flag set just below blocks any further show until the dialog
+        // closes.
         if (driverTicketDialog.isAdded
             || driverTicketDialog.isVisible
             || driverTicketDialog.isDismissed()
             || driverTicketDialog.isAdded) return
         with(driverTicketDialog) {
             setDismissed(true)
-            show(childFragmentManager, null)
+            // This screen's manager: inside with() the dialog's own would be taken.
+            show(this@HitchhikingFilterFragment.childFragmentManager, null)
         }
     }
 
