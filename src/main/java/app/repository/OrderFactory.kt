@@ -7,9 +7,10 @@ import app.order2.MapCustomizingState
 import app.order2.OrderInfo
 import app.order2.Point2
 import app.dto.LinesInfo
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-class OrderFactory(
+class OrderDetailsRepository(
     private val dataSource: DataRepository
 ) {
 
@@ -24,7 +25,7 @@ class OrderFactory(
                 val currentLocation: Location? = dataSource.getLocationRef().get()
                 customizing.setPickupPoint(currentLocation?.let { location -> Point2(location.latitude, location.longitude) })
             } else {
-                customizing.setPickupPoint(orderInfo.addresses[0].getAddress().getCoordinates())
+                customizing.setPickupPoint(orderInfo.addresses[0].address.point)
             }
         }
 
@@ -32,7 +33,7 @@ class OrderFactory(
         if (customizing.needsWaypoints()) {
             val waypoints = mutableListOf<Point2>()
             orderInfo.addresses.forEach { item ->
-                item.getAddress().getCoordinates()?.let { coords ->
+                item.address.point?.let { coords ->
                     waypoints.add(coords)
                 }
             }
@@ -44,22 +45,21 @@ class OrderFactory(
                 val currentLocation: Location? = dataSource.getLocationRef().get()
                 customizing.setDropoffPoint(currentLocation?.let { location -> Point2(location.latitude, location.longitude) })
             } else {
-                customizing.setDropoffPoint(orderInfo.addresses[0].getAddress().getCoordinates())
+                customizing.setDropoffPoint(orderInfo.addresses[0].address.point)
             }
         }
 
         // An unset enabled value counts as true.
         val customization = MapCustomization(
-            enabled = customizing.getEnabled() ?: true,
-            pickup = customizing.getPickup(),
-            route = customizing.getRoute(),
-            center = customizing.getCenter(),
+            clickableOverlay = customizing.getEnabled() ?: true,
+            locationPosition = customizing.getPickup(),
+            routePoints = customizing.getRoute(),
+            centerOnUser = customizing.getCenter(),
             zoom = customizing.getZoom(),
-            markers = customizing.getMarkers(),
-            bounds = customizing.getBounds()
+            addressPoints = customizing.getMarkers(),
+            fitToAddresses = customizing.getBounds()
         )
 
-        customization.normalize()
         return customization
     }
 
@@ -73,4 +73,10 @@ class OrderFactory(
             dataSource.fetchLines(coordinates)
         }
     }
+
+    /** Asks the server to connect the client with the order's driver by phone. */
+    fun requestDriverCall(orderId: Long): Completable = dataSource.requestDriverCall(orderId)
 }
+
+/** The presenters' name for the same repository (DaggerAppComponent builds OrderDetailsRepository). */
+typealias OrderFactory = OrderDetailsRepository
