@@ -58,11 +58,11 @@ class HitchhikingCreateTicketPresenter (
         )
 
     /**
-     * isInternetFail comes from isNetworkError, which lets the fail screen separate connectivity
+     * isConnectionError comes from isNetworkError, which lets the fail screen separate connectivity
      * problems from other errors.
      */
     private fun showFailScreen(throwable: Throwable) {
-        router.replaceScreen(FailScreen(FailScreenData("HitchhikingCreateTicket", isNetworkError = throwable.isNetworkError())))
+        router.replaceScreen(FailScreen(FailScreenData("HitchhikingCreateTicket", isConnectionError = throwable.isNetworkError())))
     }
 
     /**

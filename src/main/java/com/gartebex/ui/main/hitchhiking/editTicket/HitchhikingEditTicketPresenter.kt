@@ -237,7 +237,7 @@ class HitchhikingEditTicketPresenter(
     }
 
     private fun showError(throwable: Throwable) {
-        router.replaceScreen(FailScreen(FailScreenData("HitchhikingEditTicket", isNetworkError = throwable.isNetworkError())))
+        router.replaceScreen(FailScreen(FailScreenData("HitchhikingEditTicket", isConnectionError = throwable.isNetworkError())))
     }
 
     fun setComment(comment: String) {
