@@ -182,8 +182,10 @@ class TestMapFragment: BaseFragment(), TestMapView, MapEventsListener {
 
     private val defaultMapType = MapType.GOOGLE
 
-    /** Entry points of the shared click listeners (ActionClickListener kind 3, TicketClickListener). */
+    /** Entry points of the shared click listeners (ActionClickListener kind 3, TicketClickListener, ScreenClickListener kind 14). */
     companion object {
+        fun moveToCenter(fragment: TestMapFragment) = fragment.moveToCenter(fragment)
+
         fun focusMarker(fragment: TestMapFragment, marker: TestMapHost) = fragment.focusMarker(marker, fragment)
 
         fun addShiftedMarker(marker: TestMapHost, fragment: TestMapFragment) = fragment.addShiftedMarker(marker, fragment)

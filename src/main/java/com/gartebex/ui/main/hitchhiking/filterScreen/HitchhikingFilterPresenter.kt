@@ -334,6 +334,9 @@ import app.data.remote.HitchhikeApi
         viewState.showTagsPicker(searchParams.tags)
     }
 
+    /** The screen's main button in the shared click listener: a ticket from the filter's choices. */
+    fun onApplyFilterClicked() = onCreateTicketClick()
+
     fun openMyOrders() {
         router.navigateTo(MyOrdersScreen())
     }

@@ -23,6 +23,14 @@ class TimePickerDialogFragment : DialogFragment() {
 
     fun setOnTimeSelected(listener: (Int, Int) -> Unit) = setListener(listener)
 
+    companion object {
+        /** Hands on the time as set (the OK click of ClickHandler kind 7). */
+        @JvmStatic
+        fun clearCache(fragment: TimePickerDialogFragment) {
+            fragment.listener?.invoke(fragment.hour, fragment.minute)
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         TimePickerDialog(requireContext(), { _, hourOfDay, minuteOfHour ->
             setTime(hourOfDay, minuteOfHour)
