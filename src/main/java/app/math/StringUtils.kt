@@ -14,4 +14,8 @@ object StringUtils {
     fun parseDecimal(text: String): BigDecimal? = text.trim().toBigDecimalOrNull()
 
     fun replace(text: String, oldValue: String, newValue: String): String = text.replace(oldValue, newValue)
+
+    /** A duration in minutes as hours and minutes, e.g. 135 gives "2 h 15 min", 40 gives "40 min". */
+    fun formatDuration(minutes: Long): String =
+        if (minutes >= 60) "${minutes / 60} h ${minutes % 60} min" else "$minutes min"
 }
