@@ -16,7 +16,7 @@ class MapHostActivity : FragmentActivity(), InjectorProvider {
     fun show(fragment: BaseFragment) {
         val none = Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { AndroidInjector { } } }
         val names = listOf(GoogleMapFragment::class.java, MapFragment::class.java, app.ui.listeners.NoServiceZoneFragment::class.java)
-        fragment.dispatchingAndroidInjector =
+        fragment.androidInjector =
             DispatchingAndroidInjector_Factory.newInstance(emptyMap(), names.associate { it.name to none })
         supportFragmentManager.beginTransaction().add(android.R.id.content, fragment as Fragment).commitNow()
     }

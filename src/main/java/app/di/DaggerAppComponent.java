@@ -122,19 +122,24 @@ import com.gartebex.ui.main.timePicker.TimePickerPresenter;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
 
 import app.bonus.BonusPaymentPresenter;
 import app.bonus.InfoBottomSheet;
 
 import b9.Injection;
 
-import cc.RxUtils;
+import utils.RxUtils;
 
-import j1.CommonModule;
+import sources.NetworkModule;
 
-import kb.DatabaseModule;
+import database.DatabaseModule;
 
-import a3.AppModule;
+import application.AppModule;
 
 import app.map2.GoogleMapFragment;
 import app.map2.MapFragment;
@@ -142,12 +147,12 @@ import app.map2.MapFragment;
 import app.ui.listeners.NoServiceZoneFragment;
 import app.ui.listeners.ServiceNotSupportedFragment;
 
-import s4.AddressDao;
-import s4.NotificationsDao;
+import location.LocationSource;
+import app.data.MediaSource;
 
 import app.data.AddressRepository;
 import app.data.AppPreferences;
-import app.data.AppState;
+import app.data.ChatUserState;
 import app.data.DataRepository;
 import app.data.DataRepositoryFactory;
 import app.data.DefaultValues;
@@ -157,14 +162,14 @@ import app.tariffs.TariffsPresenter;
 
 import bus.RxBusCommon;
 
-import app.data.remote.AddressApi;
-import app.data.remote.AuthApi;
+import app.data.remote.ShopApi;
+import app.data.remote.CountryApi;
 import app.data.remote.AvailabilityApi;
 import app.data.remote.HitchhikeApi;
 import app.data.remote.OrderHistoryApi;
 import app.data.remote.PreferencesStore;
 import app.data.remote.ProfilePrefs;
-import app.data.remote.PromoCodeApi;
+import app.data.remote.LookupApi;
 import app.data.remote.RideApi;
 import app.data.remote.SessionRepository;
 
@@ -172,6 +177,7 @@ import app.repository.AddressSearchRepository;
 import app.repository.ApiSourceFactory;
 import app.repository.BonusRepository;
 import app.repository.DataSourceFactory;
+import app.repository.FlagsRepository;
 import app.repository.LocationAddressRepository;
 import app.repository.NearestDriversRepository;
 import app.repository.OrderDetailsRepository;
@@ -248,7 +254,7 @@ public final class DaggerAppComponent {
         // datasourceModuleParam, which feeds the tariffs and bonus payment bindings. Swapping them
         // still compiles but wires each instance into the other's place. All module objects are
         // created fresh on every build().
-        return new AppComponentImpl(new AppModule(), new ByteMatcher(1), new RouterHolder(), new RxUtils(), new CommonModule(1), new DatabaseModule(1), new ByteMatcher(0), application);
+        return new AppComponentImpl(new AppModule(), new ByteMatcher(1), new RouterHolder(), new RxUtils(), new NetworkModule(), new DatabaseModule(), new ByteMatcher(0), application);
     }
   }
 
@@ -274,65 +280,65 @@ public final class DaggerAppComponent {
       this.appComponent = appComponent;
       initialize();
     }
-    private ia.a_2<Object> chatFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> agreementFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> loginFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> confirmRegistrationFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> profileFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> editProfileEmailFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> editProfileNameFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> myAddressFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> myAddressDetailsFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> bonusesRegistrationFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> bonusesTypeBasicFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> bonusesTypeVipFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> bonusInfoFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> serviceNotSupportedFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> noServiceZoneFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> searchOnMapFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> rangeOptionsFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> widgetListAddressFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> widgetOrderCheckFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> destinationAddressesFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> orderCreationMapFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> orderCompletionFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> orderProcessingFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> ordersListFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> addressDetailsEditFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> infoBottomSheetInjectorFactoryProvider;
-    private ia.a_2<Object> paymentSelectionFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> replenishmentSelectionFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> replenishmentFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> additionCardFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> orderWaitingFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> historyFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> historyDetailsFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> orderProlongationFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> timePickerFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> failScreenFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> slidingMenuFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> settingsFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> geocodingFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> tabGeocodingFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> editOrderOptionsFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> editOrderCommentFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> aboutAppFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> mapFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> googleMapFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> bonusHistoryFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> qrCodeGenerateFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> departureMapFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> mapImplementationFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> oneScreenOrderCreationFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> promoCodeFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> testMapFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> hitchhikingFilterFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> myOrdersFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> hitchhikingCreateTicketFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> hitchhikingEditTicketFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> ratingFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> splashFragmentInjectorFactoryProvider;
-    private ia.a_2<Object> processingDestinationAddressFragmentInjectorFactoryProvider;
+    private Provider<Object> chatFragmentInjectorFactoryProvider;
+    private Provider<Object> agreementFragmentInjectorFactoryProvider;
+    private Provider<Object> loginFragmentInjectorFactoryProvider;
+    private Provider<Object> confirmRegistrationFragmentInjectorFactoryProvider;
+    private Provider<Object> profileFragmentInjectorFactoryProvider;
+    private Provider<Object> editProfileEmailFragmentInjectorFactoryProvider;
+    private Provider<Object> editProfileNameFragmentInjectorFactoryProvider;
+    private Provider<Object> myAddressFragmentInjectorFactoryProvider;
+    private Provider<Object> myAddressDetailsFragmentInjectorFactoryProvider;
+    private Provider<Object> bonusesRegistrationFragmentInjectorFactoryProvider;
+    private Provider<Object> bonusesTypeBasicFragmentInjectorFactoryProvider;
+    private Provider<Object> bonusesTypeVipFragmentInjectorFactoryProvider;
+    private Provider<Object> bonusInfoFragmentInjectorFactoryProvider;
+    private Provider<Object> serviceNotSupportedFragmentInjectorFactoryProvider;
+    private Provider<Object> noServiceZoneFragmentInjectorFactoryProvider;
+    private Provider<Object> searchOnMapFragmentInjectorFactoryProvider;
+    private Provider<Object> rangeOptionsFragmentInjectorFactoryProvider;
+    private Provider<Object> widgetListAddressFragmentInjectorFactoryProvider;
+    private Provider<Object> widgetOrderCheckFragmentInjectorFactoryProvider;
+    private Provider<Object> destinationAddressesFragmentInjectorFactoryProvider;
+    private Provider<Object> orderCreationMapFragmentInjectorFactoryProvider;
+    private Provider<Object> orderCompletionFragmentInjectorFactoryProvider;
+    private Provider<Object> orderProcessingFragmentInjectorFactoryProvider;
+    private Provider<Object> ordersListFragmentInjectorFactoryProvider;
+    private Provider<Object> addressDetailsEditFragmentInjectorFactoryProvider;
+    private Provider<Object> infoBottomSheetInjectorFactoryProvider;
+    private Provider<Object> paymentSelectionFragmentInjectorFactoryProvider;
+    private Provider<Object> replenishmentSelectionFragmentInjectorFactoryProvider;
+    private Provider<Object> replenishmentFragmentInjectorFactoryProvider;
+    private Provider<Object> additionCardFragmentInjectorFactoryProvider;
+    private Provider<Object> orderWaitingFragmentInjectorFactoryProvider;
+    private Provider<Object> historyFragmentInjectorFactoryProvider;
+    private Provider<Object> historyDetailsFragmentInjectorFactoryProvider;
+    private Provider<Object> orderProlongationFragmentInjectorFactoryProvider;
+    private Provider<Object> timePickerFragmentInjectorFactoryProvider;
+    private Provider<Object> failScreenFragmentInjectorFactoryProvider;
+    private Provider<Object> slidingMenuFragmentInjectorFactoryProvider;
+    private Provider<Object> settingsFragmentInjectorFactoryProvider;
+    private Provider<Object> geocodingFragmentInjectorFactoryProvider;
+    private Provider<Object> tabGeocodingFragmentInjectorFactoryProvider;
+    private Provider<Object> editOrderOptionsFragmentInjectorFactoryProvider;
+    private Provider<Object> editOrderCommentFragmentInjectorFactoryProvider;
+    private Provider<Object> aboutAppFragmentInjectorFactoryProvider;
+    private Provider<Object> mapFragmentInjectorFactoryProvider;
+    private Provider<Object> googleMapFragmentInjectorFactoryProvider;
+    private Provider<Object> bonusHistoryFragmentInjectorFactoryProvider;
+    private Provider<Object> qrCodeGenerateFragmentInjectorFactoryProvider;
+    private Provider<Object> departureMapFragmentInjectorFactoryProvider;
+    private Provider<Object> mapImplementationFragmentInjectorFactoryProvider;
+    private Provider<Object> oneScreenOrderCreationFragmentInjectorFactoryProvider;
+    private Provider<Object> promoCodeFragmentInjectorFactoryProvider;
+    private Provider<Object> testMapFragmentInjectorFactoryProvider;
+    private Provider<Object> hitchhikingFilterFragmentInjectorFactoryProvider;
+    private Provider<Object> myOrdersFragmentInjectorFactoryProvider;
+    private Provider<Object> hitchhikingCreateTicketFragmentInjectorFactoryProvider;
+    private Provider<Object> hitchhikingEditTicketFragmentInjectorFactoryProvider;
+    private Provider<Object> ratingFragmentInjectorFactoryProvider;
+    private Provider<Object> splashFragmentInjectorFactoryProvider;
+    private Provider<Object> processingDestinationAddressFragmentInjectorFactoryProvider;
 
     /**
      * Creates one provider per fragment class, once per component. Every dispatcher later built by
@@ -471,74 +477,74 @@ public final class DaggerAppComponent {
       // 61 is the number of entries added below: 2 taken from appComponent (MainActivity and the
       // messaging service) plus the 59 fragment entries owned by this component, 2 + 59 = 61. When
       // a screen is added or removed, keep this count in step with the list.
-      d9.e_2 mapBuilder = d9.e_2.b(61);
+      MapBuilder mapBuilder = MapBuilder.newMapBuilder(61);
       // The first two keys reuse the app-level entries. As a result, the dispatcher given to the
       // activity and to every fragment also resolves MainActivity and
       // GarteBexFirebaseMessagingService, not only fragments.
-      mapBuilder.c(MainActivity.class, appComponent.mainActivityInjectorFactoryProvider);
-      mapBuilder.c(GarteBexFirebaseMessagingService.class, appComponent.garteBexMessagingInjectorProvider);
-      mapBuilder.c(ChatFragment.class, chatFragmentInjectorFactoryProvider);
-      mapBuilder.c(AgreementFragment.class, agreementFragmentInjectorFactoryProvider);
-      mapBuilder.c(LoginFragment.class, loginFragmentInjectorFactoryProvider);
-      mapBuilder.c(ConfirmRegistrationFragment.class, confirmRegistrationFragmentInjectorFactoryProvider);
-      mapBuilder.c(ProfileFragment.class, profileFragmentInjectorFactoryProvider);
-      mapBuilder.c(EditProfileEmailFragment.class, editProfileEmailFragmentInjectorFactoryProvider);
-      mapBuilder.c(EditProfileNameFragment.class, editProfileNameFragmentInjectorFactoryProvider);
-      mapBuilder.c(MyAddressFragment.class, myAddressFragmentInjectorFactoryProvider);
-      mapBuilder.c(MyAddressDetailsFragment.class, myAddressDetailsFragmentInjectorFactoryProvider);
-      mapBuilder.c(BonusesRegistrationFragment.class, bonusesRegistrationFragmentInjectorFactoryProvider);
-      mapBuilder.c(BonusesTypeBasicFragment.class, bonusesTypeBasicFragmentInjectorFactoryProvider);
-      mapBuilder.c(BonusesTypeVipFragment.class, bonusesTypeVipFragmentInjectorFactoryProvider);
-      mapBuilder.c(BonusInfoFragment.class, bonusInfoFragmentInjectorFactoryProvider);
-      mapBuilder.c(ServiceNotSupportedFragment.class, serviceNotSupportedFragmentInjectorFactoryProvider);
-      mapBuilder.c(NoServiceZoneFragment.class, noServiceZoneFragmentInjectorFactoryProvider);
-      mapBuilder.c(SearchOnMapFragment.class, searchOnMapFragmentInjectorFactoryProvider);
-      mapBuilder.c(RangeOptionsFragment.class, rangeOptionsFragmentInjectorFactoryProvider);
-      mapBuilder.c(WidgetListAddressFragment.class, widgetListAddressFragmentInjectorFactoryProvider);
-      mapBuilder.c(WidgetOrderCheckFragment.class, widgetOrderCheckFragmentInjectorFactoryProvider);
-      mapBuilder.c(DestinationAddressesFragment.class, destinationAddressesFragmentInjectorFactoryProvider);
-      mapBuilder.c(OrderCreationMapFragment.class, orderCreationMapFragmentInjectorFactoryProvider);
-      mapBuilder.c(OrderCompletionFragment.class, orderCompletionFragmentInjectorFactoryProvider);
-      mapBuilder.c(OrderProcessingFragment.class, orderProcessingFragmentInjectorFactoryProvider);
-      mapBuilder.c(OrdersListFragment.class, ordersListFragmentInjectorFactoryProvider);
-      mapBuilder.c(AddressDetailsEditFragment.class, addressDetailsEditFragmentInjectorFactoryProvider);
-      mapBuilder.c(InfoBottomSheet.class, infoBottomSheetInjectorFactoryProvider);
-      mapBuilder.c(PaymentSelectionFragment.class, paymentSelectionFragmentInjectorFactoryProvider);
-      mapBuilder.c(ReplenishmentSelectionFragment.class, replenishmentSelectionFragmentInjectorFactoryProvider);
-      mapBuilder.c(ReplenishmentFragment.class, replenishmentFragmentInjectorFactoryProvider);
-      mapBuilder.c(AdditionCardFragment.class, additionCardFragmentInjectorFactoryProvider);
-      mapBuilder.c(OrderWaitingFragment.class, orderWaitingFragmentInjectorFactoryProvider);
-      mapBuilder.c(HistoryFragment.class, historyFragmentInjectorFactoryProvider);
-      mapBuilder.c(HistoryDetailsFragment.class, historyDetailsFragmentInjectorFactoryProvider);
-      mapBuilder.c(OrderProlongationFragment.class, orderProlongationFragmentInjectorFactoryProvider);
-      mapBuilder.c(TimePickerFragment.class, timePickerFragmentInjectorFactoryProvider);
-      mapBuilder.c(FailScreenFragment.class, failScreenFragmentInjectorFactoryProvider);
-      mapBuilder.c(SlidingMenuFragment.class, slidingMenuFragmentInjectorFactoryProvider);
-      mapBuilder.c(SettingsFragment.class, settingsFragmentInjectorFactoryProvider);
-      mapBuilder.c(GeocodingFragment.class, geocodingFragmentInjectorFactoryProvider);
-      mapBuilder.c(TabGeocodingFragment.class, tabGeocodingFragmentInjectorFactoryProvider);
-      mapBuilder.c(EditOrderOptionsFragment.class, editOrderOptionsFragmentInjectorFactoryProvider);
-      mapBuilder.c(EditOrderCommentFragment.class, editOrderCommentFragmentInjectorFactoryProvider);
-      mapBuilder.c(AboutAppFragment.class, aboutAppFragmentInjectorFactoryProvider);
-      mapBuilder.c(MapFragment.class, mapFragmentInjectorFactoryProvider);
-      mapBuilder.c(GoogleMapFragment.class, googleMapFragmentInjectorFactoryProvider);
-      mapBuilder.c(BonusHistoryFragment.class, bonusHistoryFragmentInjectorFactoryProvider);
-      mapBuilder.c(QrCodeGenerateFragment.class, qrCodeGenerateFragmentInjectorFactoryProvider);
-      mapBuilder.c(DepartureMapFragment.class, departureMapFragmentInjectorFactoryProvider);
-      mapBuilder.c(MapImplementationFragment.class, mapImplementationFragmentInjectorFactoryProvider);
-      mapBuilder.c(OneScreenOrderCreationFragment.class, oneScreenOrderCreationFragmentInjectorFactoryProvider);
-      mapBuilder.c(PromoCodeFragment.class, promoCodeFragmentInjectorFactoryProvider);
-      mapBuilder.c(TestMapFragment.class, testMapFragmentInjectorFactoryProvider);
-      mapBuilder.c(HitchhikingFilterFragment.class, hitchhikingFilterFragmentInjectorFactoryProvider);
-      mapBuilder.c(MyOrdersFragment.class, myOrdersFragmentInjectorFactoryProvider);
-      mapBuilder.c(HitchhikingCreateTicketFragment.class, hitchhikingCreateTicketFragmentInjectorFactoryProvider);
-      mapBuilder.c(HitchhikingEditTicketFragment.class, hitchhikingEditTicketFragmentInjectorFactoryProvider);
-      mapBuilder.c(RatingFragment.class, ratingFragmentInjectorFactoryProvider);
-      mapBuilder.c(SplashFragment.class, splashFragmentInjectorFactoryProvider);
-      mapBuilder.c(ProcessingDestinationAddressFragment.class, processingDestinationAddressFragmentInjectorFactoryProvider);
+      mapBuilder.put(MainActivity.class, appComponent.mainActivityInjectorFactoryProvider);
+      mapBuilder.put(GarteBexFirebaseMessagingService.class, appComponent.garteBexMessagingInjectorProvider);
+      mapBuilder.put(ChatFragment.class, chatFragmentInjectorFactoryProvider);
+      mapBuilder.put(AgreementFragment.class, agreementFragmentInjectorFactoryProvider);
+      mapBuilder.put(LoginFragment.class, loginFragmentInjectorFactoryProvider);
+      mapBuilder.put(ConfirmRegistrationFragment.class, confirmRegistrationFragmentInjectorFactoryProvider);
+      mapBuilder.put(ProfileFragment.class, profileFragmentInjectorFactoryProvider);
+      mapBuilder.put(EditProfileEmailFragment.class, editProfileEmailFragmentInjectorFactoryProvider);
+      mapBuilder.put(EditProfileNameFragment.class, editProfileNameFragmentInjectorFactoryProvider);
+      mapBuilder.put(MyAddressFragment.class, myAddressFragmentInjectorFactoryProvider);
+      mapBuilder.put(MyAddressDetailsFragment.class, myAddressDetailsFragmentInjectorFactoryProvider);
+      mapBuilder.put(BonusesRegistrationFragment.class, bonusesRegistrationFragmentInjectorFactoryProvider);
+      mapBuilder.put(BonusesTypeBasicFragment.class, bonusesTypeBasicFragmentInjectorFactoryProvider);
+      mapBuilder.put(BonusesTypeVipFragment.class, bonusesTypeVipFragmentInjectorFactoryProvider);
+      mapBuilder.put(BonusInfoFragment.class, bonusInfoFragmentInjectorFactoryProvider);
+      mapBuilder.put(ServiceNotSupportedFragment.class, serviceNotSupportedFragmentInjectorFactoryProvider);
+      mapBuilder.put(NoServiceZoneFragment.class, noServiceZoneFragmentInjectorFactoryProvider);
+      mapBuilder.put(SearchOnMapFragment.class, searchOnMapFragmentInjectorFactoryProvider);
+      mapBuilder.put(RangeOptionsFragment.class, rangeOptionsFragmentInjectorFactoryProvider);
+      mapBuilder.put(WidgetListAddressFragment.class, widgetListAddressFragmentInjectorFactoryProvider);
+      mapBuilder.put(WidgetOrderCheckFragment.class, widgetOrderCheckFragmentInjectorFactoryProvider);
+      mapBuilder.put(DestinationAddressesFragment.class, destinationAddressesFragmentInjectorFactoryProvider);
+      mapBuilder.put(OrderCreationMapFragment.class, orderCreationMapFragmentInjectorFactoryProvider);
+      mapBuilder.put(OrderCompletionFragment.class, orderCompletionFragmentInjectorFactoryProvider);
+      mapBuilder.put(OrderProcessingFragment.class, orderProcessingFragmentInjectorFactoryProvider);
+      mapBuilder.put(OrdersListFragment.class, ordersListFragmentInjectorFactoryProvider);
+      mapBuilder.put(AddressDetailsEditFragment.class, addressDetailsEditFragmentInjectorFactoryProvider);
+      mapBuilder.put(InfoBottomSheet.class, infoBottomSheetInjectorFactoryProvider);
+      mapBuilder.put(PaymentSelectionFragment.class, paymentSelectionFragmentInjectorFactoryProvider);
+      mapBuilder.put(ReplenishmentSelectionFragment.class, replenishmentSelectionFragmentInjectorFactoryProvider);
+      mapBuilder.put(ReplenishmentFragment.class, replenishmentFragmentInjectorFactoryProvider);
+      mapBuilder.put(AdditionCardFragment.class, additionCardFragmentInjectorFactoryProvider);
+      mapBuilder.put(OrderWaitingFragment.class, orderWaitingFragmentInjectorFactoryProvider);
+      mapBuilder.put(HistoryFragment.class, historyFragmentInjectorFactoryProvider);
+      mapBuilder.put(HistoryDetailsFragment.class, historyDetailsFragmentInjectorFactoryProvider);
+      mapBuilder.put(OrderProlongationFragment.class, orderProlongationFragmentInjectorFactoryProvider);
+      mapBuilder.put(TimePickerFragment.class, timePickerFragmentInjectorFactoryProvider);
+      mapBuilder.put(FailScreenFragment.class, failScreenFragmentInjectorFactoryProvider);
+      mapBuilder.put(SlidingMenuFragment.class, slidingMenuFragmentInjectorFactoryProvider);
+      mapBuilder.put(SettingsFragment.class, settingsFragmentInjectorFactoryProvider);
+      mapBuilder.put(GeocodingFragment.class, geocodingFragmentInjectorFactoryProvider);
+      mapBuilder.put(TabGeocodingFragment.class, tabGeocodingFragmentInjectorFactoryProvider);
+      mapBuilder.put(EditOrderOptionsFragment.class, editOrderOptionsFragmentInjectorFactoryProvider);
+      mapBuilder.put(EditOrderCommentFragment.class, editOrderCommentFragmentInjectorFactoryProvider);
+      mapBuilder.put(AboutAppFragment.class, aboutAppFragmentInjectorFactoryProvider);
+      mapBuilder.put(MapFragment.class, mapFragmentInjectorFactoryProvider);
+      mapBuilder.put(GoogleMapFragment.class, googleMapFragmentInjectorFactoryProvider);
+      mapBuilder.put(BonusHistoryFragment.class, bonusHistoryFragmentInjectorFactoryProvider);
+      mapBuilder.put(QrCodeGenerateFragment.class, qrCodeGenerateFragmentInjectorFactoryProvider);
+      mapBuilder.put(DepartureMapFragment.class, departureMapFragmentInjectorFactoryProvider);
+      mapBuilder.put(MapImplementationFragment.class, mapImplementationFragmentInjectorFactoryProvider);
+      mapBuilder.put(OneScreenOrderCreationFragment.class, oneScreenOrderCreationFragmentInjectorFactoryProvider);
+      mapBuilder.put(PromoCodeFragment.class, promoCodeFragmentInjectorFactoryProvider);
+      mapBuilder.put(TestMapFragment.class, testMapFragmentInjectorFactoryProvider);
+      mapBuilder.put(HitchhikingFilterFragment.class, hitchhikingFilterFragmentInjectorFactoryProvider);
+      mapBuilder.put(MyOrdersFragment.class, myOrdersFragmentInjectorFactoryProvider);
+      mapBuilder.put(HitchhikingCreateTicketFragment.class, hitchhikingCreateTicketFragmentInjectorFactoryProvider);
+      mapBuilder.put(HitchhikingEditTicketFragment.class, hitchhikingEditTicketFragmentInjectorFactoryProvider);
+      mapBuilder.put(RatingFragment.class, ratingFragmentInjectorFactoryProvider);
+      mapBuilder.put(SplashFragment.class, splashFragmentInjectorFactoryProvider);
+      mapBuilder.put(ProcessingDestinationAddressFragment.class, processingDestinationAddressFragmentInjectorFactoryProvider);
       // The second argument is the string-keyed map that DispatchingAndroidInjector also accepts.
       // It is always empty here, so only the class keys above take part in lookup.
-      return DispatchingAndroidInjector_Factory.newInstance(mapBuilder.a(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(mapBuilder.build(), Collections.emptyMap());
     }
 
     /**
@@ -554,14 +560,14 @@ public final class DaggerAppComponent {
       activity.navigatorHolder = appComponent.provideNavigatorHolderProvider.get();
       // This dispatcher holds all 61 entries. Each call produces a separate dispatcher object, but
       // all of them share this component's providers.
-      activity.dispatchingInjector = buildFragmentInjector();
+      activity.dispatchingAndroidInjector = buildFragmentInjector();
       // Arguments follow MainPresenter's constructor order. Four values come from repository
       // helpers, and each helper call constructs a new wrapper. The other seven come straight from
       // provider fields.
       activity.presenter = new MainPresenter(appComponent.routerProvider.get(), appComponent.garteBexApiProvider.get(),
           AppComponentImpl.serviceRepository(appComponent), AppComponentImpl.settingsRepository(appComponent),
           appComponent.profilePrefsProvider.get(), appComponent.availabilityApiProvider.get(),
-          AppComponentImpl.profileRepository(appComponent), AppComponentImpl.locationAddressRepository(appComponent),
+          AppComponentImpl.flagsRepository(appComponent), AppComponentImpl.locationAddressRepository(appComponent),
           appComponent.preferencesStoreProvider.get(), appComponent.rideApiProvider.get(),
           appComponent.sessionRepositoryProvider.get());
     }
@@ -597,149 +603,149 @@ public final class DaggerAppComponent {
      * so before initialize(), and they use none of the providers assigned there. They are the only
      * entries in App's dispatcher, and buildFragmentInjector reuses both.
      */
-    private ia.a_2<Object> mainActivityInjectorFactoryProvider = new MainActivityInjectorFactoryProvider(this);
+    private Provider<Object> mainActivityInjectorFactoryProvider = new MainActivityInjectorFactoryProvider(this);
 
-    private ia.a_2<Object> garteBexMessagingInjectorProvider = new GarteBexMessagingInjectorFactoryProvider(this);
+    private Provider<Object> garteBexMessagingInjectorProvider = new GarteBexMessagingInjectorFactoryProvider(this);
 
-    private d9.d applicationProvider;
+    private InstanceFactory<Application> applicationProvider;
 
-    private ia.a_2<Context> provideContextProvider;
+    private Provider<Context> provideContextProvider;
 
-    private ia.a_2<AppPreferences> providePreferencesProvider;
+    private Provider<AppPreferences> providePreferencesProvider;
 
-    private ia.a_2<NavigatorHolder> provideNavigatorHolderProvider;
+    private Provider<NavigatorHolder> provideNavigatorHolderProvider;
 
-    private ia.a_2<Router> routerProvider;
+    private Provider<Router> routerProvider;
 
     /**
      * This field supplies RxBusCommon values, built by RxBusFactory; GarteBexApi comes from
      * garteBexServiceProvider. GarteBexMessagingInjector stores this value in the service's
      * rxBusCommon field, and ServiceRepository receives it as its second argument.
      */
-    private ia.a_2<RxBusCommon> garteBexApiProvider;
+    private Provider<RxBusCommon> garteBexApiProvider;
 
-    private ia.a_2<AppState> appStateProvider;
+    private Provider<ChatUserState> appStateProvider;
 
-    private ia.a_2<InfoDatabase> infoDatabaseProvider;
+    private Provider<InfoDatabase> infoDatabaseProvider;
 
-    private ia.a_2<AddressRepository> addressRepoProvider;
+    private Provider<AddressRepository> addressRepoProvider;
 
-    private ia.a_2<DefaultValues> defaultValuesProvider;
+    private Provider<DefaultValues> defaultValuesProvider;
 
-    private ia.a_2<AddressDao> addressDaoProvider;
+    private Provider<LocationSource> addressDaoProvider;
 
     /**
      * Holds the GarteBexApi binding, built from appState, addressDao and preferences. In this file
      * only garteBexRepositoryProvider consumes it.
      */
-    private ia.a_2<GarteBexApi> garteBexServiceProvider;
+    private Provider<GarteBexApi> garteBexServiceProvider;
 
-    private ia.a_2<GarteBexRepository> garteBexRepositoryProvider;
+    private Provider<GarteBexRepository> garteBexRepositoryProvider;
 
-    private ia.a_2<NotificationsDao> provideNotificationDaoProvider;
+    private Provider<MediaSource> provideNotificationDaoProvider;
 
     /**
      * The central DataRepository. Every data-source field from profilePrefsFactory onward, and
      * every static repository helper, is built from it. It must therefore be assigned before the
      * first of those lines in initialize().
      */
-    private ia.a_2<DataRepository> repositoryProvider;
+    private Provider<DataRepository> repositoryProvider;
 
     private SourceFactory profilePrefsFactory;
 
-    private ia.a_2<ProfilePrefs> profilePrefsProvider;
+    private Provider<ProfilePrefs> profilePrefsProvider;
 
     private SourceFactory availabilityApiFactory;
 
-    private ia.a_2<AvailabilityApi> availabilityApiProvider;
+    private Provider<AvailabilityApi> availabilityApiProvider;
 
     private DataSourceFactory preferencesStoreFactory;
 
-    private ia.a_2<PreferencesStore> preferencesStoreProvider;
+    private Provider<PreferencesStore> preferencesStoreProvider;
 
     private ApiSourceFactory rideApiFactory;
 
-    private ia.a_2<RideApi> rideApiProvider;
+    private Provider<RideApi> rideApiProvider;
 
     private RepositoryFactory sessionRepositoryFactory;
 
-    private ia.a_2<SessionRepository> sessionRepositoryProvider;
+    private Provider<SessionRepository> sessionRepositoryProvider;
 
     private SourceFactory authApiFactory;
 
-    private ia.a_2<AuthApi> authApiProvider;
+    private Provider<CountryApi> authApiProvider;
 
     private ServiceSourceFactory addressApiFactory;
 
-    private ia.a_2<AddressApi> addressApiProvider;
+    private Provider<ShopApi> addressApiProvider;
 
     private DataSourceFactory tariffsSource;
 
-    private ia.a_2<TariffsPresenter> tariffsProvider;
+    private Provider<TariffsPresenter> tariffsProvider;
 
     private ApiSourceFactory loyaltySource;
 
-    private ia.a_2<BonusPaymentPresenter> bonusPaymentPresenterProvider;
+    private Provider<BonusPaymentPresenter> bonusPaymentPresenterProvider;
 
     private ServiceSourceFactory orderHistorySource;
 
-    private ia.a_2<OrderHistoryApi> orderHistoryApiProvider;
+    private Provider<OrderHistoryApi> orderHistoryApiProvider;
 
     private DataSourceFactory hitchhikeSource;
 
-    private ia.a_2<HitchhikeApi> hitchhikeProvider;
+    private Provider<HitchhikeApi> hitchhikeProvider;
 
     private RepositoryFactory promoCodeApiFactory;
 
-    private ia.a_2<PromoCodeApi> promoCodeApiProvider;
+    private Provider<LookupApi> promoCodeApiProvider;
 
     /**
      * The builder passes parameters by position. The two ByteMatcher parameters are told apart
      * only by where they sit in the list.
      */
-    AppComponentImpl(AppModule appModuleParam, ByteMatcher garteBexApiModuleParam, RouterHolder uRouterModuleParam, RxUtils rxUtilsModuleParam, CommonModule commonModuleParam, DatabaseModule databaseModuleParam, ByteMatcher datasourceModuleParam, Application applicationParam) {
+    AppComponentImpl(AppModule appModuleParam, ByteMatcher garteBexApiModuleParam, RouterHolder uRouterModuleParam, RxUtils rxUtilsModuleParam, NetworkModule commonModuleParam, DatabaseModule databaseModuleParam, ByteMatcher datasourceModuleParam, Application applicationParam) {
 
       initialize(appModuleParam, garteBexApiModuleParam, uRouterModuleParam, rxUtilsModuleParam, commonModuleParam, databaseModuleParam, datasourceModuleParam, applicationParam);
 
     }
 
     // The trailing int argument selects which binding a shared factory class provides.
-    private void initialize(AppModule appModuleParam, ByteMatcher garteBexApiModuleParam, RouterHolder uRouterModuleParam, RxUtils rxUtilsModuleParam, CommonModule commonModuleParam, DatabaseModule databaseModuleParam, ByteMatcher datasourceModuleParam, Application applicationParam) {
-      d9.c_2 applicationFactory = d9.d.a(applicationParam);
+    private void initialize(AppModule appModuleParam, ByteMatcher garteBexApiModuleParam, RouterHolder uRouterModuleParam, RxUtils rxUtilsModuleParam, NetworkModule commonModuleParam, DatabaseModule databaseModuleParam, ByteMatcher datasourceModuleParam, Application applicationParam) {
+      Factory<Application> applicationFactory = InstanceFactory.create(applicationParam);
       // The same object is kept twice: once as applicationFactory, passed on at the next line, and
-      // once cast to d9.d in this field. The cast throws ClassCastException if that object is not
-      // a d9.d.
-      this.applicationProvider = (d9.d) applicationFactory;
-      this.provideContextProvider = d9.b.a(new ContextAndAddressRepositoryFactory(appModuleParam, applicationFactory, 0));
+      // once cast to InstanceFactory in this field. The cast throws ClassCastException if that
+      // object is not an InstanceFactory.
+      this.applicationProvider = (InstanceFactory<Application>) applicationFactory;
+      this.provideContextProvider = DoubleCheck.provider((Provider) new ContextAndAddressRepositoryFactory(appModuleParam, applicationFactory, 0));
       // Preferences depend on the Context from the line above. GarteBexApi, DataRepository and
       // App.inject all read this provider later.
-      this.providePreferencesProvider = d9.b.a(new PreferencesFactory(commonModuleParam, provideContextProvider));
-      this.provideNavigatorHolderProvider = d9.b.a(new NavigatorHolderFactory(uRouterModuleParam));
-      this.routerProvider = d9.b.a(new RouterFactory(uRouterModuleParam));
+      this.providePreferencesProvider = DoubleCheck.provider(new PreferencesFactory(commonModuleParam, provideContextProvider));
+      this.provideNavigatorHolderProvider = DoubleCheck.provider(new NavigatorHolderFactory(uRouterModuleParam));
+      this.routerProvider = DoubleCheck.provider(new RouterFactory(uRouterModuleParam));
       // Built from the first ByteMatcher. Its value reaches ServiceRepository, the messaging
       // service and many presenters.
-      this.garteBexApiProvider = d9.b.a(new RxBusFactory(garteBexApiModuleParam));
+      this.garteBexApiProvider = DoubleCheck.provider(new RxBusFactory(garteBexApiModuleParam));
       // AppState needs Context. Both GarteBexApiFactory and DataRepositoryFactory take it, so this
       // line must stay above 624 and 627.
-      this.appStateProvider = d9.b.a(new AppStateFactory(commonModuleParam, provideContextProvider));
-      this.infoDatabaseProvider = d9.b.a(new DatabaseAndAddressDaoFactory(databaseModuleParam, provideContextProvider, 1));
+      this.appStateProvider = DoubleCheck.provider(new AppStateFactory(commonModuleParam, provideContextProvider));
+      this.infoDatabaseProvider = DoubleCheck.provider((Provider) new DatabaseAndAddressDaoFactory(databaseModuleParam, provideContextProvider, 1));
       // Reads infoDatabaseProvider, assigned one line earlier. Moving this line above 620 would
       // pass null.
-      this.addressRepoProvider = d9.b.a(new ContextAndAddressRepositoryFactory(commonModuleParam, infoDatabaseProvider, 1));
-      this.defaultValuesProvider = d9.b.a(new DefaultValuesFactory(commonModuleParam));
+      this.addressRepoProvider = DoubleCheck.provider((Provider) new ContextAndAddressRepositoryFactory(commonModuleParam, infoDatabaseProvider, 1));
+      this.defaultValuesProvider = DoubleCheck.provider(new DefaultValuesFactory(commonModuleParam));
       // AddressDao is read by both GarteBexApiFactory (624) and DataRepositoryFactory (627), so it
       // must be assigned before either.
-      this.addressDaoProvider = d9.b.a(new DatabaseAndAddressDaoFactory(commonModuleParam, provideContextProvider, 0));
+      this.addressDaoProvider = DoubleCheck.provider((Provider) new DatabaseAndAddressDaoFactory(commonModuleParam, provideContextProvider, 0));
       // Needs appState (619), addressDao (623) and preferences (615) already assigned. It takes
       // the RxUtils module object as its first argument.
-      this.garteBexServiceProvider = d9.b.a(new GarteBexApiFactory(rxUtilsModuleParam, appStateProvider, addressDaoProvider, providePreferencesProvider));
+      this.garteBexServiceProvider = DoubleCheck.provider(new GarteBexApiFactory(rxUtilsModuleParam, appStateProvider, addressDaoProvider, providePreferencesProvider));
       // Depends on the GarteBexApi built on the line above, plus Context.
-      this.garteBexRepositoryProvider = d9.b.a(new GarteBexRepositoryFactory(commonModuleParam, provideContextProvider, garteBexServiceProvider));
-      this.provideNotificationDaoProvider = d9.b.a(new NotificationsDaoAndTariffsFactory(commonModuleParam, provideContextProvider, 1));
+      this.garteBexRepositoryProvider = DoubleCheck.provider(new GarteBexRepositoryFactory(commonModuleParam, provideContextProvider, garteBexServiceProvider));
+      this.provideNotificationDaoProvider = DoubleCheck.provider((Provider) new NotificationsDaoAndTariffsFactory(commonModuleParam, provideContextProvider, 1));
       // Takes seven providers, all assigned above: preferences, appState, addressRepo,
       // defaultValues, garteBexRepository, addressDao and notifications dao. Every line after this
       // one reads repositoryProvider.
-      this.repositoryProvider = d9.b.a(new DataRepositoryFactory(providePreferencesProvider, appStateProvider, addressRepoProvider, defaultValuesProvider, garteBexRepositoryProvider, addressDaoProvider, provideNotificationDaoProvider));
+      this.repositoryProvider = DoubleCheck.provider(new DataRepositoryFactory(providePreferencesProvider, appStateProvider, addressRepoProvider, defaultValuesProvider, garteBexRepositoryProvider, addressDaoProvider, provideNotificationDaoProvider));
       // Each data-source binding below is one of five factory classes over repositoryProvider,
       // chosen by the trailing selector. SourceFactory: 0 availability, 1 profile prefs, 2 auth.
       // DataSourceFactory: 0 tariffs source, 1 hitchhike, 2 preferences store. ApiSourceFactory: 0
@@ -747,37 +753,37 @@ public final class DaggerAppComponent {
       // ServiceSourceFactory: 0 order history, 1 address API. The class and the number together
       // are what tell these fields apart.
       this.profilePrefsFactory = new SourceFactory(repositoryProvider, 1);
-      this.profilePrefsProvider = d9.b.a(profilePrefsFactory);
+      this.profilePrefsProvider = DoubleCheck.provider(profilePrefsFactory);
       this.availabilityApiFactory = new SourceFactory(repositoryProvider, 0);
-      this.availabilityApiProvider = d9.b.a(availabilityApiFactory);
+      this.availabilityApiProvider = DoubleCheck.provider(availabilityApiFactory);
       this.preferencesStoreFactory = new DataSourceFactory(repositoryProvider, 2);
-      this.preferencesStoreProvider = d9.b.a(preferencesStoreFactory);
+      this.preferencesStoreProvider = DoubleCheck.provider(preferencesStoreFactory);
       this.rideApiFactory = new ApiSourceFactory(repositoryProvider, 1);
-      this.rideApiProvider = d9.b.a(rideApiFactory);
+      this.rideApiProvider = DoubleCheck.provider(rideApiFactory);
       this.sessionRepositoryFactory = new RepositoryFactory(repositoryProvider, 0);
-      this.sessionRepositoryProvider = d9.b.a(sessionRepositoryFactory);
+      this.sessionRepositoryProvider = DoubleCheck.provider(sessionRepositoryFactory);
       this.authApiFactory = new SourceFactory(repositoryProvider, 2);
-      this.authApiProvider = d9.b.a(authApiFactory);
+      this.authApiProvider = DoubleCheck.provider(authApiFactory);
       this.addressApiFactory = new ServiceSourceFactory(repositoryProvider, 1);
-      this.addressApiProvider = d9.b.a(addressApiFactory);
+      this.addressApiProvider = DoubleCheck.provider(addressApiFactory);
       // This source is not stored in a provider field of its own. It is passed on the next line
       // into the tariffs factory, together with datasourceModuleParam, the second ByteMatcher from
       // the builder.
       this.tariffsSource = new DataSourceFactory(repositoryProvider, 0);
-      this.tariffsProvider = d9.b.a(new NotificationsDaoAndTariffsFactory(datasourceModuleParam, tariffsSource, 0));
+      this.tariffsProvider = DoubleCheck.provider((Provider) new NotificationsDaoAndTariffsFactory(datasourceModuleParam, tariffsSource, 0));
       // Likewise passed straight into the next factory. That factory also needs preferencesStore
       // (633), the RxBusCommon provider (618) and the router (617), all assigned earlier.
       this.loyaltySource = new ApiSourceFactory(repositoryProvider, 0);
       // InfoBottomSheet is the only screen whose presenter comes from this provider instead of
       // being constructed in its injector.
-      this.bonusPaymentPresenterProvider = d9.b.a(new BonusPaymentPresenterFactory(datasourceModuleParam, loyaltySource, preferencesStoreProvider, garteBexApiProvider, routerProvider));
+      this.bonusPaymentPresenterProvider = DoubleCheck.provider(new BonusPaymentPresenterFactory(datasourceModuleParam, loyaltySource, preferencesStoreProvider, garteBexApiProvider, routerProvider));
       this.orderHistorySource = new ServiceSourceFactory(repositoryProvider, 0);
-      this.orderHistoryApiProvider = d9.b.a(orderHistorySource);
+      this.orderHistoryApiProvider = DoubleCheck.provider(orderHistorySource);
       this.hitchhikeSource = new DataSourceFactory(repositoryProvider, 1);
-      this.hitchhikeProvider = d9.b.a(hitchhikeSource);
+      this.hitchhikeProvider = DoubleCheck.provider(hitchhikeSource);
       // The promo code API is read only by PromoCodeFragmentInjector.
       this.promoCodeApiFactory = new RepositoryFactory(repositoryProvider, 1);
-      this.promoCodeApiProvider = d9.b.a(promoCodeApiFactory);
+      this.promoCodeApiProvider = DoubleCheck.provider(promoCodeApiFactory);
     }
 
     /**
@@ -790,10 +796,10 @@ public final class DaggerAppComponent {
     public final void inject(Object instance) {
       App app = (App) instance;
       // 2 equals the two entries added on the next two lines.
-      d9.e_2 mapBuilder = d9.e_2.b(2);
-      mapBuilder.c(MainActivity.class, mainActivityInjectorFactoryProvider);
-      mapBuilder.c(GarteBexFirebaseMessagingService.class, garteBexMessagingInjectorProvider);
-      Injection.injectAndroidInjector(app, DispatchingAndroidInjector_Factory.newInstance(mapBuilder.a(), Collections.emptyMap()));
+      MapBuilder mapBuilder = MapBuilder.newMapBuilder(2);
+      mapBuilder.put(MainActivity.class, mainActivityInjectorFactoryProvider);
+      mapBuilder.put(GarteBexFirebaseMessagingService.class, garteBexMessagingInjectorProvider);
+      Injection.injectAndroidInjector(app, DispatchingAndroidInjector_Factory.newInstance(mapBuilder.build(), Collections.emptyMap()));
       // App receives the same preferences provider output that also feeds GarteBexApiFactory and
       // DataRepositoryFactory.
       app.preferences = providePreferencesProvider.get();
@@ -830,6 +836,10 @@ public final class DaggerAppComponent {
 
     static ProfileRepository profileRepository(AppComponentImpl appComponent) {
       return new ProfileRepository(appComponent.repositoryProvider.get());
+    }
+
+    static FlagsRepository flagsRepository(AppComponentImpl appComponent) {
+      return new FlagsRepository(appComponent.repositoryProvider.get());
     }
 
     static PaymentCardRepository paymentCardRepository(AppComponentImpl appComponent) {
@@ -914,7 +924,7 @@ public final class DaggerAppComponent {
       fragment.presenter = new SplashPresenter(appComponent.routerProvider.get(),
           AppComponentImpl.serviceRepository(appComponent), AppComponentImpl.settingsRepository(appComponent),
           appComponent.rideApiProvider.get(), appComponent.preferencesStoreProvider.get(),
-          AppComponentImpl.profileRepository(appComponent), AppComponentImpl.locationAddressRepository(appComponent),
+          AppComponentImpl.flagsRepository(appComponent), AppComponentImpl.locationAddressRepository(appComponent),
           appComponent.availabilityApiProvider.get(), appComponent.profilePrefsProvider.get(),
           AppComponentImpl.bonusRepository(appComponent));
     }
@@ -1075,15 +1085,15 @@ public final class DaggerAppComponent {
       OneScreenOrderCreationFragment fragment = (OneScreenOrderCreationFragment) instance;
       fragment.androidInjector = mainActivityComponentImpl.buildFragmentInjector();
       fragment.presenter = new OneScreenOrderCreationPresenter(appComponent.garteBexApiProvider.get(),
-          appComponent.preferencesStoreProvider.get(), AppComponentImpl.profileRepository(appComponent),
+          appComponent.preferencesStoreProvider.get(), AppComponentImpl.flagsRepository(appComponent),
           appComponent.profilePrefsProvider.get(), AppComponentImpl.bonusRepository(appComponent),
           AppComponentImpl.paymentCardRepository(appComponent), appComponent.routerProvider.get(),
           AppComponentImpl.serviceRepository(appComponent), AppComponentImpl.locationAddressRepository(appComponent),
-          AppComponentImpl.nearestDriversRepository(appComponent), appComponent.rideApiProvider.get(),
-          AppComponentImpl.routeEstimateRepository(appComponent), appComponent.addressApiProvider.get());
+          AppComponentImpl.routeEstimateRepository(appComponent), appComponent.rideApiProvider.get(),
+          AppComponentImpl.nearestDriversRepository(appComponent), appComponent.addressApiProvider.get());
       // The same tariffs provider feeds OrderCreationMapFragmentInjector; the two order-creation
       // screens are the only readers of tariffsProvider.
-      fragment.tariffsPresenter = appComponent.tariffsProvider.get();
+      fragment.tariffPresenter = appComponent.tariffsProvider.get();
     }
   }
 
@@ -1124,10 +1134,10 @@ public final class DaggerAppComponent {
       DepartureMapFragment fragment = (DepartureMapFragment) instance;
       fragment.androidInjector = mainActivityComponentImpl.buildFragmentInjector();
       fragment.presenter = new DepartureMapPresenter(AppComponentImpl.locationAddressRepository(appComponent),
-          AppComponentImpl.serviceRepository(appComponent), AppComponentImpl.routeEstimateRepository(appComponent),
+          AppComponentImpl.serviceRepository(appComponent), AppComponentImpl.nearestDriversRepository(appComponent),
           appComponent.routerProvider.get(), appComponent.garteBexApiProvider.get(),
-          AppComponentImpl.nearestDriversRepository(appComponent), appComponent.profilePrefsProvider.get(),
-          appComponent.preferencesStoreProvider.get(), AppComponentImpl.profileRepository(appComponent),
+          AppComponentImpl.routeEstimateRepository(appComponent), appComponent.profilePrefsProvider.get(),
+          appComponent.preferencesStoreProvider.get(), AppComponentImpl.flagsRepository(appComponent),
           appComponent.rideApiProvider.get(), appComponent.addressApiProvider.get());
     }
   }
@@ -1657,12 +1667,12 @@ public final class DaggerAppComponent {
       OrderCreationMapFragment fragment = (OrderCreationMapFragment) instance;
       fragment.androidInjector = mainActivityComponentImpl.buildFragmentInjector();
       fragment.presenter = new OrderCreationMapPresenter(appComponent.garteBexApiProvider.get(),
-          appComponent.preferencesStoreProvider.get(), AppComponentImpl.profileRepository(appComponent),
+          appComponent.preferencesStoreProvider.get(), AppComponentImpl.flagsRepository(appComponent),
           appComponent.profilePrefsProvider.get(), AppComponentImpl.bonusRepository(appComponent),
           AppComponentImpl.paymentCardRepository(appComponent), appComponent.routerProvider.get(),
           AppComponentImpl.serviceRepository(appComponent), AppComponentImpl.locationAddressRepository(appComponent),
           appComponent.addressApiProvider.get());
-      fragment.tariffsPresenter = appComponent.tariffsProvider.get();
+      fragment.tariffPresenter = appComponent.tariffsProvider.get();
     }
   }
 
@@ -3016,6 +3026,691 @@ public final class DaggerAppComponent {
       // built.
       Objects.requireNonNull(instance);
       return new MainActivityComponentImpl(appComponent);
+    }
+  }
+
+  // Providers of the injector factories that the dispatchers map each class to. Every get() makes
+  // a new factory over the same components.
+  private abstract static class FragmentInjectorFactoryProvider implements Provider<Object> {
+    final MainActivityComponentImpl mainActivityComponentImpl;
+
+    FragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      this.mainActivityComponentImpl = mainActivityComponentImpl;
+    }
+  }
+
+  private static final class MainActivityInjectorFactoryProvider implements Provider<Object> {
+    private final AppComponentImpl appComponent;
+
+    MainActivityInjectorFactoryProvider(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+      return new MainActivityInjectorFactory(appComponent);
+    }
+  }
+
+  private static final class GarteBexMessagingInjectorFactoryProvider implements Provider<Object> {
+    private final AppComponentImpl appComponent;
+
+    GarteBexMessagingInjectorFactoryProvider(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+      return new GarteBexMessagingInjectorFactory(appComponent);
+    }
+  }
+
+  private static final class ChatFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    ChatFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new ChatFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class AgreementFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    AgreementFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new AgreementFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class LoginFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    LoginFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new LoginFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class ConfirmRegistrationFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    ConfirmRegistrationFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new ConfirmRegistrationFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class ProfileFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    ProfileFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new ProfileFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class EditProfileEmailFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    EditProfileEmailFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new EditProfileEmailFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class EditProfileNameFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    EditProfileNameFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new EditProfileNameFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class MyAddressFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    MyAddressFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new MyAddressFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class MyAddressDetailsFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    MyAddressDetailsFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new MyAddressDetailsFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class BonusesRegistrationFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    BonusesRegistrationFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new BonusesRegistrationFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class BonusesTypeBasicFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    BonusesTypeBasicFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new BonusesTypeBasicFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class BonusesTypeVipFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    BonusesTypeVipFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new BonusesTypeVipFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class BonusInfoFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    BonusInfoFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new BonusInfoFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class ServiceNotSupportedFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    ServiceNotSupportedFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new ServiceNotSupportedFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class NoServiceZoneFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    NoServiceZoneFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new NoServiceZoneFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class SearchOnMapFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    SearchOnMapFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new SearchOnMapFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class RangeOptionsFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    RangeOptionsFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new RangeOptionsFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class WidgetListAddressFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    WidgetListAddressFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new WidgetListAddressFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class WidgetOrderCheckFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    WidgetOrderCheckFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new WidgetOrderCheckFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class DestinationAddressesFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    DestinationAddressesFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new DestinationAddressesFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class OrderCreationMapFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    OrderCreationMapFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new OrderCreationMapFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class OrderCompletionFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    OrderCompletionFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new OrderCompletionFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class OrderProcessingFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    OrderProcessingFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new OrderProcessingFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class OrdersListFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    OrdersListFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new OrdersListFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class AddressDetailsEditFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    AddressDetailsEditFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new AddressDetailsEditFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class CardInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    CardInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new InfoBottomSheetInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class PaymentSelectionFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    PaymentSelectionFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new PaymentSelectionFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class ReplenishmentSelectionFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    ReplenishmentSelectionFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new ReplenishmentSelectionFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class ReplenishmentFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    ReplenishmentFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new ReplenishmentFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class AdditionCardFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    AdditionCardFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new AdditionCardFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class OrderWaitingFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    OrderWaitingFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new OrderWaitingFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class HistoryFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    HistoryFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new HistoryFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class HistoryDetailsFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    HistoryDetailsFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new HistoryDetailsFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class OrderProlongationFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    OrderProlongationFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new OrderProlongationFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class TimePickerFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    TimePickerFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new TimePickerFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class FailScreenFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    FailScreenFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new FailScreenFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class SlidingMenuFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    SlidingMenuFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new SlidingMenuFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class SettingsFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    SettingsFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new SettingsFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class GeocodingFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    GeocodingFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new GeocodingFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class TabGeocodingFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    TabGeocodingFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new TabGeocodingFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class EditOrderOptionsFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    EditOrderOptionsFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new EditOrderOptionsFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class EditOrderCommentFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    EditOrderCommentFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new EditOrderCommentFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class AboutAppFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    AboutAppFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new AboutAppFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class MapFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    MapFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new MapFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class GoogleMapFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    GoogleMapFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new GoogleMapFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class BonusHistoryFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    BonusHistoryFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new BonusHistoryFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class QrCodeGenerateFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    QrCodeGenerateFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new QrCodeGenerateFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class DepartureMapFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    DepartureMapFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new DepartureMapFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class MapImplementationFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    MapImplementationFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new MapImplementationFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class OneScreenOrderCreationFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    OneScreenOrderCreationFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new OneScreenOrderCreationFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class PromoCodeFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    PromoCodeFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new PromoCodeFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class TestMapFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    TestMapFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new TestMapFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class HitchhikingFilterFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    HitchhikingFilterFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new HitchhikingFilterFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class MyOrdersFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    MyOrdersFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new MyOrdersFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class HitchhikingCreateTicketFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    HitchhikingCreateTicketFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new HitchhikingCreateTicketFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class HitchhikingEditTicketFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    HitchhikingEditTicketFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new HitchhikingEditTicketFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class RatingFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    RatingFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new RatingFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class SplashFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    SplashFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new SplashFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
+    }
+  }
+
+  private static final class ProcessingDestinationAddressFragmentInjectorFactoryProvider extends FragmentInjectorFactoryProvider {
+    ProcessingDestinationAddressFragmentInjectorFactoryProvider(MainActivityComponentImpl mainActivityComponentImpl) {
+      super(mainActivityComponentImpl);
+    }
+
+    @Override
+    public Object get() {
+      return new ProcessingDestinationAddressFragmentInjectorFactory(mainActivityComponentImpl.appComponent, mainActivityComponentImpl);
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.dispatcher;
 
+import dispatcher.CallDispatcherView;
+
 import java.util.Iterator;
 
 import moxy.viewstate.MvpViewState;

@@ -3,8 +3,8 @@ package app.ui
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
-import app.base.BaseContextWrapper
-import app.checks.Checks
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import dagger.internal.Preconditions
 import app.constants.AppConstants
 import app.di.InjectorProvider
 import com.ironz.binaryprefs.BinaryPreferencesBuilder
@@ -38,7 +38,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), InjectorProvider {
      * Final, so every subclass always gets its base context wrapped in BaseContextWrapper.
      */
     override final fun attachBaseContext(newBase: Context) {
-        val wrappedContext = BaseContextWrapper(newBase)
+        val wrappedContext = ViewPumpContextWrapper.wrap(newBase)
         super.attachBaseContext(wrappedContext)
     }
 
@@ -69,7 +69,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), InjectorProvider {
         getApplication().let {
             if (it is InjectorProvider) {
                 val injector = it.androidInjector()
-                Checks.checkNotNull(injector, "%s.androidInjector() returned null", it.javaClass)
+                Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", it.javaClass)
                 injector.inject(this)
             } else {
                 throw RuntimeException(String.format("%s does not implement %s", it.javaClass.canonicalName, InjectorProvider::class.java.canonicalName))

@@ -32,10 +32,10 @@ abstract class BaseFragment : MvpAppCompatFragment(), InjectorProvider {
     open fun consumeBackPress() = false
     
     @Inject
-    lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
     
     final override fun androidInjector(): AndroidInjector<Any> {
-        return dispatchingAndroidInjector
+        return androidInjector
     }
 
     /**

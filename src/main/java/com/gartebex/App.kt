@@ -16,7 +16,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.gartebex.client.voyazhustilimsk.R
 import app.constants.OrderStateConstants
 import dagger.android.AndroidInjector
-import fonts.FontManager
+import io.github.inflationx.viewpump.ViewPump
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import images.ImageLoader
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
@@ -91,17 +92,17 @@ class App : BaseApplication() {
         }
 
         // Views without the fontPath attribute fall back to the default Roboto regular font.
-        val config = FontManager.instance.newBuilder()
+        val config = ViewPump.builder()
                 .addInterceptor(CalligraphyInterceptor(
                         CalligraphyConfig.Builder()
                                 .setDefaultFontPath("fonts/Roboto-RobotoRegular.ttf")
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
                 .build()
-        FontManager.instance.config = config
+        ViewPump.init(config)
 
         ImageLoader.init(this)
-        da.a_2.h()
+        RxJavaPlugins.setErrorHandler(::reportException)
 
         MapConfigurator.configure()
         // Init providers

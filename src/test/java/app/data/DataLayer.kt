@@ -1,12 +1,12 @@
 package app.data
 
 import android.content.Context
-import app.di2.ApplicationFactory
+import app.di2.ContextAndAddressRepositoryFactory
 import app.di2.AppStateFactory
-import app.di2.DatabaseFactory
+import app.di2.DatabaseAndAddressDaoFactory
 import app.di2.GarteBexApiFactory
 import app.di2.PreferencesFactory
-import app.di2.RemoteDataSourceFactory
+import app.di2.GarteBexRepositoryFactory
 import app.order2.Address3
 import app.order2.OrderAddress
 import app.order2.Point2
@@ -43,11 +43,11 @@ class DataLayer : ExternalResource() {
         val contextProvider = Provider { context }
         val preferences = PreferencesFactory(NetworkModule(), contextProvider).get()
         val appState = AppStateFactory(NetworkModule(), contextProvider).get()
-        database = DatabaseFactory(DatabaseModule(), contextProvider, 1).get() as InfoDatabase
-        val addresses = ApplicationFactory(NetworkModule(), Provider { database }, 1).get() as AddressRepository
-        val location = DatabaseFactory(NetworkModule(), contextProvider, 0).get() as LocationSource
+        database = DatabaseAndAddressDaoFactory(DatabaseModule(), contextProvider, 1).get() as InfoDatabase
+        val addresses = ContextAndAddressRepositoryFactory(NetworkModule(), Provider { database }, 1).get() as AddressRepository
+        val location = DatabaseAndAddressDaoFactory(NetworkModule(), contextProvider, 0).get() as LocationSource
         val api = GarteBexApiFactory(RxUtils(), Provider { appState }, Provider { location }, Provider { preferences }).get()
-        val remote = RemoteDataSourceFactory(NetworkModule(), contextProvider, Provider { api }).get()
+        val remote = GarteBexRepositoryFactory(NetworkModule(), contextProvider, Provider { api }).get()
         repository = DataRepository(preferences, appState, addresses, DefaultValues(), remote, location, MediaDataSource(context))
     }
 

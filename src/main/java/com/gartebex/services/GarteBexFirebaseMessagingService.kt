@@ -8,22 +8,24 @@ import androidx.annotation.RequiresApi
 import chatjoin.ChatJoinCompleteHandler
 import chatjoin.ChatJoinErrorHandler
 import chatjoin.ChatJoinRequestAction
-import checks.Preconditions
+import dagger.internal.Preconditions
 import com.freshchat.consumer.sdk.Freshchat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.gartebex.client.voyazhustilimsk.R
+import bus.CheckFirebaseEvent
 import bus.OrderUpdateEvent
+import bus.PushOrderStatusChanged
 import bus.RxBusCommon
-import completables.CompletableObserveOn
-import completables.CompletableOnErrorHandler
+import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn
+import io.reactivex.rxjava3.internal.operators.completable.CompletableDoFinally
 import app.data.DataRepository
-import disposables.DisposableHelper
-import injection.InjectorProvider
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import app.di.InjectorProvider
 import javax.inject.Inject
-import observers.CallbackCompletableObserver
-import rxandroid.AndroidSchedulers
-import schedulers.IoScheduler
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class GarteBexFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -123,14 +125,14 @@ class GarteBexFirebaseMessagingService : FirebaseMessagingService() {
             generalDataSource.resetOptions()
             createNotificationChannels()
             // A chat-join request deletes the ride on the IO scheduler and observes on the main
-            // thread. On error, ChatJoinRequestAction runs with the message. Without an orderId
+            // thread. Then ChatJoinRequestAction announces the chat to the app. Without an orderId
             // this step is skipped.
             if (remoteMessage.data["kind"] == "chat-join-request") {
                 remoteMessage.data["orderId"]?.let { orderIdStr ->
                     val completable = generalDataSource.deleteRide(orderIdStr.toLong())
-                            .k(IoScheduler.io())
+                            .subscribeOn(Schedulers.io())
                     val observedOnMain = CompletableObserveOn(completable, AndroidSchedulers.mainThread())
-                    val withRequestAction = CompletableOnErrorHandler(observedOnMain, ChatJoinRequestAction(this, remoteMessage))
+                    val withRequestAction = CompletableDoFinally(observedOnMain, ChatJoinRequestAction(this, remoteMessage))
                     val observer = CallbackCompletableObserver(ChatJoinErrorHandler, ChatJoinCompleteHandler)
                     withRequestAction.subscribe(observer)
                     disposable = observer
@@ -142,6 +144,7 @@ class GarteBexFirebaseMessagingService : FirebaseMessagingService() {
             val kind = remoteMessage.data["kind"]
             // kind may be null when the payload lacks it.
             rxBusCommon.send(OrderUpdateEvent(orderId.toLong(), kind))
+            rxBusCommon.send(PushOrderStatusChanged(orderId.toLong(), kind))
         }
     }
 
@@ -152,6 +155,9 @@ class GarteBexFirebaseMessagingService : FirebaseMessagingService() {
         generalDataSource.clearOptions()
         createNotificationChannels()
         generalDataSource.storeFcmToken(token)
+        // The new token is not on the server yet: MainPresenter sends it on this event.
+        generalDataSource.setFcmTokenStatus(false)
+        rxBusCommon.send(CheckFirebaseEvent())
     }
 
     companion object {

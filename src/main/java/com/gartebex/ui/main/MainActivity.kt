@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -47,7 +48,7 @@ import app.constants.OrderStateConstants
 /**
  * Implements the swipe callbacks used by the gesture detector on the chat message view.
  */
-class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.GestureListener {
+class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.SwipeListener {
 
     private var callDispatcherDialog: AlertDialogWrapper? = null
     private var locationDialog: AlertDialogWrapper? = null
@@ -134,7 +135,7 @@ class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.Ge
         dynamicLinks.getDynamicLink(intent)
             .addOnSuccessListener(this) { pendingDynamicLinkData ->
                 if (pendingDynamicLinkData != null) {
-                    showToast(BuildConfig.BASE_URL)
+                    presenter.handleDeepLink(pendingDynamicLinkData)
                 }
             }
             .addOnFailureListener(this, ExceptionLogger.INSTANCE)
@@ -185,7 +186,7 @@ class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.Ge
                     // runs.
                     if (grantResult == PackageManager.PERMISSION_DENIED) return
                 }
-                if (presenter.isFeatureEnabled()) presenter.onFeatureReady() else checkLocationSettings()
+                if (presenter.isFeatureEnabled) presenter.onFeatureReady() else checkLocationSettings()
             }
             6 -> {
                 // Only a visible BonusesRegistrationFragment starts the scanner. The result for
@@ -269,7 +270,7 @@ class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.Ge
         }
     }
 
-    override fun showCallDispatcherDialog() {
+    override fun showCallDispatcherViaServerDialog() {
         // The previous dialog is dismissed first so only one is ever shown. onDestroy dismisses
         // the current one.
         callDispatcherDialog?.dismiss()
@@ -285,19 +286,19 @@ class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.Ge
         callDispatcherDialog?.show()
     }
 
-    override fun showCallDispatcherSuccess() {
+    override fun showCallDispatcherViaServerSuccessMessage() {
         slidingMenuCallDispatcherTextView.showSnackbar(getString(R.string.sliding_menu_call_dispatcher_request_success), Snackbar.LENGTH_SHORT)
     }
 
-    override fun showCallDispatcherError() {
+    override fun showCallDispatcherErrorMessage() {
         slidingMenuCallDispatcherTextView.showSnackbar(getString(R.string.sliding_menu_call_dispatcher_error), Snackbar.LENGTH_SHORT)
     }
 
-    override fun showChatMessage() {
+    override fun showNewMessagePopup() {
         activityMainChatMessageView.animate().translationY(0f)
     }
 
-    override fun hideChatMessage() {
+    override fun hideNewMessagePopup() {
         // The hidden position is 250 dp above the resting place. showChatMessage slides it back to
         // 0.
         activityMainChatMessageView.animate().translationY(resources.dpToPx(-250F))
@@ -391,11 +392,14 @@ class MainActivity : BaseActivity(), CallDispatcherView, SwipeGestureListener.Ge
         activityMainDrawerLayout.closeDrawer(GravityCompat.START)
     }
 
-    override fun dialPhone(inputPhone: String) {
+    override fun showCallDispatcherDialer(inputPhone: String) {
         // ACTION_DIAL only fills in the dialer and places no call.
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$inputPhone"))
         startActivity(Intent.createChooser(intent, getString(R.string.call)))
     }
+
+    /** dp to px as a Float, for the popup's translations. */
+    private fun Resources.dpToPx(dps: Float): Float = dps * displayMetrics.density
 
     companion object {
         /**

@@ -13,7 +13,8 @@ import bus.OnNewMessage
 import bus.PushOrderStatusChanged
 import bus.ResetMapEvent
 import bus.RxBusCommon
-import io.reactivex.rxjava3.core.x_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import moxy.InjectViewState
 import app.repository.FlagsRepository
@@ -82,7 +83,7 @@ class MainPresenter(
     }
 
     private fun onNewMessage(event: OnNewMessage) {
-        x_2.h {
+        Single.fromCallable {
             // Each new message overwrites the pending ids, so later navigation uses the most
             // recent message's order and chat.
             pendingOrderId = event.orderId
@@ -96,8 +97,8 @@ class MainPresenter(
             }
             viewState.showNewMessagePopup()
         }
-            .n(h9.b.a())
-            .l(l9.a_2.g(), l9.a_2.e)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe()
     }
 
     private fun ensureFirebaseAuth(presenter: MainPresenter) {

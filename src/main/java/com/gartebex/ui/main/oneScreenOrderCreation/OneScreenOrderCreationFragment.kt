@@ -867,7 +867,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
 
     override fun notifyMainActivity() {
         activity?.run {
-            (this as MainActivity).openDrawer2()
+            (this as MainActivity).openDrawer()
         }
     }
 

@@ -52,7 +52,7 @@ class FragmentClickListener(
             // When the fragment is detached, activity is null and the drawer is not opened.
             5 -> {
                 (owner as OrdersListFragment).apply {
-                    (activity as MainActivity?)?.openDrawer2()
+                    (activity as MainActivity?)?.openDrawer()
                 }
             }
             6 -> {

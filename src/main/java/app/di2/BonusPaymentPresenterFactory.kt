@@ -9,7 +9,7 @@ import app.data.remote.PreferencesStore
 import ru.terrakok.cicerone.Router
 import java.util.Objects
 
-class LoyaltyOrderFactory(private val module: ByteMatcher,
+class BonusPaymentPresenterFactory(private val module: ByteMatcher,
     private val loyaltyProgramUseCase: Provider<LoyaltyApi>,
     private val orderUseCase: Provider<PreferencesStore>,
     private val rxBusCommon: Provider<RxBusCommon>, private val router: Provider<Router>) :

@@ -15,7 +15,7 @@ import java.util.Objects
  * Kind 0 builds a location data source, and any other kind builds the Room database. The module
  * type must match the kind, or the cast throws.
  */
-class DatabaseFactory(private val module: Any, private val contextProvider: Provider<*>,
+class DatabaseAndAddressDaoFactory(private val module: Any, private val contextProvider: Provider<*>,
     val kind: Int) : SingletonProvider<Any> {
     override fun get(): Any {
         when (kind) {

@@ -13,7 +13,7 @@ import java.util.Objects
  * Kind 0 builds a tariffs presenter from a trip API, and any other kind builds a media data source
  * from a context. The provider must yield the type that kind expects.
  */
-class EstimationFactory(private val module: Any, private val contextProvider: Provider<*>,
+class NotificationsDaoAndTariffsFactory(private val module: Any, private val contextProvider: Provider<*>,
     val kind: Int) : SingletonProvider<Any> {
     override fun get(): Any {
         when (kind) {

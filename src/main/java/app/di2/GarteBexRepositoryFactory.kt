@@ -8,7 +8,7 @@ import javax.inject.Provider
 import sources.NetworkModule
 import java.util.Objects
 
-class RemoteDataSourceFactory(private val module: NetworkModule,
+class GarteBexRepositoryFactory(private val module: NetworkModule,
     private val contextProvider: Provider<Context>, private val apiProvider: Provider<GarteBexApi>) :
     SingletonProvider<GarteBexRepository> {
     /**

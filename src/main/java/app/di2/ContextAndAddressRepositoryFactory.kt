@@ -14,7 +14,7 @@ import java.util.Objects
  * Kind picks the product: 0 returns the application context, any other value builds the address
  * repository from the database's three DAOs.
  */
-class ApplicationFactory(private val module: Any, private val contextProvider: Provider<*>,
+class ContextAndAddressRepositoryFactory(private val module: Any, private val contextProvider: Provider<*>,
     val kind: Int) : SingletonProvider<Any> {
     /**
      * A module or provider value of the wrong type for this kind throws ClassCastException before

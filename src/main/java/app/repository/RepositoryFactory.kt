@@ -1,0 +1,17 @@
+package app.repository
+
+import app.data.DataRepository
+import app.inject.SingletonProvider
+import javax.inject.Provider
+
+/** Kind picks the source built over the DataRepository: 0 the session (SessionRepository), 1 the promo codes (LookupApi). */
+class RepositoryFactory<T>(private val repositoryProvider: Provider<DataRepository>, val kind: Int) : SingletonProvider<T> {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
+        val repository = repositoryProvider.get()
+        return when (kind) {
+            0 -> SessionRepositoryImpl(repository)
+            else -> PromoCodeRepository(repository)
+        } as T
+    }
+}
