@@ -42,6 +42,11 @@ object TimerRegistry {
             return this
         }
 
+        /** The same as setOnFinish, under the names the order screens call it by. */
+        fun onFinish(callback: (() -> Unit)?) = setOnFinish(callback)
+
+        fun setAction(callback: (() -> Unit)?) = setOnFinish(callback)
+
         /**
          * Seconds and both callbacks are read at this call, so setter calls made after start do
          * not change a timer that is already running.
@@ -202,6 +207,12 @@ object TimerRegistry {
             9 -> tenSecondLastTimer
             else -> null
         }
+
+        /** The running timer of the slot, or null (the waiting screen's name for getTimer). */
+        fun isAlive(): CountDownTimer? = getTimer()
+
+        /** Starts the slot's timer (the waiting screen's name for start). */
+        fun run() = start()
 
         private fun replaceTimer(
             old: CountDownTimer?,
