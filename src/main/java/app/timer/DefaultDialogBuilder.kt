@@ -189,7 +189,7 @@ class DefaultDialogBuilder(private val context: Context) {
          * Обрабатывает нажатие позитивной кнопки
          */
         @JvmStatic
-        fun onDialogButtonClick(builder: DefaultDialogBuilder, alertDialog: AlertDialog) {
+        fun onPositiveClick(builder: DefaultDialogBuilder, alertDialog: AlertDialog) {
             builder.positiveListener?.invoke(alertDialog)
 
             if (builder.dismissOnClick) {
