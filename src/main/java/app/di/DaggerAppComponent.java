@@ -123,7 +123,6 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
-import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
 import javax.inject.Provider;
@@ -169,7 +168,7 @@ import app.data.remote.HitchhikeApi;
 import app.data.remote.OrderHistoryApi;
 import app.data.remote.PreferencesStore;
 import app.data.remote.ProfilePrefs;
-import app.data.remote.LookupApi;
+import app.data.remote.PromoCodeApi;
 import app.data.remote.RideApi;
 import app.data.remote.SessionRepository;
 
@@ -697,7 +696,7 @@ public final class DaggerAppComponent {
 
     private RepositoryFactory promoCodeApiFactory;
 
-    private Provider<LookupApi> promoCodeApiProvider;
+    private Provider<PromoCodeApi> promoCodeApiProvider;
 
     /**
      * The builder passes parameters by position. The two ByteMatcher parameters are told apart
@@ -711,7 +710,7 @@ public final class DaggerAppComponent {
 
     // The trailing int argument selects which binding a shared factory class provides.
     private void initialize(AppModule appModuleParam, ByteMatcher garteBexApiModuleParam, RouterHolder uRouterModuleParam, RxUtils rxUtilsModuleParam, NetworkModule commonModuleParam, DatabaseModule databaseModuleParam, ByteMatcher datasourceModuleParam, Application applicationParam) {
-      Factory<Application> applicationFactory = InstanceFactory.create(applicationParam);
+      dagger.internal.Factory<Application> applicationFactory = InstanceFactory.create(applicationParam);
       // The same object is kept twice: once as applicationFactory, passed on at the next line, and
       // once cast to InstanceFactory in this field. The cast throws ClassCastException if that
       // object is not an InstanceFactory.
@@ -793,7 +792,7 @@ public final class DaggerAppComponent {
      * IllegalArgumentException. The cast throws ClassCastException for anything other than App.
      */
     @Override
-    public final void inject(Object instance) {
+    public final void inject(App instance) {
       App app = (App) instance;
       // 2 equals the two entries added on the next two lines.
       MapBuilder mapBuilder = MapBuilder.newMapBuilder(2);

@@ -4,7 +4,7 @@ import app.data.DataRepository
 import app.inject.SingletonProvider
 import javax.inject.Provider
 
-/** Kind picks the source built over the DataRepository: 0 the session (SessionRepository), 1 the promo codes (LookupApi). */
+/** Kind picks the source built over the DataRepository: 0 the session (SessionRepository), 1 the promo codes. */
 class RepositoryFactory<T>(private val repositoryProvider: Provider<DataRepository>, val kind: Int) : SingletonProvider<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T {

@@ -64,6 +64,13 @@ class SplashPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.initDrawer()
+        // The server's time first: signed requests carry it.
+        subscribe(serviceRepository.loadServerTime().doOnSuccess(serviceRepository::setServerTime), { resetAndLoad(this) }, ::onServiceError)
+    }
+
+    /** The service is loaded anew, not answered "same" from an earlier start. */
+    private fun loadService() {
+        serviceRepository.clearPendingRequest()
         subscribe(serviceRepository.loadPaymentInfo(), { onServiceLoaded() }, ::onServiceError)
     }
 
@@ -160,6 +167,9 @@ class SplashPresenter(
     }
 
     companion object {
+        @JvmStatic
+        fun resetAndLoad(presenter: SplashPresenter) = presenter.loadService()
+
         const val ACTION_DEFAULT = "openDefault"
         const val ACTION_CHAT = "openChat"
         const val ACTION_ORDER = "openOrder"
