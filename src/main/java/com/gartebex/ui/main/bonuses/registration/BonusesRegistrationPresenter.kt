@@ -36,8 +36,8 @@ class BonusesRegistrationPresenter(
         router.replaceScreen(
             FailScreen(
                 FailScreenData(
-                    screenKey = "bonusesRegistrationFragment",
-                    isNetworkError = isNetworkError(throwable)
+                    "bonusesRegistrationFragment",
+                    isConnectionError = isNetworkError(throwable)
                 )
             )
         )
@@ -53,4 +53,7 @@ class BonusesRegistrationPresenter(
             viewState.hideKeyboard()
         }
     }
+
+    /** The toolbar's back (ui.messages.ClickHandler). */
+    fun onViewClicked() = hideKeyboardDelayed()
 }

@@ -33,6 +33,9 @@ class BonusesTypeBasicPresenter(private val router: Router,
         router.exit()
     }
 
+    /** The toolbar's back (ScreenClickListener). */
+    fun onBackClicked() = goBack()
+
     /**
      * Does nothing until a program has loaded, or when it has no share message.
      */
@@ -61,8 +64,8 @@ class BonusesTypeBasicPresenter(private val router: Router,
                 else -> {
                     Timber.e(throwable)
                     disposables.dispose()
-                    router.replaceScreen(FailScreen(FailScreenData(tag = "bonusesTypeBasicFragment",
-                        isNetwork = throwable.isNetworkError)))
+                    router.replaceScreen(FailScreen(FailScreenData("bonusesTypeBasicFragment",
+                        isConnectionError = throwable.isNetworkError())))
                 }
             }
         }

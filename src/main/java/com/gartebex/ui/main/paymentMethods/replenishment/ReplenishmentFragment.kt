@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import com.gartebex.client.voyazhustilimsk.R
 import app.listeners.addTextChangeListener
 import app.listeners.focusEditText
+import app.listeners.hideKeyboard
 import app.listeners.setHiddenState
 import app.listeners.setOnClickAction
 import app.listeners.show
@@ -35,10 +36,11 @@ class ReplenishmentFragment : BaseFragment(), ReplenishmentView {
 
         // The name is sent through viewState rather than shown directly, because
         // showPaymentMethodName needs the view and onCreate runs before it exists. For example,
-        // title "Visa" and id 42 give "Visa 42".
+        // the Visa label and id 42 give "Visa 42".
         arguments?.getParcelable<Replenishment.CardPaymentMethod>("replenishmentMethod")
             ?.let {
-                presenter.viewState.showPaymentMethodName(it.title + " " + it.id)
+                presenter.setReplenishmentMethod(it)
+                presenter.viewState.showPaymentMethodName(getString(it.textRes) + " " + it.id)
             }
     }
 
@@ -51,7 +53,7 @@ class ReplenishmentFragment : BaseFragment(), ReplenishmentView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initToolbar(requireView().findViewById<Toolbar>(R.id.toolbar), onNavigationClick = {
+        setupToolbar(requireView().findViewById<Toolbar>(R.id.toolbar), listener = {
             view.clearFocus()
             presenter.goBack()
         })
@@ -65,8 +67,9 @@ class ReplenishmentFragment : BaseFragment(), ReplenishmentView {
         requireView().findViewById<TextView>(R.id.replenishmentTopUpAccountTextView)
             .setOnClickAction(
                 {
-                    // No top-up is started here; the presenter is only accessed
-                    presenter
+                    // The amount typed is paid with the card on the card-choice screen
+                    presenter.onReplenishClicked()
+                    view.hideKeyboard()
                  }
             )
         // Raised above its siblings so taps land here and move focus into the sum field.
