@@ -24,13 +24,13 @@ class Start {
             Device.prepare(server)
             val activity = Device.launch()
             // The first screen is up once order creation shows the departure and the service's
-            // tariffs (the classic departure map shows no tariffs); or 30 s pass.
+            // tariffs with a price (the classic departure map shows no tariffs); or 30 s pass.
             Device.runUntil {
                 val screen = Device.screen(activity)
                 val texts = Device.visibleTexts(screen?.view)
                 (screen is OneScreenOrderCreationFragment || screen is DepartureMapFragment) &&
                     texts.any { Device.HERE.street in it } &&
-                    (screen is DepartureMapFragment || Places.tariffs.any { it.name in texts })
+                    (screen is DepartureMapFragment || Places.tariffs.any { it.name in texts } && texts.any { Places.CURRENCY_SIGN in it })
             }
             println(Device.describe(activity))
             println("Picture: " + Device.screenshot(activity, File("target/start/first-screen.png")).path)
