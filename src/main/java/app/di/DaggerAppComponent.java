@@ -1068,7 +1068,7 @@ public final class DaggerAppComponent {
   }
 
   // Takes thirteen presenter arguments, mixing provider values with five new helper-built
-  // repositories. After the presenter, it also sets tariffsPresenter from the app-level tariffs
+  // repositories. After the presenter, it also sets tariffPresenter from the app-level tariffs
   // provider, so both fields are filled before inject returns.
   private static final class OneScreenOrderCreationFragmentInjector implements AndroidInjector {
     private final AppComponentImpl appComponent;
@@ -1650,7 +1650,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  // Ten presenter arguments, then tariffsPresenter from the shared tariffs provider, the same
+  // Ten presenter arguments, then tariffPresenter from the shared tariffs provider, the same
   // pattern as OneScreenOrderCreationFragmentInjector.
   private static final class OrderCreationMapFragmentInjector implements AndroidInjector {
     private final AppComponentImpl appComponent;
