@@ -1,13 +1,13 @@
 package app.utils;
 
-import j9.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import timber.log.Timber;
 
 /**
  * Stateless singleton; every error is passed unchanged to Timber.e.
  */
-public final class ThrowableLogger implements f_2 {
+public final class ThrowableLogger implements Consumer<Object> {
 
     public static final ThrowableLogger INSTANCE = new ThrowableLogger();
 

@@ -1,10 +1,10 @@
 package app.utils;
 
-import j9.n_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import ka.s_2;
+import kotlin.Unit;
 
-public final class ThrowableToEmptyMapper implements n_2 {
+public final class ThrowableToEmptyMapper implements Function<Object, Object> {
 
     public static final ThrowableToEmptyMapper INSTANCE = new ThrowableToEmptyMapper();
 
@@ -17,6 +17,6 @@ public final class ThrowableToEmptyMapper implements n_2 {
     public final Object apply(Object value) {
         // The cast still rejects non-Throwable values, though the error itself is discarded.
         Throwable error = (Throwable)value;
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

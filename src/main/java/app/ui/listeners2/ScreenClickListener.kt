@@ -32,7 +32,7 @@ class ScreenClickListener(
         when (type) {
             0 -> (delegate as AboutAppFragment).presenter.navigateBack()
             1 -> (delegate as BonusesTypeBasicFragment).presenter.onBackClicked()
-            2 -> (delegate as DepartureMapFragment).presenter.onConfirmAddressClicked()
+            2 -> (delegate as DepartureMapFragment).presenter.openOrderCreation()
             3 -> (delegate as HitchhikingCreateTicketFragment).presenter.onCreateTicketClicked()
             // Static helpers receive the delegate as an argument instead of going through its
             // presenter.

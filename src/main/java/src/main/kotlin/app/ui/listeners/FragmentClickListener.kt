@@ -31,7 +31,7 @@ class FragmentClickListener(
             }
             1 -> {
                 (owner as ConfirmRegistrationFragment).apply {
-                    presenter.onButtonClick()
+                    requireActivity().onBackPressed()
                 }
             }
             2 -> {
@@ -57,7 +57,7 @@ class FragmentClickListener(
             }
             6 -> {
                 (owner as EditProfileNameFragment).apply {
-                    presenter.onButtonClick()
+                    presenter.goBack()
                 }
             }
             else -> {

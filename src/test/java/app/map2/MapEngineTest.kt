@@ -10,10 +10,11 @@ import app.order2.Point2
 import app.repository.LocationAddressRepository
 import app.repository.ServiceRepository
 import bus.MapCustomization
-import bus.RxBusCommon
 import com.gartebex.ui.common.map.mapImplementation.MapImplementationFragment
 import com.gartebex.ui.common.map.mapImplementation.MapImplementationPresenter
-import io.reactivex.rxjava3.core.Single
+import app.data.DataLayer
+import app.repository.TariffRepositoryImpl
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,10 +36,13 @@ class MapEngineTest {
     private val b = Point2(55.76, 37.63)
     private val c = Point2(55.78, 37.66)
 
+    @get:Rule val data = DataLayer()
+
     private fun show(provider: String): MapImplementationFragment {
+        data.server.settings.maps = listOf(provider)
+        val service = ServiceRepository(data.repository, data.bus).also { it.loadPaymentInfo().blockingGet() }
         val presenter = MapImplementationPresenter(
-            object : app.data.remote.ShopApi { override fun searchItems(bounds: app.order2.MapBounds) = Single.just(emptyList<app.order2.Trip>()) }, RxBusCommon(), Router(),
-            ServiceRepository(provider), LocationAddressRepository()
+            TariffRepositoryImpl(data.repository), data.bus, Router(), service, LocationAddressRepository(data.repository)
         )
         val fragment = MapImplementationFragment().also { it.presenter = presenter }
         Robolectric.buildActivity(MapHostActivity::class.java).setup().get().show(fragment)

@@ -153,7 +153,7 @@ class RideHostActivity : AppCompatActivity(), InjectorProvider {
                 (it as WidgetOrderCheckFragment).presenter = WidgetOrderCheckPresenter(data.repository)
             }
         )
-        fragment.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(emptyMap(), children)
+        fragment.androidInjector = DispatchingAndroidInjector_Factory.newInstance(emptyMap(), children)
         supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
 }
