@@ -83,6 +83,20 @@ object Device {
         return texts
     }
 
+    /** Taps the shown view (or its clickable parent) whose text is [text] in [root], as a finger would. */
+    fun tap(root: View, text: String): Boolean {
+        var hit: View? = null
+        fun walk(v: View) {
+            if (hit != null || !v.isShown) return
+            if (v is TextView && v.text.toString().trim() == text) hit = v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        var v = hit ?: return false
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        return v.performClick()
+    }
+
     fun describe(activity: MainActivity): String {
         val fragment = screen(activity)
         return "Screen: ${fragment?.javaClass?.simpleName ?: "none"}\n" +
