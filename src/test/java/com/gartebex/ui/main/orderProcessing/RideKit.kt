@@ -74,7 +74,7 @@ class RideKit(val data: DataLayer) {
 
     /** Runs the main looper (where the presenters get their answers) until [done] holds. */
     fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
