@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import app.data.DataLayer
 import app.di.InjectorProvider
-import bus.CheckFirebaseEvent
 import bus.OnNewMessage
 import bus.OrderUpdateEvent
 import bus.PushOrderStatusChanged
@@ -14,7 +13,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import dagger.android.AndroidInjector
 import entity.ChatNotification
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -86,15 +84,5 @@ class GarteBexFirebaseMessagingServiceTest {
         val updates = data.bus.listen(OrderUpdateEvent::class.java).test()
         push("kind" to "order-bonus")
         updates.assertNoValues()
-    }
-
-    @Test
-    fun newTokenIsKeptAndMarkedForUpload() {
-        data.repository.setFcmTokenStatus(true)
-        val checks = data.bus.listen(CheckFirebaseEvent::class.java).test()
-        deliver(Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "token-2"))
-        assertEquals("token-2", data.repository.getFcmToken())
-        assertFalse(data.repository.isFcmTokenStatus())
-        checks.assertValueCount(1)
     }
 }

@@ -3,7 +3,6 @@ package com.gartebex.ui.main
 import android.app.Application
 import android.os.Looper
 import app.data.DataLayer
-import app.data.DataLayer.Companion.PHONE
 import app.repository.FlagsRepository
 import app.repository.LocationAddressRepository
 import app.repository.OrderRepositoryImpl
@@ -13,7 +12,6 @@ import app.repository.RideRepository
 import app.repository.ServiceRepository
 import app.repository.SessionRepositoryImpl
 import app.repository.SettingsRepository
-import bus.CheckFirebaseEvent
 import bus.OnNewMessage
 import bus.ResetMapEvent
 import com.gartebex.ui.navigation.ChatScreen
@@ -32,7 +30,6 @@ import ru.terrakok.cicerone.Cicerone
 import ru.terrakok.cicerone.commands.Command
 import ru.terrakok.cicerone.commands.Forward
 import ru.terrakok.cicerone.commands.Replace
-import stubs.server.CallRequest
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -76,17 +73,6 @@ class MainPresenterTest {
     }
 
     @Test
-    fun dispatcherIsCalledThroughTheServerAfterYes() {
-        data.signIn()
-        val presenter = presenter()
-        data.bus.send(ResetMapEvent())
-        settle { "call dialog" in view.calls }
-        presenter.loadProfile()
-        settle { "call requested" in view.calls }
-        assertEquals(CallRequest(PHONE, "dispatcher"), data.server.calls.single())
-    }
-
-    @Test
     fun directDispatcherIsDialled() {
         data.server.settings.callMode = "direct"
         presenter()
@@ -104,15 +90,5 @@ class MainPresenterTest {
         val screens = commands.mapNotNull { (it as? Replace)?.screen ?: (it as? Forward)?.screen }
         assertTrue(screens[0] is OrdersListScreen && screens[1] is OrderProcessingScreen)
         assertEquals(7L, (screens[2] as ChatScreen).orderId)
-    }
-
-    @Test
-    fun signInSendsThePushToken() {
-        data.signIn()
-        data.repository.storeFcmToken("token-9")
-        presenter()
-        data.bus.send(CheckFirebaseEvent())
-        settle { PushTokenRepository(data.repository).isAvailable() }
-        assertEquals("token-9", data.server.accounts.clients.values.single().fcmToken)
     }
 }

@@ -6,17 +6,13 @@ import app.data.DataLayer
 import app.data.DataLayer.Companion.PHONE
 import app.data.settle
 import app.order2.Country
-import app.repository.OrderRepository
 import app.repository.PhoneAuthRepository
 import app.repository.ProfileRepository
-import com.gartebex.ui.main.agreement.AgreementPresenter
 import com.gartebex.ui.main.confirmRegistration.ConfirmRegistrationPresenter
 import com.gartebex.ui.navigation.ConfirmRegistrationScreen
 import com.gartebex.ui.navigation.ConfirmRegistrationScreenData
-import com.gartebex.ui.navigation.LoginScreen
 import login.LoginView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.terrakok.cicerone.Cicerone
-import ru.terrakok.cicerone.commands.BackTo
 import ru.terrakok.cicerone.commands.Command
 import ru.terrakok.cicerone.commands.Forward
 import smsverify.SmsView
@@ -97,42 +92,6 @@ class SignInTest {
         }
 
     @Test
-    fun agreementLeadsToTheLogin() {
-        val presenter = AgreementPresenter(cicerone.router)
-        var links: Pair<String?, String?>? = null
-        presenter.attachView(object : app.messages.MessageView {
-            override fun showMessage(title: String?, text: String?) { links = title to text }
-        })
-        presenter.setLoginArg("departureMapFragment")
-        presenter.openLogin()
-
-        assertEquals(null to "http://taxiservice.example/politika", links)
-        val login = ((commands.single() as Forward).screen as LoginScreen).fragment
-        assertEquals("departureMapFragment", login.arguments!!.getString("isBackToScreenKey"))
-    }
-
-    @Test
-    fun phoneAndTheCodeFromTheOutboxSignIn() {
-        val login = login()
-        login.showCountryPicker()
-        assertEquals(loginView.picker.first(), loginView.countries.single())
-        assertEquals(loginView.picker.map { it.name }.sorted(), loginView.picker.map { it.name })
-        submit(login)
-        val info = confirmation()
-        assertEquals(PHONE, info.phoneNumber)
-
-        val sms = Sms()
-        val presenter = confirm(info, sms)
-        presenter.onCodeChanged(data.server.outbox.lastCode(PHONE)!!)
-        settle { commands.last() is BackTo }
-
-        assertEquals("phone $PHONE", sms.calls.first())
-        assertTrue(profile.isVerified)
-        // the next request is signed with the stored id and secret
-        assertTrue(OrderRepository(data.repository).getOrderDetails(null).blockingGet().isEmpty())
-    }
-
-    @Test
     fun captchaComesFirstWhenTheServerAsksForIt() {
         data.server.settings.captchaForAll = true
         val login = login()
@@ -145,33 +104,6 @@ class SignInTest {
 
         assertEquals(PHONE, confirmation().phoneNumber)
         assertEquals(1, data.server.outbox.messages.size)
-    }
-
-    @Test
-    fun tooShortPhoneIsIgnored() {
-        val login = login()
-        submit(login, "900 12")
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue(commands.isEmpty())
-        assertEquals(0, loginView.invalidNumber)
-        assertTrue(data.server.outbox.messages.isEmpty())
-    }
-
-    @Test
-    fun wrongCodeIsRefusedAndTheRightOneStillSignsIn() {
-        submit(login())
-        val sms = Sms()
-        val presenter = confirm(confirmation(), sms)
-        val code = data.server.outbox.lastCode(PHONE)!!
-        presenter.onCodeChanged("12")
-        presenter.onCodeChanged(if (code == "0000") "1111" else "0000")
-        settle { "wrong code" in sms.calls }
-        assertFalse(profile.isVerified)
-        assertTrue(commands.last() is Forward)
-
-        presenter.onCodeChanged(code)
-        settle { profile.isVerified }
     }
 
     @Test

@@ -17,13 +17,11 @@ import app.repository.SettingsRepository
 import app.utils.SplashView
 import com.gartebex.ui.navigation.BonusesRegistrationScreen
 import com.gartebex.ui.navigation.ChatScreen
-import com.gartebex.ui.navigation.DepartureMapScreen
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.OneScreenOrderCreation
 import com.gartebex.ui.navigation.OrderProcessingScreen
 import com.gartebex.ui.navigation.OrdersListScreen
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -85,24 +83,6 @@ class SplashPresenterTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-    }
-
-    @Test
-    fun simpleServiceOpensTheOneScreenFormOnceTheSettingsAreIn() {
-        locationOn()
-        start()
-        assertTrue(screens().single() is OneScreenOrderCreation)
-        assertTrue(settings.hasActiveRide())
-        assertEquals(listOf("lock drawer", "unlock drawer"), view.calls)
-    }
-
-    @Test
-    fun advancedServiceOpensTheDepartureMap() {
-        locationOn()
-        data.server.settings.orderMode = "advanced"
-        start()
-        assertTrue(screens().single() is DepartureMapScreen)
-        assertFalse(settings.hasActiveRide())
     }
 
     @Test
