@@ -173,6 +173,7 @@ class StartJobsTest {
         tap(string(R.string.sliding_menu_call_dispatcher_title))
         tapInDialog(string(R.string.yes))
         await { data.server.calls.singleOrNull()?.phone == PHONE }
+        await { string(R.string.sliding_menu_call_dispatcher_request_success) in Device.visibleTexts(activity.window.decorView) }
 
         tap(string(R.string.sliding_menu_history))
         await { screen()!!.javaClass.simpleName == "HistoryFragment" && !drawer.isDrawerOpen(GravityCompat.START) }
@@ -183,6 +184,10 @@ class StartJobsTest {
         moveTo(59.9343, 30.3351)
         start()
         await { screen() is FailScreenFragment && string(R.string.fail_screen_something_went_wrong) in texts() }
+        // a retry while still outside ends on the fail screen again
+        val first = screen()
+        tap(string(R.string.fail_screen_retry))
+        await { screen() is FailScreenFragment && screen() !== first }
         moveTo(Device.HERE.lat, Device.HERE.lon)
         tap(string(R.string.fail_screen_retry))
         orderCreationAt()
