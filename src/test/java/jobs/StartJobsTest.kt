@@ -87,8 +87,8 @@ class StartJobsTest {
         activity = Device.launch(intent)
     }
 
-    private fun orderCreationAt(place: stubs.server.Place = Device.HERE) =
-        await { screen() is OneScreenOrderCreationFragment && texts().any { place.street in it } }
+    private fun orderCreationAt() =
+        await { screen() is OneScreenOrderCreationFragment && texts().any { Device.HERE.street in it } }
 
     /** The navigation icon of the shown screen's toolbar. */
     private fun tapToolbarIcon(toolbarId: Int) {
