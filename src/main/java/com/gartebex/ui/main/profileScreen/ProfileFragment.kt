@@ -198,6 +198,7 @@ class ProfileFragment : BaseFragment(), ClientView {
             )
         )
         profileNameTextView.setOnClickAction { presenter.openEditName() }
+        profileEmailTextView.setOnClickAction { presenter.openEditEmail() }
         // Phone, exit and delete clicks go through the presenter, which checks active orders
         // before any confirmation appears.
         profilePhoneTextView.setOnClickAction { presenter.confirmChangePhone() }

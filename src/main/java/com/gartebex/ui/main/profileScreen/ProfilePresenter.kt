@@ -9,6 +9,7 @@ import app.listeners.isNetworkError
 import app.repository.SettingsRepository
 import com.gartebex.ui.common.base.BasePresenter
 import com.gartebex.ui.navigation.DepartureMapScreen
+import com.gartebex.ui.navigation.EditProfileEmailScreen
 import com.gartebex.ui.navigation.EditProfileNameScreen
 import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.FailScreenData
@@ -93,10 +94,11 @@ class ProfilePresenter(
     }
 
     /**
-     * Stores the URI and announces the change. The view is not updated directly here.
+     * Stores the URI, shows the photo and announces the change.
      */
     fun updatePhoto(uri: Uri) {
         profileUseCase.setAvatarUri(uri)
+        viewState.showClientPhoto(uri)
         rxBusCommon.publish(ProfileChangedEvent())
     }
 
@@ -118,6 +120,10 @@ class ProfilePresenter(
 
     fun openEditName() {
         router.navigateTo(EditProfileNameScreen())
+    }
+
+    fun openEditEmail() {
+        router.navigateTo(EditProfileEmailScreen())
     }
 
     fun confirmChangePhone() {

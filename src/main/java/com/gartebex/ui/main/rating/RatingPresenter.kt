@@ -72,8 +72,8 @@ class RatingPresenter (
         // suggestions.
         disposables.add(ratingSubject
             .debounce(300, TimeUnit.MILLISECONDS)
-            .flatMap { submitRatingRequest(it) }
-            .subscribeOn(Schedulers.io())
+            // The request goes on io; the subject is subscribed at once, so the stored rating below is not lost.
+            .flatMap { submitRatingRequest(it).subscribeOn(Schedulers.io()) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onSuggestionsLoaded(it) }, { timber.log.Timber.e(it) }))
         // A stored rating is restored on first attach and also triggers a suggestions load.

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.ui.BaseFragment
+import com.freshchat.consumer.sdk.Freshchat
 import com.gartebex.client.voyazhustilimsk.R
 import kotlinx.android.synthetic.main.fragment_sliding_menu.*
 import menu.MenuItemsAdapter
@@ -87,6 +88,10 @@ class SlidingMenuFragment : BaseFragment(), SlidingMenuView {
         slidingMenuPromoTextView.setOnClickAction {
             presenter.openPromoCode()
         }
+
+        slidingMenuSupportTextView.setOnClickAction {
+            Freshchat.showConversations(requireContext().applicationContext)
+        }
     }
 
     override fun showMenuItems(menuItems: List<MenuItem>) {
@@ -98,7 +103,7 @@ class SlidingMenuFragment : BaseFragment(), SlidingMenuView {
         // runOnUiThread lets the presenter call this from any thread. If the fragment is detached,
         // activity is null and the update is skipped.
         activity?.runOnUiThread {
-            slidingMenuClientNameTextView?.text = clientInfo.name
+            slidingMenuClientNameTextView?.text = clientInfo.name?.ifEmpty { null } ?: getString(R.string.sliding_menu_client_name)
         }
     }
 

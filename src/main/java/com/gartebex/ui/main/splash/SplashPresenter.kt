@@ -121,8 +121,9 @@ class SplashPresenter(
         }
     }
 
+    /** A signed-in client starts on his orders (the screens above come back to them); with none the list opens creation. */
     private fun openOrderCreation() {
-        router.newRootScreen(orderCreationScreen())
+        router.newRootScreen(if (profileUseCase.isVerified) OrdersListScreen() else orderCreationScreen())
     }
 
     private fun orderCreationScreen(): SupportAppScreen =

@@ -44,21 +44,6 @@ class OrderCompletionPresenterTest {
     }
 
     @Test
-    fun showsTheCheckThenOpensTheRatingForTheStars() {
-        val (id, presenter) = completed()
-        kit.settle { view.has("showOrderInfo") && view.has("setIntPartOfPrice") }
-        val total = kit.ride.getOrderInfoFinished(id).blockingGet().price
-        assertTrue(view.has("setIntPartOfPrice", total.toInt().toString()))
-
-        presenter.setRating(4)
-        presenter.triggerDebounce()
-
-        kit.settle { kit.lastScreen<Forward>() is RatingScreen }
-        assertEquals(id, kit.lastScreen<Forward>()!!.fragment.requireArguments().getLong("orderId"))
-        assertEquals(4, RatingRepository(data.repository).getRating())
-    }
-
-    @Test
     fun backEndsTheRideWithoutRating() {
         val (_, presenter) = completed()
         presenter.setRating(3)

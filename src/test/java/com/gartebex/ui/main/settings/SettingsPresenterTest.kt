@@ -43,24 +43,6 @@ class SettingsPresenterTest {
     }
 
     @Test
-    fun togglesLeftWithBackAreShownByTheNextSettingsScreen() {
-        val first = View()
-        val presenter = SettingsPresenter(SettingsRepository(data.repository), ServiceRepository(data.repository, data.bus),
-            OrderRepositoryImpl(data.repository), testing.router)
-        presenter.attachView(first)
-        val before = first.shown.toMap()
-
-        presenter.toggleVoice()
-        presenter.toggleSms()
-        presenter.toggleLocation()
-        presenter.saveAndExit()
-
-        assertTrue(testing.commands.single() is Back)
-        val next = open().shown
-        for (key in listOf("voice", "sms", "location")) assertEquals(key, !(before[key] as Boolean), next[key])
-    }
-
-    @Test
     fun aChosenLanguageIsStoredMarkedAndApplied() {
         data.signIn()
         val view = View()

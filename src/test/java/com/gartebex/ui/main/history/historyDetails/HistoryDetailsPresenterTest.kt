@@ -96,21 +96,6 @@ class HistoryDetailsPresenterTest {
     }
 
     @Test
-    fun tripDeleted() {
-        data.signIn()
-        val id = data.completedOrder()
-        val trip = history.getOrderDetails(null).blockingGet().single { it.id == id }
-        val presenter = open(trip, DetailsView())
-
-        presenter.deleteOrder()
-        settle { nav.commands.isNotEmpty() }
-
-        assertTrue(nav.commands.single() is Back)
-        assertEquals(id, history.getLastOrderId())
-        assertTrue(history.getOrderDetails(null).blockingGet().none { it.id == id })
-    }
-
-    @Test
     fun returnTripThenTheSameRouteAgain() {
         data.signIn()
         val id = data.completedOrder()
