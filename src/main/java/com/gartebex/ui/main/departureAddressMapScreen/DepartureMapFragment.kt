@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.timer.AlertDialogWrapper
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.addresses.AddressAdapter
@@ -124,7 +125,7 @@ class DepartureMapFragment : BaseMapFragment<MyAddressesView, DepartureMapPresen
     override fun showFavoriteAddresses(myAddressesList: List<MyAddress>) {
         find<RecyclerView>(R.id.departureMapFragmentFavoriteAddressesRecyclerView).apply {
             adapter = AddressAdapter(myAddressesList) { presenter.onAddressSelected(it) }
-            setHiddenState(myAddressesList.isEmpty())
+            isVisible = myAddressesList.isNotEmpty()
         }
     }
 
@@ -147,8 +148,8 @@ class DepartureMapFragment : BaseMapFragment<MyAddressesView, DepartureMapPresen
 
     /** toggleToolbar: the menu toolbar for a client who may order, the sign-in one otherwise. */
     override fun setSaveButtonEnabled(enabled: Boolean) {
-        find<View>(R.id.departureMapFragmentToolbar).setHiddenState(!enabled)
-        find<View>(R.id.departureMapFragmentRequestRegistrationToolbar).setHiddenState(enabled)
+        find<View>(R.id.departureMapFragmentToolbar).isVisible = enabled
+        find<View>(R.id.departureMapFragmentRequestRegistrationToolbar).isVisible = !enabled
     }
 
     /** initToolbar: the menu, or back to the orders list. */

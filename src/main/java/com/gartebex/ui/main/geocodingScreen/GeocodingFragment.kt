@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.addTextChangeListener
@@ -139,9 +140,9 @@ class GeocodingFragment : BaseFragment(), GeocodingView {
     private fun updateLists() {
         val view = view ?: return
         val showTabs = emptyState
-        view.findViewById<TabLayout>(R.id.fragmentGeocodingTabLayout).setHiddenState(!(showTabs && tabsShown))
-        view.findViewById<View>(R.id.fragmentGeocodingTabContainer).setHiddenState(!showTabs)
-        view.findViewById<View>(R.id.fragmentGeocodingResultsRecyclerView).setHiddenState(showTabs)
+        view.findViewById<TabLayout>(R.id.fragmentGeocodingTabLayout).isVisible = showTabs && tabsShown
+        view.findViewById<View>(R.id.fragmentGeocodingTabContainer).isVisible = showTabs
+        view.findViewById<View>(R.id.fragmentGeocodingResultsRecyclerView).isVisible = !showTabs
     }
 
     override fun showAddresses(addresses: List<Address3>) {
