@@ -96,8 +96,9 @@ class OrderCreationMapFragment : BaseMapFragment<OrderCreationView, OrderCreatio
 
     override fun showTariffs(tariffs: List<Tariff>, selectedIndex: Int) {
         fragmentOrderCreationTariffsRecyclerView.let { tariffsRecycler ->
-            tariffsRecycler.setSelectedIndex(selectedIndex)
+            // The tariffs go in first: a selection in an empty strip is dropped, and with it the estimate.
             tariffsRecycler.setTariffs(tariffs)
+            tariffsRecycler.setSelectedIndex(selectedIndex)
             val delayTime = 50L
             // A re-layout is requested 50 ms after the list update.
             tariffsRecycler.postDelayed({

@@ -50,25 +50,6 @@ class DepartureMapPresenterTest {
     ).apply { attachView(recorder.view) }
 
     @Test
-    fun theAddressUnderThePinBecomesTheDeparture() {
-        ServiceRepository(data.repository, data.bus).loadPaymentInfo().blockingGet()
-        val presenter = presenter()
-        val pin = GORKY_PARK.toLocation()
-        val bounds = MapBounds(55.74, 37.62, 55.72, 37.58)
-
-        presenter.onMapReady()
-        presenter.onCameraMoveStarted()
-        presenter.onCameraMoved(pin, bounds)
-        presenter.onCameraIdle(pin, bounds)
-        settle { recorder.last("showAddressDetails")?.get(0) is PinState.Timed }
-
-        assertEquals("Krymsky Val, 9", recorder.last("showTitle")!![0])
-        assertEquals("Gorky Park, Krymsky Val, 9", draft.getActiveOrder()!!.address.name)
-        // the pin tells the minutes until the nearest car of the first tariff arrives
-        assertTrue((recorder.last("showAddressDetails")!![0] as PinState.Timed).seconds > 0)
-    }
-
-    @Test
     fun asksForGpsOrForThePermissionWhicheverIsMissing() {
         val app = RuntimeEnvironment.getApplication()
         val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)

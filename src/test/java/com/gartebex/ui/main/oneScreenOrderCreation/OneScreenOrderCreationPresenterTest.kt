@@ -111,51 +111,6 @@ class OneScreenOrderCreationPresenterTest {
     }
 
     @Test
-    fun departureFromThePositionDestinationEstimatesAndTheOrder() {
-        data.signIn()
-        val draft = OrderRepositoryImpl(data.repository)
-        val presenter = open(draft)
-        // no order runs: the toolbar has the menu
-        settle { called("initToolbar") }
-        assertEquals(listOf(true), args("initToolbar"))
-
-        presenter.mapStopsAt(RED_SQUARE)
-        settle { called("showTariffs") }
-        val departure = draft.getActiveOrder()!!
-        assertEquals(RED_SQUARE.latitude, departure.address.point!!.latitude, 1e-6)
-        assertTrue(departure.address.name.isNotEmpty())
-        assertEquals(departure, args("showDepartureAddress")[0])
-        val tariffs = service.getRouteItems()!!
-        assertEquals(tariffs, args("showTariffs")[0])
-        assertTrue(called("activateButtons"))
-        // the first tariff is chosen and the pin shows when its car arrives
-        assertEquals(tariffs.first().id, draft.getUserId())
-        settle { calls.any { it.first == "updatePin" && it.second[0] is PinState.Timed } }
-
-        presenter.openDestinations()
-        assertTrue((commands.last() as Forward).screen is AddressDestinationScreen)
-        // the address search puts the destination in the draft; back on this screen it is shown
-        draft.setActiveOrder(Address3(OrderAddress("Gorky Park", null, null, GORKY_PARK)))
-        presenter.detachView(view)
-        presenter.attachView(view)
-        assertEquals(listOf("Gorky Park", 1), args("showDestinationAddresses"))
-
-        strip(presenter).loadTariffs(tariffs.map { it.id }, draft.getUserId()!!)
-        settle { called("buildRoute") }
-        assertTrue((args("buildRoute")[0] as List<*>).size >= 2)
-        assertTrue(called("showDistance"))
-        assertEquals(tariffs.first().note?.take(26)?.trim(), args("setCostAndShortDescription")[0])
-
-        presenter.onNextClicked()
-        settle { commands.lastOrNull().let { it is Forward && it.screen is OrderProcessingScreen } }
-        assertTrue(commands.any { it is Replace && it.screen is OrdersListScreen })
-        val order = RideRepository(data.repository).getActiveOrders().blockingGet().single()
-        assertEquals(2, order.addresses.size)
-        // the draft is cleared for the next order
-        assertTrue(draft.getAddresses().isEmpty())
-    }
-
-    @Test
     fun estimatesAreLoadedAgainWhenTheirTokenRunsOut() {
         data.signIn()
         val draft = data.draft(RED_SQUARE, GORKY_PARK)

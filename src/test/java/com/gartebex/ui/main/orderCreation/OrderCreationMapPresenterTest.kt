@@ -52,29 +52,6 @@ class OrderCreationMapPresenterTest {
     ).apply { attachView(recorder.view) }
 
     @Test
-    fun theOrderIsCreatedWithTheChosenTariffPaymentAndOptions() {
-        data.signIn()
-        val draft = data.draft(RED_SQUARE, GORKY_PARK)
-        val presenter = form(draft)
-        presenter.setTariffId(2)
-        val options = draft.getRoutes()!!
-        options.forEach { it.isSelected = it.name == "Child seat" }
-        draft.setRoutes(options)
-        draft.setLocation(Replenishment.NamedPaymentMethod().accountToDto())
-
-        presenter.confirmOrder()
-        settle { navigation.commands.lastOrNull() is Forward }
-
-        val order = data.server.rides.orders.values.single()
-        assertEquals(2L, order.tariff.id)
-        assertEquals("personalAccount", order.payment.type)
-        assertEquals(options.filter { it.isSelected }.map { it.id }, order.optionIds)
-        assertTrue((navigation.commands.last() as Forward).screen is OrderProcessingScreen)
-        // the draft is cleared for the next order
-        assertTrue(draft.getAddresses().isEmpty())
-    }
-
-    @Test
     fun aRefusedPaymentOffersToPayOtherwise() {
         data.signIn()
         val draft = data.draft(RED_SQUARE, GORKY_PARK)

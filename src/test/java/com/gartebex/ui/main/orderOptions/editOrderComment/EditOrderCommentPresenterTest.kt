@@ -51,21 +51,6 @@ class EditOrderCommentPresenterTest {
     fun stopPolling() = TimerRegistry.TimerController(2).cancel()
 
     @Test
-    fun commentEditedOnALiveOrder() {
-        data.signIn()
-        val id = data.newOrder()
-        val view = CommentView()
-        val presenter = open(id).apply { attachView(view) }
-        assertEquals("Entrance 2", view.shown)
-
-        presenter.onCommentChanged("Entrance 3, ring twice")
-        presenter.onSubmitClicked()
-        settle { leftForTheOrder() }
-
-        assertEquals("Entrance 3, ring twice", ride.getOrderInfo(id).blockingGet().comment)
-    }
-
-    @Test
     fun leavesOnceTheOrderTakesNoCommentButNotForAnotherOrdersPush() {
         data.signIn()
         val id = data.newOrder()

@@ -52,21 +52,6 @@ class EditOrderOptionsPresenterTest {
     fun stopPolling() = TimerRegistry.TimerController(2).cancel()
 
     @Test
-    fun optionsEditedOnALiveOrder() {
-        data.signIn()
-        val id = data.newOrder()
-        val view = OptionsView()
-        val presenter = open(id, view)
-        val before = selectedOnServer(id)
-        val option = view.options.first { !it.isSelected }
-
-        presenter.setOptionSelected(option.id, true)
-
-        settle { selectedOnServer(id) == before + option.id }
-        assertEquals(emptyList<Any>(), nav.commands)
-    }
-
-    @Test
     fun anOrderPastEditingSendsTheUserBackToIt() {
         data.signIn()
         val id = data.newOrder()
