@@ -47,7 +47,12 @@ object Device {
         })
     }
 
+    /** The activities a test launched: closed at its end, so answers still on their way reach no screen of the next test. */
+    private val launched = ArrayList<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
     fun clear() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
         System.clearProperty("gartebex.baseUrl")
         System.clearProperty("gartebex.chatUrl")
     }
@@ -55,7 +60,7 @@ object Device {
     /** MainActivity as the launcher (or a push's tap, with [intent]) starts it, shown on screen. */
     fun launch(intent: Intent? = null): MainActivity =
         (if (intent == null) Robolectric.buildActivity(MainActivity::class.java) else Robolectric.buildActivity(MainActivity::class.java, intent))
-            .setup().visible().get()
+            .also { launched += it }.setup().visible().get()
 
     /** Lets the io threads and the main looper run until [done] holds or [timeoutMs] passes. */
     fun runUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {

@@ -118,6 +118,7 @@ class OrderingJobsTest {
         data.server.settings.orderMode = "advanced"
         data.signIn()
         data.draft(RED_SQUARE, GORKY_PARK).fetchUserId().blockingGet()
+        data.server.clock.advance(java.time.Duration.ofMinutes(5)) // the ride is over: no active order to list
         activity = Device.launch()
         until { Device.screen(activity) is DepartureMapFragment && shows("Where to") }
         tap("Where to")

@@ -21,6 +21,7 @@ import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.services.GarteBexFirebaseMessagingService
 import com.gartebex.ui.customView.PinView
 import com.gartebex.ui.main.MainActivity
+import com.gartebex.ui.main.ordersList.OrdersListFragment
 import com.gartebex.ui.main.aboutApp.AboutAppFragment
 import com.gartebex.ui.main.agreement.AgreementFragment
 import com.gartebex.ui.main.confirmRegistration.ConfirmRegistrationFragment
@@ -143,9 +144,9 @@ class StartJobsTest {
         data.signIn()
         val orderId = data.draft(RED_SQUARE, GORKY_PARK).fetchUserId().blockingGet()
         val tap = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("orderId", "$orderId")
-        // the tap on a push of a kind the app does not know just starts it
+        // the tap on a push of a kind the app does not know just starts it, on the client's orders
         start(Intent(tap).putExtra("kind", "news"))
-        orderCreationAt()
+        await { screen() is OrdersListFragment }
 
         push(Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "token-7"))
         await { data.server.accounts.clients.values.single().fcmToken == "token-7" }
