@@ -139,9 +139,10 @@ class GeocodingFragment : BaseFragment(), GeocodingView {
     private fun updateLists() {
         val view = view ?: return
         val showTabs = emptyState
-        view.findViewById<TabLayout>(R.id.fragmentGeocodingTabLayout).setHiddenState(!(showTabs && tabsShown))
-        view.findViewById<View>(R.id.fragmentGeocodingTabContainer).setHiddenState(!showTabs)
-        view.findViewById<View>(R.id.fragmentGeocodingResultsRecyclerView).setHiddenState(showTabs)
+        fun View.shownIf(shown: Boolean) = if (shown) show() else setHiddenState(true)
+        view.findViewById<TabLayout>(R.id.fragmentGeocodingTabLayout).shownIf(showTabs && tabsShown)
+        view.findViewById<View>(R.id.fragmentGeocodingTabContainer).shownIf(showTabs)
+        view.findViewById<View>(R.id.fragmentGeocodingResultsRecyclerView).shownIf(!showTabs)
     }
 
     override fun showAddresses(addresses: List<Address3>) {
