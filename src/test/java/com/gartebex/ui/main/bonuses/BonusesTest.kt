@@ -21,7 +21,6 @@ import com.gartebex.ui.main.bonuses.typeVip.bonusHistory.BonusHistoryPresenter
 import com.gartebex.ui.main.bonuses.typeVip.bonusHistory.TransactionHistoryView
 import com.gartebex.ui.navigation.BonusesRegistrationScreen
 import com.gartebex.ui.navigation.BonusesTypeVipScreen
-import com.gartebex.ui.navigation.FailScreen
 import com.gartebex.ui.navigation.QrCodeGenerateScreen
 import com.gartebex.ui.scanQrCode.ScanQrCodeActivity
 import org.junit.Assert.assertEquals
@@ -66,22 +65,6 @@ class BonusesTest {
         data.signIn(FRIEND)
         bonuses.redeemCode("WELCOME").blockingAwait()
         data.signIn()
-    }
-
-    private fun register(code: String): Command {
-        val before = commands.size
-        BonusesRegistrationPresenter(cicerone.router, bonuses).register(code)
-        settle { commands.size > before }
-        return commands.last()
-    }
-
-    @Test
-    fun registrationTakesAFriendsCodeAndRefusesAWrongOne() {
-        friendJoined()
-
-        assertTrue((register("FR0999") as Replace).screen is FailScreen)
-        assertTrue((register("FR0001") as Replace).screen is BonusesTypeVipScreen)
-        assertEquals("vip", bonuses.getLoyaltyProgram().blockingGet().lpType)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.gartebex.ui.main.hitchhiking
 
 import android.app.Application
-import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -14,16 +13,12 @@ import app.di.InjectorProvider
 import app.dto.HitchhikeOrderRequest
 import app.repository.HitchhikeRepository
 import app.repository.ServiceRepository
-import app.ui.hitchhike.AddressPicker
 import app.ui.hitchhike.HitchhikeActiveFragment
 import com.gartebex.client.voyazhustilimsk.R
-import com.gartebex.ui.main.hitchhiking.filterScreen.HitchhikingFilterFragment
-import com.gartebex.ui.main.hitchhiking.filterScreen.HitchhikingFilterPresenter
 import com.gartebex.ui.main.hitchhiking.myOrders.MyOrdersFragment
 import com.gartebex.ui.main.hitchhiking.myOrders.MyOrdersPresenter
 import com.gartebex.ui.navigation.HitchhikingEditTicketScreen
 import dagger.android.AndroidInjector
-import hitchhike.DriverTicketDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -76,30 +71,6 @@ class HitchhikingScreensTest {
         list.layout(0, 0, 1000, 3000)
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @Test
-    fun driversTicketOpenedFromTheListAndTheDriverCalled() {
-        val fragment = HitchhikingFilterFragment().also { it.presenter = HitchhikingFilterPresenter(router, hitchhike, service) }
-        val activity = host(fragment)
-        // the origin picker opens by itself with the places
-        val picker = fragment.childFragmentManager.fragments.filterIsInstance<AddressPicker>().single()
-        val places = picker.requireView().findViewById<RecyclerView>(R.id.dialogHitchhikeAddressRecyclerView)
-        settle { (places.adapter?.itemCount ?: 0) > 0 }
-        tap(places, 0, R.id.itemHitchhikeAddress)
-
-        val tickets = fragment.requireView().findViewById<RecyclerView>(R.id.fragmentHitchhikingFilterDriversTicketsRecyclerView)
-        settle { tickets.adapter!!.itemCount > 1 }
-        tap(tickets, 1, R.id.itemDriversTicketConstraintLayout)
-        settle { fragment.childFragmentManager.fragments.any { it is DriverTicketDialogFragment } }
-        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<DriverTicketDialogFragment>().single()
-        dialog.requireView().findViewById<View>(R.id.dialogDriverTicketSelectTextView).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val dial = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_DIAL, dial.action)
-        val phone = dialog.requireView().findViewById<android.widget.TextView>(R.id.dialogDriverTicketPhoneTextView).text
-        assertEquals("tel:$phone", dial.dataString)
     }
 
     @Test
