@@ -20,6 +20,10 @@ import app.repository.LoyaltyRepositoryImpl
 import app.repository.TariffRepositoryImpl
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.main.MainActivity
+import com.gartebex.ui.main.addressDetails.AddressDetailsEditFragment
+import com.gartebex.ui.main.orderProcessing.OrderProcessingFragment
+import app.repository.RideRepository
+import org.robolectric.RuntimeEnvironment
 import com.gartebex.ui.main.bonuses.qrCodeGenerate.QrCodeGenerateFragment
 import com.gartebex.ui.main.bonuses.registration.BonusesRegistrationFragment
 import com.gartebex.ui.main.hitchhiking.createTicket.HitchhikingCreateTicketFragment
@@ -137,6 +141,30 @@ class AccountHitchJobsTest {
         Device.tap(dialog(), "OK")
         assertTrue(Device.runUntil { "Home" !in texts(activity) })
         assertTrue(TariffRepositoryImpl(data.repository).getItems().blockingGet().isEmpty())
+    }
+
+    /** Job 24, an order's pickup: its entrance and comment changed from the order screen reach the server. */
+    @Test
+    fun pickupDetailsOfAnOrderEditedFromTheOrderScreen() {
+        data.signIn()
+        val orderId = data.draft(DataLayer.RED_SQUARE, DataLayer.GORKY_PARK).fetchUserId().blockingGet()
+        val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("kind", "order-assigned").putExtra("orderId", orderId.toString())
+        val activity = Device.launch(push)
+        assertTrue(Device.runUntil { Device.screen(activity) is OrderProcessingFragment })
+        assertTrue(Device.runUntil {
+            activity.findViewById<View>(R.id.orderStatusButtonChangeOrderTextView).performClick()
+            later(100)
+            ShadowDialog.getLatestDialog() != null
+        })
+        assertTrue(Device.tap(dialog(), "Entrance and comment"))
+        assertTrue(Device.runUntil { Device.screen(activity) is AddressDetailsEditFragment && "Start" in texts(activity) })
+        type(activity, R.id.addressDetailsFrontDoorNumberEditText, "3")
+        type(activity, R.id.addressDetailsCommentEditText, "Ring twice")
+        click(activity, R.id.addressDetailsEditDoneTextView)
+        assertTrue(Device.runUntil { Device.screen(activity) is OrderProcessingFragment })
+        val pickup = RideRepository(data.repository).getOrderInfo(orderId).blockingGet().addresses.first().field
+        assertEquals("3" to "Ring twice", pickup.entrance to pickup.comment)
     }
 
     /** Job 25: a wrong friend's code ends on the fail screen; the right one makes a VIP member with history and QR code. */
