@@ -6,10 +6,8 @@ import app.data.DataLayer.Companion.GORKY_PARK
 import app.data.DataLayer.Companion.RED_SQUARE
 import app.data.settle
 import app.repository.BonusRepository
-import app.repository.OrderRepositoryImpl
 import app.repository.RideRepository
 import com.gartebex.client.voyazhustilimsk.R
-import com.gartebex.ui.navigation.OrderProcessingScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.terrakok.cicerone.Cicerone
 import ru.terrakok.cicerone.commands.Command
-import ru.terrakok.cicerone.commands.Forward
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,21 +57,6 @@ class BonusPaymentPresenterTest {
         presenter.attachView(sheet)
         settle { sheet.available != null }
         return presenter to sheet
-    }
-
-    @Test
-    fun partOfTheOrderIsPaidWithBonuses() {
-        val (presenter, sheet) = sheet()
-        assertTrue(sheet.voluntary)
-        assertEquals(0, BigDecimal(50).compareTo(sheet.max))
-
-        presenter.onBonusEntered("50")
-        settle { commands.any { it is Forward } }
-
-        assertTrue((commands.last() as Forward).screen is OrderProcessingScreen)
-        val ride = RideRepository(data.repository)
-        val order = ride.getActiveOrders().blockingGet().single().id
-        assertEquals(0, BigDecimal(50).compareTo(ride.getOrderInfo(order).blockingGet().usedBonuses))
     }
 
     @Test

@@ -139,9 +139,11 @@ class GeocodingFragment : BaseFragment(), GeocodingView {
     private fun updateLists() {
         val view = view ?: return
         val showTabs = emptyState
-        view.findViewById<TabLayout>(R.id.fragmentGeocodingTabLayout).setHiddenState(!(showTabs && tabsShown))
-        view.findViewById<View>(R.id.fragmentGeocodingTabContainer).setHiddenState(!showTabs)
-        view.findViewById<View>(R.id.fragmentGeocodingResultsRecyclerView).setHiddenState(showTabs)
+        // setHiddenState only picks GONE or INVISIBLE: these need VISIBLE too.
+        fun View.shownIf(shown: Boolean) { visibility = if (shown) View.VISIBLE else View.GONE }
+        view.findViewById<TabLayout>(R.id.fragmentGeocodingTabLayout).shownIf(showTabs && tabsShown)
+        view.findViewById<View>(R.id.fragmentGeocodingTabContainer).shownIf(showTabs)
+        view.findViewById<View>(R.id.fragmentGeocodingResultsRecyclerView).shownIf(!showTabs)
     }
 
     override fun showAddresses(addresses: List<Address3>) {

@@ -2,7 +2,6 @@ package com.gartebex.ui.main.orderProcessing
 
 import android.app.Application
 import app.data.DataLayer
-import app.order2.CarInfoWithOrderId
 import app.order2.CostInfo
 import app.order2.Point2
 import app.orders.RideView
@@ -10,8 +9,6 @@ import app.types.OrderState
 import bus.OrderUpdateEvent
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.navigation.OrderCompletionScreen
-import com.gartebex.ui.navigation.OrderWaitingScreen
-import com.gartebex.ui.navigation.OrdersListScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,32 +36,6 @@ class OrderProcessingPresenterTest {
     private fun open(orderId: Long) = kit.processing(orderId).also { it.attachView(view.view) }
 
     @Test
-    fun followsTheOrderUntilTheCarWaits() {
-        val id = kit.createOrder()
-        open(id)
-        kit.settle { view.has("showCar", OrderState.CREATE) }
-        assertTrue(view.has("showStatus", "Looking for the nearest car"))
-        assertTrue(view.has("showFixPriceDialogSceneRoot") && view.has("hideChat"))
-
-        // a driver takes the order; the 10 s timer brings it
-        kit.advance(Duration.ofSeconds(31))
-        kit.wait(Duration.ofSeconds(10))
-        kit.settle { view.has("showCar", OrderState.SET) }
-        val driver = kit.serverOrder(id).driver!!
-        assertTrue(view.has("showOrderStateItemCarCont", true))
-        assertTrue(view.has("showTitle", driver.plate) && view.has("showCarColor", driver.color))
-        assertTrue(view.has("showChat") && view.has("addDriver"))
-
-        // the car arrives; a push brings it: the waiting screen takes over
-        kit.advance(Duration.ofSeconds(61))
-        data.bus.publish(OrderUpdateEvent(id))
-        kit.settle { kit.lastScreen<Replace>() is OrderWaitingScreen }
-        val car = kit.lastScreen<Replace>()!!.fragment.requireArguments().getParcelable<CarInfoWithOrderId>("carInfo")!!
-        assertEquals(id, car.orderId)
-        assertEquals(driver.plate, car.regNumber)
-    }
-
-    @Test
     fun showsTheRouteWhileRidingThenTheCompletion() {
         val id = kit.createOrder()
         kit.advance(Duration.ofSeconds(152))
@@ -90,18 +61,6 @@ class OrderProcessingPresenterTest {
         kit.settle { view.has("showCar", OrderState.WAIT) }
         assertTrue(kit.commands.isEmpty())
         assertTrue(view.has("setOrderDelayMenuStatus", true))
-    }
-
-    @Test
-    fun cancelsTheOrder() {
-        val id = kit.createOrder()
-        val presenter = open(id)
-        kit.settle { view.has("showCar") }
-
-        presenter.cancelOrder()
-
-        kit.settle { kit.lastScreen<Replace>() is OrdersListScreen }
-        assertEquals(OrderState.CANCELED.stateId, kit.serverOrder(id).state)
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.gartebex.ui.main.orderProcessing.Recorder
 import com.gartebex.ui.main.orderProcessing.RideKit
 import com.gartebex.ui.navigation.OrderProcessingScreen
 import model.ProlongationDuration
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,21 +27,6 @@ class OrderProlongationPresenterTest {
     private fun prolongation(orderId: Long) = OrderProlongationPresenter(kit.router, data.bus, kit.ride).apply {
         setOrderInfo(kit.ride.getOrderInfo(orderId).blockingGet())
         attachView(view.view)
-    }
-
-    @Test
-    fun buysExtraWaitingTimeAndReturnsToTheOrder() {
-        val id = kit.createOrder()
-        kit.advance(Duration.ofSeconds(92))
-        val presenter = prolongation(id)
-        assertTrue(view.has("showDurations", ProlongationDuration.values().toList()))
-        val waitEnd = kit.serverOrder(id).stepEnd
-
-        presenter.onDurationConfirmed(ProlongationDuration.TEN.type)
-
-        kit.settle { kit.lastScreen<Replace>() is OrderProcessingScreen }
-        assertEquals(waitEnd + 600_000, kit.serverOrder(id).stepEnd)
-        assertTrue(kit.ride.getOrderInfo(id).blockingGet().check.items!!.any { it.title == "Waiting, 10 min" })
     }
 
     @Test

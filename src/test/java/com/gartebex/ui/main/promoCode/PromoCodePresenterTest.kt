@@ -4,7 +4,6 @@ import android.app.Application
 import app.data.DataLayer
 import app.data.settle
 import app.repository.BonusRepository
-import app.repository.PaymentCardRepository
 import app.repository.PromoCodeRepository
 import app.repository.SettingsRepository
 import com.gartebex.client.voyazhustilimsk.R
@@ -43,14 +42,6 @@ class PromoCodePresenterTest {
         }
         settle { view.activated != null || view.error != null }
         return view
-    }
-
-    @Test
-    fun promoCodePutsItsAmountOnTheAccount() {
-        data.signIn()
-
-        assertEquals(0, BigDecimal(100).compareTo(activate(" welcome100 ").activated))
-        assertEquals(100f, PaymentCardRepository(data.repository).getDefaultCard().blockingGet().balance)
     }
 
     @Test

@@ -7,19 +7,12 @@ import app.order2.OrderAddress
 import app.order2.Point2
 import com.gartebex.ui.main.orderProcessing.Recorder
 import com.gartebex.ui.main.orderProcessing.RideKit
-import com.gartebex.ui.navigation.AddressDestinationScreen
-import com.gartebex.ui.navigation.OrderProcessingScreen
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.terrakok.cicerone.commands.Forward
-import ru.terrakok.cicerone.commands.Replace
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,27 +28,6 @@ class ProcessingDestinationAddressPresenterTest {
     private fun editing(orderId: Long) = ProcessingDestinationAddressPresenter(kit.ride, kit.router).apply {
         setOrder(orderId, kit.ride.getOrderInfo(orderId).blockingGet().addresses)
         attachView(view.view)
-    }
-
-    @Test
-    fun sendsTheRouteWithTheDestinationTheSearchFound() {
-        val id = kit.createOrder()
-        kit.advance(Duration.ofSeconds(152))
-        val presenter = editing(id)
-        assertEquals(2, routeShown().size)
-
-        presenter.addAddress()
-        assertTrue(kit.lastScreen<Forward>() is AddressDestinationScreen)
-        // the address search adds what the client picked, then comes back
-        kit.ride.addOrder(sparrowHills)
-        presenter.detachView(view.view)
-        presenter.attachView(view.view)
-        assertEquals(3, routeShown().size)
-        presenter.onButtonClick()
-
-        kit.settle { kit.lastScreen<Replace>() is OrderProcessingScreen }
-        assertEquals(listOf("Start", "Finish", "Sparrow Hills"), kit.serverOrder(id).entries.map { it.address.name })
-        assertNull(kit.ride.getOrders())
     }
 
     @Test

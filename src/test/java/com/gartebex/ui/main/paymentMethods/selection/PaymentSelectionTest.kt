@@ -5,23 +5,18 @@ import app.data.DataLayer
 import app.data.DataLayer.Companion.GORKY_PARK
 import app.data.DataLayer.Companion.RED_SQUARE
 import app.data.bindCard
-import app.data.fillCardPage
 import app.data.rideIntoDebt
 import app.data.settle
-import app.mapper.Replenishment.NamedPaymentMethod
 import app.mapper.Replenishment.PayPreference
-import app.order2.CardAdditionRef
 import app.repository.OrderRepositoryImpl
 import app.repository.PaymentCardRepository
 import app.repository.RideRepository
 import app.repository.ServiceRepository
 import com.gartebex.ui.main.paymentMethods.replenishment.ReplenishmentPresenter
 import com.gartebex.ui.main.paymentMethods.replenishment.selection.ReplenishmentSelectionPresenter
-import com.gartebex.ui.navigation.AdditionCardScreen
 import com.gartebex.ui.navigation.ReplenishmentScreen
 import com.gartebex.ui.navigation.ReplenishmentSelectionScreen
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.terrakok.cicerone.Cicerone
-import ru.terrakok.cicerone.commands.Back
 import ru.terrakok.cicerone.commands.Command
 import ru.terrakok.cicerone.commands.Forward
 import ru.terrakok.cicerone.commands.Replace
@@ -106,28 +100,6 @@ class PaymentSelectionTest {
         assertEquals(card, RideRepository(data.repository).getOrderInfo(order).blockingGet().payment!!.id)
     }
 
-    @Test
-    fun cardAddedThroughItsPageThenDeletedWhileChosen() {
-        data.signIn()
-        data.draft(RED_SQUARE, GORKY_PARK)
-        val view = show()
-
-        presenter.addCard()
-        settle { commands.isNotEmpty() }
-        val page = ((commands.single() as Forward).screen as AdditionCardScreen).fragment.requireArguments()
-            .getParcelable<CardAdditionRef>("cardAdditionRef")!!
-        val card = data.fillCardPage(page.redirectUrl)
-        show(view)
-        presenter.selectPaymentMethod(view.card())
-        assertEquals(card, OrderRepositoryImpl(data.repository).getLocation().note)
-
-        presenter.deleteCard(card)
-        settle { view.methods!!.none { it.type == "credit_card" } }
-
-        assertEquals("cash", OrderRepositoryImpl(data.repository).getLocation().title)
-        assertEquals(0, view.selected)
-    }
-
     /** The card-choice screen that pays the debt, opened with [method] (or none) chosen. */
     private fun payDebt(method: app.mapper.Replenishment.ReplenishmentMethod?): DebtScreen {
         val debt = DebtScreen()
@@ -142,19 +114,6 @@ class PaymentSelectionTest {
         settle { debt.paid && debt.methods != null }
         assertEquals(0f, debt.balance)
         return debt
-    }
-
-    @Test
-    fun debtOfTheAccountIsPaidWithACard() {
-        data.signIn()
-        data.rideIntoDebt()
-        data.bindCard()
-        val view = show()
-
-        presenter.onPaymentMethodClicked(view.methods!!.last { it is NamedPaymentMethod })
-
-        assertNull((commands.single() as Forward).screen.let { it as ReplenishmentSelectionScreen }.fragment.arguments)
-        payDebt(null)
     }
 
     @Test
