@@ -1,5 +1,7 @@
 package jobs
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -7,6 +9,8 @@ import android.widget.NumberPicker
 import app.data.DataLayer
 import app.data.DataLayer.Companion.GORKY_PARK
 import app.data.DataLayer.Companion.RED_SQUARE
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import app.dto.GeoPoint
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.main.MainActivity
@@ -20,6 +24,7 @@ import com.gartebex.ui.main.orderProcessing.OrderProcessingFragment
 import com.gartebex.ui.main.searchOnMapScreen.SearchOnMapFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -105,9 +110,13 @@ class OrderingJobsTest {
         val here = GeoPoint(Device.HERE.lat, Device.HERE.lon)
         val near = data.server.rides.drivers.filter { 1L in it.tariffs && Places.distance(it.position, here) < 5000 }.map { "${it.id}" }
         until { activity.findViewById<MapView>(R.id.osmMapView).overlays.filterIsInstance<Marker>().map { it.id } == near }
-        // the pin moved to Gorky Park: its address comes from the server
-        moveMapTo(Places.places[5].lat, Places.places[5].lon)
-        until { shows("Krymsky Val, 9") && shows("Where to") }
+        // the pin moved to Gorky Park, then Tverskaya: its address comes from the server; frames drawn, the menu stays closed
+        val frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+        for (place in listOf(Places.places[5], Places.places[1])) {
+            moveMapTo(place.lat, place.lon)
+            until { activity.window.decorView.draw(Canvas(frame)); shows(place.street) && shows("Where to") }
+        }
+        assertFalse(activity.findViewById<DrawerLayout>(R.id.activityMainDrawerLayout).isDrawerVisible(GravityCompat.START))
         // not signed in: ordering starts with the agreement
         tap("Sign in to order a taxi")
         until { Device.screen(activity) is AgreementFragment }

@@ -212,9 +212,9 @@ class DepartureMapFragment : BaseMapFragment<MyAddressesView, DepartureMapPresen
             title.ifBlank { getString(R.string.point_to_maps) }
     }
 
-    /** openDrawer. */
+    /** openDrawer: the drawer becomes available, as on the other screens; the menu icon opens it. */
     override fun dismissDialog() {
-        (activity as? MainActivity)?.openDrawer()
+        (activity as? MainActivity)?.setDrawerEnabled(true)
     }
 
     /** updatePin. */
