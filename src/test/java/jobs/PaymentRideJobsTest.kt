@@ -191,6 +191,7 @@ class PaymentRideJobsTest {
         sheet.findViewById<EditText>(R.id.bonusPaymentAmountEditText).setText("20")
         assertTrue(Device.tap(sheet, "Order"))
         assertEquals("The number is smaller than allowed", ShadowToast.getTextOfLatestToast())
+        assertTrue(sheet.findViewById<View>(R.id.bonusPaymentPayTextView).isEnabled)
         sheet.findViewById<EditText>(R.id.bonusPaymentAmountEditText).setText("50")
         assertTrue(Device.tap(sheet, "Order"))
 

@@ -72,8 +72,10 @@ class InfoBottomSheet : BottomSheetDialogFragment(), BonusPaymentView {
         amountEditText().setText(value.formatPrice())
     }
 
+    /** A refused amount or a failed order: the message, and the pay button works again. */
     override fun showErrorMessage(message: Int) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+        hideProgress()
     }
 
     override fun setAvailableBonus(value: BigDecimal) {
