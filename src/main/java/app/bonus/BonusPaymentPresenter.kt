@@ -224,7 +224,7 @@ class BonusPaymentPresenter(
         router.newRootScreenAfter(OrderProcessingScreen(id), OrderProcessingFinished(this))
     }
 
-    private fun onOrderError(e: Throwable) {
+    fun onOrderError(e: Throwable) {
         val error = toApiException(e)
         // Only this code keeps the user on this screen. Every other failure opens FailScreen.
         if (error != null && error.code == -10070) {

@@ -4,7 +4,6 @@ import android.view.View
 import app.timer.ClickThrottle
 import com.gartebex.ui.main.myAddresses.details.MyAddressDetailsFragment
 import com.gartebex.ui.main.paymentMethods.additionCard.AdditionCardFragment
-import ta.l_2
 
 /**
  * Type 0 runs [target] as an action through the click throttle, type 1 handles a click
@@ -27,21 +26,22 @@ class ClickListener(
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val action = target as l_2
+                @Suppress("UNCHECKED_CAST")
+                val action = target as (View) -> Unit
                 // The action runs through ClickThrottle rather than directly.
-                ClickThrottle.execute(ClickActionInvoker(action, this.view))
+                ClickThrottle.debounce(ViewClickAction(action, this.view))
             }
             1 -> {
                 val fragment = target as MyAddressDetailsFragment
                 // The keyboard is hidden before the presenter call here, but after it for
                 // AdditionCardFragment.
-                ViewUtils.hideKeyboard(this.view)
+                this.view.hideKeyboard()
                 fragment.presenter.onButtonClick()
             }
             else -> {
                 val fragment = target as AdditionCardFragment
                 fragment.presenter.onButtonClick()
-                ViewUtils.hideKeyboard(this.view)
+                this.view.hideKeyboard()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.callbacks.SimpleConsumer
+import io.reactivex.rxjava3.functions.Consumer as SimpleConsumer
 
 /** Forwards a value to [callback]; kind 0 treats it as an error and skips a missing callback. */
 class CallbackConsumer(val callback: ((kotlin.Any?) -> Unit)?, val kind: Int) : SimpleConsumer<kotlin.Any?> {

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.callbacks.SimpleConsumer
+import io.reactivex.rxjava3.functions.Consumer as SimpleConsumer
 
 /** Forwards a value to [callback]; kinds other than 0 treat it as an error and skip a missing callback. */
 class ErrorConsumer(val callback: ((kotlin.Any?) -> Unit)?, val kind: Int) : SimpleConsumer<kotlin.Any?> {

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.callbacks.SimpleAction
+import io.reactivex.rxjava3.functions.Action as SimpleAction
 
 /**
  * Adapts a Kotlin lambda to SimpleAction; the lambda's result is discarded.

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.callbacks.SimpleConsumer
+import io.reactivex.rxjava3.functions.Consumer as SimpleConsumer
 import app.map2.MapViewContract
 import app.order2.PickupPointMarker
 import app.bonus.BonusPaymentPresenter

@@ -34,6 +34,7 @@ import app.order2.MapBounds
 import app.order2.OrderAddress
 import app.order2.PickupPointBubble
 import app.order2.PickupPointMarker
+import app.ui.PresenterConsumer
 import app.order2.Point2
 import app.order2.Polyline
 import app.order2.Trip
@@ -243,7 +244,7 @@ abstract class MapPresenter<T : MapViewContract>(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { it?.let { marker -> viewState.showPickupMarker(marker) } },
+                    PresenterConsumer(this, 1),
                     SilentErrorHandler
                 )
 

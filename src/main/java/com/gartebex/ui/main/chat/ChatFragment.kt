@@ -120,9 +120,4 @@ class ChatFragment : BaseFragment(), ScreenView, MessagesFragment.Listener {
     override fun onHidden() {
         presenter.onChatHidden()
     }
-
-    /** The toolbar's back arrow (ui.click.FragmentClickListener kind 0). */
-    fun onClickAction() {
-        consumeBackPress()
-    }
 }

@@ -117,9 +117,6 @@ class OrderCompletionPresenter(
         completeOrderFlow()
     }
 
-    /** The send button's click listener. */
-    fun onCompleteClick() = onSendClicked()
-
     internal fun completeOrderFlow() {
         // setPage(0) clears the value setRating stores. This way a pending debounce tick does not
         // open the rating screen.

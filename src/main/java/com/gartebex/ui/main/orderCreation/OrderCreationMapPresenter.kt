@@ -39,6 +39,7 @@ import app.order2.Point2
 import app.order2.EstimationOrder
 import app.order2.OrderEvent
 import app.order2.Tariff
+import app.ui.PresenterConsumer
 import moxy.InjectViewState
 import app.order2.BalanceType
 import app.repository.FlagsRepository
@@ -175,15 +176,17 @@ class OrderCreationMapPresenter(
                 shouldShow
             }
             .subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe({ isNeedToOpenDestinationScreen ->
-                if (isNeedToOpenDestinationScreen) {
-                    router.navigateTo(
-                        AddressDestinationScreen(
-                            GeocodingScreenData("addressDestinationFragment", "departureMapFragment", true)
-                        )
-                    )
-                }
-            }, { }))
+            .subscribe(PresenterConsumer(this, 3), { }))
+    }
+
+    fun openDestinationIfNeeded(isNeedToOpenDestinationScreen: Boolean) {
+        if (isNeedToOpenDestinationScreen) {
+            router.navigateTo(
+                AddressDestinationScreen(
+                    GeocodingScreenData("addressDestinationFragment", "departureMapFragment", true)
+                )
+            )
+        }
     }
 
     override fun onMapReady() {

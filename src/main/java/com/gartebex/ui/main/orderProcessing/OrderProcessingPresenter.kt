@@ -389,12 +389,6 @@ class OrderProcessingPresenter(
         )
     }
 
-    /** The chat button's click listener. */
-    fun onViewClicked() = openChat()
-
-    /** The change-order button's click listener. */
-    fun onButtonClicked() = openChangeOrder()
-
     /** The change-order sheet; the payment can change only when the client has another way to pay. */
     fun openChangeOrder() {
         val state = OrderState.fromStateId(orderInfo?.status ?: return)

@@ -134,7 +134,4 @@ class RatingPresenter (
     fun close() {
         router.exit()
     }
-
-    /** The "ready" button's click listener. */
-    fun onViewClicked() = sendRating()
 }

@@ -3,6 +3,7 @@ package com.gartebex.ui.main.myAddresses
 import android.app.Application
 import app.data.DataLayer
 import app.data.settle
+import app.address2.AddressView
 import app.myaddresses.MyAddressView
 import app.order2.Address3
 import app.order2.MyAddress
@@ -13,7 +14,6 @@ import app.repository.OrderRepositoryImpl
 import app.repository.ServiceRepository
 import app.repository.TariffRepositoryImpl
 import com.gartebex.ui.main.myAddresses.details.MyAddressDetailsPresenter
-import com.gartebex.ui.main.myAddresses.details.MyAddressDetailsView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -61,7 +61,7 @@ class MyAddressesTest {
         val saved = commands.size
         MyAddressDetailsPresenter(cicerone.router, TariffRepositoryImpl(data.repository)).apply {
             setMyAddress(address)
-            attachView(object : MyAddressDetailsView { override fun showMyAddress(myAddress: MyAddress) = Unit })
+            attachView(object : AddressView { override fun showMyAddress(myAddress: MyAddress) = Unit; override fun hideKeyboard() = Unit })
             edit()
             onButtonClick()
         }

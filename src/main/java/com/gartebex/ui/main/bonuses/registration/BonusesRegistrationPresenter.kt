@@ -53,7 +53,4 @@ class BonusesRegistrationPresenter(
             viewState.hideKeyboard()
         }
     }
-
-    /** The toolbar's back (ui.messages.ClickHandler). */
-    fun onViewClicked() = hideKeyboardDelayed()
 }

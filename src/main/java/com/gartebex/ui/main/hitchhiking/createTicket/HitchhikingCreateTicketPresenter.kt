@@ -297,9 +297,7 @@ class HitchhikingCreateTicketPresenter (
         viewState.showPriceDialog(ticketDraft.price())
     }
 
-    // The shared click listeners' names of the create button and the back arrow.
+    // The shared click listeners' names of the create button.
     fun onCreateTicketClicked() = createOrder()
-    fun onCreateClick() = createOrder()
     fun onButtonClick() = createOrder()
-    fun onViewClicked() = goBack()
 }

@@ -282,7 +282,6 @@ class HitchhikingEditTicketPresenter(
 
     // The save button's names in the shared click listeners.
     fun onSaveTicketClicked() = submitOrder()
-    fun onSaveClick() = submitOrder()
     fun onButtonClick() = submitOrder()
 
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import app.address2.AddressView
 import app.listeners.addTextChangeListener
 import app.listeners.hideKeyboard
 import app.listeners.setOnClickAction
@@ -15,7 +16,7 @@ import com.gartebex.client.voyazhustilimsk.R
 import moxy.presenter.InjectPresenter
 
 /** The details of a saved address: name, place (tap to change), entrance, flat and comment. */
-class MyAddressDetailsFragment : BaseFragment(), MyAddressDetailsView {
+class MyAddressDetailsFragment : BaseFragment(), AddressView {
 
     override val layoutResId = R.layout.fragment_my_address_details
 
@@ -54,6 +55,8 @@ class MyAddressDetailsFragment : BaseFragment(), MyAddressDetailsView {
             view.findViewById<EditText>(R.id.myAddressDetailsCommentEditText).setText(comment.orEmpty())
         }
     }
+
+    override fun hideKeyboard() = requireView().hideKeyboard()
 
     private fun typedDetails() = Address3.AddressField(
         requireView().findViewById<EditText>(R.id.myAddressDetailsEntranceEditText).text.toString(),

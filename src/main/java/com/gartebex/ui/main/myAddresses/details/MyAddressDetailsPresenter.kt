@@ -1,5 +1,6 @@
 package com.gartebex.ui.main.myAddresses.details
 
+import app.address2.AddressView
 import app.data.remote.ShopApi
 import app.order2.Address3
 import app.order2.MyAddress
@@ -19,7 +20,7 @@ import timber.log.Timber
 class MyAddressDetailsPresenter(
     private val router: Router,
     private val myAddressesUseCase: ShopApi
-) : BasePresenter<MyAddressDetailsView>() {
+) : BasePresenter<AddressView>() {
 
     private var myAddress: MyAddress? = null
     private var name = ""
@@ -32,7 +33,7 @@ class MyAddressDetailsPresenter(
     }
 
     /** Every attach: the geocoding screen may have changed the place meanwhile. */
-    override fun attachView(view: MyAddressDetailsView?) {
+    override fun attachView(view: AddressView?) {
         super.attachView(view)
         myAddress?.let { viewState.showMyAddress(it) }
     }

@@ -222,9 +222,6 @@ class PaymentSelectionPresenter(
         this.orderId = orderId
     }
 
-    /** The toolbar's back (ui.click.FragmentClickListener). */
-    fun onConfirmClick() = proceedToOrder()
-
     private fun loadPaymentMethods() {
         subscribe(
             cardUseCase.getCards().map { it.toMutableList() },

@@ -187,9 +187,6 @@ class BonusHistoryPresenter(private val bonusRepository: LoyaltyApi,
         router.exit()
     }
 
-    /** The toolbar's back (ui.messages.ClickHandler). */
-    fun onViewClicked() = goBack()
-
     fun openBonusInfo() {
         router.navigateTo(BonusInfoScreen())
     }

@@ -126,9 +126,6 @@ constructor(
         router.exit()
     }
 
-    /** The toolbar's back (ui.messages.ClickHandler). */
-    fun onViewClicked() = onNavigationClicked()
-
     fun onSuccessDialogDismissed() {
         router.exit()
     }
