@@ -245,10 +245,10 @@ class Accounts(private val server: TaxiServer) {
         )
     }
 
-    /** A friend's code makes a VIP member (the friend gets a bonus), the programme's code a basic one. */
+    /** A friend's code (or the share link naming it) makes a VIP member (the friend gets a bonus), the programme's code a basic one. */
     private fun join(c: Client, code: String) {
         if (c.loyalty != null) throw ApiError(409, -60010, "Already in the loyalty programme")
-        val key = code.trim().uppercase()
+        val key = code.trim().removePrefix("${server.url}/ref/").uppercase()
         if (key == PROGRAMME_CODE) {
             c.loyalty = "basic"
         } else {

@@ -1,8 +1,11 @@
 package jobs
 
+import android.Manifest
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -30,6 +33,7 @@ import com.gartebex.ui.main.hitchhiking.createTicket.HitchhikingCreateTicketFrag
 import com.gartebex.ui.main.hitchhiking.myOrders.MyOrdersFragment
 import com.gartebex.ui.main.myAddresses.MyAddressFragment
 import com.gartebex.ui.main.oneScreenOrderCreation.OneScreenOrderCreationFragment
+import com.gartebex.ui.scanQrCode.ScanQrCodeActivity
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -40,9 +44,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import qrcode.QrCodeEncoder
 import stubs.server.Device
 import java.math.BigDecimal
 import java.time.Duration
@@ -167,7 +173,7 @@ class AccountHitchJobsTest {
         assertEquals("3" to "Ring twice", pickup.entrance to pickup.comment)
     }
 
-    /** Job 25: a wrong friend's code ends on the fail screen; the right one makes a VIP member with history and QR code. */
+    /** Job 25: a wrong friend's code ends on the fail screen; the friend's scanned QR code makes a VIP member with history and QR code. */
     @Test
     fun bonusesJoinedByAFriendsCodeShowHistoryAndQrCode() {
         data.signIn("+79007654321")
@@ -179,7 +185,16 @@ class AccountHitchJobsTest {
         click(activity, R.id.bonusesRegistrationButtonTextView)
         assertTrue(Device.runUntil { Device.tap(Device.screen(activity)!!.requireView(), "Try again") })
         assertTrue(Device.runUntil { Device.screen(activity) is BonusesRegistrationFragment })
-        type(activity, R.id.bonusesRegistrationReferralCodeEditText, "FR0001")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        click(activity, R.id.bonusesRegistrationQrCodeImageView) // scans the friend's QR code, which holds his share link
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(ScanQrCodeActivity::class.java, scan.intent).setup().get()
+        val size = scanner.camera!!.parameters.previewSize
+        val qr = Bitmap.createScaledBitmap(QrCodeEncoder.fromText("${data.server.url}/ref/FR0001").toBitmap(), size.width, size.height, false)
+        shadowOf(scanner.camera).invokePreviewCallback(ByteArray(size.width * size.height * 3 / 2) {
+            if (it < size.width * size.height && qr.getPixel(it % size.width, it / size.width) == Color.BLACK) 0 else -1
+        })
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         click(activity, R.id.bonusesRegistrationButtonTextView)
         assertTrue(Device.runUntil { texts(activity).containsAll(listOf("50", "F  R  0  0  0  2")) })
         val clients = data.server.accounts.clients.values
