@@ -16,6 +16,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.data.DataLayer
 import app.map2.GoogleMapFragment
 import app.repository.HitchhikeRepository
@@ -47,7 +48,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import orders.ui.TicketsAdapter
 import qrcode.QrCodeEncoder
 import stubs.server.Device
 import java.math.BigDecimal
@@ -211,7 +214,7 @@ class AccountHitchJobsTest {
         assertTrue(activity.findViewById<ImageView>(R.id.generateQrCodeImageView).drawable != null)
     }
 
-    /** Job 26: drivers' trips from Moscow, one called; a trip to Tver created (not before its price is set) and deleted. */
+    /** Job 26: drivers' trips from Moscow, one called; a trip to Tver created (not before its price is set), deleted, then shown closed. */
     @Test
     fun hitchhikingTripFoundCalledThenOwnTripCreatedAndDeleted() {
         val activity = start()
@@ -250,8 +253,14 @@ class AccountHitchJobsTest {
 
         Device.tap(top(activity), "Moscow - Tver")
         later()
+        ShadowChoreographer.setPaused(true) // no frames till the list reloads: the server answers within the delete animation
         Device.tap(top(activity), "Delete")
-        assertTrue(Device.runUntil { hitchhike.getClientTickets().blockingGet().isEmpty() })
+        val trips = activity.findViewById<RecyclerView>(R.id.fragmentMyOrdersPagingRecyclerView)
+        assertTrue(Device.runUntil { (trips.adapter as TicketsAdapter).getTickets().singleOrNull()?.historyId != null })
+        ShadowChoreographer.setPaused(false)
+        later()
+        assertTrue(hitchhike.getClientTickets().blockingGet().isEmpty() && "Moscow - Tver" in texts(activity))
+        assertEquals(1f, trips.getChildAt(0).scaleX, 0f)
     }
 
     /** Job 27: a service on Google maps shows the departure and the route to a destination on a Google map. */

@@ -56,8 +56,8 @@ class TicketsAdapter(
         super.onViewDetachedFromWindow(holder)
 
         val ticketsViewHolder = holder as TicketViewHolder
-        // Stops any running appear animation and restores full scale, so a reused card is not left
-        // partly shrunk.
+        // Stops any running appear or delete animation and restores full scale, so a reused card is
+        // not left partly shrunk.
         ticketsViewHolder.resetScale()
     }
 
@@ -80,6 +80,8 @@ class TicketsAdapter(
             interpolator = FastOutSlowInInterpolator()
             duration = 300L
         }
+
+        private var hideAnimator: Animator? = null
 
         fun bind(ticket: Ticket) {
 
@@ -122,6 +124,7 @@ class TicketsAdapter(
 
         fun resetScale() {
             showAnimator.cancel()
+            hideAnimator?.cancel()
             itemView.itemMyOrdersTicketCardView?.apply {
                 scaleX = 1f
                 scaleY = 1f
@@ -134,6 +137,7 @@ class TicketsAdapter(
          */
         fun animateOut() {
             ValueAnimator.ofFloat(1f, 0f).apply {
+                hideAnimator = this
                 duration = 150L
                 addUpdateListener(MultiAnimationListener(this@TicketViewHolder, 2))
                 addListener(object : Animator.AnimatorListener {
