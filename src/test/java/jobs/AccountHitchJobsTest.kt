@@ -1,8 +1,11 @@
 package jobs
 
+import android.Manifest
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -13,6 +16,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.data.DataLayer
 import app.map2.GoogleMapFragment
 import app.repository.HitchhikeRepository
@@ -30,6 +34,7 @@ import com.gartebex.ui.main.hitchhiking.createTicket.HitchhikingCreateTicketFrag
 import com.gartebex.ui.main.hitchhiking.myOrders.MyOrdersFragment
 import com.gartebex.ui.main.myAddresses.MyAddressFragment
 import com.gartebex.ui.main.oneScreenOrderCreation.OneScreenOrderCreationFragment
+import com.gartebex.ui.scanQrCode.ScanQrCodeActivity
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -40,9 +45,13 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import orders.ui.TicketsAdapter
+import qrcode.QrCodeEncoder
 import stubs.server.Device
 import java.math.BigDecimal
 import java.time.Duration
@@ -167,7 +176,7 @@ class AccountHitchJobsTest {
         assertEquals("3" to "Ring twice", pickup.entrance to pickup.comment)
     }
 
-    /** Job 25: a wrong friend's code ends on the fail screen; the right one makes a VIP member with history and QR code. */
+    /** Job 25: a wrong friend's code ends on the fail screen; the friend's scanned QR code makes a VIP member with history and QR code. */
     @Test
     fun bonusesJoinedByAFriendsCodeShowHistoryAndQrCode() {
         data.signIn("+79007654321")
@@ -179,7 +188,16 @@ class AccountHitchJobsTest {
         click(activity, R.id.bonusesRegistrationButtonTextView)
         assertTrue(Device.runUntil { Device.tap(Device.screen(activity)!!.requireView(), "Try again") })
         assertTrue(Device.runUntil { Device.screen(activity) is BonusesRegistrationFragment })
-        type(activity, R.id.bonusesRegistrationReferralCodeEditText, "FR0001")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        click(activity, R.id.bonusesRegistrationQrCodeImageView) // scans the friend's QR code, which holds his share link
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(ScanQrCodeActivity::class.java, scan.intent).setup().get()
+        val size = scanner.camera!!.parameters.previewSize
+        val qr = Bitmap.createScaledBitmap(QrCodeEncoder.fromText("${data.server.url}/ref/FR0001").toBitmap(), size.width, size.height, false)
+        shadowOf(scanner.camera).invokePreviewCallback(ByteArray(size.width * size.height * 3 / 2) {
+            if (it < size.width * size.height && qr.getPixel(it % size.width, it / size.width) == Color.BLACK) 0 else -1
+        })
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         click(activity, R.id.bonusesRegistrationButtonTextView)
         assertTrue(Device.runUntil { texts(activity).containsAll(listOf("50", "F  R  0  0  0  2")) })
         val clients = data.server.accounts.clients.values
@@ -196,7 +214,7 @@ class AccountHitchJobsTest {
         assertTrue(activity.findViewById<ImageView>(R.id.generateQrCodeImageView).drawable != null)
     }
 
-    /** Job 26: drivers' trips from Moscow, one called; a trip to Tver created (not before its price is set) and deleted. */
+    /** Job 26: drivers' trips from Moscow, one called; a trip to Tver created (not before its price is set), deleted, then shown closed. */
     @Test
     fun hitchhikingTripFoundCalledThenOwnTripCreatedAndDeleted() {
         val activity = start()
@@ -235,8 +253,14 @@ class AccountHitchJobsTest {
 
         Device.tap(top(activity), "Moscow - Tver")
         later()
+        ShadowChoreographer.setPaused(true) // no frames till the list reloads: the server answers within the delete animation
         Device.tap(top(activity), "Delete")
-        assertTrue(Device.runUntil { hitchhike.getClientTickets().blockingGet().isEmpty() })
+        val trips = activity.findViewById<RecyclerView>(R.id.fragmentMyOrdersPagingRecyclerView)
+        assertTrue(Device.runUntil { (trips.adapter as TicketsAdapter).getTickets().singleOrNull()?.historyId != null })
+        ShadowChoreographer.setPaused(false)
+        later()
+        assertTrue(hitchhike.getClientTickets().blockingGet().isEmpty() && "Moscow - Tver" in texts(activity))
+        assertEquals(1f, trips.getChildAt(0).scaleX, 0f)
     }
 
     /** Job 27: a service on Google maps shows the departure and the route to a destination on a Google map. */
