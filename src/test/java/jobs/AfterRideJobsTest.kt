@@ -84,9 +84,17 @@ class AfterRideJobsTest {
 
     @Test
     fun completedRideShowsItsPriceAndTheStarsWithAnAnswerReachTheServer() {
-        val id = rideOn(Duration.ofMinutes(5))
-        start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("kind", "order-completed").putExtra("orderId", "$id"))
+        val id = rideOn(Duration.ofSeconds(200))
+        start()
+        reach<OrdersListFragment>()
+        tap("Start")
+        reach<OrderProcessingFragment>()
+        // watched on the order screen as the ride ends: the completion screen stays, frame after frame
+        data.server.clock.advance(Duration.ofMinutes(2))
         val completion = reach<OrderCompletionFragment>()
+        val frame = Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888)
+        Device.runUntil(3000) { activity.window.decorView.draw(Canvas(frame)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); false }
+        assertTrue(screen() === completion)
         val price = RideRepository(data.repository).getOrderInfoFinished(id).blockingGet().price.toInt().toString()
         until { completion.requireView().findViewById<TextView>(R.id.orderCompletionIntPartOfPriceTextView).text == price }
         val stars = completion.requireView().findViewById<RatingBar>(R.id.orderCompletionRatingBar)
@@ -104,6 +112,9 @@ class AfterRideJobsTest {
         val order = data.server.rides.orders.getValue(id)
         assertEquals(4, order.rating)
         assertEquals(listOf("Punctuality"), order.feedback!!.suggestions)
+        // the "order-completed" push opens it too
+        start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("kind", "order-completed").putExtra("orderId", "$id"))
+        reach<OrderCompletionFragment>()
     }
 
     @Test

@@ -88,7 +88,8 @@ public class SupportAppNavigator implements Navigator {
             errorWhileCreatingScreen(screen);
             return;
         }
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Reordering lets a pop and this commit run as one step: the screen beneath is not restarted in between.
+        FragmentTransaction transaction = fragmentManager.beginTransaction().setReorderingAllowed(true);
         setupFragmentTransaction(command, fragmentManager.findFragmentById(containerId), fragment, transaction);
         transaction.replace(containerId, fragment);
         if (addToBackStack) {
