@@ -192,6 +192,10 @@ class StartJobsTest {
         moveTo(Device.HERE.lat, Device.HERE.lon)
         tap(string(R.string.fail_screen_retry))
         orderCreationAt()
+        // each tariff of the strip with its price and arrival time
+        val strip = activity.findViewById<android.view.ViewGroup>(R.id.fragmentOneScreenOrderCreationTariffsRecyclerView)
+        val rows = { (0 until strip.childCount).map { i -> Device.visibleTexts(strip.getChildAt(i)) } }
+        await { rows().size == Places.tariffs.size && rows().all { it.size == 3 && Places.CURRENCY_SIGN in it[1] } }
     }
 
     @Test

@@ -265,7 +265,7 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
             updateMapPadding(false)
             // The redraw runs 50 ms after the new index and list are set.
             postDelayed({
-                requestLayout()
+                reloadPresenter()
             }, 50L)
         }
 

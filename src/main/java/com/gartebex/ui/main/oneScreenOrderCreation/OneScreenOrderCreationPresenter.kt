@@ -549,6 +549,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                         viewState.apply {
                             activateButtons()
                             hideMessage()
+                            setCurrencySign(settingsRepo.getLabel())
                             if (!isMapReset) {
                                 updatePin(PinState.Hidden)
                                 showDriverMarkers()
