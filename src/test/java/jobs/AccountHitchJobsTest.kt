@@ -80,8 +80,9 @@ class AccountHitchJobsTest {
 
     /** Taps the screen's toolbar button (back, or the menu). */
     private fun toolbarButton(activity: MainActivity) {
-        val toolbar = find(Device.screen(activity)!!.requireView(), Toolbar::class.java)!!
-        assertTrue(find(toolbar, ImageButton::class.java)!!.performClick())
+        fun button() = find(Device.screen(activity)!!.requireView(), Toolbar::class.java)?.let { find(it, ImageButton::class.java) }
+        assertTrue(Device.runUntil { button() != null }) // the form sets it once it knows whether there is a running order
+        assertTrue(button()!!.performClick())
         later()
     }
 

@@ -267,8 +267,9 @@ class AfterRideJobsTest {
     /** The current screen's toolbar button (menu or back). */
     private fun toolbarButton(): View {
         fun find(v: View): Toolbar? = v as? Toolbar ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val bar = find(screen()!!.requireView())!!
-        return (0 until bar.childCount).map(bar::getChildAt).first { it is ImageButton }
+        fun button() = find(screen()!!.requireView())?.let { bar -> (0 until bar.childCount).map(bar::getChildAt).firstOrNull { it is ImageButton } }
+        until { button() != null } // the form sets it once it knows whether there is a running order
+        return button()!!
     }
 
     /** Opens the sliding menu from the screen's toolbar and taps [item]. */
