@@ -239,11 +239,14 @@ class AccountHitchJobsTest {
         assertTrue(Device.runUntil { hitchhike.getClientTickets().blockingGet().isEmpty() })
     }
 
-    /** Job 27: a service on Google maps shows the departure and the route to a destination on a Google map. */
+    /** Job 27: a service on Google maps shows the departure and the route to a destination on a Google map; each stop
+     *  added (on Google, then on OSM) keeps the whole route between the toolbar and the panel of a 360x640 dp phone. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun googleMapOfTheServiceShowsTheDepartureAndTheRoute() {
         data.server.settings.maps = listOf("google")
-        val activity = start()
+        var activity = start()
         fun map(): GoogleMap {
             var map: GoogleMap? = null
             val engine = Device.screen(activity)!!.childFragmentManager.fragments.single() as GoogleMapFragment
@@ -264,5 +267,43 @@ class AccountHitchJobsTest {
         assertTrue(Device.runUntil { map().markers.any { it.position == park } && map().polylines.isNotEmpty() })
         assertEquals(park, map().polylines.single().points.last())
         assertEquals((Device.HERE.lat + park.latitude) / 2, map().cameraPosition.target.latitude, 1e-3)
+
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        /** The drawn route's points and where they show on screen (window pixels), on either engine. */
+        fun route(): List<Pair<LatLng, android.graphics.Point>> {
+            val osm = find(Device.screen(activity)!!.requireView(), org.osmdroid.views.MapView::class.java)
+            return osm?.overlays?.filterIsInstance<org.osmdroid.views.overlay.Polyline>()?.flatMap { it.actualPoints }
+                ?.map { LatLng(it.latitude, it.longitude) to osm.projection.toPixels(it, null).apply { offset(0, top(osm)) } }
+                ?: map().polylines.flatMap { it.points }
+                    .map { it to map().projection.toScreenLocation(it).apply { offset(0, top(activity.findViewById(R.id.googleMapFragment))) } }
+        }
+        /** The route drawn to [end] shows, every point of it, between the toolbar's bottom and the panel's top. */
+        fun routeShown(end: LatLng) {
+            val root = Device.screen(activity)!!.requireView()
+            fun area() = find(root, Toolbar::class.java)!!.let { top(it) + it.height }..
+                top(root.findViewById(R.id.fragmentOneScreenOrderCreationDetailsConstraintLayout))
+            val shown = Device.runUntil {
+                later(100)
+                route().let { r -> r.lastOrNull()?.first?.latitude == end.latitude && r.all { (_, p) -> p.y in area() && p.x in 0..root.width } }
+            }
+            assertTrue("${route()} outside ${area()}", shown)
+        }
+        fun addStop(search: String, place: String, end: LatLng) {
+            click(activity, R.id.fragmentOneScreenOrderCreationAddDestinationAddressImageView)
+            type(activity, R.id.fragmentGeocodingSearchEditText, search)
+            assertTrue(Device.runUntil { Device.tap(Device.screen(activity)!!.requireView(), place) })
+            assertTrue(Device.runUntil { Device.screen(activity) is OneScreenOrderCreationFragment })
+            routeShown(end)
+        }
+        routeShown(park)
+        addStop("VDNKh", "Prospekt Mira, 119", LatLng(55.8263, 37.6377))
+
+        // a service moved to OSM maps: the app, opened again, keeps both stops; a third one shows the route the same way
+        data.server.settings.maps = listOf("osm")
+        activity.finish()
+        activity = Device.launch()
+        assertTrue(Device.runUntil { Device.screen(activity) is OneScreenOrderCreationFragment && texts(activity).any { Device.HERE.street in it } })
+        addStop("Luzhniki", "Luzhnetskaya Embankment, 24", LatLng(55.7158, 37.5537))
+        assertTrue(find(Device.screen(activity)!!.requireView(), org.osmdroid.views.MapView::class.java) != null && "3 addresses" in texts(activity))
     }
 }

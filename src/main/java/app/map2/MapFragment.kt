@@ -751,10 +751,12 @@ class MapFragment : BaseFragment(),
         mapView?.apply {
             val halfHeight = mapHeight / 2
             val availableHeight = offset - halfHeight
+            // The top 48 dp stay clear for the toolbar, as the Google map's padding keeps them.
+            val top = dpToPx(resources, 48f)
             var zoom = TileSystemWebMercator().getBoundingBoxZoom(
                 border,
                 mapWidth,
-                mapHeight - offset
+                mapHeight - offset - top
             )
             // NaN falls back to MAX_ZOOM_LEVEL_OSM. An out-of-range zoom moves to border.a() and
             // border.b() through updateLocation, which sets DEFAULT_OSM_MAP_ZOOM.
@@ -764,14 +766,14 @@ class MapFragment : BaseFragment(),
             when (zoom < BuildConfig.MIN_ZOOM_LEVEL_OSM || zoom > BuildConfig.MAX_ZOOM_LEVEL_OSM) {
                 true -> updateLocation(GeoPoint(border.centerLatitude, border.centerLongitude).toLocation())
                 else -> (controller as MapController).apply {
-                    // The fit zoom is reduced by 0.8. Then three shifts follow. For example,
-                    // mapHeight 1600 and offset 200 give shifts of -600 and 400, then -32 at
-                    // density 2.
+                    // The fit zoom is reduced by 0.8. The first shift brings the centre to the
+                    // panel's top, the second up by half the free height between the toolbar and
+                    // the panel. For example, mapHeight 1600, offset 200 and top 96 give shifts of
+                    // -600 and 652, so the centre lies at 748, halfway between 96 and 1400.
                     setZoom(zoom - 0.8f)
                     setCenter(GeoPoint(border.centerLatitude, border.centerLongitude))
                     scrollBy(0, availableHeight)
-                    scrollBy(0, halfHeight / 2)
-                    scrollBy(0, -dpToPx(this@MapFragment.resources, 8f) * 2)
+                    scrollBy(0, (mapHeight - offset - top) / 2)
                 }
             }
             invalidate()

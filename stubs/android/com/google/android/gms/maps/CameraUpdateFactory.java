@@ -27,9 +27,10 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(map -> new CameraPosition(latLng, zoom));
     }
 
-    /** Fits the bounds into the map view, less the padding in pixels on each side. */
+    /** Fits the bounds into the map view less the map's padding, less the padding in pixels on each side. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(map -> map.fit(bounds, map.viewWidth(), map.viewHeight(), padding));
+        return new CameraUpdate(map -> map.fit(bounds, map.viewWidth() - map.padding[0] - map.padding[2],
+                map.viewHeight() - map.padding[1] - map.padding[3], padding));
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
