@@ -219,6 +219,8 @@ class PaymentRideJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun rideWithTheDriversCardCallChatExtraWaitingAndANewDestination() {
         start()
         tap("Order")
@@ -264,6 +266,20 @@ class PaymentRideJobsTest {
         tap("Save")
         until<OrderProcessingFragment>("Krymsky Val, 9", "Economy, 3.0 km")
         assertEquals("Gorky Park, Krymsky Val, 9", order.entries.last().address.name)
+
+        // the map, drawn anew as the car moves on, shows the route to Gorky Park between the toolbar and the order panel
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        fun route() = find(screen()!!.requireView(), org.osmdroid.views.MapView::class.java)!!.let { map ->
+            map.overlays.filterIsInstance<org.osmdroid.views.overlay.Polyline>().flatMap { it.actualPoints }
+                .map { it to map.projection.toPixels(it, null).apply { offset(0, top(map)) } }
+        }
+        val toolbar = find(screen()!!.requireView(), Toolbar::class.java)!!
+        val area = top(toolbar) + toolbar.height..top(activity.findViewById(R.id.orderStatusBottomSheetLinearLayout))
+        val shown = Device.runUntil {
+            frames(1)
+            route().let { r -> r.any { it.first.latitude == 55.7298 } && r.all { (_, p) -> p.y in area && p.x in 0..toolbar.width } }
+        }
+        assertTrue("${route()} outside $area", shown)
     }
 
     @Test

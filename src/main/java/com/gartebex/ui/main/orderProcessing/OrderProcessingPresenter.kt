@@ -277,10 +277,10 @@ class OrderProcessingPresenter(
         val key = "$riding ${info.addresses.map { it.address.name }} ${car?.latitude},${car?.longitude} ${routePoints?.size}"
         if (key == shownMapKey) return
         shownMapKey = key
-        val customizing = MapCustomizingState(autoCenter = !riding, withWaypoints = true, bounds = riding)
+        val customizing = MapCustomizingState(autoCenter = !riding, withWaypoints = true, zoom = PANEL_HEIGHT, bounds = riding)
         val draft = orderDetailsUseCase.buildOrderDraft(customizing, info)
         applyMapCustomization(
-            draft.copy(routePoints = routePoints ?: draft.routePoints, clearRouteOnStart = true, carLocation = car)
+            draft.copy(routePoints = routePoints ?: draft.routePoints, clearRouteOnStart = true, carLocation = car, gpsZoom = PANEL_HEIGHT)
         )
     }
 
@@ -433,5 +433,7 @@ class OrderProcessingPresenter(
         private val FIX_PRICE_STATES = setOf(OrderState.CREATE, OrderState.RESERVED, OrderState.PRE_ORDER)
         private val FIX_PRICE_STEP = BigDecimal(10)
         private const val COST_PREFIX_TEXT_SIZE = 14f
+        /** The order panel's height over the map (dp, the bottom sheet's peek): the map keeps its points above it. */
+        private const val PANEL_HEIGHT = 240f
     }
 }
