@@ -271,6 +271,13 @@ class OrderProcessingPresenter(
         drawMap(info, state)
     }
 
+    /** A new map view knows its size only once laid out: what was drawn before it is drawn again. */
+    override fun onMapReady() {
+        super.onMapReady()
+        shownMapKey = null
+        orderInfo?.let { drawMap(it, OrderState.fromStateId(it.status)) }
+    }
+
     private fun drawMap(info: OrderInfo, state: OrderState) {
         val riding = state == OrderState.WORK
         val car = info.driverCard?.location
