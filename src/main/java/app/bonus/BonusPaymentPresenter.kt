@@ -114,9 +114,9 @@ class BonusPaymentPresenter(
 
             val index = when {
                 // binarySearch needs `history` sorted ascending. An exact balance match is picked,
-                // otherwise the last option is.
+                // otherwise the largest option below the balance is.
                 Collections.binarySearch(options.asList(), state.balance) >= 0 -> Collections.binarySearch(options.asList(), state.balance)
-                else -> options.size - 1
+                else -> -Collections.binarySearch(options.asList(), state.balance) - 2
             }
 
             when {
