@@ -103,8 +103,8 @@ class GoogleMapFragment : Fragment(R.layout.fragment_map_google),
 
         // The listeners attach before onMapLoaded is sent below, so camera changes the host makes
         // in response are reported.
-        map.setOnCameraIdleListener(cameraListener)
-        map.setOnCameraMoveListener(cameraIdleListener)
+        map.setOnCameraIdleListener(cameraIdleListener)
+        map.setOnCameraMoveListener(cameraListener)
         map.setOnMarkerClickListener(markerClickListener)
 
         val mapHostListener = MapControllerHolder.getMapListener()
