@@ -64,6 +64,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     private val markersByKey = hashMapOf<String, Marker>()
     private val markersById = hashMapOf<Long, Marker>()
     private val pickupBubbleMarkers = hashMapOf<Long, Marker>()
+    private val customMarkerKeys = hashSetOf<String>()
     private val pulseAnimator = ValueAnimator.ofFloat(1f, 0f)
 
     private var startPixelY: Double? = null
@@ -181,6 +182,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
      * and the later one replaces the entry.
      */
     override fun addCustomMarker(customMarkerModel: CustomMarker) {
+        customMarkerKeys.add(customMarkerModel.position.toString())
         addDriverMarker(
             Car(
                 vectorToBitmap(
@@ -198,6 +200,8 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     }
 
     override fun clearCustomMarkers() {
+        customMarkerKeys.forEach { markersByKey.remove(it)?.remove() }
+        customMarkerKeys.clear()
         currentLocationMarker?.remove()
         accuracyCircle?.remove()
         accuracyCircle = null
@@ -205,7 +209,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     }
 
     override fun removeCustomMarker(customMarkerModel: CustomMarker) {
-        addDriverMarker(
+        removeDriverMarker(
             Car(
                 vectorToBitmap(
                     resources,
@@ -253,6 +257,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
         pickupBubbleMarkers[idBubble]?.run {
             pulseAnimator.apply {
                 pulseAnimator.duration = 300
+                pulseAnimator.removeAllUpdateListeners()
                 pulseAnimator.addUpdateListener { this@run.alpha = it.animatedValue as Float }
                 pulseAnimator.start()
             }
@@ -260,7 +265,7 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     }
 
     override fun showPickupBubble(pickupPointBubble: PickupPointBubble) {
-        val idBubble: Long? = pickupPointBubble.marker.id
+        val idBubble: Long = pickupPointBubble.marker.id ?: 0L
         pickupBubbleMarkers[idBubble]?.run {
             pulseAnimator.cancel()
             alpha = 1f
@@ -377,10 +382,12 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
 
     override fun hideRoute() {
         markersById.clear()
+        markersByKey.clear()
+        pickupBubbleMarkers.clear()
         routePolyline = null
         accuracyCircle = null
-        // clear() removes every marker, circle and polyline on the map. markersById, routePolyline
-        // and accuracyCircle are reset to match.
+        // clear() removes every marker, circle and polyline on the map. markersById, markersByKey,
+        // pickupBubbleMarkers, routePolyline and accuracyCircle are reset to match.
         map?.clear()
     }
 
