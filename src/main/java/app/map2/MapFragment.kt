@@ -480,7 +480,7 @@ class MapFragment : BaseFragment(),
     override fun removeCustomMarker(marker: CustomMarker) {
         val customBitmap =
             resources.vectorToBitmap(marker.resId)
-        addDriverMarker(Car(customBitmap, marker.position.toString(), marker.position))
+        removeDriverMarker(Car(customBitmap, marker.position.toString(), marker.position))
     }
 
     override fun clearCustomMarkers() {
@@ -618,6 +618,7 @@ class MapFragment : BaseFragment(),
         val markerId = pickupPointBubble.marker.id ?: 0L
         bubbleMarkers[markerId]?.let { marker ->
             bubbleAnimator.duration = 300L
+            bubbleAnimator.removeAllUpdateListeners()
             bubbleAnimator.addUpdateListener { animation ->
                 marker.setVisible((animation.animatedValue as Float) > 0f)
                 mapView?.invalidate()
@@ -640,7 +641,7 @@ class MapFragment : BaseFragment(),
      */
     override fun showPickupMarker(pickupPointMarker: PickupPointMarker) {
         val map = mapView ?: return
-        val point = pickupPointMarker.position?.toCoordinates()
+        val point = pickupPointMarker.position?.toCoordinates() ?: return
         val projected: Point = map.projection.toPixels(point, null)
         val x = projected.x
         val y0 = projected.y
