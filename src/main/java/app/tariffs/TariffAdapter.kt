@@ -58,10 +58,9 @@ class TariffAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			itemView.tag = tariff.id
 			itemView.carImageView.setImageResource(TariffIcons.getCarTypeSmallIcon(tariff.carType))
 			itemView.tariffNameTextView.text = tariff.name
-			// When there is no estimate or formatCost gives null, the cost text is not touched.
-			estimate?.formatCost(searchQuery, estimateCurrency.orEmpty())?.let {
-				itemView.tariffCostTextView.text = it
-			}
+			// When there is no estimate or formatCost gives null, the cost text is cleared.
+			itemView.tariffCostTextView.text =
+				estimate?.formatCost(searchQuery, estimateCurrency.orEmpty()) ?: ""
 
 			// -1 stands for "no time", which clears the text. For example, 7 formats
 			// estimate_minutes with 7.
