@@ -394,6 +394,8 @@ class TicketFilterAdapter(
             // The scale-in runs only for ids not yet in animatedTicketIds; a ticket already listed
             // is shown at its current scale with no animation.
             if (!animatedTicketIds.contains(ticket.id)) {
+                animator.removeAllUpdateListeners()
+                animator.removeAllListeners()
                 animator.addUpdateListener(ScaleUpdateListener(this))
                 animator.addListener(AnimationEndListener(this@TicketFilterAdapter, ticket))
                 animator.start()
