@@ -30,8 +30,8 @@ object ClickThrottle {
      * @param action действие для выполнения
      */
     fun debounce(action: () -> Unit) {
-        // While disabled, actions are dropped rather than run without throttling.
-        if (!enabled) return
+        // While disabled, actions run without throttling.
+        if (!enabled) return action.invoke()
         // A negative difference means the clock went back, and the click is accepted. Exactly 200
         // ms after the last click is still rejected.
         if (System.currentTimeMillis() - lastClickTime > 200 || System.currentTimeMillis() - lastClickTime < 0) {
