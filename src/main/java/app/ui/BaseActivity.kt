@@ -53,9 +53,9 @@ abstract class BaseActivity : MvpAppCompatActivity(), InjectorProvider {
             var handled = false
             supportFragmentManager.fragments.forEach { fragment ->
                 if (fragment is BaseFragment && fragment.isBackEnabled) {
-                    // Each back-enabled BaseFragment is asked, and handled keeps only the result
-                    // of the last one asked.
-                    handled = fragment.consumeBackPress()
+                    // Each back-enabled BaseFragment is asked, and handled becomes true if any
+                    // of them consumes the press.
+                    handled = fragment.consumeBackPress() || handled
                 }
             }
             if (!handled) {
