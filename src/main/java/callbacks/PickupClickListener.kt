@@ -1,5 +1,6 @@
 package callbacks
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.gartebex.ui.main.profileScreen.ProfileFragment
@@ -9,6 +10,7 @@ import com.theartofdev.edmodo.cropper.CropImage
 class PickupClickListener(private val fragment: ProfileFragment, private val kind: Int) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         val context = fragment.context ?: return
+        if (result.resultCode != Activity.RESULT_OK) return
         when (kind) {
             5 -> CropImage.getPickImageResultUri(context, result.data)?.let { CropImage.activity(it).start(context, fragment) }
         }
