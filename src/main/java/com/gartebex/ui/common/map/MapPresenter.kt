@@ -431,15 +431,19 @@ abstract class MapPresenter<T : MapViewContract>(
                 val filteredPoints =
                     if (minSpanMeters != null) {
                         // The first point is always kept. Each later point is compared with the
-                        // previous point of the input list, not the last kept one. With a minimum
-                        // of 10 and steps of 5, 5 and 5, only the first point survives even though
-                        // the total span is 15.
+                        // last kept point. With a minimum of 10 and steps of 5, 5 and 5, the first
+                        // point and the one 15 away from it are kept.
+                        var lastKept = pointsForRoute[0]
                         pointsForRoute.filterIndexed { idx, pt ->
                             if (idx == 0) true else {
-                                val prev = pointsForRoute[idx - 1]
                                 val distance =
-                                    GeoUtils.distanceBetween(prev.coordinatesToLatLng(), pt.coordinatesToLatLng()).toInt()
-                                distance > minSpanMeters
+                                    GeoUtils.distanceBetween(lastKept.coordinatesToLatLng(), pt.coordinatesToLatLng()).toInt()
+                                if (distance > minSpanMeters) {
+                                    lastKept = pt
+                                    true
+                                } else {
+                                    false
+                                }
                             }
                         }
                     } else {
