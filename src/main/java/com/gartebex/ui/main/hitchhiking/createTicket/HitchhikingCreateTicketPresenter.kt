@@ -223,12 +223,16 @@ class HitchhikingCreateTicketPresenter (
         if (!::ticketsTime.isInitialized) initTicketsTime()
 
         // Patterns under 2 characters are dropped. Only a request followed by 5 quiet seconds is
-        // loaded, and page loads pass the same filter and delay. An error ends the subscription
-        // after logging, and later requests then get no results.
+        // loaded, and page loads pass the same filter and delay. A failed request is logged and
+        // skipped, and later requests still get results.
         val disposable = searchSubject
             .filter { hitchhikeAddressLoadRequest -> hitchhikeAddressLoadRequest.pattern().length > 1 }
             .debounce { Observable.timer(5, TimeUnit.SECONDS) }
-            .flatMapSingle { hitchhikeAddressLoadRequest -> loadHitchhikeAddresses(hitchhikeAddressLoadRequest) }
+            .flatMapMaybe { hitchhikeAddressLoadRequest ->
+                loadHitchhikeAddresses(hitchhikeAddressLoadRequest).toMaybe()
+                    .doOnError { Timber.e(it) }
+                    .onErrorComplete()
+            }
             // Subscribed at once (not on io), so no search is lost; the requests run on the
             // debounce's thread.
             .observeOn(AndroidSchedulers.mainThread())
