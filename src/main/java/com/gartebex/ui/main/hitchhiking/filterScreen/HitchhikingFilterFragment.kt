@@ -189,8 +189,8 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
         with(driverTicketDialog) {
             setDriverName("${driverTicket.origin} - ${driverTicket.destination}")
             setPrice("${driverTicket.price.formatPrice()}$currencySign")
-            // When the comment is null, setNote is not called at all.
-            driverTicket.comment?.let { setNote(it) } ?: Unit
+            // When the comment is null, the note is set to an empty string.
+            driverTicket.comment?.let { setNote(it) } ?: setNote("")
             (driverTicket.phone?.let {
                 setPhone(it)
             }) ?: setPhone("")
