@@ -104,8 +104,10 @@ import app.data.remote.HitchhikeApi
         // Each address query is loaded ten entries per page and paired with the query that asked for it
         RxUtils.addDisposable(composite, addressQuerySubject.filter(AddressQueryFilter)
                 .debounce { Observable.timer(450, TimeUnit.MILLISECONDS) }
-                .flatMapSingle { query: AddressSearchRequest ->
+                .flatMapMaybe { query: AddressSearchRequest ->
                     hitchhikingUseCase.searchAddresses(query.pattern, (query.page * 10).toLong()).zipWith(Single.just(query))
+                            .doOnError(AddressLoadErrorConsumer)
+                            .onErrorComplete()
                 }
                 // Subscribed at once (not on io), so the picker's first search is not lost; the
                 // requests run on the debounce's thread.
@@ -260,6 +262,13 @@ import app.data.remote.HitchhikeApi
         viewState.setTimeInFilter(filterState)
         timeChanged = false
 
+        val timestamp = System.currentTimeMillis()
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = timestamp
+
+        ticketsTime.hour = calendar[Calendar.HOUR_OF_DAY]
+        ticketsTime.minute = calendar[Calendar.MINUTE]
+
         if (!dateChanged) {
             searchParams.desiredDateTime = null
             createTicketParams.desiredDateTime = null
@@ -267,13 +276,6 @@ import app.data.remote.HitchhikeApi
             searchParams.desiredDateTime = ticketsTime.formattedDateTime
             createTicketParams.desiredDateTime = ticketsTime.formattedDateTime
         }
-
-        val timestamp = System.currentTimeMillis()
-        val calendar = Calendar.getInstance()
-        calendar.timeInMillis = timestamp
-
-        ticketsTime.hour = calendar[Calendar.HOUR_OF_DAY]
-        ticketsTime.minute = calendar[Calendar.MINUTE]
         applyFilter()
     }
 
