@@ -61,7 +61,7 @@ class RangeOptionsFragment : BaseFragment(), RangeOptionsView {
     }
 
     override fun hideCloseButton() {
-        rangeOptionsEditCloseImageView.setHiddenState(false)
+        rangeOptionsEditCloseImageView.setHiddenState(true)
     }
 
     override fun showCloseButton() {
