@@ -27,7 +27,7 @@ class RangeOptionsPresenter(
         val tariffId = orderUseCase.getProfile()
         val optionsGroup =
                 if (tariffId != null) tariffId.toDetail()
-                else orderStore.getRouteItems()?.get(0)
+                else orderStore.getRouteItems()?.firstOrNull()
         optionsGroup
     }
 
