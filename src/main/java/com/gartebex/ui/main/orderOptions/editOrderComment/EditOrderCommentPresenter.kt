@@ -116,7 +116,10 @@ class EditOrderCommentPresenter(
         execute(
             orderProcessingUseCase.getOrderInfo(orderId),
             { onOrderInfoLoaded(orderId, it) },
-            { Timber.e(it) }
+            {
+                Timber.e(it)
+                saveOrderComment(orderId)
+            }
         )
     }
 
