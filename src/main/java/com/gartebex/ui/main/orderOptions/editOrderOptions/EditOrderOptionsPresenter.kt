@@ -35,7 +35,8 @@ class EditOrderOptionsPresenter(
 ) : BasePresenter<EditOrderOptionsView>() {
     private var orderData: OrderOptionsParams? = null
     /**
-     * Blocks overlapping getOrderInfo requests. It is reset only when the loaded status is 1.
+     * Blocks overlapping getOrderInfo requests. It is reset when the loaded status is 1 or the
+     * request fails.
      */
     private var loadingOrderInfo = false
 
@@ -98,7 +99,10 @@ class EditOrderOptionsPresenter(
         execute(
             single = orderProcessingUseCase.getOrderInfo(orderId),
             onSuccess = { handleOrderInfo(orderId, it) },
-            onError = { Timber.e(it) }
+            onError = {
+                Timber.e(it)
+                loadingOrderInfo = false
+            }
         )
     }
 
