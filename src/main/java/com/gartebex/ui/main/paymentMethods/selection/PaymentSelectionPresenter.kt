@@ -189,6 +189,8 @@ class PaymentSelectionPresenter(
                     },
                     { err ->
                         Timber.e(err) //TODO show error
+                        // The order keeps its method, so the view is restored to it.
+                        updateView()
                     },
                 )
             } else {
