@@ -40,6 +40,8 @@ class ScanQrCodeActivity : AppCompatActivity(), Camera.PreviewCallback, SurfaceH
     override fun onResume() {
         super.onResume()
         camera = Camera.open()?.also { it.setPreviewCallback(this) }
+        val holder = findViewById<SurfaceView>(R.id.scanQrCodeSurfaceView).holder
+        if (holder.surface?.isValid == true) surfaceCreated(holder)
     }
 
     override fun onPause() {
