@@ -2,9 +2,12 @@ package orders.ui
 
 import app.order2.Ticket
 import app.ui.CommandViewState
+import moxy.MvpView
+import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.AddToEndStrategy
 import moxy.viewstate.strategy.SkipStrategy
+import moxy.viewstate.strategy.StateStrategy
 
 /**
  * A new view gets the last refreshed list followed by the pages and removals since; the sheets
@@ -15,7 +18,7 @@ class MyOrdersViewState : CommandViewState<MyOrdersView>(), MyOrdersView {
         call("showCurrency", AddToEndSingleTagStrategy::class.java) { it.showCurrency(currencySign) }
 
     override fun showRefreshedTickets(tickets: List<Ticket>) =
-        call("showRefreshedTickets", AddToEndSingleTagStrategy::class.java) { it.showRefreshedTickets(tickets) }
+        call("showRefreshedTickets", RefreshTicketsStrategy::class.java) { it.showRefreshedTickets(tickets) }
 
     override fun appendTickets(tickets: List<Ticket>) =
         call("appendTickets", AddToEndStrategy::class.java) { it.appendTickets(tickets) }
@@ -34,4 +37,14 @@ class MyOrdersViewState : CommandViewState<MyOrdersView>(), MyOrdersView {
 
     override fun showHistoryTicketDialog(position: Int, ticket: Ticket, currencySign: String) =
         call("showHistoryTicketDialog", SkipStrategy::class.java) { it.showHistoryTicketDialog(position, ticket, currencySign) }
+}
+
+/** Drops the earlier list, pages and removals, then adds the refreshed list. */
+internal class RefreshTicketsStrategy : StateStrategy {
+    override fun <View : MvpView> beforeApply(currentState: MutableList<ViewCommand<View>>, incomingCommand: ViewCommand<View>) {
+        currentState.removeAll { it.tag == "showRefreshedTickets" || it.tag == "appendTickets" || it.tag == "onTicketRemoved" }
+        currentState.add(incomingCommand)
+    }
+
+    override fun <View : MvpView> afterApply(currentState: MutableList<ViewCommand<View>>, incomingCommand: ViewCommand<View>) {}
 }
