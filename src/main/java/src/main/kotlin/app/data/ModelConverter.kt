@@ -14,10 +14,10 @@ class ModelConverter<T : Any, R : Any>(val kind: Int): Function<T, R> {
         return when (kind) {
             0 -> {
                 t as PersonalAccountDto
-                // A balance that doesn't parse as a float becomes 12F, for example "4.7" gives 4.7F
-                // and "" gives 12F.
+                // A balance that doesn't parse as a float becomes 0F, for example "4.7" gives 4.7F
+                // and "" gives 0F.
                 Replenishment.NamedPaymentMethod(
-                    balance = t.balance.toFloatOrNull() ?: 12F,
+                    balance = t.balance.toFloatOrNull() ?: 0F,
                     accountId = t.accountId,
                 )
             }
