@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.SkipStrategy
 class PaymentSelectionViewState : CommandViewState<PaymentSelectionView>(), PaymentSelectionView {
     override fun showProgress() = call("showProgress", AddToEndSingleTagStrategy::class.java) { it.showProgress() }
 
-    override fun hideProgress() = call("hideProgress", SkipStrategy::class.java) { it.hideProgress() }
+    override fun hideProgress() = call("showProgress", AddToEndSingleTagStrategy::class.java) { it.hideProgress() }
 
     override fun showPaymentMethods(paymentMethodList: List<PayPreference>) =
         call("showPaymentMethods", AddToEndSingleTagStrategy::class.java) { it.showPaymentMethods(paymentMethodList) }
