@@ -162,11 +162,11 @@ class HitchhikingEditTicketPresenter(
                     TimeUnit.MILLISECONDS
                 )
             }
-            .flatMapSingle { r: AddressSearchRequest ->
+            .flatMapMaybe { r: AddressSearchRequest ->
                 zipWith(
                     hitchhikingUseCase.searchAddresses(r.pattern, (r.page * 10).toLong()),
                     Single.just(r)
-                )
+                ).doOnError(ErrorLogger.INSTANCE).onErrorComplete()
             }
             // Subscribed at once (not on io), so the picker's first search is not lost; the
             // requests run on the debounce's thread.
