@@ -116,6 +116,8 @@ class TicketsAdapter(
 
             // Appear animation runs only for tickets whose id is not in ticketIds
             if (!ticketIds.contains(ticket.id)) {
+                showAnimator.removeAllUpdateListeners()
+                showAnimator.removeAllListeners()
                 showAnimator.addUpdateListener(ContentAnimationListener(this, 1))
                 showAnimator.addListener(ShowEndListener(this@TicketsAdapter, ticket))
                 showAnimator.start()
