@@ -252,7 +252,20 @@ class AccountHitchJobsTest {
         assertTrue(Device.runUntil { Device.screen(activity) is MyOrdersFragment && "Moscow - Tver" in texts(activity) })
         assertEquals(BigDecimal(500), hitchhike.getClientTickets().blockingGet().single().price)
 
+        // the trip edited: the town picked for its destination becomes the destination
         Device.tap(top(activity), "Moscow - Tver")
+        later()
+        assertTrue(Device.tap(top(activity), "Edit"))
+        later()
+        assertTrue(Device.tap(top(activity), "Tver"))
+        later()
+        top(activity).findViewById<EditText>(R.id.dialogHitchhikeAddressEditText).setText("Tula")
+        assertTrue(Device.runUntil(8000) { Device.tap(top(activity), "Tula Oblast") })
+        later()
+        click(activity, R.id.fragmentHitchhikingEditTicketSaveTicketTextView)
+        assertTrue(Device.runUntil { Device.screen(activity) is MyOrdersFragment && "Moscow - Tula" in texts(activity) })
+
+        Device.tap(top(activity), "Moscow - Tula")
         later()
         ShadowChoreographer.setPaused(true) // no frames till the list reloads: the server answers within the delete animation
         Device.tap(top(activity), "Delete")
@@ -260,7 +273,7 @@ class AccountHitchJobsTest {
         assertTrue(Device.runUntil { (trips.adapter as TicketsAdapter).getTickets().singleOrNull()?.historyId != null })
         ShadowChoreographer.setPaused(false)
         later()
-        assertTrue(hitchhike.getClientTickets().blockingGet().isEmpty() && "Moscow - Tver" in texts(activity))
+        assertTrue(hitchhike.getClientTickets().blockingGet().isEmpty() && "Moscow - Tula" in texts(activity))
         assertEquals(1f, trips.getChildAt(0).scaleX, 0f)
     }
 
