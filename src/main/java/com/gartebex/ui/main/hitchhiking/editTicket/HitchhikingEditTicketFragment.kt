@@ -68,10 +68,10 @@ class HitchhikingEditTicketFragment : BaseFragment(), HitchhikingEditTicketView 
         }
         // Each picker has its own paging listener, so page requests from the origin and
         // destination lists go to separate presenter calls.
-        originPicker.setup(AddressAdapter(arrayListOf(), HitchhikingDestinationAddressCallback(this, originPicker)), originListener)
+        originPicker.setup(AddressAdapter(arrayListOf(), HitchhikingOriginAddressCallback(this, originPicker)), originListener)
         originPicker.setPatternListener(HitchhikingOriginPatternCallback(this))
         originPicker.setTitle(R.string.origin_hitchhiking)
-        destinationPicker.setup(AddressAdapter(arrayListOf(), HitchhikingOriginAddressCallback(this, destinationPicker)), destinationListener)
+        destinationPicker.setup(AddressAdapter(arrayListOf(), HitchhikingDestinationAddressCallback(this, destinationPicker)), destinationListener)
         destinationPicker.setPatternListener(HitchhikingDestinationPatternCallback(this))
         destinationPicker.setTitle(R.string.destination_hitchhiking)
         timePicker.setListener(HitchhikingTimeRangeCallback(this))

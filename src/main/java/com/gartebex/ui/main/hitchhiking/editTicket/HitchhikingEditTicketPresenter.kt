@@ -77,14 +77,14 @@ class HitchhikingEditTicketPresenter(
         viewState.readyForSave()
     }
 
-    fun setOriginAddress(hitchhikeAddress: Address2) {
+    fun setDestinationAddress(hitchhikeAddress: Address2) {
         ticketModel.destinationAddress = hitchhikeAddress.text
         ticketModel.destinationId = hitchhikeAddress.placeId
         viewState.setDestinationAddress(hitchhikeAddress.text)
         viewState.clearDestinations()
     }
 
-    fun setDestinationAddress(hitchhikeAddress: Address2) {
+    fun setOriginAddress(hitchhikeAddress: Address2) {
         ticketModel.originAddress = hitchhikeAddress.text
         ticketModel.originId = hitchhikeAddress.placeId
         viewState.setOriginAddress(hitchhikeAddress.text)
