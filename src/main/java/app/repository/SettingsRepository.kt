@@ -41,7 +41,7 @@ class SettingsRepository(private val dataSource: DataRepository) {
         dataSource.setDoNotSendSms(value)
     }
 
-    fun hasActiveRide(): Boolean {
+    fun isOneScreenMode(): Boolean {
         return dataSource.isActive()
     }
 
@@ -70,8 +70,8 @@ class SettingsRepository(private val dataSource: DataRepository) {
         dataSource.markFirstAppStart()
     }
 
-    /** Chooses the one-screen order creation (hasActiveRide) over the departure map. */
-    fun setNotificationsEnabled(value: Boolean) {
+    /** Chooses the one-screen order creation over the departure map (read by isOneScreenMode). */
+    fun setOneScreenMode(value: Boolean) {
         dataSource.setActive(value)
     }
 

@@ -6,7 +6,7 @@ import com.gartebex.ui.main.oneScreenOrderCreation.OneScreenOrderCreationFragmen
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
- * The one-screen order creation (the mode SettingsRepository.hasActiveRide picks). The key of the
+ * The one-screen order creation (the mode SettingsRepository.isOneScreenMode picks). The key of the
  * screen that opened it goes under "previousScreenKey", as the fragment reads it.
  */
 class OneScreenOrderCreation(private val previousScreenKey: String? = null) : SupportAppScreen() {

@@ -60,7 +60,7 @@ class FailScreenPresenter(
                     val screen = Screens.createFrom(data.previousScreenKey)
                     if (screen == null) {
                         router.finishChain()
-                        if (preferences.hasActiveRide()){
+                        if (preferences.isOneScreenMode()){
                             router.newRootChain(OneScreenOrderCreation())
                         } else {
                             router.newRootChain(DepartureMapScreen())
@@ -79,7 +79,7 @@ class FailScreenPresenter(
                     router.replaceScreen(MyOrdersScreen())
                 }
                 "departureMapFragment" -> {
-                    if (preferences.hasActiveRide()){
+                    if (preferences.isOneScreenMode()){
                         router.replaceScreen(OneScreenOrderCreation())
                     } else {
                         router.replaceScreen(DepartureMapScreen())

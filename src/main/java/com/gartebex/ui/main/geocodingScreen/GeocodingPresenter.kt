@@ -417,7 +417,7 @@ class GeocodingPresenter(
                 !screenData.isDestinationAddressRequired || orderEvent.settings?.mode ==
                         OrderMode.SIMPLE
             val isMapGeocoding = screenData.previousScreenKey == "departureMapFragment"
-            val nextScreen: SupportAppScreen = if (featureFlags.hasActiveRide()) {
+            val nextScreen: SupportAppScreen = if (featureFlags.isOneScreenMode()) {
                 OneScreenOrderCreation()
             } else {
                 OrderCreationScreen()

@@ -124,15 +124,15 @@ class OrderCompletionPresenter(
         rxBusCommon.publish(OrderCompletedEvent())
 
         // Any type other than "regularNavigation" takes the second branch. Both branches pick
-        // OneScreenOrderCreation when hasActiveRide is true.
+        // OneScreenOrderCreation when isOneScreenMode is true.
         if (navigationType == "regularNavigation") {
-            if (featureFlags.hasActiveRide()) {
+            if (featureFlags.isOneScreenMode()) {
                 router.backTo(OneScreenOrderCreation())
             } else {
                 router.backTo(DepartureMapScreen())
             }
         } else {
-            if (featureFlags.hasActiveRide()) {
+            if (featureFlags.isOneScreenMode()) {
                 router.newRootScreen(OneScreenOrderCreation())
             } else {
                 router.newRootScreen(DepartureMapScreen())

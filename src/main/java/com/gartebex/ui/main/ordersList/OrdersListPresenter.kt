@@ -30,9 +30,9 @@ class OrdersListPresenter(
     }
 
     fun onAddOrderClick() {
-        // When hasActiveRide is true, the one-screen creation flow opens. Otherwise creation
+        // When isOneScreenMode is true, the one-screen creation flow opens. Otherwise creation
         // starts from the departure map.
-        if (orderCreationPolicy.hasActiveRide()) {
+        if (orderCreationPolicy.isOneScreenMode()) {
             router.navigateTo(OneScreenOrderCreation())
         } else {
             router.navigateTo(DepartureMapScreen())
@@ -71,7 +71,7 @@ class OrdersListPresenter(
             // On an empty list the user goes straight to order creation. loadingInProgress is not
             // reset on this branch.
             when {
-                orderCreationPolicy.hasActiveRide() -> router.newRootScreen(OneScreenOrderCreation())
+                orderCreationPolicy.isOneScreenMode() -> router.newRootScreen(OneScreenOrderCreation())
                 else -> router.newRootScreen(DepartureMapScreen())
             }
         } else {

@@ -86,7 +86,7 @@ class ProfilePresenter(
         rxBusCommon.publish(OrderUpdateEvent())
         rxBusCommon.publish(ProfileChangedEvent())
 
-        if (orderStateProvider.hasActiveRide()) {
+        if (orderStateProvider.isOneScreenMode()) {
             router.newRootScreen(OneScreenOrderCreation())
         } else {
             router.newRootScreen(DepartureMapScreen())

@@ -53,13 +53,13 @@ class RatingPresenter (
         rxBusCommon.send(OrderCompletedEvent())
         // Any navigationType other than "regularNavigation" takes the second branch.
         if (navigationType == "regularNavigation") {
-            if (featureFlags.hasActiveRide()) {
+            if (featureFlags.isOneScreenMode()) {
                 router.backTo(OneScreenOrderCreation())
             } else {
                 router.backTo(DepartureMapScreen())
             }
         } else {
-            if (featureFlags.hasActiveRide()) {
+            if (featureFlags.isOneScreenMode()) {
                 router.newRootScreen(OneScreenOrderCreation())
             } else {
                 router.newRootScreen(DepartureMapScreen())

@@ -77,7 +77,7 @@ class SplashPresenter(
     private fun onServiceLoaded() {
         // The one-screen form serves the simple modes, the departure map and form the advanced ones.
         val mode = serviceRepository.serviceType
-        settingsRepository.setNotificationsEnabled(mode == null || mode == OrderMode.SIMPLE || mode == OrderMode.SIMPLE_ADVANCED)
+        settingsRepository.setOneScreenMode(mode == null || mode == OrderMode.SIMPLE || mode == OrderMode.SIMPLE_ADVANCED)
         checkLocation()
         sendPushToken()
         viewState.unlockDrawer()
@@ -127,7 +127,7 @@ class SplashPresenter(
     }
 
     private fun orderCreationScreen(): SupportAppScreen =
-        if (settingsRepository.hasActiveRide()) OneScreenOrderCreation() else DepartureMapScreen()
+        if (settingsRepository.isOneScreenMode()) OneScreenOrderCreation() else DepartureMapScreen()
 
     /** The chat path comes with the push; without it the order's chat is looked up. */
     private fun openChat(id: Long) {

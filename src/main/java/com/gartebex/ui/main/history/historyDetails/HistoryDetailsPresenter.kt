@@ -178,7 +178,7 @@ class HistoryDetailsPresenter(
             val hasAddresses = orderUseCase.getAddresses().isNotEmpty()
             // When active rides are on, active orders are fetched first. With none, order creation
             // becomes the new root. Otherwise it is pushed on top.
-            if (featureFlags.hasActiveRide()) {
+            if (featureFlags.isOneScreenMode()) {
                 if (userSession.isNotAdvancedMode() || hasAddresses) subscribe(
                     orderProcessingUseCase.getActiveOrders(),
                     { ordersList -> navigateToOrderCreation(ordersList.isEmpty()) },
