@@ -837,19 +837,19 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
     }
 
     /**
-     * When returning to orders, the drawer is enabled only while the fragment is started; onStop
+     * While the menu is shown, the drawer is enabled only while the fragment is started; onStop
      * disables it again.
      */
     override fun onStart() {
         super.onStart()
-        if (presenter.isReturnToOrders()) {
+        if (presenter.isMenuShown()) {
             (activity as MainActivity).setDrawerEnabled(true)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (presenter.isReturnToOrders()) {
+        if (presenter.isMenuShown()) {
             (activity as MainActivity).setDrawerEnabled(false)
         }
     }

@@ -82,7 +82,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     private var useDeviceLocation = false
     private var isRegistered = false
     private var isCorporate = false
-    private var shouldReturnToOrders = false
+    private var showMenu = false
     private var isFirstAttach = false
     private var isMapReset = true
     private var isInitialLocationSet = false
@@ -325,7 +325,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
                 orderProcessingUseCase.getActiveOrders(),
                 {
                     // No running order: the menu; otherwise the back arrow to the orders.
-                    shouldReturnToOrders = it.isEmpty()
+                    showMenu = it.isEmpty()
                     applyFlags()
                 },
                 { applyFlags() }
@@ -333,7 +333,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
             if (isFirstAttach) loadTariffs(null)
         } else {
             // Without registration, a corporate user gets the menu (no orders to go back to).
-            shouldReturnToOrders = isCorporate
+            showMenu = isCorporate
             applyFlags()
         }
         viewState.setCurrencySign(settingsRepo.getLabel())
@@ -347,7 +347,7 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
 
     private fun applyFlags() {
         viewState.toggleToolbar(isRegistered || isCorporate)
-        if (isRegistered || isCorporate) viewState.initToolbar(shouldReturnToOrders)
+        if (isRegistered || isCorporate) viewState.initToolbar(showMenu)
     }
 
     private fun loadTariffs(id: Long?) {
@@ -795,10 +795,10 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     }
 
 
-    fun isReturnToOrders(): Boolean = shouldReturnToOrders
+    fun isMenuShown(): Boolean = showMenu
 
     fun openOrdersOrBack() {
-        if (shouldReturnToOrders) viewState.openDrawer() else router.backTo(OrdersListScreen())
+        if (showMenu) viewState.openDrawer() else router.backTo(OrdersListScreen())
     }
 
     fun openDepartureAgreement() {
@@ -929,8 +929,8 @@ class OneScreenOrderCreationPresenter(private val rxBusCommon: RxBusCommon, priv
     var previousScreenTabKey: String? = null
 
     /** Toolbar mode after the active orders are known (OrdersListAction, ErrorRecoveryAction). */
-    fun setReturnToOrders(returnToOrders: Boolean) {
-        shouldReturnToOrders = returnToOrders
+    fun setShowMenu(showMenu: Boolean) {
+        this.showMenu = showMenu
     }
 
     fun applyViewState() = applyFlags()

@@ -7,7 +7,7 @@ internal class OrdersListAction(private val presenter: OneScreenOrderCreationPre
     override fun invoke(orders: List<*>) {
         // An empty list passes true. The view state is applied after this, so it sees the new
         // value.
-        presenter.setReturnToOrders(orders.isEmpty())
+        presenter.setShowMenu(orders.isEmpty())
         presenter.applyViewState()
     }
 }
