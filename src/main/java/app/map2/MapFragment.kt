@@ -424,14 +424,14 @@ class MapFragment : BaseFragment(),
         }
     }
 
-    override fun updatePolyline(colorRes: Int, widthDp: Float, gpsPosition: Point2) {
+    override fun updatePolyline(strokeColor: Int, strokeWidth: Float, gpsPosition: Point2) {
         mapView?.apply {
             // Only the first call sets colour and width. Later calls only append a point, so their
-            // colorRes and widthDp have no effect.
+            // strokeColor and strokeWidth have no effect.
             if (routeLine == null) {
                 routeLine = org.osmdroid.views.overlay.Polyline().apply {
-                    outlinePaint.color = colorRes
-                    outlinePaint.strokeWidth = widthDp
+                    outlinePaint.color = strokeColor
+                    outlinePaint.strokeWidth = strokeWidth
                     outlinePaint.strokeJoin = Paint.Join.ROUND
                     outlinePaint.strokeCap = Paint.Cap.ROUND
                 }
