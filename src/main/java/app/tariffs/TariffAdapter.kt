@@ -27,12 +27,12 @@ class TariffAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 		private set
 	var selectionListener: TariffSelectionListener? = null
 	var clickListener: TariffIndexListener? = null
-	var searchQuery: String = ""
+	var currencySign: String = ""
 	/**
-	 * searchQuery and estimateCurrency are read by formatCost on every bind, so changes show only
+	 * currencySign and priceFrom are read by formatCost on every bind, so changes show only
 	 * after rows rebind.
 	 */
-	var estimateCurrency: String? = ""
+	var priceFrom: String? = ""
 
 	inner class TariffViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -60,7 +60,7 @@ class TariffAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			itemView.tariffNameTextView.text = tariff.name
 			// When there is no estimate or formatCost gives null, the cost text is cleared.
 			itemView.tariffCostTextView.text =
-				estimate?.formatCost(searchQuery, estimateCurrency.orEmpty()) ?: ""
+				estimate?.formatCost(currencySign, priceFrom.orEmpty()) ?: ""
 
 			// -1 stands for "no time", which clears the text. For example, 7 formats
 			// estimate_minutes with 7.

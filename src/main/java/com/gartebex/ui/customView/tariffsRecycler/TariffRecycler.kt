@@ -117,9 +117,9 @@ class TariffRecycler(context: Context, attrs: AttributeSet?) : RecyclerView(cont
         presenter.loadTariff(id)
     }
 
-    fun setCurrency(currencySign: String, currency: String?) {
-        adapter.searchQuery = currencySign
-        adapter.estimateCurrency = currency
+    fun setCurrency(currencySign: String, priceFrom: String?) {
+        adapter.currencySign = currencySign
+        adapter.priceFrom = priceFrom
     }
 
     // Child views are tagged with their tariff id; track the ids currently on screen.
