@@ -1610,12 +1610,12 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
     }
 
     @Override
-    public final void hideCommentField() {
+    public final void showAlertInDebtDialog() {
         ViewCommand<OrderCreationView> showGreyAlertDialogCommand = new ShowAlertInDebtDialogCommand();
         this.viewCommands.beforeApply(showGreyAlertDialogCommand);
         if (this.hasNotView()) return;
         for (OrderCreationView view : this.views) {
-            view.hideCommentField();
+            view.showAlertInDebtDialog();
         }
         this.viewCommands.afterApply(showGreyAlertDialogCommand);
     }
@@ -1626,7 +1626,7 @@ public final class MapViewState extends MvpViewState<OrderCreationView> implemen
         }
         @Override
         public final void apply(OrderCreationView view) {
-            view.hideCommentField();
+            view.showAlertInDebtDialog();
         }
     }
 

@@ -72,7 +72,7 @@ interface OrderCreationView : MapViewContract, MvpView {
     fun showDestinationAddress(address: String)
 
     @StateStrategyType(SkipStrategy::class)
-    fun hideCommentField()
+    fun showAlertInDebtDialog()
 
     @StateStrategyType(SkipStrategy::class)
     fun showOrderState(address: Address3, driverLocation: Boolean)

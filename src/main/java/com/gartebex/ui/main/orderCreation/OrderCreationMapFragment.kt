@@ -462,7 +462,7 @@ class OrderCreationMapFragment : BaseMapFragment<OrderCreationView, OrderCreatio
         hide(fragmentOrderCreationRouteInformationLinearLayout, true)
     }
 
-    override fun hideCommentField() {
+    override fun showAlertInDebtDialog() {
         val ctx = this.context ?: return
         // The debt dialog is shown only once for this view
         if (debtDialog != null) {

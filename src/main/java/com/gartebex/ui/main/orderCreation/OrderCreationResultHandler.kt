@@ -7,9 +7,9 @@ internal class OrderCreationResultHandler(private val presenter: OrderCreationMa
     (NamedPaymentMethod) -> Unit {
 
     override operator fun invoke(newPayment: NamedPaymentMethod) {
-        // A negative amount hides the comment field; zero or above confirms the order.
+        // A negative balance shows the debt dialog; zero or above confirms the order.
         if (newPayment.balance < 0.0f) {
-            (presenter.viewState as OrderCreationView).hideCommentField()
+            (presenter.viewState as OrderCreationView).showAlertInDebtDialog()
         } else {
             presenter.confirmOrder()
         }

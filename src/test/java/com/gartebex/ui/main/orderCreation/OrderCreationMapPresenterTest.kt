@@ -74,10 +74,10 @@ class OrderCreationMapPresenterTest {
         val presenter = form(data.draft(RED_SQUARE, GORKY_PARK))
 
         presenter.confirmOrder()
-        settle { recorder.last("hideCommentField") != null }
+        settle { recorder.last("showAlertInDebtDialog") != null }
 
         // the debt dialog (the command showAlertInDebtDialog); nothing was ordered
-        assertTrue(recorder.last("hideCommentField") != null)
+        assertTrue(recorder.last("showAlertInDebtDialog") != null)
         assertTrue(data.server.rides.orders.isEmpty())
     }
 
