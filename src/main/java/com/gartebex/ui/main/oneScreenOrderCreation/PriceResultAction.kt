@@ -1,7 +1,6 @@
 package com.gartebex.ui.main.oneScreenOrderCreation
 
 import app.mapper.Replenishment
-import ui.map.MapView2
 
 /**
  * При отрицательной сумме сообщает об этом view, иначе продолжает создание заказа.
@@ -12,7 +11,7 @@ internal class PriceResultAction(private val presenter: OneScreenOrderCreationPr
     override fun invoke(result: Replenishment.NamedPaymentMethod) {
         // Zero counts as valid and goes on to createOrder. Only amounts below 0 stop creation.
         if (result.balance < 0.0f) {
-            (presenter.viewState as MapView2).showAlertInDebtDialog()
+            presenter.viewState.showAlertInDebtDialog()
         } else {
             presenter.createOrder()
         }

@@ -5,7 +5,6 @@ import com.gartebex.ui.customView.tariffDescription.TariffDescriptionView
 import app.order2.EstimationOrder
 import app.order2.Point2
 import app.order2.Tariff
-import app.map.view.OrderCreationView
 import app.tariffs.TariffDetailsListener
 
 internal class OrderCreationMapCallbacks(private val fragment: OrderCreationMapFragment) :
@@ -14,7 +13,7 @@ internal class OrderCreationMapCallbacks(private val fragment: OrderCreationMapF
     override fun setSelectedId(id: Long) {
         val presenter = fragment.createPresenter()
 
-        (presenter.viewState as OrderCreationView).showInfoText("")
+        presenter.viewState.showInfoText("")
         presenter.setTariffId(id)
     }
 

@@ -1,6 +1,5 @@
 package com.gartebex.ui.main.orderCreation
 
-import app.map.view.OrderCreationView
 import app.mapper.Replenishment.NamedPaymentMethod
 
 internal class OrderCreationResultHandler(private val presenter: OrderCreationMapPresenter) :
@@ -9,7 +8,7 @@ internal class OrderCreationResultHandler(private val presenter: OrderCreationMa
     override operator fun invoke(newPayment: NamedPaymentMethod) {
         // A negative balance shows the debt dialog; zero or above confirms the order.
         if (newPayment.balance < 0.0f) {
-            (presenter.viewState as OrderCreationView).showAlertInDebtDialog()
+            presenter.viewState.showAlertInDebtDialog()
         } else {
             presenter.confirmOrder()
         }

@@ -2,7 +2,6 @@ package com.gartebex.ui.main.orderCreation
 
 import com.gartebex.client.voyazhustilimsk.R
 import com.gartebex.ui.customView.tariffsRecycler.TariffRecycler
-import app.map.view.OrderCreationView
 
 internal class OrderCreationTariffUpdateHandler(private val fragment: OrderCreationMapFragment) :
     (Long, Int) -> Unit {
@@ -15,7 +14,7 @@ internal class OrderCreationTariffUpdateHandler(private val fragment: OrderCreat
         val tariffRecycler =
             fragment.requireView().findViewById<TariffRecycler>(R.id.fragmentOrderCreationTariffsRecyclerView)
         tariffRecycler.setSelectedIndex(position)
-        (fragment.createPresenter().viewState as OrderCreationView).showInfoText("")
+        fragment.createPresenter().viewState.showInfoText("")
         fragment.createPresenter().setTariffId(id)
     }
 }

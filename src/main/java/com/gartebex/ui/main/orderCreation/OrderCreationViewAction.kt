@@ -1,7 +1,5 @@
 package com.gartebex.ui.main.orderCreation
 
-import app.map.view.OrderCreationView
-
 internal class OrderCreationViewAction(private val presenter: OrderCreationMapPresenter) :
     () -> Unit {
 
@@ -9,6 +7,6 @@ internal class OrderCreationViewAction(private val presenter: OrderCreationMapPr
      * Takes no input; each call hides the map pins on the view.
      */
     override operator fun invoke() {
-        (presenter.viewState as OrderCreationView).hideMapPins()
+        presenter.viewState.hideMapPins()
     }
 }

@@ -1,12 +1,10 @@
 package com.gartebex.ui.main.slidingMenu
 
-import menuview.SlidingMenuView
-
 internal class HitchhikeStatusListener(private val presenter: SlidingMenuPresenter) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         // Runs for each emitted status; each value replaces the previous active or inactive
         // display.
-        if (value) (presenter.viewState as SlidingMenuView).showHitchhikeActive()
-        else (presenter.viewState as SlidingMenuView).showHitchhikeInactive()
+        if (value) presenter.viewState.showHitchhikeActive()
+        else presenter.viewState.showHitchhikeInactive()
     }
 }

@@ -68,7 +68,7 @@ class SlidingMenuPresenter(
 
     private fun updateProfile() {
         val profile = profileUseCase.settingsNode
-        (viewState as SlidingMenuView).showProfile(profile)
+        viewState.showProfile(profile)
     }
 
     /**
@@ -141,7 +141,7 @@ class SlidingMenuPresenter(
             updateProfile()
         }
         applyServiceMode((serviceModeSource as ServiceRepository).getServiceCode())
-        (viewState as SlidingMenuView).setAccessToken(userSession.getAccessToken())
+        viewState.setAccessToken(userSession.getAccessToken())
     }
 
     override fun onFirstViewAttach() {
@@ -150,7 +150,7 @@ class SlidingMenuPresenter(
             onServiceStatusReceived((event as ServiceStatusEvent).serviceInfo)
         }
         subscribeToEvent(rxBusCommon, LocationChangedEvent::class.java) {
-            (viewState as SlidingMenuView?)?.showPayment(orderUseCase.getLocation().accountFromEntity())
+            viewState?.showPayment(orderUseCase.getLocation().accountFromEntity())
         }
         subscribeToEvent(rxBusCommon, ProfileChangedEvent::class.java) {
             updateProfile()
@@ -165,14 +165,14 @@ class SlidingMenuPresenter(
         subscribeLoyaltyProgram()
         subscribe(hitchhikerUseCase.getHitchhikeStatus(), HitchhikeStatusListener(this), IgnoreErrorAction)
         userSession.resetCache()
-        (viewState as SlidingMenuView).refreshMenu()
+        viewState.refreshMenu()
         val items = ArrayList<MenuItem>()
         // BuildConfig.menuTitles, menuImages and menuLinks must each hold at least four entries or
         // indexing throws; extra entries are ignored.
         for (index in 0 until 4) {
             items.add(MenuItem(BuildConfig.menuTitles[index], BuildConfig.menuImages[index], BuildConfig.menuLinks[index]))
         }
-        (viewState as SlidingMenuView).showMenuItems(items)
+        viewState.showMenuItems(items)
     }
 
     private fun subscribeLoyaltyProgram() {
@@ -187,7 +187,7 @@ class SlidingMenuPresenter(
         // Runs before the verification check, so unverified premium users still get the service
         // items.
         if (profileUseCase.isPremium()) {
-            (viewState as SlidingMenuView).showServiceItems()
+            viewState.showServiceItems()
         }
         if (!profileUseCase.isVerified) {
             return
@@ -195,13 +195,13 @@ class SlidingMenuPresenter(
         // Only "service" and "stub" change the menu; null or any other mode leaves it as is.
         if (s == "service") {
             val payPreference = orderUseCase.getLocation().accountFromEntity()
-            (viewState as SlidingMenuView).showPayment(payPreference)
+            viewState.showPayment(payPreference)
             subscribeLoyaltyProgram()
-            (viewState as SlidingMenuView).showServiceItems()
+            viewState.showServiceItems()
             return
         }
         if (s == "stub") {
-            (viewState as SlidingMenuView).showServiceStub()
+            viewState.showServiceStub()
         }
     }
 
@@ -215,22 +215,22 @@ class SlidingMenuPresenter(
         val code = apiException?.code
         // The API error code tells whether bonuses are unavailable or still need registration
         if (code == -41308) {
-            (viewState as SlidingMenuView).showServiceStub()
+            viewState.showServiceStub()
             loyaltyType = LpType.UNDEFINE
         } else if (code == -60009) {
-            (viewState as SlidingMenuView).showBonusRegistration(true)
-            (viewState as SlidingMenuView).showBonuses()
+            viewState.showBonusRegistration(true)
+            viewState.showBonuses()
             loyaltyType = LpType.UNREGISTERED
         }
     }
 
     private fun onLoyaltyProgramLoaded(info: LoyaltyProgramInfo) {
-        (viewState as SlidingMenuView).showBonusRegistration(false)
+        viewState.showBonusRegistration(false)
         // A null lpType, or any type other than BASIC or VIP, hides the bonuses entry.
         if (info.lpType != LpType.BASIC.lpType && info.lpType != LpType.VIP.lpType) {
-            (viewState as SlidingMenuView).hideBonuses()
+            viewState.hideBonuses()
         } else {
-            (viewState as SlidingMenuView).showBonuses()
+            viewState.showBonuses()
         }
         val type = info.lpType
         // A null lpType keeps the previous loyaltyType instead of clearing it.
@@ -243,7 +243,7 @@ class SlidingMenuPresenter(
                 fallbackLink = link
             }
         }
-        (viewState as SlidingMenuView).showLoyaltyProgram(info)
+        viewState.showLoyaltyProgram(info)
     }
 
     private fun onLoyaltyProgramError(error: Throwable) {
@@ -256,7 +256,7 @@ class SlidingMenuPresenter(
         // Unlike the initial load, a null lpType becomes UNDEFINE here, so openBonusesScreen falls
         // back to the link.
         loyaltyType = if (type == null) LpType.UNDEFINE else LpType.fromLpType(type)
-        (viewState as SlidingMenuView).showLoyaltyProgram(info)
+        viewState.showLoyaltyProgram(info)
         openBonusesScreen()
     }
 
@@ -265,15 +265,15 @@ class SlidingMenuPresenter(
         val value = info.settings?.option?.value
         // Only the exact value "no" hides the option; missing settings or option show it.
         if (value != "no") {
-            (viewState as SlidingMenuView).showOptionItem()
+            viewState.showOptionItem()
         } else {
-            (viewState as SlidingMenuView).hideOptionItem()
+            viewState.hideOptionItem()
         }
     }
 
     private fun onLogoutComplete() {
         userSession.resetCache()
-        (viewState as SlidingMenuView).refreshMenu()
+        viewState.refreshMenu()
     }
 
     // Opens the screen of the current loyalty type, or the program link when there is no type
@@ -295,7 +295,7 @@ class SlidingMenuPresenter(
         }
         val link = fallbackLink
         if (link != null) {
-            (viewState as SlidingMenuView).openLink(link)
+            viewState.openLink(link)
         }
     }
 }
