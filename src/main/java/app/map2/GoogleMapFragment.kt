@@ -64,7 +64,6 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     private val markersByKey = hashMapOf<String, Marker>()
     private val markersById = hashMapOf<Long, Marker>()
     private val pickupBubbleMarkers = hashMapOf<Long, Marker>()
-    private val customMarkerKeys = hashSetOf<String>()
     private val pulseAnimator = ValueAnimator.ofFloat(1f, 0f)
 
     private var startPixelY: Double? = null
@@ -182,7 +181,6 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
      * and the later one replaces the entry.
      */
     override fun addCustomMarker(customMarkerModel: CustomMarker) {
-        customMarkerKeys.add(customMarkerModel.position.toString())
         addDriverMarker(
             Car(
                 vectorToBitmap(
@@ -200,8 +198,6 @@ class GoogleMapFragment : BaseFragment(), MapViewContract, OnMapReadyCallback {
     }
 
     override fun clearCustomMarkers() {
-        customMarkerKeys.forEach { markersByKey.remove(it)?.remove() }
-        customMarkerKeys.clear()
         currentLocationMarker?.remove()
         accuracyCircle?.remove()
         accuracyCircle = null
