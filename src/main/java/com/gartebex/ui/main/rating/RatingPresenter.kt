@@ -14,7 +14,6 @@ import app.repository.RatingRepository
 import app.repository.SettingsRepository
 import ru.terrakok.cicerone.Router
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -76,7 +75,7 @@ class RatingPresenter (
             // The request goes on io; the subject is subscribed at once, so the stored rating below is not lost.
             .flatMap { submitRatingRequest(it).subscribeOn(Schedulers.io())
                 .doOnError { e -> timber.log.Timber.e(e) }
-                .onErrorResumeNext { Observable.empty() } }
+                .onErrorComplete() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onSuggestionsLoaded(it) }, { timber.log.Timber.e(it) }))
         // A stored rating is restored on first attach and also triggers a suggestions load.

@@ -190,7 +190,7 @@ class HitchhikingFilterFragment : BaseFragment(), TicketSearchView,
             setDriverName("${driverTicket.origin} - ${driverTicket.destination}")
             setPrice("${driverTicket.price.formatPrice()}$currencySign")
             // When the comment is null, the note is set to an empty string.
-            driverTicket.comment?.let { setNote(it) } ?: setNote("")
+            setNote(driverTicket.comment ?: "")
             (driverTicket.phone?.let {
                 setPhone(it)
             }) ?: setPhone("")
