@@ -259,14 +259,14 @@ class BonusPaymentPresenter(
             state.history?.let { history ->
                 if (history.isNotEmpty()) {
                     view?.setMinValue(history.first())
-                    // Max is capped at the largest option. E.g. options [100, 200, 500]: balance
-                    // 200 gives 200, and balance 300 (no match) falls back to 500.
+                    // Max is the largest option the balance covers. E.g. options [100, 200, 500]:
+                    // balance 200 gives 200, balance 300 (no match) gives 200, and 50 gives zero.
                     if (state.balance > history.last()) {
                         view?.setMaxBonus(history.last())
                     } else {
                         val index = when {
                             Collections.binarySearch(history.asList(), state.balance) >= 0 -> Collections.binarySearch(history.asList(), state.balance)
-                            else -> history.size - 1
+                            else -> -Collections.binarySearch(history.asList(), state.balance) - 2
                         }
                         when {
                             index >= 0 -> view?.setMaxBonus(history[index])

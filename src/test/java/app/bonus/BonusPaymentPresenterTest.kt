@@ -6,6 +6,7 @@ import app.data.DataLayer.Companion.GORKY_PARK
 import app.data.DataLayer.Companion.RED_SQUARE
 import app.data.settle
 import app.repository.BonusRepository
+import app.repository.OrderRepositoryImpl
 import app.repository.RideRepository
 import com.gartebex.client.voyazhustilimsk.R
 import org.junit.Assert.assertEquals
@@ -47,11 +48,12 @@ class BonusPaymentPresenterTest {
         override fun hideProgress() = Unit
     }
 
-    /** A member with the welcome bonuses (50) and a route drafted; the sheet as loaded. */
-    private fun sheet(): Pair<BonusPaymentPresenter, Sheet> {
+    /** A member with the welcome bonuses (50) and a route drafted, then [setup]; the sheet as loaded. */
+    private fun sheet(setup: (OrderRepositoryImpl) -> Unit = {}): Pair<BonusPaymentPresenter, Sheet> {
         data.signIn()
         BonusRepository(data.repository).redeemCode("WELCOME").blockingAwait()
         val draft = data.draft(RED_SQUARE, GORKY_PARK)
+        setup(draft)
         val sheet = Sheet()
         val presenter = BonusPaymentPresenter(BonusRepository(data.repository), draft, data.bus, cicerone.router)
         presenter.attachView(sheet)
@@ -69,5 +71,15 @@ class BonusPaymentPresenterTest {
         assertEquals(listOf(R.string.number_small_than_min, R.string.number_big_than_max), sheet.errors)
         assertTrue(commands.isEmpty())
         assertTrue(RideRepository(data.repository).getActiveOrders().blockingGet().isEmpty())
+    }
+
+    @Test
+    fun optionsAboveTheBalanceAreNotTheMaximum() {
+        val (_, sheet) = sheet { draft ->
+            data.server.accounts.clients.values.single().bonus = BigDecimal(150)
+            // Comfort takes bonuses in the options 50, 100, 200 and 500
+            draft.setProfile(data.repository.getTariffsRef().get().orders!!.first { it.id == 2L })
+        }
+        assertEquals(BigDecimal(100), sheet.max)
     }
 }
