@@ -351,7 +351,7 @@ fun LocalDateTime.isWithinFiveMinutes(otherDateTime: LocalDateTime): Boolean {
         return false
     }
     val minuteDifference = minuteOfHour - otherDateTime.minuteOfHour
-    return minuteDifference <= 5
+    return abs(minuteDifference) <= 5
 }
 
 fun createPickupBubbleBitmap(

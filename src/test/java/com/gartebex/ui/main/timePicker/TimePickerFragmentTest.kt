@@ -41,20 +41,32 @@ class TimePickerFragmentTest {
     @After
     fun realClock() = DateTimeUtils.setCurrentMillisSystem()
 
-    @Test
-    fun anOrderForNowJustBeforeMidnightStartsTomorrowAtZeroHours() {
-        DateTimeUtils.setCurrentMillisFixed(LocalDate.now().toDateTime(LocalTime(23, 40)).millis)
+    /** The picker opened with the clock at [hour]:[minute] today; gives each wheel's value by id. */
+    private fun openAt(hour: Int, minute: Int): (Int) -> Int {
+        DateTimeUtils.setCurrentMillisFixed(LocalDate.now().toDateTime(LocalTime(hour, minute)).millis)
         val fragment = TimePickerFragment().also {
             it.presenter = TimePickerPresenter(Cicerone.create().router, OrderRepositoryImpl(data.repository))
         }
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        return { id -> fragment.requireView().findViewById<NumberPicker>(id).value }
+    }
 
-        fun picker(id: Int) = fragment.requireView().findViewById<NumberPicker>(id).value
+    @Test
+    fun anOrderForNowJustBeforeMidnightStartsTomorrowAtZeroHours() {
+        val picker = openAt(23, 40)
         // 23:40 + 20 min: tomorrow, 00:00 (hour 24 and step 6 wrap on their pickers)
         assertEquals(1, picker(R.id.timePickerDayNumberPicker))
         assertEquals(0, picker(R.id.timePickerHourNumberPicker))
+        assertEquals(0, picker(R.id.timePickerMinuteNumberPicker))
+    }
+
+    @Test
+    fun aPassedOrderTimeInTheSameHourIsNotPushedAhead() {
+        OrderRepositoryImpl(data.repository).setPhone(LocalDate.now().toDateTime(LocalTime(14, 0)).millis.toString())
+        val picker = openAt(14, 50)
+        assertEquals(14, picker(R.id.timePickerHourNumberPicker))
         assertEquals(0, picker(R.id.timePickerMinuteNumberPicker))
     }
 }
