@@ -123,6 +123,11 @@ class StartJobsTest {
         orderCreationAt()
         await { Places.tariffs.all { it.name in texts() } }
         assertEquals(View.VISIBLE, screen()!!.requireView().findViewById<View>(R.id.departureMapFragmentRequestRegistrationToolbar).visibility)
+        // the toolbar shown again slides the same three arrows, not three more
+        val form = screen() as OneScreenOrderCreationFragment
+        form.toggleToolbar(false)
+        val arrows = OneScreenOrderCreationFragment::class.java.getDeclaredField("arrowAnimatorSet").apply { isAccessible = true }.get(form)
+        assertEquals(3, (arrows as android.animation.AnimatorSet).childAnimations.size)
     }
 
     @Test

@@ -365,13 +365,13 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
                 presenter.openDepartureAgreement()
             }
             departureMapFragmentRequestRegistrationToolbar?.show()
-            // The set is cancelled, its listeners removed and its children cleared before the
-            // three arrows are added, so repeated calls do not stack animators.
+            // The set is cancelled, its listeners removed and a new set takes the three arrows,
+            // so repeated calls do not stack animators (childAnimations is only a copy).
             arrowAnimatorSet.run {
                 cancel()
                 removeAllListeners()
-                childAnimations.clear()
             }
+            arrowAnimatorSet = AnimatorSet()
             // Start delays of 0, 125 and 250 ms make the three arrows fade one after another.
             startArrowAnimation(toolbarRequestRegistrationFistArrowImageView, 0)
 
@@ -892,5 +892,5 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
      * Shared by all three arrows. setRequestRegistrationMode cancels and clears it before every
      * rebuild.
      */
-    private val arrowAnimatorSet = AnimatorSet()
+    private var arrowAnimatorSet = AnimatorSet()
 }
