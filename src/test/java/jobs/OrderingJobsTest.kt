@@ -162,8 +162,13 @@ class OrderingJobsTest {
     fun classicOrderFormCreatesOneOrderWithTheChosenTariff() {
         openClassicFormToArbat()
         until { shows("~ 149 ₽") }
+        val strip = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fragmentOrderCreationTariffsRecyclerView)
+        val rows = { (0 until strip.childCount).map { strip.getChildViewHolder(strip.getChildAt(it)) }.toSet() }
+        val before = rows()
         tap("Comfort")
         until { shows("~ 199 ₽") }
+        // the new prices are bound in the same rows: none the selection changed is thrown away
+        assertEquals(before, rows())
         // a second tap while the first request runs makes no second order
         click(R.id.fragmentOrderCreationButtonLinearLayout)
         click(R.id.fragmentOrderCreationButtonLinearLayout)

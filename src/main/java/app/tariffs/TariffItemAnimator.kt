@@ -19,9 +19,12 @@ class TariffItemAnimator : DefaultItemAnimator() {
                     AnimationState.UnselectedState -> newHolder.showUnselected()
                 }
             }
+            // Returning false schedules no animation, so the selection look is applied
+            // immediately; the holder is handed back at once, recyclable again.
+            dispatchAnimationFinished(newHolder)
+            return false
         }
-        // Returning false schedules no animation, so the selection look is applied immediately.
-        return false
+        return super.animateChange(oldHolder, newHolder, preInfo, postInfo)
     }
 
     override fun recordPreLayoutInformation(
