@@ -101,6 +101,8 @@ class HitchhikingTest {
     }
 
     private class CreateForm : Form(), HitchhikingCreateTicketView {
+        val origins = ArrayList<Address2>()
+        val destinations = ArrayList<Address2>()
         override fun setOriginAddress(originAddress: String) { rows["origin"] = originAddress }
         override fun setDestinationAddress(destinationAddress: String) { rows["destination"] = destinationAddress }
         override fun setDay(month: Int, day: Int) { rows["day"] = "$month/$day" }
@@ -111,9 +113,9 @@ class HitchhikingTest {
         override fun readyForCreateTicket() { ready = true }
         override fun showTimePicker(hour: Int, minute: Int) { timePicker = hour to minute }
         override fun clearOriginAddresses() = Unit
-        override fun insertOriginAddresses(addresses: List<Address2>) = Unit
+        override fun insertOriginAddresses(addresses: List<Address2>) { origins += addresses }
         override fun clearDestinationAddresses() = Unit
-        override fun insertDestinationAddresses(addresses: List<Address2>) = Unit
+        override fun insertDestinationAddresses(addresses: List<Address2>) { destinations += addresses }
         override fun showDayPicker(year: Int, month: Int, day: Int) = Unit
         override fun showPriceDialog(price: BigDecimal?) = Unit
         override fun showTagsDialog(tags: String?) = Unit
@@ -268,6 +270,21 @@ class HitchhikingTest {
         orders.deleteHistoryOrder(0, list.history.single())
         settle { list.removed == listOf(0) }
         assertTrue(hitchhike.getHistoryTickets(null, 10).blockingGet().isEmpty())
+    }
+
+    @Test
+    fun newTicketsOriginListStaysWhenTheDestinationIsTypedNext() {
+        signIn()
+        val form = CreateForm()
+        val create = HitchhikingCreateTicketPresenter(cicerone.router, hitchhike, service)
+        create.attachView(form)
+        create.searchOriginAddress("Mosc")
+        // a second to read the origins, then the destination is typed
+        Thread.sleep(1000)
+        create.searchDestinationAddress("Tv")
+        settle { form.origins.isNotEmpty() && form.destinations.isNotEmpty() }
+        assertEquals("Moscow", form.origins.first().name)
+        assertEquals("Tver", form.destinations.single().name)
     }
 
     @Test

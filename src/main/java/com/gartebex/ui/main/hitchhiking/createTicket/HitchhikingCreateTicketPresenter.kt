@@ -222,12 +222,12 @@ class HitchhikingCreateTicketPresenter (
         // The time may have come already with the filter's data.
         if (!::ticketsTime.isInitialized) initTicketsTime()
 
-        // Patterns under 2 characters are dropped. Only a request followed by 5 quiet seconds is
-        // loaded, and page loads pass the same filter and delay. A failed request is logged and
+        // Patterns under 2 characters are dropped. Only a request followed by 450 quiet ms is
+        // loaded, as on the edit and filter screens, and page loads pass the same filter and delay. A failed request is logged and
         // skipped, and later requests still get results.
         val disposable = searchSubject
             .filter { hitchhikeAddressLoadRequest -> hitchhikeAddressLoadRequest.pattern().length > 1 }
-            .debounce { Observable.timer(5, TimeUnit.SECONDS) }
+            .debounce { Observable.timer(450, TimeUnit.MILLISECONDS) }
             .flatMapMaybe { hitchhikeAddressLoadRequest ->
                 loadHitchhikeAddresses(hitchhikeAddressLoadRequest).toMaybe()
                     .doOnError { Timber.e(it) }
