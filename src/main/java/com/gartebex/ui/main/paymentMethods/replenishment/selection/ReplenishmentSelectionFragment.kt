@@ -64,11 +64,11 @@ class ReplenishmentSelectionFragment : BaseFragment(), ReplenishmentSelectionVie
     }
 
     override fun showGoToPayButton() {
-        requireView().findViewById<TextView>(R.id.replenishmentSelectionGoToPayTextView).setHiddenState(true)
+        requireView().findViewById<TextView>(R.id.replenishmentSelectionGoToPayTextView).show2()
     }
 
     override fun hideGoToPayButton() {
-        requireView().findViewById<TextView>(R.id.replenishmentSelectionGoToPayTextView).show2()
+        requireView().findViewById<TextView>(R.id.replenishmentSelectionGoToPayTextView).setHiddenState(true)
     }
 
     override fun showSuccessDialog() {

@@ -59,9 +59,9 @@ constructor(
         viewState.selectPaymentMethod(index)
         if (replenishmentMethodList.isNotEmpty()) {
             selectedMethod = replenishmentMethodList[index]
-            viewState.hideGoToPayButton()
-        } else {
             viewState.showGoToPayButton()
+        } else {
+            viewState.hideGoToPayButton()
         }
     }
 
