@@ -219,9 +219,8 @@ class AppPreferences(context: Context): ClientDataProvider {
         }
     }
 
-    /**
-     * Only written here. No getter in this class reads PREF_COUNTRIES.
-     */
+    /** The ISO code of the country picked for the phone number. */
+    val countries get() = preferences.getString(PREF_COUNTRIES, null)
     fun setCountries(selectedIso: String) {
         preferences.edit().apply {
             putString(PREF_COUNTRIES, selectedIso)

@@ -375,6 +375,8 @@ class DataRepository(
         preferences.setCountries(selectedIso)
     }
 
+    fun getSelectedIso(): String? = preferences.countries
+
     fun fetchPayments(): Single<List<Replenishment.PayPreference>> {
         return remote.getPaymentMethods()
     }

@@ -17,7 +17,7 @@ class PhoneAuthRepository(private val dataSource: DataRepository) : CountryApi {
         dataSource.setSelectedIso(isoCode)
     }
 
-    override fun getCountryCode(): String? = dataSource.getPhoneNumber()
+    override fun getCountryCode(): String? = dataSource.getSelectedIso()
 
     override fun setRegion(region: String) {
         dataSource.setPhoneNumber(region)
