@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class ChatUserState(private val context: Context) : ChatStateProvider {
     override var lastSyncTime: Long = 0
+    override var timeOffset: Long = 0
     var online = false
     var active = false
     var visible = false

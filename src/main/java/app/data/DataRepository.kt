@@ -473,7 +473,7 @@ class DataRepository(
     }
 
     fun setTimeOffset(offset: Long) {
-        appState.lastSyncTime = offset
+        appState.timeOffset = offset
     }
 
     override fun isGpsEnabled(): Boolean {
@@ -510,7 +510,7 @@ class DataRepository(
     }
 
     override fun getTimeOffset(): Long {
-        return appState.lastSyncTime
+        return appState.timeOffset
     }
 
     fun fetchDriversTickets(

@@ -60,7 +60,7 @@ class SigningInterceptor(
         mac.init(SecretKeySpec(secret, "HmacSHA256"))
         // Subtracting the server offset puts the Date on the server's clock rather than the
         // device's.
-        val time = System.currentTimeMillis() - serverClock.lastSyncTime
+        val time = System.currentTimeMillis() - serverClock.timeOffset
         // Locale.ENGLISH keeps day and month names English on any device; this same string is both
         // signed and sent as Date.
         val date = SimpleDateFormat("E, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH).format(time)
