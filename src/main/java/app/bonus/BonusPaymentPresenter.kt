@@ -112,12 +112,7 @@ class BonusPaymentPresenter(
             val options = state.history ?: return
             if (options.isEmpty()) return
 
-            val index = when {
-                // binarySearch needs `history` sorted ascending. An exact balance match is picked,
-                // otherwise the largest option below the balance is.
-                Collections.binarySearch(options.asList(), state.balance) >= 0 -> Collections.binarySearch(options.asList(), state.balance)
-                else -> -Collections.binarySearch(options.asList(), state.balance) - 2
-            }
+            val index = coveredIndex(options)
 
             when {
                 index >= 0 -> {
@@ -264,10 +259,7 @@ class BonusPaymentPresenter(
                     if (state.balance > history.last()) {
                         view?.setMaxBonus(history.last())
                     } else {
-                        val index = when {
-                            Collections.binarySearch(history.asList(), state.balance) >= 0 -> Collections.binarySearch(history.asList(), state.balance)
-                            else -> -Collections.binarySearch(history.asList(), state.balance) - 2
-                        }
+                        val index = coveredIndex(history)
                         when {
                             index >= 0 -> view?.setMaxBonus(history[index])
                             else -> view?.setMaxBonus(BigDecimal.ZERO)
@@ -290,6 +282,15 @@ class BonusPaymentPresenter(
                 view?.setMaxBonus(minOf(hold, state.balance))
             }
         }
+    }
+
+    /**
+     * binarySearch needs the options sorted ascending. An exact balance match is picked, otherwise
+     * the largest option below the balance; -1 when the balance is below the first.
+     */
+    private fun coveredIndex(options: Array<BigDecimal>): Int {
+        val found = Collections.binarySearch(options.asList(), state.balance)
+        return if (found >= 0) found else -found - 2
     }
 
     /**

@@ -889,8 +889,8 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
     }
 
     /**
-     * Shared by all three arrows. setRequestRegistrationMode cancels and clears it before every
-     * rebuild.
+     * Shared by all three arrows. toggleToolbar cancels it and puts a new set in its place before
+     * every rebuild.
      */
     private var arrowAnimatorSet = AnimatorSet()
 }

@@ -223,8 +223,8 @@ class HitchhikingCreateTicketPresenter (
         if (!::ticketsTime.isInitialized) initTicketsTime()
 
         // Patterns under 2 characters are dropped. Only a request followed by 450 quiet ms is
-        // loaded, as on the edit and filter screens, and page loads pass the same filter and delay. A failed request is logged and
-        // skipped, and later requests still get results.
+        // loaded, as on the edit and filter screens, and page loads pass the same filter and
+        // delay. A failed request is logged and skipped, and later requests still get results.
         val disposable = searchSubject
             .filter { hitchhikeAddressLoadRequest -> hitchhikeAddressLoadRequest.pattern().length > 1 }
             .debounce { Observable.timer(450, TimeUnit.MILLISECONDS) }
