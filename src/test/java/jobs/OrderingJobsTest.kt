@@ -79,6 +79,8 @@ class OrderingJobsTest {
 
     private fun moveMapTo(lat: Double, lon: Double) = activity.findViewById<MapView>(R.id.osmMapView).controller.setCenter(org.osmdroid.util.GeoPoint(lat, lon))
 
+    private fun markers() = activity.findViewById<MapView>(R.id.osmMapView).overlays.filterIsInstance<Marker>().map { it.id }
+
     private fun pick(id: Int, value: Int) {
         activity.findViewById<NumberPicker>(id).value = value
     }
@@ -109,7 +111,7 @@ class OrderingJobsTest {
         until { Device.screen(activity) is DepartureMapFragment && shows(Device.HERE.street) }
         val here = GeoPoint(Device.HERE.lat, Device.HERE.lon)
         val near = data.server.rides.drivers.filter { 1L in it.tariffs && Places.distance(it.position, here) < 5000 }.map { "${it.id}" }
-        until { activity.findViewById<MapView>(R.id.osmMapView).overlays.filterIsInstance<Marker>().map { it.id } == near }
+        until { markers() == near }
         // the pin moved to Gorky Park, then Tverskaya: its address comes from the server; frames drawn, the menu stays closed
         val frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
         for (place in listOf(Places.places[5], Places.places[1])) {
@@ -182,6 +184,13 @@ class OrderingJobsTest {
     fun oneScreenOrderCreationSendsAStrangerToSignInFirst() {
         activity = Device.launch()
         until { Device.screen(activity) is OneScreenOrderCreationFragment && shows("Order") }
+        // another tariff's cars take the first one's place, on the map and in the form's own list
+        until { markers() == listOf("11", "12", "13", "15") }
+        tap("Business")
+        until { markers() == listOf("14", "16") }
+        assertEquals(setOf("14", "16"), OneScreenOrderCreationFragment::class.java.getDeclaredField("driverMarkers")
+            .apply { isAccessible = true }.get(Device.screen(activity)).let { (it as Map<*, *>).keys })
+        tap("Economy")
         click(R.id.fragmentOneScreenOrderCreationButtonLinearLayout)
         until { Device.screen(activity) is AgreementFragment }
         data.signIn() // as the login screens do

@@ -294,10 +294,10 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
      */
     private val driverMarkers: MutableMap<String, Car> = mutableMapOf()
     override fun updateDriverPosition(driverList: List<Driver2>) {
-        // Markers of drivers missing from the new list are taken off the map.
-        driverMarkers.keys.forEach { key ->
+        // Markers of drivers missing from the new list are taken off the map and forgotten.
+        driverMarkers.keys.toList().forEach { key ->
             if (driverList.firstOrNull { key == it.id.toString() } == null) {
-                driverMarkers[key]?.run {
+                driverMarkers.remove(key)?.run {
                     removeDriverMarker(this)
                 }
             }
