@@ -531,8 +531,8 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
 
     override fun showAlertInDebtDialog() {
         context?.run {
-            // Once a debt dialog has been built, later calls return here and show nothing new.
-            if (debtDialog != null) return
+            // While a debt dialog is showing, later calls return here; a closed one is built anew.
+            if (debtDialog?.getDialog()?.isShowing == true) return
             debtDialog?.dismiss()
             debtDialog = DefaultDialogBuilder(this)
                 .apply {
