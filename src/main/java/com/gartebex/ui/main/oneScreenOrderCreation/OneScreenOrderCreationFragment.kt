@@ -869,9 +869,10 @@ class OneScreenOrderCreationFragment : BaseMapFragment<MapView2, OneScreenOrderC
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Open dialogs are dismissed together with the view.
+        // Open dialogs are dismissed and the looping arrows stopped together with the view.
         debtDialog?.dismiss()
         priceChangeDialog?.dismiss()
+        arrowAnimatorSet.cancel()
     }
 
     override fun openDrawer() {
