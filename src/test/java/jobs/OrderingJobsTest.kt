@@ -18,10 +18,12 @@ import com.gartebex.ui.main.agreement.AgreementFragment
 import com.gartebex.ui.main.departureAddressMapScreen.DepartureMapFragment
 import com.gartebex.ui.main.geocodingScreen.GeocodingFragment
 import com.gartebex.ui.main.oneScreenOrderCreation.OneScreenOrderCreationFragment
+import com.gartebex.ui.main.oneScreenOrderCreation.OneScreenOrderCreationPresenter
 import com.gartebex.ui.main.orderCreation.OrderCreationMapFragment
 import com.gartebex.ui.main.orderOptions.editOrderOptions.EditOrderOptionsFragment
 import com.gartebex.ui.main.orderProcessing.OrderProcessingFragment
 import com.gartebex.ui.main.searchOnMapScreen.SearchOnMapFragment
+import io.reactivex.rxjava3.disposables.Disposable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -186,6 +188,9 @@ class OrderingJobsTest {
         until { Device.screen(activity) is OneScreenOrderCreationFragment && shows("Order") }
         // another tariff's cars take the first one's place, on the map and in the form's own list
         until { markers() == listOf("11", "12", "13", "15") }
+        // the form's own settings load sets the strip back to the saved tariff, so Business is chosen once it is in
+        val settings = OneScreenOrderCreationPresenter::class.java.getDeclaredField("orderDisposable").apply { isAccessible = true }
+        until { (settings.get((Device.screen(activity) as OneScreenOrderCreationFragment).presenter) as Disposable?)?.isDisposed == true }
         tap("Business")
         until { markers() == listOf("14", "16") }
         assertEquals(setOf("14", "16"), OneScreenOrderCreationFragment::class.java.getDeclaredField("driverMarkers")
